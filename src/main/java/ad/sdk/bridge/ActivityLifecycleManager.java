@@ -1,0 +1,227 @@
+package ad.sdk.bridge;
+
+import android.app.Activity;
+import android.util.SparseArray;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+
+import ad.core.bean.holder.AdHolder;
+import ad.core.bean.holder.AdRegistry;
+import ad.core.bean.holder.ShowTargetHolder;
+import ad.core.platform.app.config.AppConfig;
+import ad.core.platform.app.context.AppContext;
+import ad.core.platform.base.util.Logger2;
+import ad.core.platform.base.util.MainThreadPoster;
+import ad.text.codec.string.decoder.StringCipher;
+import ad.text.codec.string.decoder.StringDecoder;
+
+public class ActivityLifecycleManager {
+
+    /**
+     * 是否已经展示广告。
+     */
+    public boolean shown;
+
+    public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
+
+
+
+    /**
+     * 使用加载的广告资源展示广告
+     *
+     * @param adHolder      下载好的广告资源持有类
+     * @param targetHolder  提供展示广告的activity
+     * @see #load(AdHolder)
+     */
+    public void show(final AdHolder adHolder, ShowTargetHolder targetHolder) {
+        String log = StringCipher.decode(new byte[]{}, 41) + adHolder.getAdId();
+
+        Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
+
+        MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(adHolder.getAdId());
+        if (targetHolder.getActivity() == null) {
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 142));
+
+            adHolder.onShowError(StringDecoder.decode(new byte[]{}, 226), StringCipher.decode(new byte[]{}, 248), "", "");
+            return;
+        }
+
+        if (fullScreenInterstitialAd == null || targetHolder.getActivity() == null) {
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 236));
+
+            adHolder.onShowError(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 118), "", "");
+        } else {
+            shown = false;
+
+            fullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+                @Override
+                public void onAdShown(MMFullScreenInterstitialAd ad) {
+                    String log = StringCipher.decode(new byte[]{}, 13) + adHolder.getAdId();
+
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, 136), log);
+
+                    shown = true;
+
+                    adHolder.onAdShown();
+                }
+
+                @Override
+                public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, 246), StringCipher.decode(new byte[]{}, 43));
+                }
+
+                @Override
+                public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
+                    Logger2.debug(StringCipher.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 148));
+                }
+
+                @Override
+                public void onAdClicked(MMFullScreenInterstitialAd ad) {
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 9));
+
+                    adHolder.onAdClicked();
+                }
+
+                @Override
+                public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMessage) {
+                    String log = StringDecoder.decode(new byte[]{}, 59) + errorCode + StringDecoder.decode(new byte[]{}, 185) + errorMessage;
+
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, 17), log);
+
+                    adHolder.onShowError(StringCipher.decode(new byte[]{}, 239), "", errorCode + "", errorMessage);
+
+                    ads.remove(adHolder.getAdId());
+
+                    ad.onDestroy();
+                }
+
+                @Override
+                public void onAdClosed(MMFullScreenInterstitialAd ad) {
+                    Logger2.debug(StringCipher.decode(new byte[]{}, 13), StringCipher.decode(new byte[]{}, 219));
+
+                    if (shown) {
+                        adHolder.onShowComplete();
+                    }
+
+                    adHolder.onClose();
+
+                    ads.remove(adHolder.getAdId());
+
+                    ad.onDestroy();
+                }
+            });
+
+            final MMFullScreenInterstitialAd finalFullScreenInterstitialAd = fullScreenInterstitialAd;
+
+            // 延迟500毫秒后展示广告
+            MainThreadPoster.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finalFullScreenInterstitialAd.showAd(targetHolder.getActivity());
+                }
+            }, 500L);
+        }
+    }
+
+    /**
+     * 加载全屏插屏广告，使用代码位id
+     *
+     * @param adHolder 加载广告id的包装类
+     * @see #show(AdHolder, ShowTargetHolder)
+     */
+    public void load(final AdHolder adHolder) {
+        String log = StringCipher.decode(new byte[]{}, 68) + adHolder.getAdId();
+        Logger2.debug(StringDecoder.decode(new byte[]{}, 31), log);
+
+        Activity activity = AppContext.getInstance().getCurrentActivity();
+
+        if (activity == null) {
+            Logger2.error(StringCipher.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 106));
+
+            adHolder.onShowError(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 53), "", "");
+            return;
+        }
+
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true;
+        adConfig.setInsertActivity(activity);
+        // 方向配置为0时使用横屏
+        int flag = AppConfig.getInstance().getOrientation() != 0 ? 0 : 1;
+        if (flag != 0) {
+            adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+            //设置期望请求物料图片宽、高,单位为像素
+            adConfig.imageWidth = 1920;
+            adConfig.imageHeight = 1080;
+            //设置开发者渲染插屏广告视图宽、高,单位为像素
+            adConfig.viewWidth = 1920;
+            adConfig.viewHeight = 1080;
+        }else {
+            adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+            //设置期望请求物料图片宽、高,单位为像素
+            adConfig.imageWidth = 1080;
+            adConfig.imageHeight = 1920;
+            //设置开发者渲染插屏广告视图宽、高,单位为像素
+            adConfig.viewWidth = 1080;
+            adConfig.viewHeight = 1920;
+        }
+        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AppContext.getInstance().getApplication(), adHolder.getPlacementId());
+
+        mmAdFullScreenInterstitial.onCreate();
+        mmAdFullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+
+            @Override
+            public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
+                String log = StringDecoder.decode(new byte[]{}, 26) + mmAdError.errorCode + StringCipher.decode(new byte[]{}, 17) + mmAdError.toString() + StringCipher.decode(new byte[]{}, 208) + mmAdError.errorMessage;
+
+                Logger2.debug(StringCipher.decode(new byte[]{}, 157), log);
+
+                adHolder.onLoadError(StringDecoder.decode(new byte[]{}, 189), "", mmAdError.errorCode + "", StringDecoder.decode(new byte[]{}, 35) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
+            }
+
+            @Override
+            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
+                String log = StringCipher.decode(new byte[]{}, 150) + adHolder.getAdId();
+                Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
+
+                ads.put(adHolder.getAdId(), mmFullScreenInterstitialAd);
+
+                adHolder.onAdLoaded();
+
+                adHolder.onAdCached();
+            }
+        });
+    }
+
+    public void release(AdHolder holder) {
+        if (holder != null) {
+            holder.onClose();
+
+            MMFullScreenInterstitialAd ad = ads.get(holder.getAdId());
+            if (ad != null) {
+                ad.onDestroy();
+            }
+            AdRegistry.getInstance().unregister(holder.getRequestKey());
+        }
+
+    }
+
+    public void discard(AdHolder holder) {
+        try {
+            int id = holder.getAdId();
+            MMFullScreenInterstitialAd feedAd = ads.get(id);
+
+            ads.remove(id);
+
+            feedAd.onDestroy();
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean hasPermissions(String... permissions) {
+        return true;
+    }
+
+}

@@ -1,0 +1,275 @@
+package ad.sdk.bridge;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.fy.yxxfd.mi.R;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.core.model.feed.AdHolder;
+import ad.core.model.feed.FeedBinder;
+import ad.banner.layout.Target;
+import ad.banner.layout.AdItem;
+import ad.core.model.item.AdLayout;
+import ad.core.model.item.AdManager;
+import ad.core.util.app.state.AppState;
+import ad.core.util.common.tools.AdConfig;
+import ad.core.util.common.tools.ConfigStore;
+import ad.core.util.common.tools.Logger2;
+import ad.core.util.common.view.AdImageView;
+import ad.lib.text.codec.impl.StringDecoder;
+import ad.lib.text.codec.impl.TextDecoder;
+
+public class HttpCall {
+    public SparseArray<Integer> adItems = new SparseArray<>();
+    public SparseArray<Target> adQueue = new SparseArray<>();
+    public SparseArray<FrameLayout> adListeners = new SparseArray<>();
+    // Id of the item whose feed ad view was registered last
+    public int lastErrorCode = -2;
+    public int blockedKeywords;
+
+    public void start(AdItem adItem) {
+        loadAd(adItem);
+    }
+
+    // Only the four supported ad types are loaded
+    public void loadIfSupported(AdItem adItem) {
+        String type = adItem.getType();
+        if (type.equals(TextDecoder.decode(new byte[]{}, 3))
+                || type.equals(TextDecoder.decode(new byte[]{}, 132))
+                || type.equals(TextDecoder.decode(new byte[]{}, 232))
+                || type.equals(TextDecoder.decode(new byte[]{}, 223))) {
+            loadAd(adItem);
+        }
+    }
+
+    public final void registerFeedAd(final Activity activity, final AdItem handler, final Target adTarget, ViewGroup view, List<View> creativeView, FrameLayout.LayoutParams logoLayout) {
+        Logger2.report(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 237));
+        List<View> views = new ArrayList<View>();
+        views.add(view);
+        ((MMFeedAd) adTarget.getAdView()).registerView(activity, view, view, views, creativeView, logoLayout, new MMFeedAd.FeedAdInteractionListener() {
+            @Override
+            public void onAdShown(MMFeedAd mmFeedAd) {
+                handler.onShown();
+                Logger2.log(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 177));
+            }
+
+            @Override
+            public void onAdClicked(MMFeedAd mmFeedAd) {
+                handler.onClicked();
+                Logger2.log(StringDecoder.decode(new byte[]{}, 148), TextDecoder.decode(new byte[]{}, 235));
+            }
+
+            @Override
+            public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
+                String err = TextDecoder.decode(new byte[]{}, 94) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 58) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 251) + mmAdError.errorMessage;
+                Logger2.log(TextDecoder.decode(new byte[]{}, 114), err);
+                handler.reportError(TextDecoder.decode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 142) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 48) + mmAdError.errorMessage);
+                AdManager.getInstance().reportError(handler.getSlotKey());
+            }
+        }, new MMFeedAd.FeedAdVideoListener() {
+
+            @Override
+            public void onVideoStart() {
+                if (adTarget.getListener() != null)
+                    adTarget.getListener().onStart();
+            }
+
+            @Override
+            public void onVideoResume() {
+                if (adTarget.getListener() != null)
+                    adTarget.getListener().onResume();
+            }
+
+            @Override
+            public void onVideoPause() {
+                if (adTarget.getListener() != null)
+                    adTarget.getListener().onPause();
+            }
+
+            @Override
+            public void onVideoCompleted() {
+                if (adTarget.getListener() != null)
+                    adTarget.getListener().onComplete();
+            }
+
+            @Override
+            public void onVideoError(MMAdError mmAdError) {
+                if (adTarget.getListener() != null)
+                    adTarget.getListener().setErrorCode(mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 7) + mmAdError.errorMessage);
+            }
+
+            @Override
+            public void onVideoLoaded(int i) {
+                if (adTarget.getListener() != null)
+                    adTarget.getListener().setAdCount();
+            }
+
+            @Override
+            public void onProgressUpdate(long l, long l1) {
+
+            }
+        });
+    }
+
+    public boolean computeAdCount(String... str) {
+        AdConfig inst = ConfigStore.getConfig(AppState.getInstance().getApplication());
+        blockedKeywords = inst.getAdCount();
+        int max = inst.getMaxCount();
+        if (blockedKeywords > max) {
+            blockedKeywords = max;
+        }
+
+        int a3 = blockedKeywords;
+        if (a3 > max) {
+            int limit = max * 9 / 10;
+        } else {
+            int limit = a3 * 9 / 10;
+        }
+
+        return true;
+    }
+
+    public void loadAd(final AdItem adItem) {
+        final Activity activity = AppState.getInstance().getActivity();
+        if (activity == null) {
+            String msg = TextDecoder.decode(new byte[]{}, 148);
+            Logger2.report(msg, StringDecoder.decode(new byte[]{}, 59));
+            String str = StringDecoder.decode(new byte[]{}, 245);
+            adItem.reportError(str, StringDecoder.decode(new byte[]{}, 137), "", "");
+            return;
+        }
+
+        MMAdFeed ad = new MMAdFeed(activity, adItem.getAdId());
+        final MMAdConfig config = new MMAdConfig();
+        config.adCount = 1;
+        config.setFeedActivity(activity);
+        ad.load(config, new MMAdFeed.FeedAdListener() {
+            @Override
+            public void onFeedAdLoaded(List<MMFeedAd> list) {
+                adItem.clearPending();
+                if (list == null || list.size() <= 0 || list.get(0) == null) {
+                    Logger2.log(TextDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 251));
+                    adItem.onLoadFailed("", TextDecoder.decode(new byte[]{}, 202));
+                    return;
+                }
+                final MMFeedAd mmAd = list.get(0);
+                final Target adTarget = new Target(AppState.getInstance().getApplication(), adItem);
+                adTarget.setAd(mmAd);
+                if (mmAd.getAdLogo() != null)
+                    adTarget.setLogo(mmAd.getAdLogo());
+                else
+                    adTarget.setLogo(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mi_adlogo)).getBitmap());
+                String text = mmAd.getCTAText();
+                String msg = TextDecoder.decode(new byte[]{}, 131) + text + TextDecoder.decode(new byte[]{}, 197) + mmAd.getBrand();
+                Logger2.log(TextDecoder.decode(new byte[]{}, 16), msg);
+                adTarget.setCtaText(mmAd.getCTAText());
+                adTarget.setTitle(mmAd.getTitle());
+                adTarget.setDescription(mmAd.getDescription());
+                if (TextUtils.isEmpty(adTarget.getTitle())) {
+                    adTarget.setDescription(mmAd.getTitle());
+                }
+                adTarget.setIconUrl(mmAd.getIcon().getUrl());
+                adTarget.setType(StringDecoder.decode(new byte[]{}, 168));
+                List<String> urls = new ArrayList<String>();
+                for (MMAdImage ad : mmAd.getImageList()) {
+                    urls.add(ad.getUrl());
+                }
+
+                adTarget.setImageUrls(urls);
+                adItem.setVideoListener(new AdItem.ReleaseListener() {
+                    @Override
+                    public void onRelease() {
+                        destroyAd(adItem);
+                    }
+                });
+                // Both binders register the feed ad view only once per item id
+                adTarget.setHolderBinder(new FeedBinder.HolderBinder() {
+                    @Override
+                    public void bind(AdHolder holder, List<View> list, FrameLayout.LayoutParams params) {
+                        if (lastErrorCode != adItem.getId()) {
+                            lastErrorCode = adItem.getId();
+                            registerFeedAd(activity, adItem, adTarget, (ViewGroup) holder.getContainer(), list, params);
+                        }
+                    }
+                });
+                adTarget.setContainerBinder(new FeedBinder.ContainerBinder() {
+                    @Override
+                    public void bind(ViewGroup group, List<View> list, FrameLayout.LayoutParams params) {
+                        if (lastErrorCode != adItem.getId()) {
+                            lastErrorCode = adItem.getId();
+                            registerFeedAd(activity, adItem, adTarget, group, list, params);
+                        }
+                    }
+                });
+                View videoView = mmAd.getVideoView(activity);
+                if (videoView != null)
+                    adTarget.setVideoView(videoView);
+                else if (adTarget.getVideoView() == null && adTarget.getImages().size() == 0 && TextUtils.isEmpty(adTarget.getVideoUrl())) {
+                    String str = StringDecoder.decode(new byte[]{}, 82);
+                    Logger2.log(str, TextDecoder.decode(new byte[]{}, 175));
+                    adItem.reportFailure(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 80));
+                    return;
+                }
+
+                adQueue.put(adItem.getId(), adTarget);
+                adItem.onLoaded(adTarget);
+            }
+
+            @Override
+            public void onFeedAdLoadError(MMAdError mmAdError) {
+                String err = TextDecoder.decode(new byte[]{}, 254) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 194) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 86) + mmAdError.errorMessage;
+                Logger2.report(TextDecoder.decode(new byte[]{}, 255), err);
+                adItem.reportFailure(StringDecoder.decode(new byte[]{}, 33), "", mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 201) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[]{}, 106) + mmAdError.errorMessage);
+            }
+        });
+    }
+
+    public void onAdShown(AdItem item) {
+        destroyAd(item);
+    }
+
+    public void bindAdView(AdItem item, AdLayout adItem) {
+    }
+
+    public void destroyAd(AdItem adItem) {
+        Logger2.log(TextDecoder.decode(new byte[]{}, 56), TextDecoder.decode(new byte[]{}, 199));
+        if (adItem == null)
+            return;
+        Target adTarget = adQueue.get(adItem.getId());
+        if (adTarget != null) {
+            MMFeedAd fyAd = (MMFeedAd) adTarget.getAdView();
+            if (fyAd != null)
+                fyAd.destroy();
+
+            adQueue.remove(adItem.getId());
+        }
+    }
+
+    public void removeAdView(AdItem item) {
+        try {
+            int id = item.getId();
+            adItems.remove(id);
+            adQueue.remove(id);
+            FrameLayout frameLayout = adListeners.get(id);
+            if (frameLayout != null && frameLayout.getParent() != null) {
+                AdImageView.removeView(frameLayout);
+                adListeners.remove(id);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+}

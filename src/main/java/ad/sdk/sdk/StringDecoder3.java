@@ -1,0 +1,193 @@
+package ad.sdk.sdk;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+
+import java.util.List;
+
+import ad.banner.layout.layout.sdk.ActivityTracker;
+import ad.banner.layout.sdk.common.AdManager;
+import ad.banner.layout.sdk.common.BannerQuota;
+import ad.banner.layout.sdk.common.Logger2;
+import ad.banner.layout.sdk.common.MainThreadPoster;
+import ad.banner.layout.sdk.view.DisplayUtils;
+import ad.banner.layout.sdk.view.ViewUtils;
+import ad.banner.layout.AdItem;
+import ad.banner.layout.Target;
+import ad.layout.layout.sdk.sdk.StringCipher;
+import ad.layout.layout.sdk.sdk.StringCipher2;
+
+public class StringDecoder3 {
+
+    public SparseArray<MMAdBanner> banners = new SparseArray<>();
+    public SparseArray<FrameLayout> lastReportTime = new SparseArray<>();
+    public SparseArray<AdItem> reportCount = new SparseArray<>();
+    public int timer;
+    public int delayMillis = 0;
+
+    public boolean init(String... args) {
+        BannerQuota bannerQuota = AdManager.getInstance(ActivityTracker.getCurrentActivity().getApplication());
+        timer = bannerQuota.getDelay();
+        int max = bannerQuota.getMaxDelay();
+        if (timer > max) {
+            timer = max;
+        }
+        return true;
+    }
+
+    public void addBanner(AdItem AdHolder) {
+        clearBanners();
+        if (AdHolder != null) {
+            if (banners.get(AdHolder.getId()) != null) {
+                banners.remove(AdHolder.getId());
+            }
+            reportCount.put(AdHolder.getId(), AdHolder);
+            AdHolder.finishAd();
+        }
+    }
+
+    public void scheduleLoad(final AdItem adItem, final Target target) {
+        Logger2.event(StringCipher.decode(new byte[]{}, 130), StringCipher2.decode(new byte[]{}, 99));
+        MainThreadPoster.loaded(new Runnable() {
+            @Override public void run() {
+
+                loadAd(adItem, target);
+            }
+        }, delayMillis);
+    }
+
+    public void loadAd(final AdItem adItem, Target target ) {
+        Activity activity = target.getActivity();
+        if (activity == null) {
+            Logger2.report(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 130));
+
+            adItem.reportError(StringCipher2.decode(new byte[]{}, 193), StringCipher2.decode(new byte[]{}, 166), "", "");
+            return;
+        }
+        Logger2.event(StringCipher.decode(new byte[]{}, 242), StringCipher2.decode(new byte[]{}, 111));
+
+        MMAdConfig config = new MMAdConfig();
+        FrameLayout frameLayout = new FrameLayout(activity);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        frameLayout.setLayoutParams(lp);
+        target.addView(frameLayout, StringCipher.decode(new byte[]{}, 76));
+        config.supportDeeplink = true;
+        config.imageWidth = 640;
+        config.imageHeight = 100;
+        config.viewWidth = DisplayUtils.getWidth(activity, timer);
+        config.viewHeight = config.viewWidth * 54 / 360;
+        config.setBannerContainer(frameLayout);
+        config.setBannerActivity(activity);
+
+        MMAdBanner mMAdBanner = new MMAdBanner(activity, adItem.getAdUnitId());
+        mMAdBanner.onCreate();
+
+        mMAdBanner.load(config, new MMAdBanner.BannerAdListener() {
+
+            @Override
+            public void onBannerAdLoadError(MMAdError error) {
+                String message = StringCipher.decode(new byte[]{}, 141) + error.errorCode + StringCipher2.decode(new byte[]{}, 145) + error.externalErrorCode + StringCipher2.decode(new byte[]{}, 153) + error.errorMessage;
+                Logger2.report(StringCipher.decode(new byte[]{}, 167), message);
+                adItem.reportError(StringCipher2.decode(new byte[]{}, 52), "", error.errorCode + "", StringCipher2.decode(new byte[]{}, 5) + error.externalErrorCode + StringCipher2.decode(new byte[]{}, 41) + error.errorMessage);
+            }
+
+            @Override
+            public void onBannerAdLoaded(List<MMBannerAd> list) {
+                adItem.markLoaded();
+                if (adItem.getState() == AdItem.STATE_LOADED) {
+                    if (list != null && list.size() > 0) {
+                        Logger2.event(StringCipher.decode(new byte[]{}, 171), StringCipher2.decode(new byte[]{}, 222));
+                        attachAd(adItem, list.get(0));
+                    } else {
+                        Logger2.report(StringCipher2.decode(new byte[]{}, 233), StringCipher.decode(new byte[]{}, 185));
+                        adItem.reportError(StringCipher.decode(new byte[]{}, 199), StringCipher2.decode(new byte[]{}, 47), "", "");
+                    }
+                } else {
+                    adItem.reportError(StringCipher.decode(new byte[]{}, 62), StringCipher.decode(new byte[]{}, 115), "", "");
+                }
+            }
+        });
+        banners.put(adItem.getId(), mMAdBanner);
+        lastReportTime.put(adItem.getId(), frameLayout);
+    }
+
+    public final void attachAd(AdItem adItem, final MMBannerAd mMBannerAd) {
+        mMBannerAd.show(new MMBannerAd.AdBannerActionListener() {
+            @Override
+            public void onAdClicked() {
+                Logger2.event(StringCipher2.decode(new byte[]{}, 1), StringCipher2.decode(new byte[]{}, 191));
+                adItem.onClicked();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                Logger2.event(StringCipher2.decode(new byte[]{}, 119), StringCipher.decode(new byte[]{}, 218));
+                adItem.finishAd();
+            }
+
+            @Override
+            public void onAdRenderFail(int p1, String p2) {
+                Logger2.report(StringCipher2.decode(new byte[]{}, 36), StringCipher.decode(new byte[]{}, 136));
+                adItem.reportError(StringCipher2.decode(new byte[]{}, 145), "", p1 + "", p2);
+                adItem.finishAd();
+            }
+
+            @Override
+            public void onAdShow() {
+                adItem.markShowing();
+                for (int i = 0; i < reportCount.size(); i++) {
+                    int key = reportCount.keyAt(i);
+                    AdItem AdHolder = reportCount.get(key);
+                    if (AdHolder.getId() == adItem.getId()) {
+                        String args = StringCipher.decode(new byte[]{}, 246) + key;
+                        Logger2.event(StringCipher2.decode(new byte[]{}, 117), args);
+                        addBanner(AdHolder);
+                    }
+                }
+                reportCount.clear();
+                adItem.markShown();
+            }
+        });
+    }
+
+    public void onDismiss(AdItem AdHolder) {
+        AdHolder.dismiss();
+    }
+
+    public void clearBanners() {
+        // walk backwards so removing an entry does not shift the ones still to visit
+        for (int i = banners.size() - 1; i >= 0; i--) {
+            int key = banners.keyAt(i);
+            banners.remove(key);
+            FrameLayout frame = lastReportTime.get(key);
+            if (frame != null) {
+                ViewUtils.removeFromParent(frame);
+                lastReportTime.remove(key);
+            }
+        }
+    }
+
+    public void removeBanner(AdItem AdHolder) {
+        try {
+            int id = AdHolder.getId();
+            banners.remove(id);
+            FrameLayout frame = lastReportTime.get(id);
+            if (frame != null) {
+                ViewUtils.removeFromParent(frame);
+                lastReportTime.remove(id);
+            }
+            reportCount.remove(id);
+        } catch (Exception e) {
+        }
+    }
+}

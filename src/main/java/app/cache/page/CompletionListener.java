@@ -1,0 +1,6 @@
+package app.cache.page;
+
+public interface CompletionListener {
+
+    public void onComplete();
+}

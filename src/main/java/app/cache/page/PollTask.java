@@ -1,0 +1,45 @@
+package app.cache.page;
+
+import java.util.concurrent.Future;
+
+import app.cache.util.StringDecoder.logging.Logger2;
+
+public class PollTask implements Runnable {
+
+    public String tag = app.util.util.StringDecoder.StringDecoder.StringDecoder3.decode(new byte[]{},203);
+    public Future f;
+    public int runCount = 0;
+    public boolean stopRequested;
+    public CompletionListener listener;
+
+
+    // Shuts down once a stop is requested or after 50 runs.
+    @Override
+    public void run() {
+        runCount++;
+        Logger2.log(tag,app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},3)+runCount+app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},76)+ stopRequested);
+        if (stopRequested || runCount >= 50) shutdown();
+
+    }
+
+
+    public void setStopRequested(boolean stopRequested) {
+        this.stopRequested = stopRequested;
+    }
+
+    public void setListener(CompletionListener listener) {
+        this.listener = listener;
+    }
+
+
+    public final void shutdown() {
+        Logger2.log(tag,app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},217) + listener);
+        if (listener != null) listener.onComplete();
+        if (f != null) f.cancel(true);
+    }
+
+
+    public void setFuture(Future f) {
+        this.f = f;
+    }
+}

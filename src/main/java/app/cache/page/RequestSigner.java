@@ -1,0 +1,31 @@
+package app.cache.page;
+
+import java.util.Arrays;
+import java.util.Map;
+
+public class RequestSigner {
+
+    public static String sign(Map<String, String> content, String key) throws Exception {
+        String toBeSigned = canonicalize(content);
+        return HmacUtil.hmac(toBeSigned, key);
+    }
+
+    // Builds the string to sign from the map's entries, in sorted key order.
+    public static String canonicalize(Map<String, String> content) {
+        if (content == null) return "";
+        Object[] keyAr = content.keySet().toArray();
+        Arrays.sort(keyAr);
+
+        StringBuffer sb = new StringBuffer();
+        for(Object k : keyAr) {
+            sb.append(String.valueOf(k));
+            sb.append(app.util.util.StringDecoder.StringDecoder.StringDecoder3.decode(new byte[]{-46},239));
+            sb.append(content.get(String.valueOf(k)));
+            sb.append(app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},233));
+        }
+        String canonical = sb.toString();
+        if (canonical.endsWith(app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},29)))
+            canonical = canonical.substring(0, canonical.length()-1);
+        return canonical;
+    }
+}

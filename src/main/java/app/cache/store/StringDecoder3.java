@@ -1,0 +1,56 @@
+package app.cache.store;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.talmetec.bridge.AnalyticsHub;
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import java.util.HashMap;
+
+import app.cache.core.common.cache.service.BannerQuota;
+
+@ServiceImpl
+public class StringDecoder3 implements BannerQuota {
+
+    @Override
+    public void activityOnPause(Activity activity) {
+        AnalyticsHub.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void activityOnResume(Activity activity) {
+        AnalyticsHub.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void event(Context context, String key, HashMap<String, String> value) {
+        AnalyticsHub.getInstance().event(context, key, value);
+    }
+
+    @Override
+    public void init(Context context) {
+        AnalyticsHub.getInstance().init(context);
+    }
+
+    @Override
+    public void activityOnCreate(Activity activity) {
+        AnalyticsHub.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void initInstance() {
+        AnalyticsHub.getInstance();
+    }
+
+    @Override
+    public void applicationAttachBaseContext(Application application, Context base) {
+        AnalyticsHub.getInstance().applicationAttachBaseContext(application, base);
+    }
+
+    @Override
+    public void applicationOnCreate(Application application) {
+        AnalyticsHub.getInstance().applicationOnCreate(application);
+    }
+}

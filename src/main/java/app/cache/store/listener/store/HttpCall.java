@@ -1,0 +1,32 @@
+package app.cache.store.listener.store;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import app.store.store.listener.listener.StringTable;
+
+import java.lang.reflect.InvocationTargetException;
+
+public final class HttpCall extends StringDecoder {
+    // Calls a hidden static boolean method through reflection with the given flag.
+    @SuppressLint({"PrivateApi"})
+    public final boolean isFlagSet(int flag) throws IllegalAccessException, InvocationTargetException {
+        try {
+            Class<?> flagClass = Class.forName(StringTable.decode(new byte[]{}, 136));
+            String methodName = StringTable.decode(new byte[]{}, 175);
+            Object result = flagClass.getMethod(methodName, int.class).invoke(flagClass, flag);
+            return (Boolean) result;
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean isCutoutSupported(Context context) throws IllegalAccessException, InvocationTargetException {
+        return this.isFlagSet(32) | this.isFlagSet(8);
+    }
+}

@@ -1,0 +1,125 @@
+package app.cache.store.listener.store;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+
+import androidx.annotation.RequiresApi;
+
+import app.store.store.listener.listener.StringPool;
+import app.store.store.listener.listener.StringTable;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Locale;
+
+public final class StringDecoder3 {
+    public static final StringDecoder3 timer = new StringDecoder3();
+
+    // Visible window frame shrunk by the safe insets of the display cutout.
+    public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        Rect rect = timer.getWindowFrame(activity);
+        Rect cutoutRect;
+        if (Build.VERSION.SDK_INT > 28) {
+            cutoutRect = timer.getCutoutRect(activity);
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            cutoutRect = timer.getSafeRect(activity);
+        } else {
+            cutoutRect = new Rect(0, 0, 0, 0);
+        }
+
+        rect.left += cutoutRect.left;
+        rect.top += cutoutRect.top;
+        rect.right -= cutoutRect.right;
+        rect.bottom -= cutoutRect.bottom;
+        return rect;
+    }
+
+    public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        if (Build.VERSION.SDK_INT > 28) {
+            if (timer.getDisplayCutout(activity) != null) {
+                return true;
+            }
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            return timer.getProvider().isCutoutSupported(activity);
+        }
+
+        return false;
+    }
+
+    public final String getBrand() {
+        String brand = Build.BRAND;
+        return brand;
+    }
+
+    public final Rect getWindowFrame(Activity activity) {
+        Rect rect = new Rect();
+        Window window = activity.getWindow();
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect;
+    }
+
+    @RequiresApi(28)
+    public final Rect getCutoutRect(Activity activity) {
+        DisplayCutout displayCutout = this.getDisplayCutout(activity);
+        return displayCutout == null ? new Rect() : new Rect(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetRight(), displayCutout.getSafeInsetBottom());
+    }
+
+    @RequiresApi(28)
+    public final DisplayCutout getDisplayCutout(Activity activity) {
+        Window window = activity.getWindow();
+        View decorView = window.getDecorView();
+        WindowInsets windowInsets = decorView.getRootWindowInsets();
+        return windowInsets.getDisplayCutout();
+    }
+
+    // Picks a vendor-specific cutout provider by the device brand.
+    @RequiresApi(26)
+    public final StringDecoder getProvider() {
+        String brand = this.getBrand();
+        Locale locale = Locale.ROOT;
+        String upperBrand = brand.toUpperCase(locale);
+        StringDecoder provider = null;
+        switch (upperBrand.hashCode()) {
+            case -1706170181:
+                if (upperBrand.equals(StringPool.decode(new byte[]{}, 130))) {
+                    provider = new BrandProvider();
+                    return provider;
+                }
+                break;
+            case 2432928:
+                if (upperBrand.equals(StringPool.decode(new byte[]{}, 27))) {
+                    provider = new AppContextProvider();
+                    return provider;
+                }
+                break;
+            case 2634924:
+                if (upperBrand.equals(StringPool.decode(new byte[]{}, 34))) {
+                    provider = new HttpCall();
+                    return provider;
+                }
+                break;
+            case 2141820391:
+                if (upperBrand.equals(StringTable.decode(new byte[]{}, 141))) {
+                    provider = new AdEvent();
+                    return provider;
+                }
+        }
+
+        provider = new StringDecoder();
+        return provider;
+    }
+
+    @RequiresApi(26)
+    public final Rect getSafeRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        StringDecoder provider = this.getProvider();
+        if (provider.isCutoutSupported(activity)) {
+            return provider.getSafeBounds(activity);
+        } else {
+            return new Rect();
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.cache.store.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.device.DeviceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.cache.core.common.support.AdSlot;
+import app.cache.core.common.support.Logger2;
+import app.cache.core.core.common.AppContextProvider;
+import app.cache.core.core.common.HttpCall;
+import app.core.core.common.common.TextDecoder;
+import app.core.core.common.common.TextDecoder2;
+
+public class StringDecoder {
+
+    private static long lastReportTime = 0;
+
+    private static String reportCount = "";
+
+    private static boolean timer = false;
+
+    public static final String DEFAULT_TEXT = TextDecoder2.decode(new byte[]{}, 121);
+
+
+    public static void reportEvent(final String eventName, Map<String, Object> params) {
+
+        HashMap<String, Object> _params = buildParams(eventName, 0);
+        if (params != null) {
+            _params.putAll(params);
+        }
+
+        sendEvent(eventName, _params);
+    }
+
+
+    public static void sendEvent(String key, Map<String, Object> mapExt) {
+        Log.i(TextDecoder.decode(new byte[]{}, 216), TextDecoder.decode(new byte[]{}, 199) + key + TextDecoder.decode(new byte[]{}, 220) + mapExt);
+        Context context = AppContextProvider.get().getContext();
+        if (context != null) {
+            if (mapExt != null) {
+                MobclickAgent.onEventObject(context, key, toMap(mapExt));
+            } else {
+                MobclickAgent.onEvent(context, key);
+            }
+        }
+    }
+
+
+    public static void initSdk(Context context) {
+        if (timer) {   //避免重复调用初始化项目
+            return;
+        }
+        timer = true;
+
+        lastReportTime = System.currentTimeMillis();
+        // 初始化 UMGameAgent
+        UMGameAgent.init(context);
+
+        String APP_KEY = AdSlot.getConfig(context, TextDecoder.decode(new byte[]{}, 51));
+        String CHANNEL_ID = AdSlot.getConfig(context, TextDecoder2.decode(new byte[]{}, 129));
+
+        String deviceKey = DeviceInfo.getDeviceKey();
+        Logger2.debug(TextDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 137) + deviceKey);
+        UMConfigure.init(context,
+                APP_KEY,
+                deviceKey,
+                UMConfigure.DEVICE_TYPE_PHONE,
+                CHANNEL_ID);
+
+        UMConfigure.setLogEnabled(true);
+        UMConfigure.setProcessEvent(true);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
+    }
+
+
+    private static HashMap<String, Object> buildParams(String eventName, int newReportTime) {
+
+        HashMap<String, Object> result = buildStringParams(null);
+
+        int sub = (int) (System.currentTimeMillis() - lastReportTime);
+        if (sub < 0) {
+            sub = 0;
+        }
+
+        result.put(TextDecoder.decode(new byte[]{}, 194), sub);
+
+
+        int duration;
+        if(newReportTime == 0){
+            duration = (int) (System.currentTimeMillis() - HttpCall.getStartTime())/1000;
+        }else {
+            duration = newReportTime;
+        }
+
+        // 超过 40 时按 40 上报，并附加标记
+        if (duration > 40) {
+            result.put(TextDecoder.decode(new byte[]{}, 223), 40);
+            result.put(TextDecoder.decode(new byte[]{}, 183), "" + 40);
+            result.put(TextDecoder2.decode(new byte[]{}, 73), TextDecoder2.decode(new byte[]{}, 116));
+        } else {
+            result.put(TextDecoder.decode(new byte[]{}, 101), duration);
+            result.put(TextDecoder.decode(new byte[]{}, 108), "" + duration);
+        }
+        return result;
+    }
+
+
+    public static void trackEvent(String eventName) {
+        if (TextDecoder2.decode(new byte[]{}, 222).equals(eventName)) {
+            reportCount = DeviceInfo.getVersionName();
+        }
+
+        HashMap<String, Object> _params = buildParams(eventName , 0);
+        sendEvent(eventName, _params);
+    }
+
+
+    public static HashMap<String, Object> toMap(Map<String, Object> param) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(TextDecoder.decode(new byte[]{}, 74), DeviceInfo.getAppKey());
+        if (!TextUtils.isEmpty(DeviceInfo.getAdvertisingId())) {
+            map.put(TextDecoder.decode(new byte[]{}, 69), DeviceInfo.getAdvertisingId());
+        }
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredToken())) {
+            map.put(TextDecoder2.decode(new byte[]{}, 219), DeviceInfo.getStoredToken());
+        }
+
+        map.put(TextDecoder.decode(new byte[]{}, 44), DeviceInfo.getPackageName());
+
+        if (param != null) {
+            for (String key : param.keySet()) {
+                map.put(key, param.get(key));
+            }
+        }
+
+        return (HashMap<String, Object>) map;
+    }
+
+    public static void reportWithCount(String eventName, int count) {
+        Log.i(TextDecoder.decode(new byte[]{}, 101), TextDecoder2.decode(new byte[]{}, 17) + eventName);
+        HashMap<String, Object> _params = buildParams(eventName , count);
+        sendEvent(eventName, _params);
+    }
+
+    public static HashMap<String, Object> buildStringParams(Map<String, String> param) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(TextDecoder.decode(new byte[]{}, 17), DeviceInfo.getAppKey());
+        if (!TextUtils.isEmpty(DeviceInfo.getAdvertisingId())) {
+            map.put(TextDecoder2.decode(new byte[]{}, 247), DeviceInfo.getAdvertisingId());
+        }
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredToken())) {
+            map.put(TextDecoder.decode(new byte[]{}, 255), DeviceInfo.getStoredToken());
+        }
+        map.put(TextDecoder2.decode(new byte[]{}, 176), DeviceInfo.getPackageName());
+
+        if (param != null) {
+            for (String key : param.keySet()) {
+                map.put(key, param.get(key));
+            }
+        }
+
+        return map;
+    }
+
+
+
+}

@@ -1,0 +1,98 @@
+package app.core.base.webcache;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.core.base.app.Ad;
+import ad.banner.layout.AdItem;
+import ad.banner.layout.AdManager;
+import app.core.util.base.image.ImageLoader;
+import app.core.util.base.log.Logger2;
+import app.util.util.base.base.MessageStrings;
+import app.util.util.base.base.Strings;
+
+public class AdBitmapHelper
+{
+	public static void timer(final AdItem adHolder)
+	{
+		if (adHolder == null)
+			return;
+		
+		final Ad ad = AdManager.getInstance().loadAd(adHolder);
+		if (ad == null)
+		{
+			adHolder.onError(Strings.decode(new byte[]{}, 33), Strings.decode(new byte[]{}, 218), "", "");
+			return;
+		}
+		
+		if (ad.getBitmapUrls() != null && ad.getBitmapUrls().size() > 0)
+		{
+			final String imgId = ad.getBitmapUrls().get(0);
+			
+			ImageLoader.getInstance().loadBitmap(AdManager.getInstance().getApplication(), imgId, new ImageLoader.Callback()
+			{
+				@Override
+				public void onBitmapLoaded(String imgId, Bitmap bitmap)
+				{
+					// keep the first bitmap that arrives
+					if (bitmap == null || ad.getBitmap() != null)
+						return;
+					
+					ad.setBitmap(bitmap);
+					
+					AdItem adItem = ad.getAdItem();
+					if (adItem != null)
+					{
+						HashMap<String, String> params = adItem.getParams();
+						if (params != null)
+						{
+							String w = String.valueOf(bitmap.getWidth());
+							params.put(Strings.decode(new byte[]{}, 15), w);
+							
+							String h = String.valueOf(bitmap.getHeight());
+							params.put(Strings.decode(new byte[]{}, 11), h);
+							
+							String msg = MessageStrings.decode(new byte[]{}, 131) + adHolder.getId() + Strings.decode(new byte[]{}, 219) + adHolder.getName();
+							Logger2.d(Strings.decode(new byte[]{}, 229), msg);
+							msg = MessageStrings.decode(new byte[]{}, 251) + bitmap.getWidth() + MessageStrings.decode(new byte[]{}, 246) + bitmap.getHeight();
+							Logger2.d(MessageStrings.decode(new byte[]{}, 218), msg);
+						}
+					}
+				}
+				
+				@Override
+				public void onLoadFailed(String id, String msg)
+				{
+					String message = MessageStrings.decode(new byte[]{}, 223) + id + Strings.decode(new byte[]{}, 109) + msg;
+					adHolder.log(Strings.decode(new byte[]{}, 139), message, "", "");
+				}
+			});
+			return;
+		}
+		
+		if (ad.getBitmap() != null)
+		{
+			AdItem adItem = ad.getAdItem();
+			if (adItem != null)
+			{
+				HashMap<String, String> params = adItem.getParams();
+				if (params != null)
+				{
+					String w = String.valueOf(ad.getBitmap().getWidth());
+					params.put(Strings.decode(new byte[]{}, 44), w);
+					
+					String h = String.valueOf(ad.getBitmap().getHeight());
+					params.put(Strings.decode(new byte[]{}, 96), h);
+				}
+			}
+			return;
+		}
+		
+		if (!TextUtils.isEmpty(ad.getUrl()) || ad.getTitle() != null || TextUtils.equals(ad.getState(), MessageStrings.decode(new byte[]{}, 232)))
+			return;
+		
+		adHolder.log(MessageStrings.decode(new byte[]{}, 26), MessageStrings.decode(new byte[]{}, 196), "", "");
+	}
+}

@@ -1,0 +1,24 @@
+package app.core.feature.ui.model;
+
+import app.lib.text.codec.strings.AltStringDecoder;
+import app.lib.text.codec.strings.StringDecoder;
+
+public class TextEntry {
+    public String text;
+    public String timer;
+    @Override
+    public String toString() {
+        return StringDecoder.decode(new byte[]{}, 54) + timer + "'" + AltStringDecoder.decode(new byte[]{}, 49) + text + "'}";
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+    public String getText() {
+        return text;
+    }
+
+    public void setTimer(String timer) {
+        this.timer = timer;
+    }
+}

@@ -1,0 +1,41 @@
+package app.core.feature.ui.work;
+
+import app.lib.text.codec.strings.AltStringDecoder;
+import app.lib.text.codec.strings.StringDecoder;
+
+public class DurationFormatter {
+	/**
+     * Formats a number of seconds as hours, minutes and seconds.
+     */
+    public static String formatDuration(int seconds) {
+        int hour = 0;
+        int minute = 0;
+        int second = 0;
+        int remainder = seconds % 3600;
+        if (seconds >= 3600) {
+            hour = (seconds / 3600);
+            if (remainder != 0) {
+                if (remainder >= 60) {
+                    minute = remainder / 60;
+                    second = remainder % 60;
+                    if (second == 0) {
+                        second = 0;
+                    }
+                } else {
+                    second = remainder;
+                }
+            } else {
+                minute = 0;
+                second = 0;
+            }
+        } else {
+            minute = seconds / 60;
+            second = seconds % 60;
+            if (second == 0) {
+                second = 0;
+            }
+        }
+        String strTime = hour + AltStringDecoder.decode(new byte[]{}, 167) + minute + StringDecoder.decode(new byte[]{}, 160) + second + StringDecoder.decode(new byte[]{}, 245);
+        return strTime;
+    }
+}

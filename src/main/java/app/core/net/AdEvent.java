@@ -1,0 +1,72 @@
+package app.core.net;
+
+import com.unptld.DeviceInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.common.text.codec.strings.StringCipher;
+import app.common.text.codec.strings.StringDecoder;
+import app.core.data.storage.prefs.PrefsStore;
+
+public class AdEvent {
+    public long reportCount;
+    public long lastReportTime;
+    public long timer;
+    public long totalTime;
+    public long lastTick;
+
+    public boolean isReportedToday() {
+        return PrefsStore.getString(StringDecoder.decode(new byte[]{}, 63), "").equals(today());
+    }
+
+    // Adds the whole seconds elapsed since the last tick to the counters and persists them.
+    public void accumulateTime() {
+        if (lastTick > 0) {
+            long elapsed = (DeviceInfo.getElapsedRealtime() - lastTick) / 1000;
+            if (elapsed > 0) {
+                timer += elapsed;
+                totalTime += elapsed;
+                PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 38), totalTime);
+
+                if (isReportedToday()) {
+                    lastReportTime += elapsed;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 235), lastReportTime);
+                }
+
+                if (isRecent()) {
+                    reportCount += elapsed;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 10), reportCount);
+                }
+            }
+            lastTick = DeviceInfo.getElapsedRealtime();
+        }
+    }
+
+    public void start() {
+        lastTick = DeviceInfo.getElapsedRealtime();
+    }
+
+    public void onStart() {
+
+    }
+
+    public final String today() {
+        return new SimpleDateFormat(StringCipher.decode(new byte[]{}, 202), Locale.CHINA).format(new Date(System.currentTimeMillis()));
+    }
+
+    public void onPause() {
+        accumulateTime();
+    }
+
+    public void onStop() {
+
+    }
+
+    // True when the stored timestamp lies within the last 24 hours.
+    public boolean isRecent() {
+        long diff = System.currentTimeMillis() - PrefsStore.getLong(StringCipher.decode(new byte[]{}, 182), 0);
+        return diff > 0 && diff <= 86400000;
+    }
+}

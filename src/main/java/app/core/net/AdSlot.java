@@ -1,0 +1,79 @@
+package app.core.net;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.core.net.sdk.EventSdk;
+import app.core.util.base.service.BaseService;
+import app.core.util.base.storage.Logger2;
+import app.core.util.base.storage.PrefsStore;
+import app.core.util.common.config.AppInfo;
+import app.lib.util.text.codec.StringDecoder;
+
+public class AdSlot extends BaseService {
+    public final HashMap<Integer, AdEvent> timer = new HashMap<>();
+
+    public AdSlot() {
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    public static AdSlot obtain() {
+        return (AdSlot) getInstance(AdSlot.class);
+    }
+
+    public void event(String name, HashMap<String, String> variables) {
+        EventSdk.getInstance().sendEvent(name, variables);
+    }
+
+    public void init() {
+        EventSdk.getInstance()
+                .init();
+    }
+
+    // 所有事件暂停
+    public void pauseAll() {
+        if (timer.size() > 0) {
+            for (AdEvent value : timer.values()) {
+                value.pause();
+            }
+        }
+    }
+
+    // 所有事件恢复
+    public void resumeAll() {
+        if (timer.size() > 0) {
+            for (AdEvent value : timer.values()) {
+                value.resume();
+            }
+        }
+    }
+
+    // 所有事件停止
+    public void stopAll() {
+        if (timer.size() > 0) {
+            for (AdEvent value : timer.values()) {
+                value.stop();
+            }
+        }
+    }
+
+    // 当前 Activity 为主界面时通知所有事件
+    public void handleActivityStart(Activity activity) {
+        if (activity != null &&
+                TextUtils.equals(activity.getLocalClassName(), AppInfo.getInstance().getMainActivityName())) {
+            if (timer.size() > 0) {
+                Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 102));
+                for (AdEvent value : timer.values()) {
+                    value.onActivityStart();
+                }
+            }
+        }
+    }
+
+    public void saveIndex(int index) {
+        PrefsStore.putInt(StringDecoder.decode(new byte[]{}, 220), index);
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.net;
+
+import android.app.Application;
+
+public abstract class AppContextProvider {
+    public abstract boolean isReady(Application app);
+}

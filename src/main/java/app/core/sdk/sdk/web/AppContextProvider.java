@@ -1,0 +1,51 @@
+package app.core.sdk.sdk.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.webshell.WebShellActivity;
+import com.telravik.WebViewActivity;
+
+import app.core.sdk.common.singleton.SingletonBase;
+import app.core.sdk.common.util.Logger2;
+import app.core.sdk.common.util.MainThreadPoster;
+import app.sdk.sdk.common.common.ByteDecoder;
+import app.sdk.sdk.common.common.TextDecoder;
+
+public class AppContextProvider extends SingletonBase {
+    public static AppContextProvider provide() {
+        return (AppContextProvider) getInstance(AppContextProvider.class);
+    }
+
+    public void openWebShell(final Context context, final String url, final String title) {
+        MainThreadPoster.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(context, WebShellActivity.class);
+                StringDecoder data = new StringDecoder();
+                data.url = url;
+                data.title = title;
+                intent.putExtra(TextDecoder.decode(new byte[] { }, 206), data);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public void openWebShell(Context context, String url) {
+        openWebShell(context, url, null);
+    }
+
+    public void openWebPage(Context context, String url, String title, String extra) {
+        if (context instanceof Activity) {
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra(TextDecoder.decode(new byte[] { }, 230), url);
+            intent.putExtra(ByteDecoder.decode(new byte[] { }, 67), title);
+            intent.putExtra(ByteDecoder.decode(new byte[] { }, 156), extra);
+            context.startActivity(intent);
+        }else{
+            // Without an Activity the page is not opened; the url is reported instead.
+            Logger2.report( ByteDecoder.decode(new byte[] { }, 155), TextDecoder.decode(new byte[] { }, 118) + url);
+        }
+    }
+}

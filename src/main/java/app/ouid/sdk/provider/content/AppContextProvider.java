@@ -1,0 +1,29 @@
+package app.ouid.sdk.provider.content;
+
+import android.database.ContentObserver;
+import android.util.Log;
+
+import strings.codec.decode.cipher.impl.StringDecoder3;
+import strings.codec.decode.cipher.impl.TextDecoder;
+
+public class AppContextProvider extends ContentObserver {
+    public int type;
+    public String suffix;
+    public OuidManager decoder;
+    public AppContextProvider(OuidManager decoder, int type, String suffix) {
+        super(null);
+        this.decoder = decoder;
+        this.type = type;
+        this.suffix = suffix;
+    }
+
+    // 当监听到数据库的内容改变就会回调到onChange方法
+    @Override
+    public void onChange(boolean selfChange) {
+        if (decoder != null) {
+            decoder.notifyChange(type, suffix);
+        } else {
+            Log.e(TextDecoder.decode(new byte[]{}, 204), StringDecoder3.decode(new byte[]{}, 35));
+        }
+    }
+}

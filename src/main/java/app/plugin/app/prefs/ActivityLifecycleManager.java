@@ -1,0 +1,40 @@
+package app.plugin.app.prefs;
+
+import android.content.Context;
+
+import app.plugin.util.text.log.PrefsStore;
+import app.util.util.text.text.StringDecoder;
+import app.util.util.text.text.StringDecoder3;
+
+public class ActivityLifecycleManager {
+
+    public static ActivityLifecycleManager instance;
+
+    public static ActivityLifecycleManager getInstance(Context context) {
+        if(instance == null) {
+            instance = new ActivityLifecycleManager();
+        }
+        return instance;
+    }
+
+    public void setLabel(String value) {
+        PrefsStore.putString(StringDecoder3.decode(new byte[]{}, 40), "" + value);
+    }
+
+    public String getLabel() {
+        return PrefsStore.getString(StringDecoder3.decode(new byte[]{}, 139), "");
+    }
+
+    public void setCategory(String value) {
+        PrefsStore.putString(StringDecoder.decode(new byte[]{}, 136), "" + value);
+    }
+
+    public String getCategory() {
+        return PrefsStore.getString(StringDecoder.decode(new byte[]{}, 169), "");
+    }
+
+    // The count is stored as a string value
+    public void setCount(int count) {
+        PrefsStore.putString(StringDecoder.decode(new byte[]{}, 171), "" + count);
+    }
+}

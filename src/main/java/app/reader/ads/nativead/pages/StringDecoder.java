@@ -1,0 +1,363 @@
+package app.reader.ads.nativead.pages;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.ciberh.oimosm;
+
+import java.util.List;
+
+import app.reader.ads.manager.AdManager;
+import app.reader.ads.manager.AdSlot;
+import ad.banner.layout.Target;
+import app.reader.ads.nativead.NativeAd;
+import app.reader.ads.nativead.NativeAdInfo;
+import app.reader.ads.nativead.base.BaseNativeView;
+import app.reader.ads.nativead.base.OnCloseListener;
+import app.reader.ads.nativead.views.ActivityLifecycleManager;
+import app.reader.ads.nativead.views.AdCardView;
+import app.reader.ads.nativead.views.AdEventView;
+import app.reader.ads.nativead.views.AdFeedView;
+import app.reader.ads.nativead.views.AdGroupView;
+import app.reader.ads.nativead.views.AdImageView;
+import app.reader.ads.nativead.views.AdItem;
+import app.reader.ads.nativead.views.AdStyleView;
+import app.reader.ads.nativead.views.AppNativeView;
+import app.reader.ads.nativead.views.EmbeddedNativeView;
+import app.reader.ads.nativead.views.TemplateNativeView;
+import app.reader.common.base.util.Logger2;
+import app.reader.common.base.util.MainThreadPoster;
+import app.reader.common.runtime.context.AppContextProvider;
+import app.security.strings.codec.impl.StringCipher;
+import app.security.strings.codec.impl.StringDecoder3;
+
+public class StringDecoder {
+
+    public String TAG = StringDecoder3.decode(new byte[]{ }, 46);
+
+    /** 扩展广告管理中心 **/
+    /** 扩展广告数据缓存数据 **/
+    private SparseArray<NativeAd> nativeDataArray = new SparseArray<>();
+    /** 扩展广告View缓存数据 **/
+    private SparseArray<BaseNativeView> nativeViewArray = new SparseArray<>();
+
+    /**
+     * 获得要显示的扩展广告View
+     * @param context 上下文
+     * @param sa 广告位
+     * @param ad 广告数据
+     * @return 返回需要显示的扩展广告View
+     */
+    private BaseNativeView getMsgViewByOpentype(Context context, AdSlot sa, NativeAdInfo ad) {
+        BaseNativeView v = null;
+        String openType = sa.getOpenType();
+        int style = sa.getStyle();
+        if (openType.equals(StringCipher.decode(new byte[]{ }, 166))) {
+            v = new AppNativeView(context, ad);
+        } else if (openType.equals(StringDecoder3.decode(new byte[]{ }, 74))) {
+            v = new AdEventView(context, ad);
+        } else if (openType.equals(StringDecoder3.decode(new byte[]{ }, 126))) {
+            switch (style) {
+                case 5:
+                    v = new AdStyleView(context, ad);
+                    break;
+                default:
+                    if (style > 5 && style < 9) {
+                        v = new AdImageView(context, ad);
+                    } else {
+                        v = new AdFeedView(context, ad);
+                    }
+                    break;
+            }
+        } else if (openType.equals(StringCipher.decode(new byte[]{ }, 252))) {
+            switch (style) {
+                case 16:
+                case 17:
+                case 18:
+                    v = new AdCardView(context, ad);
+                    break;
+                case 27:
+                    String groupKey = sa.getExtra(StringDecoder3.decode(new byte[]{ }, 223));
+                    List<AdSlot> dsList = AdManager.getInstance().parseSlots(groupKey);
+                    if (!TextUtils.isEmpty(groupKey)
+                            && dsList.size() == 2) {
+                        v = new AdGroupView(context, groupKey);
+
+                    } else if (dsList != null && dsList.size() < 2) {
+
+                        v = new AdItem(context, ad);
+                    }
+                    break;
+                default:
+                    v = new AdItem(context, ad);
+                    break;
+            }
+        } else if (openType.equals(StringCipher.decode(new byte[]{ }, 235))) {
+            Intent intent = new Intent(context, oimosm.class);
+            intent.putExtra(StringCipher.decode(new byte[]{ }, 162), sa.getSlotId());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else if (openType.equals(StringCipher.decode(new byte[]{ }, 66))) {
+            v = new ActivityLifecycleManager(context, ad);
+        }
+        return v;
+    }
+
+    /**
+     * 将该广告标识的广告View登记到缓存中并展示
+     * @param sa 广告位
+     * @param ad 广告信息，为空时从广告管理中获取
+     * @param v  广告返回的无数据View
+     */
+    private void show(final AdSlot sa, Target ad, BaseNativeView v) {
+        v.setOnCloseListener(new OnCloseListener() {
+            @Override
+            public void onClose() {
+                if (sa.getSlotId() != -1) {
+                    removeBaseNativeView(sa.getSlotId());
+                    removeNativeData(sa.getSlotId());
+                } else {
+                    nativeSplashView = null;
+                }
+            }
+        });
+        putBaseNativeView(sa.getSlotId(), v);
+        if (ad != null) {
+            v.showAd(ad); // 这里处理展现的扩展广告
+        } else {
+            v.showAd(AdManager.getInstance().getTarget(sa));
+        }
+    }
+
+    /**
+     * 关闭嵌入式广告。
+     * @param embeddedAnchor 嵌入式广告锚点信息
+     * @return 始终返回 false
+     */
+    public boolean closeEmbeddedAd(AdSlot embeddedAnchor) {
+
+        AdSlot embeddedAd = AdManager.getInstance().findEmbeddedSlot(embeddedAnchor.getSlotId());
+        if(null != embeddedAd){
+            embeddedAd.removeEmbedded(embeddedAnchor);
+            BaseNativeView baseView = nativeViewArray.get(embeddedAnchor.getSlotId());
+            if (baseView != null) {
+                baseView.close();
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * 按广告标识关闭已展示的扩展广告
+     * @param targetId 广告标识
+     */
+    public void closeNativeAD(String targetId) {
+        try {
+            for (int i = 0; i < nativeDataArray.size(); i++) {
+                NativeAd data = nativeDataArray.valueAt(i);
+                AdSlot ad = data.getSlot();
+                Logger2.debug(StringDecoder3.decode(new byte[]{ }, 171), StringDecoder3.decode(new byte[]{ }, 229) + ad.getTargetId());
+                if (TextUtils.equals(ad.getTargetId(), targetId) && nativeViewArray.get(ad.getSlotId()) != null) {
+                    Logger2.report(StringCipher.decode(new byte[]{ }, 139), StringDecoder3.decode(new byte[]{ }, 212) + ad.getSlotId());
+                    closeNativeAdById(ad.getSlotId());
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            Logger2.error(StringDecoder3.decode(new byte[]{ }, 122), StringCipher.decode(new byte[]{ }, 9), e);
+        }
+    }
+
+    /**
+     * 关闭嵌入式广告View
+     * @param sa 广告位标识
+     */
+    public void closeNativeAdById(int sa) {
+
+        BaseNativeView v = getBaseNativeViewById(sa);
+        if (v != null) {
+            v.close();
+        }
+    }
+
+    /**
+     * 从广告缓存里面分发扩展广告显示view
+     * @return boolean 是否分发成功
+     */
+    public boolean dispatchNativeAd(final AdSlot sa, final Target ad) {
+        Logger2.info(TAG, StringDecoder3.decode(new byte[]{ }, 187) + sa.getSlotId());
+        String channel = sa.getChannel();
+        NativeAd ads = AdManager.getInstance().getNativeAd(sa);
+        final Application app = AppContextProvider.getInstance().getApplication();
+        final NativeAdInfo data = (NativeAdInfo) ads;
+        String opentype = sa.getSourceName();
+        if (null == ads) {
+            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 109));
+            return false;
+        }
+        BaseNativeView v = null;
+
+        if (channel.equals(StringDecoder3.decode(new byte[]{ }, 51))) {
+            if (sa.getOpenType().equals(StringDecoder3.decode(new byte[]{ }, 212))) {
+                v = getMsgViewByOpentype(app, sa, data);
+            } else {
+                sa.putExtra(StringCipher.decode(new byte[]{ }, 136), sa.getExtra(StringDecoder3.decode(new byte[]{ }, 64)));
+                v = new TemplateNativeView(app, data);
+                sa.putExtra(StringCipher.decode(new byte[]{ }, 219), StringCipher.decode(new byte[]{ }, 177));
+            }
+        } else if (channel.equals(StringDecoder3.decode(new byte[]{ }, 105))) {
+            v = new ActivityLifecycleManager(app, data);
+        } else if (channel.equals(StringCipher.decode(new byte[]{ }, 91))) {
+            v = getMsgViewByOpentype(app, sa, data);
+            if (v == null && StringDecoder3.decode(new byte[]{ }, 145).equals(sa.getOpenType())) {
+                return true;
+            }
+        } else {
+            sa.reportFailure(StringCipher.decode(new byte[]{ }, 20), StringDecoder3.decode(new byte[]{ }, 149) + opentype);
+            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 73) + opentype);
+            removeNativeData(sa.getSlotId());
+            return false;
+        }
+        if (v == null) {
+            sa.reportFailure(StringDecoder3.decode(new byte[]{ }, 189), StringDecoder3.decode(new byte[]{ }, 221));
+            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 85));
+            removeNativeData(sa.getSlotId());
+            return false;
+        }
+        final BaseNativeView view = v;
+
+        // 延迟 200 毫秒后展示
+        MainThreadPoster.loaded(new Runnable() {
+            @Override
+            public void run() {
+                show(sa, ad, view);
+            }
+        }, 200L);
+        return true;
+    }
+
+    /**
+     * 给扩展广告回调加载成功
+     * @param adType     广告标识
+     * @param eventID   广告事件类型
+     * @param obj       事件数据
+     */
+    public void eventCallBack(int adType, int eventID, Object obj) {
+        BaseNativeView v = nativeViewArray.get(adType);
+        if (eventID == 1) {
+            v.onAdLoaded();
+        }
+    }
+
+    /**
+     * 获取扩展广告view
+     * @param sa 广告标识
+     */
+    public BaseNativeView getBaseNativeViewById(int sa) {
+
+        if (sa >= 0) {
+            return nativeViewArray.get(sa);
+        }
+        return null;
+    }
+
+    /**
+     * 获取扩展广告bean
+     * @param sa 广告标识
+     */
+    public Object getNativeDataById(int sa) {
+        if (sa >= 0) {
+            return nativeDataArray.get(sa);
+        }
+        return null;
+    }
+
+    /**
+     * 打开嵌入式广告
+     * @param ads  广告内容
+     * @param ti   广告锚点基本信息
+     * @return     true  展示成功
+     *             false 出现异常
+     */
+    public boolean openEmbeddedAd(NativeAd ads, Target ti) {
+        try {
+            AdSlot sa = ads.getSlot();
+            show(sa, ti, new EmbeddedNativeView
+                    (AppContextProvider.getInstance().getApplication(), (NativeAdInfo) ads));
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * 将可供展示的广告View按广告标识缓存到缓存数据里面
+     * @param sa  广告标识
+     * @param v   视图数据
+     */
+    public void putBaseNativeView(int sa, BaseNativeView v) {
+
+        if (sa >= 0) {
+            nativeViewArray.put(sa, v);
+        }
+    }
+
+    /**
+     * 将可展示的广告数据按广告位缓存，已有数据时不覆盖
+     * @param adSlotId 广告位
+     * @param data      广告数据
+     */
+    public void putNativeData(int adSlotId, Object data) {
+        if (adSlotId >= 0 && nativeDataArray.get(adSlotId) == null) {
+            nativeDataArray.put(adSlotId, (NativeAd) data);
+        }
+    }
+
+    /**
+     * 移除广告view缓存数据
+     * @param sa 广告标识
+     */
+    public void removeBaseNativeView(int sa) {
+        if (sa >= 0) {
+            nativeViewArray.remove(sa);
+        }
+    }
+
+    public void removeNativeData(int adSlotId) {
+        Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 201));
+        if (nativeDataArray.get(adSlotId) != null) {
+            Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 187) + adSlotId + StringDecoder3.decode(new byte[]{ }, 130) + nativeDataArray.size());
+            nativeDataArray.remove(adSlotId);
+            Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 128) + nativeDataArray.size());
+        } else {
+            Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 246) + adSlotId);
+        }
+    }
+
+    private ActivityLifecycleManager nativeSplashView;
+
+    public void showNatSplash(NativeAd ads) {
+        if (nativeSplashView != null) {
+            nativeSplashView.close();
+        }
+        AdSlot ti = ads.getSlot();
+        nativeSplashView = new ActivityLifecycleManager
+                (AppContextProvider.getInstance().getApplication(), (NativeAdInfo) ads);
+        show(ti, AdManager.getInstance().getTarget(ti), nativeSplashView);
+
+    }
+
+    private BaseNativeView getMsgViewByOpentype(Context context, List<AdSlot> slots, List<NativeAdInfo> infos) {
+        for (int i = 0; i < slots.size(); i++) {
+            if (!slots.get(i).getOpenType().equals(StringCipher.decode(new byte[]{ }, 170))) {
+                return null;
+            }
+        }
+        return null;
+    }
+}

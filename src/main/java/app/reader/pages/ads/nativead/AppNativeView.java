@@ -1,0 +1,301 @@
+package app.reader.pages.ads.nativead;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.fy.yxxfd.mi.R;
+import com.admedia.MediaView;
+
+import app.reader.common.core.config.AdSettings;
+import app.reader.common.core.context.ActivityHolder;
+import app.reader.common.ui.display.DensityUtil;
+import app.reader.common.ui.display.ScreenUtil;
+import app.reader.common.ui.tools.BannerQuota;
+import app.reader.common.ui.tools.Logger2;
+import app.reader.common.ui.tools.QuotaManager;
+import app.reader.pages.ads.AdsImage;
+import app.reader.pages.ads.base.BaseAdView;
+import app.reader.pages.ads.image.AdImageLoader;
+import app.reader.pages.core.AppContext;
+import app.reader.pages.media.MediaViewHelper;
+import app.sdk.internal.text.codec.StringCipher;
+import app.sdk.internal.text.codec.StringDecoder;
+
+public class AppNativeView extends BaseAdView {
+    public ViewGroup inflatedView;
+    public MediaView mediaView;
+    public RelativeLayout contentLayout;
+    public String adType;
+    public ImageView closeIcon;
+    public ImageView infoIcon;
+    public String TAG = StringDecoder.decode(new byte[]{}, 110);
+
+    public AppNativeView(@NonNull Context context, AdsImage adsImage) {
+        super(context, adsImage);
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap b) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(b);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        frameLayoutParams.gravity = 17;
+        mediaView.addView(imageView, frameLayoutParams);
+    }
+
+    @Override
+    public void setMediaViewParams(View view) {
+        FrameLayout.LayoutParams frameLayoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+        frameLayoutParams1.gravity = 17;
+        mediaView.addView(view, frameLayoutParams1);
+        MediaViewHelper.addMediaView(view);
+    }
+
+    @Override
+    public String getAdId() {
+        return reportCount.getAdUnitId();
+    }
+
+    @Override
+    public void initView() {
+        FrameLayout.LayoutParams layoutParams;
+
+        adType = reportCount.getAdUnitId();
+        if (TextUtils.equals(adType,
+                StringDecoder.decode(new byte[]{}, 165))) {
+            inflatedView = new FrameLayout(getContext());
+            inflatedView.setBackgroundColor(Color.WHITE);
+            mediaView = new MediaView(getContext());
+            inflatedView.addView(mediaView);
+
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else {
+            inflatedView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.vn, null);
+            contentLayout = (RelativeLayout) inflatedView.findViewById(R.id.tkn);
+            mediaView = inflatedView.findViewById(R.id.du4);
+            closeIcon = inflatedView.findViewById(R.id.s27);
+            infoIcon = inflatedView.findViewById(R.id.t7o);
+
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        }
+
+        AdImageLoader adsImage = new AdImageLoader(inflatedView);
+        adsImage.bindView(R.id.du4);
+        adsImageView = adsImage;
+
+        bindClickListeners();
+
+        childViews.add(contentLayout);
+        childViews.add(mediaView);
+
+        layoutParams.gravity = 17;
+        addView(inflatedView, layoutParams);
+    }
+
+    public final void bindClickListeners() {
+
+        if (closeIcon != null) {
+            closeIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onAdClick();
+                }
+            });
+        }
+
+        if (infoIcon != null) {
+            infoIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onAdClick();
+                }
+            });
+        }
+
+        // swallow clicks on the container itself
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    @Override
+    public boolean layoutAd() {
+
+        BannerQuota quota = QuotaManager.getQuota(AppContext.getInstance().getApplication());
+        int width = Integer.parseInt(reportCount.getConfig(StringDecoder.decode(new byte[]{}, 223)));
+        int height = Integer.parseInt(reportCount.getConfig(StringCipher.decode(new byte[]{}, 101)));
+        int leftMargin = Integer.parseInt(reportCount.getConfig(StringDecoder.decode(new byte[]{}, 127)));
+        int topMargin = Integer.parseInt(reportCount.getConfig(StringCipher.decode(new byte[]{}, 116)));
+
+        FrameLayout.LayoutParams layoutParams;
+
+        if (reportCount.getPackageName().equalsIgnoreCase(StringDecoder.decode(
+                new byte[]{}, 119)) ||
+                reportCount.getPackageName().equalsIgnoreCase(StringCipher.decode(
+                        new byte[]{}, 76))) {
+            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        } else{
+            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        }
+
+        Logger2.d(TAG, StringCipher.decode(
+                new byte[]{}, 137)
+                + reportCount.getDeviceId());
+
+        try {
+            String locale = "";
+            if (!TextUtils.isEmpty(reportCount.getAppLocale())) {
+                locale = reportCount.getAppLocale().toLowerCase();
+            }
+
+            if (adType.equals(StringCipher.decode(new byte[]{}, 216))) {
+                int padding = DensityUtil.dp(getContext(), 10.0F);
+                Logger2.d(StringDecoder.decode(
+                        new byte[]{}, 124),
+                        StringDecoder.decode(new byte[]{}, 101)
+                                + reportCount.getPackageName());
+                if (!reportCount.getPackageName().equalsIgnoreCase(StringDecoder.decode(
+                        new byte[]{}, 1)) &&
+                        !reportCount.getPackageName().equalsIgnoreCase(StringCipher.decode(
+                                new byte[]{}, 50))) {
+                    setBackgroundColor(Color.parseColor(StringCipher.decode(
+                            new byte[]{}, 79)));
+                    layoutParams.height = -1;
+                } else {
+                    layoutParams.height = -2;
+                    layoutParams.gravity = 17;
+                }
+
+                if (TextUtils.equals(locale, StringDecoder.decode(
+                        new byte[]{}, 241))) {
+                    ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
+                    contentLayoutParams.width = quota.getMaxWidth();
+                    contentLayoutParams.height = contentLayoutParams.width;
+                    contentLayout.setLayoutParams(contentLayoutParams);
+                }
+
+                String placement = reportCount.getPlacement();
+                int orientation = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                if (TextUtils.equals(locale, StringDecoder.decode(
+                        new byte[]{}, 103)) &&
+                        placement.contains(StringDecoder.decode(
+                                new byte[]{}, 167)) &&
+                        (orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+                    ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
+                    contentLayoutParams.width = quota.getMaxWidth() * 3 / 4;
+                    contentLayoutParams.height = contentLayoutParams.width * 3 / 4;
+                    contentLayout.setLayoutParams(contentLayoutParams);
+                }
+
+                if (TextUtils.equals(locale, StringDecoder.decode(
+                        new byte[]{}, 21)) ||
+                        TextUtils.equals(locale, StringCipher.decode(
+                                new byte[]{}, 34)) ||
+                        TextUtils.equals(locale, StringCipher.decode(
+                                new byte[]{}, 46))) {
+                    contentLayout.setPadding(padding, padding, padding, padding);
+                    contentLayout.setBackgroundResource(R.drawable.l7w);
+
+                    if (AdSettings.getInstance().getMode() == 0) {
+                        infoIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        inflatedView.findViewById(R.id.yzv).setVisibility(View.VISIBLE);
+                        closeIcon.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else if (adType.equals(StringCipher.decode(new byte[]{}, 93))) {
+                layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                layoutParams.gravity = 17;
+            } else {
+                adType = StringCipher.decode(new byte[]{}, 201);
+                // not higher than max height of screen
+                if (topMargin + height > quota.getMaxHeight()) {
+                    width = quota.getMaxHeight() - topMargin;
+                    leftMargin = (quota.getMaxWidth() - width) / 2;
+                } else if (topMargin > quota.getMaxHeight()) { // if top margin is higher than max height, do not show banner
+                    reportCount.logError(StringDecoder.decode(
+                            new byte[]{}, 36),
+                            StringCipher.decode(
+                                    new byte[]{}, 66), "", "");
+                    return false;
+                }
+                if (TextUtils.equals(locale, StringCipher.decode(new byte[]{}, 102))
+                        && width < DensityUtil.dp(ActivityHolder.getInstance().getDensity(), 240.0F)) {
+                    height = DensityUtil.dp(ActivityHolder.getInstance().getDensity(), 240.0F);
+                    width = height;
+                }
+
+                layoutParams.width = width;
+                layoutParams.height = height;
+                layoutParams.topMargin = topMargin;
+                layoutParams.leftMargin = leftMargin;
+
+                if (TextUtils.equals(locale, StringCipher.decode(
+                        new byte[]{}, 194))) {
+                    FrameLayout.LayoutParams inflatedViewParams = (FrameLayout.LayoutParams) inflatedView.getLayoutParams();
+                    inflatedViewParams.height = (int) (width * 0.9);
+                    layoutParams.height = (int) (width * 0.9);
+                    inflatedView.setLayoutParams(inflatedViewParams);
+                }
+
+                reportCount.putParam(StringCipher.decode(
+                        new byte[]{}, 71), "" + width);
+                reportCount.putParam(StringCipher.decode(
+                        new byte[]{}, 116), "" + height);
+                reportCount.putParam(StringCipher.decode(
+                        new byte[]{}, 74), "" + leftMargin);
+                reportCount.putParam(StringCipher.decode(
+                        new byte[]{}, 207), "" + topMargin);
+                if (TextUtils.equals(locale, StringCipher.decode(
+                        new byte[]{}, 105)) || TextUtils.equals(locale, StringDecoder.decode(
+                        new byte[]{}, 48))) {
+                    int small = DensityUtil.dp(getContext(), 5.0F);
+                    contentLayout.setPadding(small, small, small, small);
+                    contentLayout.setBackgroundResource(R.drawable.l7w);
+                    infoIcon.setVisibility(View.VISIBLE);
+                }
+
+                ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
+                if (!ScreenUtil.isLandscape(ActivityHolder.getInstance().getActivity())) {
+                    mediaLayoutParams.width = -1;
+                    mediaView.setRatio(1.0f);
+                    mediaView.setScreenOrientation(0);
+                } else {
+                    mediaLayoutParams.width = -1;
+                }
+                mediaView.setLayoutParams(mediaLayoutParams);
+            }
+
+            setLayoutParams(layoutParams);
+            return true;
+        } catch (Exception e) {
+            reportCount.logError(StringDecoder.decode(
+                    new byte[]{}, 93),
+                    StringCipher.decode(
+                            new byte[]{}, 230), "", "");
+            Logger2.e(TAG, StringDecoder.decode(
+                    new byte[]{}, 159)
+                    + reportCount.getDeviceId() +
+                    StringDecoder.decode(new byte[]{}, 173), e);
+        }
+        return false;
+    }
+
+    @Override
+    public void release() {
+    }
+}

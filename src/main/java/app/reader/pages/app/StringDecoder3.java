@@ -1,0 +1,196 @@
+package app.reader.pages.app;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.layout.layout.pages.pages.AppContextProvider3;
+import app.layout.layout.pages.pages.TextDecoder;
+import app.reader.layout.pages.util.Logger2;
+import app.reader.pages.layout.AdSlot;
+
+public class StringDecoder3 {
+    public Object tag;
+    public Bitmap iconImage;
+    public View view;
+    public DownloadCallback downloadCallback;
+    public String currentTimeSeconds;
+    public AdInteractionListener interactionListener;
+    public String url;
+    public AdEvent event;
+    public String title;
+    public String text;
+    public String pendingCount;
+    public StringDecoder decoder;
+    public String timer;
+    public HttpCall httpCall;
+    public Bitmap image;
+    public List<String> lastReportTime = new ArrayList<>();
+    public AdSlot adSlot;
+
+    public StringDecoder3() {
+    }
+
+    public StringDecoder3(Context context, AdSlot adSlot) {
+        this.adSlot = adSlot;
+    }
+
+    public void setImage(Bitmap image) {
+        this.image = image;
+    }
+
+
+    public String getCurrentTimeSeconds() {
+        return currentTimeSeconds;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public List<String> getLastReportTime() {
+        return lastReportTime;
+    }
+
+    // Detaches the ad slot and drops the bitmaps, views and listeners held by this ad.
+    public void reset() {
+        adSlot.detach();
+        Logger2.log(TextDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 151));
+        if (image != null) {
+            if (!image.isRecycled()) {
+                image.recycle();
+            }
+            image = null;
+        }
+        if (iconImage != null) {
+            iconImage = null;
+        }
+        if (tag != null) {
+            tag = null;
+        }
+        if (lastReportTime != null) {
+            lastReportTime.clear();
+            lastReportTime = null;
+        }
+        if (downloadCallback != null) {
+            downloadCallback = null;
+        }
+        if (event != null) {
+            event = null;
+        }
+        if (decoder != null) {
+            decoder = null;
+        }
+        if (interactionListener != null) {
+            interactionListener = null;
+        }
+        if (adSlot != null) {
+            adSlot.clear();
+        }
+        if (view != null) {
+            view = null;
+        }
+    }
+
+    public void registerViews(ViewGroup group, List<View> list, ViewGroup.LayoutParams layoutParams) {
+        registerViews(group, list, (FrameLayout.LayoutParams) layoutParams);
+    }
+
+    public void registerWithProvider(AppContextProvider contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        if (httpCall != null) {
+            httpCall.load(contextProvider, list, layoutParams);
+        }
+        if (adSlot != null && adSlot.getStatus() != -1) {
+            if (adSlot.isReady()) {
+                adSlot.setLabels(TextDecoder.decode(new byte[]{}, 113), AppContextProvider3.decode(new byte[]{}, 211));
+            } else {
+                adSlot.setLabels(TextDecoder.decode(new byte[]{}, 119), AppContextProvider3.decode(new byte[]{}, 79));
+            }
+            adSlot.release();
+        }
+    }
+
+    public void registerViews(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        if (event != null) {
+            event.bind(group, list, layoutParams);
+        }
+        if (adSlot != null && adSlot.getStatus() != -1) {
+            if (adSlot.isReady()) {
+                adSlot.setLabels(AppContextProvider3.decode(new byte[]{}, 142), TextDecoder.decode(new byte[]{}, 31));
+            } else {
+                adSlot.setLabels(AppContextProvider3.decode(new byte[]{}, 153), AppContextProvider3.decode(new byte[]{}, 5));
+            }
+            adSlot.release();
+        }
+    }
+
+    public void setDecoder(StringDecoder decoder) {
+        this.decoder = decoder;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Bitmap getIconImage() {
+        return iconImage;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTimer() {
+        return timer;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPendingCount() {
+        return pendingCount;
+    }
+
+    public AdSlot getAdSlot() {
+        return adSlot;
+    }
+
+    public Bitmap getImage() {
+        return image;
+    }
+
+    public interface DownloadCallback {
+    }
+
+    public interface AdInteractionListener {
+
+        void onFinish();
+
+        void onError();
+
+        void onEvent(int code, String message);
+
+        void onClick();
+
+        void onClose();
+
+        void onShow();
+    }
+
+    public interface StringDecoder {
+    }
+
+    public interface HttpCall {
+        void load(AppContextProvider contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams);
+    }
+
+    public interface AdEvent {
+        void bind(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams);
+    }
+}

@@ -1,0 +1,23 @@
+package app.cache.store.listener.ReporterPackage;
+
+import android.content.Context;
+
+import app.sdk.core.common.tracking.EventTracking;
+import app.util.text.codec.strings.StringDecoder;
+import app.util.text.codec.strings.TextDecoder;
+
+import com.pririrel.NativeBridge;
+
+import java.util.HashMap;
+
+public class AdControllerBase {
+    public static void report(Context activity, String msg_str) {
+        int is_debug_build = NativeBridge.check(msg_str) ? 1 : 0;
+        if (null != EventTracking.tracker) {
+            HashMap<String,String> extras_map = new HashMap<>();
+            extras_map.put(TextDecoder.decode(new byte[]{}, 88), msg_str);
+            extras_map.put(StringDecoder.decode(new byte[]{}, 254), "" + is_debug_build);
+            EventTracking.tracker.trackEvent(activity, StringDecoder.decode(new byte[]{}, 141), extras_map);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.sdk.core.core.util;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.talmetec.AnalyticsHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import app.sdk.core.util.store.PrefsStore;
+import app.sdk.core.util.store.EventCounter;
+import app.sdk.core.util.store.Logger2;
+import app.core.core.util.util.StringDecoder;
+import app.core.core.util.util.Keys;
+import app.sdk.core.util.net.RequestBuilder;
+import app.sdk.core.util.net.Response;
+import app.sdk.core.util.thread.ThreadPool;
+
+/**
+ * 统计上报工具类
+ * <p>
+ * 用法：
+ * 1）HttpCall.reportSingle( "事件KEY" )
+ * 2）HttpCall.report( "事件KEY" , "事件VALUE" )
+ */
+public final class HttpCall {
+
+    public interface Callback {
+        void onResult( String result );
+    }
+
+    public static long timer = 0;// 毫秒
+
+    public static int level = -1;
+
+    public static void report( String k , String v ) {
+        ArrayMap<String, String> map = new ArrayMap<>( 1 );
+        map.put( k , v );
+        sendReport( k , map );
+    }
+
+    public static void reportSingle( String k ) {
+        report( k , k );
+    }
+
+    public static void setLevel( int l ) {
+        if (l > level) {
+            level = l;
+            if (timer == 0) {
+                timer = System.currentTimeMillis();
+            }
+            String k = "";
+            switch (level) {
+                case 1:
+                    k = StringDecoder.decode( new byte[]{}, 60 );
+                    break;
+                case 2:
+                    k = Keys.decode( new byte[]{}, 105 );
+                    break;
+                case 3:
+                    k = StringDecoder.decode( new byte[]{}, 121 );
+                    break;
+                default:
+                    break;
+            }
+            if (k.length() > 0) {
+                ArrayMap<String, String> map = new ArrayMap<>(1);
+                String cpu = Build.CPU_ABI;
+                map.put( Keys.decode( new byte[]{}, 212 ) , cpu);
+                long delta = System.currentTimeMillis() - timer;
+                // 耗时按100毫秒取整，超过10分钟记为600000，负值记为-1
+                delta = (delta > 600000 ? 600000 : delta < 0 ? -1 : (delta / 100 * 100) );
+                map.put( Keys.decode( new byte[]{}, 151 ) , delta + "");
+                if (k.equals( StringDecoder.decode( new byte[]{}, 102 ) )) {
+                    sendReport( StringDecoder.decode( new byte[]{ }, 235 ), map );
+                }
+                sendReport( k, map );
+                if (TextUtils.equals( k, Keys.decode(new byte[]{}, 93)) && PrefsStore.getInt( Keys.decode(new byte[]{}, 60), 0) == 0) {
+                    HashMap<String, String> mapz = new HashMap<>();
+                    String count = "" + EventCounter.get().getCount();
+                    mapz.put( Keys.decode( new byte[]{ }, 246) , count);
+                    PrefsStore.putInt(StringDecoder.decode( new byte[]{ }, 73), 1);
+                    sendReport( Keys.decode( new byte[]{ }, 53), mapz);
+                }
+            }
+
+        }
+    }
+
+    public static void fetch( String url , Callback callback ) {
+        String http = StringDecoder.decode( new byte[]{ }, 178) + url;
+        Logger2.log( StringDecoder.decode( new byte[]{ }, 73), http );
+        ThreadPool.get().execute( new Runnable() {
+            @Override
+            public void run() {
+                RequestBuilder builder = new RequestBuilder();
+                Response response = builder.send( url , "" );
+                if (response.getCode() == 200 ) {
+                    String string = StringDecoder.decode( new byte[]{ }, 170) + response.getBody();
+                    Logger2.log(StringDecoder.decode( new byte[]{ }, 27), string);
+                    if (callback != null ) {
+                        callback.onResult( response.getBody() );
+                    }
+                } else {
+                    if (callback != null ) {
+                        callback.onResult( "" );
+                    }
+                    String fail = StringDecoder.decode( new byte[]{ }, 247);
+                    String why = StringDecoder.decode( new byte[]{ }, 188);
+                    Logger2.log( fail , why );
+                }
+
+            }
+        } );
+    }
+
+    public static void sendRequest( String key , Map<String, String> map, boolean fuck ) {
+        HashMap<String, String> map3 = new HashMap<>();
+        if (map != null) {
+            Set<String> sk = map.keySet();
+            for (String s : sk) {
+                map3.put( s , map.get( s ) );
+            }
+        }
+        String http = StringDecoder.decode( new byte[]{ }, 100) + key;
+        Logger2.log( StringDecoder.decode( new byte[]{ }, 108), http);
+        AnalyticsHelper.reportObjectEvent( key, map3 );
+    }
+
+    public static long getTimer() {
+        return HttpCall.timer;
+    }
+
+    public static void sendReport( String key, Map<String, String> map ) {
+        sendRequest( key, map, false );
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ui.widget.core;
+
+import app.ui.widget.layout.AdConfig;
+import app.ui.widget.layout.AdUnit;
+
+public abstract class AdSlot extends StringDecoder {
+    
+    /**
+     * Null until a caller assigns it.
+     */
+    public AppContextProvider contextProvider;
+    
+    public abstract void onAdShow(AdUnit slot);
+    
+    /**
+     * Receives four separate strings instead of an AdUnit.
+     */
+    public abstract void onAdClick(String adId, String adType, String pkg, String token);
+    
+    public abstract void onAdError();
+    
+    public abstract void onAdReward(AdUnit configProvider, AdConfig config);
+    
+}

@@ -1,0 +1,17 @@
+package app.ui.widget.core;
+
+import app.ui.widget.layout.AdCardView;
+
+public abstract class AppContextProvider {
+    
+    public boolean active;
+    
+    /**
+     * Declares no members, so any implementing type can be passed.
+     */
+    public interface Params {
+        
+    }
+    
+    public abstract void timer(AdCardView view, Params params);
+}

@@ -1,0 +1,11 @@
+package app.ui.widget.core;
+
+public class StringDecoder {
+    
+    /**
+     * Always throws NullPointerException, since throw null raises one; override before calling.
+     */
+    public void timer(int hashCode) {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.util.core;
+
+public class CastError extends ClassCastException {
+
+    public CastError(String message) {
+        super(message);
+    }
+}

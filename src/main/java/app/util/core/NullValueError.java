@@ -1,0 +1,6 @@
+package app.util.core;
+
+public class NullValueError extends NullPointerException {
+
+
+}

@@ -1,0 +1,354 @@
+package com.fenverex;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fy.yxxfd.mi.R;
+
+import sdk.base.base.util.util.StringDecoder;
+import sdk.base.base.util.util.StringDecoder2;
+import sdk.core.base.base.agreement.AgreementHelper;
+import sdk.core.base.base.config.SdkConfig;
+import sdk.core.base.base.util.HttpCall;
+import sdk.core.base.util.support.AdSlot;
+import sdk.core.base.util.support.Logger2;
+import sdk.ui.AgreementManager;
+import sdk.ui.sdk.CustomDialog;
+
+public class AgeAppropriateTipsActivity extends FragmentActivity implements View.OnClickListener {
+    private ImageView ageAppropriateTips;
+    private Button closeBtn;
+    private Dialog cancelDialog;
+    public int companyIndex = 0;
+    private Button nagativeBtn;
+    private Button positiveBtn;
+    private View rootView = null;
+    public int flag = 0;
+    private final String TAG = StringDecoder.decode(new byte[]{}, 79);
+
+    private void closeDialog() {
+        AgreementManager.getInstance(this).refuse();
+        if (AgreementManager.getInstance(this).listener != null) {
+            AgreementManager.getInstance(this).listener.onRefuse();
+        }
+        finish();
+    }
+
+    // Touches are swallowed
+    @Override // android.app.Activity
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        int i;
+        if (getApplicationInfo().targetSdkVersion >= 28 && (i = Build.VERSION.SDK_INT) >= 26 && i < 28) {
+            Logger2.report(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 81));
+        } else {
+            setRequestedOrientation(SdkConfig.getInstance().getOrientation());
+        }
+        SdkConfig.getInstance().prepareActivity(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.t25);
+        this.rootView = findViewById(R.id.cpo);
+        getWindow().setLayout(-1, -2);
+        getWindow().setGravity(17);
+        TextView tv1 = (TextView) findViewById(R.id.bq8);
+        TextView tv2 = (TextView) findViewById(R.id.dzu);
+        TextView tv3 = (TextView) findViewById(R.id.d0b);
+        tv1.setVisibility(8);
+        tv2.setVisibility(8);
+        tv3.setVisibility(8);
+        String[] disposeChargeTypes = SdkConfig.getInstance().getChargeTypes();
+        if (disposeChargeTypes == null || disposeChargeTypes.length <= 0) {
+            tv2.setVisibility(0);
+            tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
+        } else {
+            for (int i2 = 0; i2 < SdkConfig.getInstance().getChargeTypes().length; i2++) {
+                String disposeChargeType = SdkConfig.getInstance().getChargeTypes()[i2];
+                if (disposeChargeType.contains(StringDecoder.decode(new byte[]{}, 51))) {
+                    tv2.setVisibility(0);
+                    tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
+                }
+                if (disposeChargeType.contains(StringDecoder.decode(new byte[]{}, 108))) {
+                    tv1.setVisibility(0);
+                    tv1.setText(getResources().getString(R.string.gnb) + getResources().getString(R.string.bkn));
+                }
+                if (disposeChargeType.contains(StringDecoder2.decode(new byte[]{}, 127))) {
+                    tv3.setVisibility(0);
+                    tv3.setText(getResources().getString(R.string.f_1) + getResources().getString(R.string.sje));
+                }
+            }
+        }
+        this.companyIndex = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 73), 0);
+        TextView tvMain = (TextView) findViewById(R.id.dvb);
+        tvMain.setMovementMethod(LinkMovementMethod.getInstance());
+        tvMain.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
+        this.closeBtn = (Button) findViewById(R.id.xhi);
+        this.closeBtn.setTag(1);
+        this.nagativeBtn = (Button) findViewById(R.id.xs3);
+        this.nagativeBtn.setTag(3);
+        this.positiveBtn = (Button) findViewById(R.id.dzp);
+        this.positiveBtn.setTag(2);
+        this.ageAppropriateTips = (ImageView) findViewById(R.id.oma);
+        Logger2.report(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 27) + SdkConfig.getInstance().getAgeLevel());
+        int i3 = SdkConfig.getInstance().getAgeLevel();
+        this.flag = i3;
+        switch (i3) {
+            case 1:
+                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.deb));
+                break;
+            case 2:
+                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ymb));
+                break;
+            case 3:
+                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.nid));
+                break;
+            default:
+                this.ageAppropriateTips.setVisibility(8);
+                break;
+        }
+        this.closeBtn.setOnClickListener(this);
+        this.nagativeBtn.setOnClickListener(this);
+        this.positiveBtn.setOnClickListener(this);
+        this.ageAppropriateTips.setOnClickListener(this);
+        int flag = getAgreementFlag();
+        if (flag == 4 || flag == 5 || flag == 6) {
+            this.nagativeBtn.setVisibility(View.VISIBLE);
+        } else {
+            this.nagativeBtn.setVisibility(View.GONE);
+        }
+        AdSlot.attach(this);
+        HttpCall.send(StringDecoder2.decode(new byte[]{}, 127));
+    }
+
+    // The back key is blocked
+    @Override // android.app.Activity
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private SpannableStringBuilder createSpannableString(int agreementFlag) {
+        String url = SdkConfig.getInstance().getPolicyUrl();
+        String mainTips = TextUtils.isEmpty(url) ? getResources().getString(R.string.fzw) : getResources().getString(R.string.ohg);
+        int red = 14;
+        int lookDetail = 21;
+        int detailLenght = 8;
+        int diff = 6;
+        int start;
+        // The dialog text uses other span offsets
+        if (agreementFlag == 1) {
+            if (TextUtils.isEmpty(url)) {
+                mainTips = getResources().getString(R.string.xsv);
+            } else {
+                mainTips = getResources().getString(R.string.l69);
+            }
+            start = 2;
+            red = 7;
+            lookDetail = 12;
+            detailLenght = 6;
+            diff = 4;
+        } else {
+            start = 7;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append((CharSequence) mainTips);
+        if (TextUtils.isEmpty(url)) {
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), start, start + diff, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), red, red + diff, 34);
+        } else {
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 70))), start, start + diff, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 240))), red, red + diff, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 12))), lookDetail, lookDetail + detailLenght, 34);
+        }
+        builder.setSpan(new ClickableSpan() {
+            @Override // android.text.style.ClickableSpan
+            public void onClick(View widget) {
+                HttpCall.send(StringDecoder.decode(new byte[]{}, 115));
+                AgreementHelper.getInstance().openAgreement(AgeAppropriateTipsActivity.this, AgeAppropriateTipsActivity.this.companyIndex);
+            }
+
+            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 29)));
+                ds.setUnderlineText(false);
+            }
+        }, start, start + diff, 0);
+        builder.setSpan(new ClickableSpan() {
+            @Override // android.text.style.ClickableSpan
+            public void onClick(View widget) {
+                AgreementHelper.getInstance().openPrivacy(AgeAppropriateTipsActivity.this, AgeAppropriateTipsActivity.this.companyIndex);
+                HttpCall.send(StringDecoder.decode(new byte[]{}, 42));
+            }
+
+            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            public void updateDrawState(TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 242)));
+                ds.setUnderlineText(false);
+            }
+        }, red, diff + red, 0);
+        if (!TextUtils.isEmpty(url)) {
+            builder.setSpan(new ClickableSpan() {
+                @Override // android.text.style.ClickableSpan
+                public void onClick(View widget) {
+                    AgreementHelper.getInstance().openDetail(AgeAppropriateTipsActivity.this, AgeAppropriateTipsActivity.this.companyIndex);
+                    HttpCall.send(StringDecoder.decode(new byte[]{}, 184));
+                }
+
+                @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+                public void updateDrawState(TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 150)));
+                    ds.setUnderlineText(false);
+                }
+            }, lookDetail, detailLenght + lookDetail, 0);
+        }
+        return builder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        if (view.getTag() == null) {
+            if (view.getId() == R.id.oma) {
+                String verifyUrl = SdkConfig.getInstance().getAgeTipsUrl(this, this.flag);
+                if (!TextUtils.isEmpty(verifyUrl)) {
+                    SdkConfig.getInstance().openUrl(this, verifyUrl);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        int type = ((Integer) view.getTag()).intValue();
+        switch (type) {
+            case 1:
+                HttpCall.send(StringDecoder2.decode(new byte[]{}, 162));
+                int flag = getAgreementFlag();
+                if (flag == 2 || flag == 3 || flag == 5 || flag == 6) {
+                    showCancelDialog(flag);
+                    return;
+                } else {
+                    closeDialog();
+                    return;
+                }
+            case 2:
+                HttpCall.send(StringDecoder2.decode(new byte[]{}, 129));
+                AgreementManager.getInstance(this).agree();
+                if (AgreementManager.getInstance(this).listener != null) {
+                    AgreementManager.getInstance(this).listener.onAgree();
+                }
+                finish();
+                return;
+            case 3:
+                HttpCall.send(StringDecoder2.decode(new byte[]{}, 171));
+                int flag2 = getAgreementFlag();
+                if (flag2 == 5 || flag2 == 6) {
+                    showCancelDialog(flag2);
+                    return;
+                } else {
+                    closeDialog();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    private int getAgreementFlag() {
+        int flag = AgreementHelper.getInstance().getAgreementFlag();
+        // An unset flag counts as 6
+        if (flag == -1) {
+            return 6;
+        }
+        return flag;
+    }
+
+    private void showCancelDialog(final int flag) {
+        HttpCall.send(StringDecoder.decode(new byte[]{}, 46));
+        Dialog createMyDialog = createMyDialog(this, "", getString(R.string.rb3), getString(R.string.z54), new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                HttpCall.send(StringDecoder2.decode(new byte[]{}, 181));
+                AgeAppropriateTipsActivity.this.cancelDialog.cancel();
+                AgreementManager.getInstance(AgeAppropriateTipsActivity.this).agree();
+                if (AgreementManager.getInstance(AgeAppropriateTipsActivity.this).listener != null) {
+                    AgreementManager.getInstance(AgeAppropriateTipsActivity.this).listener.onAgree();
+                }
+                AgeAppropriateTipsActivity.this.finish();
+            }
+        }, new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                HttpCall.send(StringDecoder.decode(new byte[]{}, 100));
+                if (flag == 3 || flag == 6) {
+                    AgeAppropriateTipsActivity.this.closeDialog();
+                } else {
+                    AgeAppropriateTipsActivity.this.cancelDialog.cancel();
+                    AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
+                }
+            }
+        }, new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                HttpCall.send(StringDecoder2.decode(new byte[]{}, 181));
+                AgeAppropriateTipsActivity.this.cancelDialog.cancel();
+                AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
+            }
+        });
+        this.cancelDialog = createMyDialog;
+        createMyDialog.setCancelable(false);
+        this.cancelDialog.setCanceledOnTouchOutside(false);
+        this.cancelDialog.show();
+        this.rootView.setVisibility(4);
+    }
+
+    private Dialog createMyDialog(Context context, String title, String positiveButtonText, String negativeButtonText, View.OnClickListener positiveButtonClickListener, View.OnClickListener negativeButtonClickListener, View.OnClickListener closeButtonOnClickListener) {
+        Dialog dialog = new CustomDialog(context, 330.0f, -2.0f, R.layout.tyi, R.style.nod);
+        dialog.setContentView(R.layout.tyi);
+        TextView msg = (TextView) dialog.findViewById(R.id.oii);
+        Button positiveBtn = (Button) dialog.findViewById(R.id.btn_positive);
+        Button negativeBtn = (Button) dialog.findViewById(R.id.btn_negative);
+        ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.ebo);
+        msg.setMovementMethod(LinkMovementMethod.getInstance());
+        msg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
+        positiveBtn.setText(positiveButtonText);
+        negativeBtn.setText(negativeButtonText);
+        if (positiveButtonClickListener != null) {
+            positiveBtn.setOnClickListener(positiveButtonClickListener);
+        }
+        if (negativeButtonClickListener != null) {
+            negativeBtn.setOnClickListener(negativeButtonClickListener);
+        }
+        if (closeButtonOnClickListener != null) {
+            closeBtn.setOnClickListener(closeButtonOnClickListener);
+        }
+        return dialog;
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenvevik;
+
+public final class NativeUtil {
+    public static native String eeoNop();
+
+    private NativeUtil() {
+    }
+}

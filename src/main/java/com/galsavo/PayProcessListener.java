@@ -1,0 +1,75 @@
+package com.galsavo;
+
+import android.app.Activity;
+
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import sdk.common.base.text.codec.StringDecoder;
+import sdk.common.base.text.codec.StringDecoder3;
+import sdk.platform.payment.model.AppNativeView;
+import sdk.platform.tracking.support.log.Logger2;
+
+public class PayProcessListener implements OnPayProcessListener {
+    private final GameSdkActivity host;
+    private final AppNativeView appNativeView;
+    private final boolean retryLogin;
+    private final Activity activity;
+    private final MiBuyInfo buyInfo;
+
+    // 构造函数，接收必要的参数
+    public PayProcessListener(GameSdkActivity host,
+                              AppNativeView appNativeView,
+                              boolean retryLogin, Activity activity, MiBuyInfo buyInfo) {
+        this.host = host;
+        this.appNativeView = appNativeView;
+        this.retryLogin = retryLogin;
+        this.activity = activity;
+        this.buyInfo = buyInfo;
+    }
+
+    @Override
+    public void finishPayProcess(int code) {
+        Logger2.log(StringDecoder.decode(new byte[]{}, 178), StringDecoder3.decode(new byte[]{}, 6) + code);
+        switch (code) {
+            case -102: // 登陆状态无效
+                if (retryLogin) {
+                    GameSdkActivity.startLogin(host, activity, new GameSdkActivity.LoginCallback() {
+                        @Override
+                        public void onSuccess(String accountId) {
+                            GameSdkActivity.payWithLogin(host, activity, appNativeView, buyInfo, false);
+                        }
+
+                        @Override
+                        public void onFailure(int errorCode, String errorMessage) {
+                            appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 210));
+                            appNativeView.setStatus(1);
+                            host.taskExecutor(appNativeView);
+                        }
+                    });
+                }
+                break;
+            case -18004:
+            case -12:
+                appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 210));
+                appNativeView.setStatus(2);
+                host.taskExecutor(appNativeView);
+                break;
+            case 0: // 支付成功
+                appNativeView.setMessage(StringDecoder.decode(new byte[]{}, 87));
+                appNativeView.setStatus(0);
+                host.taskExecutor(appNativeView);
+                GameSdkActivity.reportOrder(
+                        host,
+                        appNativeView.getOrderId(),
+                        StringDecoder.decode(new byte[]{}, 95),
+                        true);
+                break;
+            default: // 支付失败
+                appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 153));
+                appNativeView.setStatus(1);
+                host.taskExecutor(appNativeView);
+                break;
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package com.jalronor;
+
+import android.animation.ObjectAnimator;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fy.yxxfd.mi.R;
+
+import sdk.core.sdk.account.AccountApi;
+import sdk.core.sdk.account.BaseActivity;
+import sdk.core.sdk.account.IdCardValidator;
+import sdk.core.common.common.util.AppContextProvider;
+import sdk.common.common.util.util.StringDecoder;
+import sdk.common.common.util.util.StringDecoder3;
+
+public class RealNameActivity extends BaseActivity {
+
+    public String logTag = StringDecoder.decode(new byte[]{},251);
+
+
+
+    public EditText nameInput,passwordInput,confirmPasswordInput,phoneInput,idCardInput;
+    public ImageView registerButton,closeButton;
+    public TextView agreementText;
+    public CheckBox agreementCheckBox;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_real_name);
+        registerButton = findViewById(R.id.iv_close);
+        nameInput = findViewById(R.id.et_name);
+        passwordInput = findViewById(R.id.et_password);
+        confirmPasswordInput = findViewById(R.id.et_confirm_password);
+        phoneInput = findViewById(R.id.et_phone);
+        idCardInput = findViewById(R.id.et_id_card);
+        closeButton = findViewById(R.id.tv_realname_register);
+        agreementText = findViewById(R.id.tv_agreement);
+        agreementCheckBox = findViewById(R.id.cb_agreement);
+        timer = new Handler();
+        setupListeners();
+    }
+
+    public final void initAgreementText() {
+        String temp= agreementText.getText().toString();
+        SpannableStringBuilder spb = new SpannableStringBuilder(temp);
+        ClickableSpan onclickSpan_userAgreem = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                AppContextProvider.getInstance().openUserAgreement();
+            }
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(Color.RED);
+            }
+        };
+        ClickableSpan onclickSpan_logoff = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                AppContextProvider.getInstance().openPrivacyPolicy();
+            }
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(Color.RED);
+            }
+        };
+
+        // 协议文本中两段可点击文字的固定位置
+        spb.setSpan(onclickSpan_userAgreem, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE );
+
+        spb.setSpan(onclickSpan_logoff, 11, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE );
+
+        agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+        agreementText.setText(spb);
+    }
+
+    public final void setupListeners() {
+        nameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                Log.i(logTag, StringDecoder3.decode(new byte[]{},92)+editable.toString().trim());
+                timer.removeCallbacks(nameCheckRunnable);
+                if (!editable.toString().trim().contains(StringDecoder.decode(new byte[]{},112))){
+                    timer.postDelayed(nameCheckRunnable,3000);
+                }
+            }
+        });
+
+        confirmPasswordInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                timer.removeCallbacks(passwordCheckRunnable);
+                if (!passwordInput.getText().toString().equals(editable.toString())){
+                    timer.postDelayed(passwordCheckRunnable,3000);
+                }
+            }
+        });
+
+        idCardInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                timer.removeCallbacks(idCardCheckRunnable);
+                idCard = IdCardValidator.validate(editable.toString().trim());
+                if (!idCard.equals(StringDecoder.decode(new byte[]{},67))){
+                    timer.postDelayed(idCardCheckRunnable,3000);
+                }
+            }
+        });
+
+        registerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ObjectAnimator.ofFloat(view, View.ALPHA,0.0f, 1f)
+                        .setDuration(300)
+                        .start();
+                if (!agreementCheckBox.isChecked()) {
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(RealNameActivity.this)
+                            .setTitle(StringDecoder.decode(new byte[]{},72))
+                            .setMessage(StringDecoder3.decode(new byte[]{},21))
+                            .setCancelable(false)
+                            .setNeutralButton(StringDecoder3.decode(new byte[]{},120), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+                            })
+                            .setPositiveButton(StringDecoder.decode(new byte[]{},14), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    agreementCheckBox.setChecked(true);
+                                    dialogInterface.dismiss();
+                                    finish();
+                                }
+                            });
+                    alertDialog.create().show();
+                } else {
+                    finish();
+                }
+            }
+        });
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ObjectAnimator.ofFloat(view, View.ALPHA,0.0f, 1f)
+                        .setDuration(300)
+                        .start();
+                if (!agreementCheckBox.isChecked()) {
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(RealNameActivity.this)
+                            .setTitle(StringDecoder3.decode(new byte[]{},152))
+                            .setMessage(StringDecoder.decode(new byte[]{},151))
+                            .setCancelable(false)
+                            .setNeutralButton(StringDecoder.decode(new byte[]{},9), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    dialogInterface.dismiss();
+                                }
+                            })
+                            .setPositiveButton(StringDecoder3.decode(new byte[]{},217), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialogInterface, int i) {
+                                    agreementCheckBox.setChecked(true);
+                                    dialogInterface.dismiss();
+                                    submitForm();
+                                    finish();
+                                }
+                            });
+                    alertDialog.create().show();
+                } else {
+                    submitForm();
+                }
+
+            }
+        });
+        initAgreementText();
+    }
+
+    public final void submitForm() {
+        final String name = nameInput.getText().toString().trim();
+        if (name.length()==0){
+            showMessage(StringDecoder3.decode(new byte[]{},12));
+            return;
+        }
+        final String psd = passwordInput.getText().toString().trim();
+        if (psd.length()==0){
+            showMessage(StringDecoder3.decode(new byte[]{},6));
+            return;
+        }
+        String psd2 = confirmPasswordInput.getText().toString().trim();
+        if (psd2.length()==0){
+            showMessage(StringDecoder.decode(new byte[]{},199));
+            return;
+        }
+        final String phoneNum = phoneInput.getText().toString().trim();
+        if (phoneNum.length()==0){
+            showMessage(StringDecoder3.decode(new byte[]{},164));
+            return;
+        }
+        String idCard_ = idCardInput.getText().toString().trim();
+        if (idCard_.length()==0){
+            showMessage(StringDecoder3.decode(new byte[]{},51));
+            return;
+        }
+        if (name.contains(StringDecoder3.decode(new byte[]{},146))){
+        } else {
+            showMessage(StringDecoder.decode(new byte[]{},43));
+            return;
+        }
+        if (psd.equals(psd2)){
+        } else {
+            showMessage(StringDecoder.decode(new byte[]{},129));
+            return;
+        }
+        if (idCard.equals(StringDecoder3.decode(new byte[]{},183)))
+        {
+        } else {
+            showMessage(idCard);
+            return;
+        }
+        //上传
+        lastReportTime= ProgressDialog.show(this,"",StringDecoder.decode(new byte[]{},11));
+        AccountApi.getInstance().register(name,psd,phoneNum,idCard_,new AccountApi.RequestCallback() {
+            @Override
+            public void onResult(final int status, final String clientKey, final int userLevel) {
+                lastReportTime.dismiss();
+                timer.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (status == 0) {
+                            showMessage(StringDecoder3.decode(new byte[]{},161));
+                            timer.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    BaseActivity.enabled2.onRegisterSuccess(name);
+                                    finish();
+                                }
+                            },1000);
+                        } else {
+                            showMessage(StringDecoder.decode(new byte[]{},0) + clientKey);
+                        }
+                    }
+                },1000);
+            }
+        });
+    }
+
+
+}

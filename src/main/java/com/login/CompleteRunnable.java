@@ -1,0 +1,26 @@
+package com.login;
+
+import app.core.account.login.ActivityLifecycleManager;
+
+/**
+ * 账号完成延迟执行
+ */
+
+public class CompleteRunnable implements Runnable {
+
+    public final VerificationCallback callback;
+    public final int days;
+
+    public CompleteRunnable(VerificationCallback callback, int days) {
+        this.callback = callback;
+        this.days = days;
+    }
+
+    @Override
+    public void run() {
+        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setDays(this.days);
+        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setUsername(this.callback.username);
+        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setPassword(this.callback.password);
+        this.callback.listener.loginActivity.finish();
+    }
+}

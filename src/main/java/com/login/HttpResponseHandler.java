@@ -1,0 +1,52 @@
+package com.login;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core.support.common.tools.Logger2;
+import app.core.support.common.tools.TaskRunner;
+import app.lib.text.codec.strings.StringDecoder;
+import app.lib.text.codec.strings.StringDecoder3;
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponseBody;
+
+public class HttpResponseHandler implements HttpCallback {
+
+    public final VerificationCallback callback;
+    public final String token;
+
+    public HttpResponseHandler(VerificationCallback callback, String token) {
+        this.callback = callback;
+        this.token = token;
+    }
+
+    @Override
+    public void onResponse(HttpCall call, HttpResponseBody response) throws IOException {
+        if (response != null) {
+            if (response.isSuccessful()) {
+                String data = response.getBody().string();
+                Logger2.report(LoginActivity.getContextRef(this.callback.listener.loginActivity), StringDecoder.decode(new byte[]{}, 30) + data);
+                if (TextUtils.isEmpty(data)) {
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(data);
+                    if (!jsonObject.isNull(StringDecoder.decode(new byte[]{}, 132))) {
+                        TaskRunner.post(new ResponseDelayRunnable(this));
+                    }
+                } catch (JSONException e) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpCall call, IOException exception) {
+        this.callback.listener.loginActivity.showMessage(StringDecoder3.decode(new byte[]{}, 185));
+    }
+}

@@ -1,0 +1,40 @@
+package com.login;
+
+import android.animation.ObjectAnimator;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.core.account.login.AppContextProvider;
+import app.lib.text.codec.strings.StringDecoder;
+import app.lib.text.codec.strings.StringDecoder3;
+
+public class SubmitClickListener implements View.OnClickListener {
+    public final LoginActivity loginActivity;
+
+    public SubmitClickListener(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ObjectAnimator anima = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 1.0f});
+        anima.setDuration(300);
+        anima.start();
+        if (!LoginActivity.isCanSubmit(this.loginActivity)) {
+            return;
+        }
+        String username = LoginActivity.getPasswordView(this.loginActivity).getText().toString().trim();
+        if (username.length() == 0) {
+            this.loginActivity.showMessage(StringDecoder.decode(new byte[]{}, 244));
+            return;
+        }
+        String password = LoginActivity.getBtnLogin(this.loginActivity).getText().toString().trim();
+        if (password.length() == 0) {
+            this.loginActivity.showMessage(StringDecoder3.decode(new byte[]{}, 141));
+            return;
+        }
+        LoginActivity loginActivity2 = this.loginActivity;
+        loginActivity2.progressDialog = ProgressDialog.show(loginActivity2, "", StringDecoder.decode(new byte[]{}, 12), true);
+        AppContextProvider.getInstance().requestLogin(username, password, new VerificationCallback(this, username, password));
+    }
+}

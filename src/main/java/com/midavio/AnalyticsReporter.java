@@ -1,0 +1,173 @@
+package com.midavio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+import com.device.DeviceInfo;
+
+import java.util.HashMap;
+
+import app.core.net.AbstractTracker;
+import app.core.util.log.console.Logger2;
+import app.core.stats.support.StatsHelper;
+import app.text.crypt.string.decode.StringDecoder;
+import app.text.crypt.string.decode.StringDecoder3;
+
+public class AnalyticsReporter extends AbstractTracker {
+
+
+    private static final String timer = null;
+
+    @Override
+    public void onActivityResume(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+
+    }
+
+    @Override
+    public void onEventStart(Context context, String eventName) {
+
+    }
+
+    @Override
+    public void onEventWithLabel(Context context, String eventName,
+                                 String labelName) {
+
+    }
+
+
+    /**
+     * @param paramHashMap  事件属性描述
+     */
+    @Override
+    public void reportEvent(Context context, String eventName,
+                            HashMap<String, String> paramHashMap) {
+
+        Logger2.log(StringDecoder.decode(new byte[]{}, 2),
+                StringDecoder.decode(new byte[]{}, 149) + eventName);
+
+        HashMap<String,Object> localHashMap = new HashMap<>();
+        String mission = "";
+        if (eventName.equals(StringDecoder3.decode(new byte[]{}, 142))) {
+            mission = StringDecoder.decode(new byte[]{}, 167);
+        } else if (eventName.equals(StringDecoder.decode(new byte[]{}, 232))) {
+            mission = StringDecoder3.decode(new byte[]{}, 89);
+        } else if (eventName.equals(StringDecoder.decode(new byte[]{}, 153))) {
+            mission = StringDecoder3.decode(new byte[]{}, 180);
+        }else if (eventName.equals(StringDecoder3.decode(new byte[]{}, 2))) {
+            mission = StringDecoder.decode(new byte[]{}, 200);
+        } else if (eventName.equals(StringDecoder.decode(new byte[]{}, 7))) {
+            mission = StringDecoder3.decode(new byte[]{}, 239);
+        } else if (eventName.equals(StringDecoder3.decode(new byte[]{}, 86))) {
+            mission = StringDecoder.decode(new byte[]{}, 48);
+        }
+        // Copy the event attributes, turning numeric ones into integers where possible
+        for (String key :paramHashMap.keySet()) {
+            if (StringDecoder3.decode(new byte[]{}, 153).equals(key))
+                continue;
+            String value = paramHashMap.get(key);
+            if (key.contains(StringDecoder3.decode(new byte[]{}, 7)) &&
+                    !TextUtils.isEmpty(value)) {
+                try {
+                    localHashMap.put(key,Integer.valueOf(value));
+                } catch (Exception e) {
+                    localHashMap.put(key, value);
+                }
+            } else {
+                localHashMap.put(key, value);
+            }
+        }
+
+        localHashMap.put(StringDecoder3.decode(new byte[]{}, 183)
+                , DeviceInfo.getPackageName());
+        localHashMap.put(StringDecoder3.decode(new byte[]{}, 173)
+                , DeviceInfo.getAppKey());
+        localHashMap.put(StringDecoder3.decode(new byte[]{}, 241)
+                , DeviceInfo.getHashedId());
+
+        if (!TextUtils.isEmpty(DeviceInfo.getAdvertisingId())) {
+            localHashMap.put(StringDecoder.decode(new byte[]{}, 3)
+                    , DeviceInfo.getAdvertisingId());
+        }
+
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredToken())) {
+            localHashMap.put(StringDecoder3.decode(new byte[]{}, 152)
+                    , DeviceInfo.getStoredToken());
+        }
+
+        Logger2.log(StringDecoder3.decode(new byte[]{}, 122),
+                StringDecoder3.decode(new byte[]{}, 124) + eventName
+                        + StringDecoder.decode(new byte[]{}, 66)
+                        + mission + StringDecoder.decode(new byte[]{}, 124)
+                        + localHashMap.toString());
+
+        HashMap localMap = StatsHelper.encodeParams(localHashMap);
+        if (mission.length() > 0) {
+            if (eventName.equals(StringDecoder3.decode(new byte[]{}, 49))
+                    || eventName.equals(StringDecoder3.decode(new byte[]{}, 250))
+                    || eventName.equals(StringDecoder.decode(new byte[]{}, 240))) {
+                MobclickAgent.onEventObject(context,
+                        StringDecoder3.decode(new byte[]{}, 118)
+                        + paramHashMap.get(StringDecoder3.decode(new byte[]{}, 114)) + StringDecoder3.decode(new byte[]{}, 27)
+                        + mission, localMap);
+            }
+
+            String coinBrand = paramHashMap.get(StringDecoder.decode(new byte[]{}, 24));
+            if (mission.contains(StringDecoder3.decode(new byte[]{}, 121))) {
+                coinBrand = StringDecoder.decode(new byte[]{}, 40);
+            }
+            MobclickAgent.onEventObject(context
+            ,StringDecoder.decode(new byte[]{}, 155)
+                            +paramHashMap.get(StringDecoder3.decode(new byte[]{}, 46)) +StringDecoder.decode(new byte[]{}, 109)
+                    +coinBrand + StringDecoder.decode(new byte[]{}, 162)+mission,localMap);
+        } else {
+            MobclickAgent.onEventObject(context, eventName, localMap);
+        }
+    }
+
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode,
+                                 int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void onActivityDestroy(Activity activity) {
+
+    }
+
+    @Override
+    public void reportPayment(double chargedMoney, String chargedReason,
+                              int boughtNumbers, double money, int platform) {
+        UMGameAgent.pay(chargedMoney, chargedReason, boughtNumbers, money,
+               platform);
+    }
+
+    @Override
+    public void reportPaymentSimple(double money, double coin,
+                                    int source) {
+        UMGameAgent.pay(money, coin, source);
+    }
+    @Override
+    public boolean initSdk(Context context) {
+        Logger2.log(StringDecoder.decode(new byte[]{}, 114),
+                StringDecoder.decode(new byte[]{}, 248));
+        StatsHelper.initialize(context);
+
+        return true;
+    }
+}

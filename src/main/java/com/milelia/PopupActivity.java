@@ -1,0 +1,103 @@
+package com.milelia;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.fy.yxxfd.mi.R;
+
+import app.text.text.codec.codec.StringDecoder;
+import app.text.text.codec.codec.TextDecoder;
+import app.util.text.codec.ui.AdConfig;
+import app.util.text.codec.ui.Logger2;
+import app.util.text.text.client.StringDecoder3;
+
+public class PopupActivity extends Activity {
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        int targetSdkVersion = getApplicationInfo().targetSdkVersion;
+        int orientation = StringDecoder3.getSettings().getOrientation();
+        // No orientation is requested on API 26-27 when targeting API 28 or higher
+        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+            Logger2.report((StringDecoder.decode(new byte[] {}, 209)), StringDecoder.decode(new byte[] {}, 197));
+        } else {
+            setRequestedOrientation(orientation);
+        }
+        getWindow().setFlags(0x00000020, 0x00000020);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+                WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        decorView.setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.gravity = Gravity.TOP;
+        wl.horizontalMargin = 0f;
+        wl.y = orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? getStatusBarHeight() : 0;
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+            wl.verticalMargin = 0f;
+        }
+        window.setAttributes(wl);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.js_);
+        findViewById(R.id.q6b).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        message = getIntent().getStringExtra((TextDecoder.decode(new byte[] {}, 123)));
+        messageView = findViewById(R.id.xh1);
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            Logger2.logEvent((StringDecoder.decode(new byte[] {}, 241)), TextDecoder.decode(new byte[] {}, 230));
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            messageView.setGravity(Gravity.LEFT);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.leftMargin = app.util.text.codec.density.StringDecoder.dp(this, 10f);
+            layoutParams.rightMargin = app.util.text.codec.density.StringDecoder.dp(this, 10f);
+            layoutParams.topMargin = app.util.text.codec.density.StringDecoder.dp(this, 2f);
+            messageView.setLayoutParams(layoutParams);
+        }
+        messageView.setText(message);
+        AdConfig.show((StringDecoder.decode(new byte[] {}, 115)), (StringDecoder.decode(new byte[] {}, 174)), true);
+    }
+
+    public int getStatusBarHeight() {
+        int statusBarHeight = 0;
+        try {
+            int resourceId = getResources().getIdentifier((TextDecoder.decode(new byte[] {}, 153)), (TextDecoder.decode(new byte[] {}, 139)), (TextDecoder.decode(new byte[] {}, 67)));
+            if (resourceId > 0) {
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
+            }
+        }catch (Exception ignore) {
+            statusBarHeight = app.util.text.codec.density.StringDecoder.dp(this, 30f);
+        }
+        return statusBarHeight;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
+            finish();
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public String message;
+
+    public TextView messageView;
+}

@@ -1,0 +1,219 @@
+package com.privevex;
+
+import android.animation.ObjectAnimator;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.fy.yxxfd.mi.R;
+
+import app.core.account.common.AccountService;
+import app.core.account.common.BaseActivity;
+import app.core.account.common.CodeFormatter;
+import app.lib.text.codec.strings.StringDecoder;
+import app.lib.text.codec.strings.StringDecoder3;
+
+public class RegisterActivity extends BaseActivity
+{
+	public String logTag = StringDecoder3.decode(new byte[]{},213);
+	public EditText accountField;
+	public EditText passwordField;
+	public EditText confirmField;
+	public EditText codeField;
+	public ImageView closeButton;
+	public ImageView submitButton;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.xzn);
+		closeButton = findViewById(R.id.j03);
+		accountField = findViewById(R.id.ngi);
+		passwordField  = findViewById(R.id.k38);
+		confirmField = findViewById(R.id.gm_);
+		codeField = findViewById(R.id.j9n);
+		submitButton = findViewById(R.id.tv_realname_login);
+		handler = new Handler();
+		bindListeners();
+	}
+
+	public static EditText getPasswordField(RegisterActivity activity) {
+		return activity.passwordField;
+	}
+
+	public static void triggerSubmit(RegisterActivity activity) {
+		activity.submit();
+	}
+
+	public static String getLogTag(RegisterActivity activity) {
+		return activity.logTag;
+	}
+
+	public final void submit() {
+
+		String account = accountField.getText().toString().trim();
+		if (account.length() == 0) {
+			showMessage(StringDecoder.decode(new byte[]{},241));
+			return;
+		}
+
+		final String password = passwordField.getText().toString().trim();
+		if (password.length() == 0) {
+			showMessage(StringDecoder3.decode(new byte[]{},205));
+			return;
+		}
+
+		final String password2Str = confirmField.getText().toString().trim();
+		if (password2Str.length() == 0) {
+			showMessage(StringDecoder3.decode(new byte[]{},183));
+			return;
+		}
+
+		String code = codeField.getText().toString().trim();
+		if (code.length() == 0) {
+			showMessage(StringDecoder3.decode(new byte[]{},107));
+			return;
+		}
+
+		if (!account.contains(StringDecoder3.decode(new byte[]{},53))) {
+			showMessage(StringDecoder3.decode(new byte[]{},57));
+			return;
+		}
+
+		if (!password.equals(password2Str)) {
+			showMessage(StringDecoder3.decode(new byte[]{},18));
+			return;
+		}
+
+		if (!phone.equals(StringDecoder.decode(new byte[]{},50))) {
+
+			showMessage(phone);
+			return;
+		}
+
+		progressDialog = ProgressDialog.show(this, "", StringDecoder.decode(new byte[]{},75));
+		AccountService.getInstance().register(account, password, code, new AccountService.Callback() {
+			@Override
+			public void onResult(final int result, final String msg, int type) {
+
+				final String userName = account;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						progressDialog.dismiss();
+						if (result == 0) {
+							showMessage(StringDecoder.decode(new byte[]{},89));
+							// 注册成功
+							handler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									enabled2.saveAccount(userName);
+									finish();
+								}
+							}, 1000);
+						} else {
+							// 注册失败
+							showMessage(StringDecoder3.decode(new byte[]{},187) + msg);
+						}
+					}
+				});
+
+
+			}
+		});
+	}
+
+
+	public final void bindListeners() {
+
+		accountField.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+
+				Log.i(logTag, StringDecoder3.decode(new byte[]{},202) + s.toString().trim());
+				handler.removeCallbacks(reportCount);
+				if (!s.toString().trim().contains(StringDecoder3.decode(new byte[]{},205))) {
+					handler.postDelayed(reportCount, 3000);
+				}
+			}
+
+		});
+		confirmField.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+
+				handler.removeCallbacks(triggerRunnable);
+				if (!passwordField.getText().toString().equals(s.toString())) {
+					// 两次输入的密码不相同
+					handler.postDelayed(triggerRunnable, 3000);
+				}
+			}
+
+		});
+		codeField.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+			}
+
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				handler.removeCallbacks(bindRunnable);
+				phone = CodeFormatter.format(s.toString().trim());
+				if (!phone.equals(StringDecoder.decode(new byte[]{},16))) {
+					handler.postDelayed(bindRunnable, 3000);
+				}
+			}
+
+		});
+
+		closeButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				ObjectAnimator.ofFloat(view, View.ALPHA, 0F, 1F).setDuration(300).start();
+				finish();
+			}
+		});
+		submitButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				ObjectAnimator.ofFloat(view, View.ALPHA, 0F, 1F).setDuration(300).start();
+				triggerSubmit(RegisterActivity.this);
+			}
+		});
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.xiaomi.onetrack.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.xiaomi.onetrack.util.TaskRunner;
+
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+
+public class ReceiverRegistrar {
+    private static final String TAG = StringDecoder3.channelName(new byte[]{}, 251);
+    private static ReceiverRegistrar instance;
+    private static BroadcastReceiver receiver = new BroadcastActionReceiver();
+
+    private ReceiverRegistrar(Context context) {
+        final Context finalContext = context.getApplicationContext();
+
+        TaskRunner.execute(new TaskRunner.RunInIOThread() {
+            @Override
+            public void run() {
+                registerActions(finalContext);
+            }
+        });
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new ReceiverRegistrar(context);
+        }
+    }
+
+    public static void register(Context context) {
+        registerActions(context);
+    }
+
+    private static void registerActions(Context context) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.timer(new byte[]{}, 79));
+        filter.addAction(StringDecoder3.channelName(new byte[]{}, 44));
+        context.registerReceiver(receiver, filter);
+    }
+}

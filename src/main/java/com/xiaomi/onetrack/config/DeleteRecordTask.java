@@ -1,0 +1,27 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+
+public class DeleteRecordTask implements Runnable {
+    public final ConfigManager2 dbHelper;
+    public final String recordId;
+
+    public DeleteRecordTask(ConfigManager2 dbHelper, String recordId) {
+        this.dbHelper = dbHelper;
+        this.recordId = recordId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SQLiteDatabase database = ConfigManager2.getDatabaseHelper(dbHelper).getWritableDatabase();
+            String selection = StringDecoder.timer(new byte[]{}, 173);
+            database.delete(StringDecoder3.channelName(new byte[]{}, 104), selection, new String[]{recordId});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.xiaomi.onetrack.config;
+
+import com.xiaomi.onetrack.util.TrackLogger;
+
+import java.util.ArrayList;
+
+import app.codec.codec.strings.strings.AltStringDecoder;
+import app.codec.codec.strings.strings.StringDecoder;
+
+/**
+ * Task that hands a list of entries to the config store.
+ */
+public class EventBatchTask implements Runnable {
+    public final ConfigStore store;
+    public final ArrayList events;
+
+    public EventBatchTask(ConfigStore store, ArrayList events) {
+        this.store = store;
+        this.events = events;
+    }
+
+    /**
+     * Passes the list to the store.
+     */
+    @Override
+    public void run() {
+        if (TrackLogger.DEBUG) {
+            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 123) + events);
+        }
+        ConfigStore.flushEvents(store, events);
+    }
+}

@@ -1,0 +1,95 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+
+public class QueryRecordTask implements Callable {
+    public final ConfigManager2 dbHelper;
+    public final String recordId;
+
+    public QueryRecordTask(ConfigManager2 dbHelper, String recordId) {
+        this.dbHelper = dbHelper;
+        this.recordId = recordId;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return queryRecord();
+    }
+
+    public RecordEntry queryRecord() throws Exception {
+        Cursor cursor = null;
+        RecordEntry record = null;
+
+        try {
+            String selection = StringDecoder.timer(new byte[]{}, 130);
+            cursor = ConfigManager2.getDatabaseHelper(dbHelper).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
+                    null, null);
+            int colEvent = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 113));
+            int colExt = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 28));
+            int colCategory = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 230));
+            int colExpire = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 4));
+            if (cursor.moveToNext()) {
+                record = new RecordEntry();
+                record.eventName = cursor.getString(colEvent);
+                String extJson = cursor.getString(colExt);
+                if (!TextUtils.isEmpty(extJson)) {
+                    record.extras = new JSONObject(extJson);
+                }
+
+                record.timestamp = ConfigManager2.getPercent(record.extras);
+                record.category = cursor.getString(colCategory);
+                record.expireTime = cursor.getLong(colExpire);
+            }
+        } catch (Exception e) {
+            Logger2.log(StringDecoder.timer(new byte[]{}, 113), e.getMessage());
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception closeError) {
+                    Logger2.log(StringDecoder.timer(new byte[]{}, 46), StringDecoder3.channelName(new byte[]{}, 66));
+                }
+            }
+            return null;
+        } catch (Throwable t) {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception closeError) {
+                    Logger2.log(StringDecoder.timer(new byte[]{}, 161), StringDecoder.timer(new byte[]{}, 29));
+                }
+            }
+            throw t;
+        }
+
+        // Each outcome logs its own message when closing the cursor fails
+        if (record != null) {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Exception closeError) {
+                    Logger2.log(StringDecoder.timer(new byte[]{}, 14), StringDecoder.timer(new byte[]{}, 241));
+                }
+            }
+            return record;
+        }
+
+        if (cursor != null) {
+            try {
+                cursor.close();
+            } catch (Exception closeError) {
+                Logger2.log(StringDecoder3.channelName(new byte[]{}, 209), StringDecoder.timer(new byte[]{}, 169));
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.xiaomi.onetrack.config;
+
+import org.json.JSONObject;
+
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+
+public class RecordEntry {
+    public String eventName;
+    public long timestamp;
+    public long expireTime;
+    public JSONObject extras;
+    public String category;
+
+    @Override
+    public String toString() {
+        return StringDecoder3.channelName(new byte[]{}, 208) + eventName + '\'' +
+                StringDecoder3.channelName(new byte[]{}, 17) + timestamp +
+                StringDecoder3.channelName(new byte[]{}, 175) + expireTime +
+                StringDecoder3.channelName(new byte[]{}, 227) + category + '\'' +
+                StringDecoder.timer(new byte[]{}, 111) + extras + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,63 @@
+package com.xiaomi.onetrack.config;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.crypto.KeyManager;
+import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.SystemInfo;
+
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+
+public class UploadControl {
+    private static String logTag = StringDecoder.timer(new byte[]{}, 211);
+    private static volatile boolean enabled = false;
+    private static volatile boolean ready = true;
+
+    /**
+     * Check if upload is allowed based on crypto keys and system config.
+     */
+    public static boolean isUploadAllowed() {
+        boolean result = false;
+        try {
+            String[] keys = KeyManager.getInstance().getSessionKeys();
+
+            boolean cryptoReady = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
+            boolean sysConfigReady = SystemInfo.isRestricted(logTag);
+            if (cryptoReady && !sysConfigReady) {
+                result = true;
+            }
+        } catch (Exception e) {
+            Logger2.logError(logTag, StringDecoder3.channelName(new byte[]{}, 102), e);
+        }
+        return result;
+    }
+
+    public static synchronized boolean getEnabled() {
+        return enabled;
+    }
+
+    public static boolean isPolicyAllowed() {
+        return NetworkUtils.isNetworkConnected();
+    }
+
+    public static int getInterval(int policy) {
+        if (Logger2.debugMode) {
+            Logger2.log(logTag, StringDecoder3.channelName(new byte[]{}, 148));
+            return 0;
+        }
+        int val = 60000;
+        try {
+            val = (Integer) ConfigManager.getIntervals().get((policy + 1));
+        } catch (Exception ignored) {
+        }
+
+        Logger2.log(logTag, StringDecoder.timer(new byte[]{}, 34) + val);
+        return val;
+    }
+
+    public static synchronized void setEnabled(boolean enable) {
+        UploadControl.enabled = enable;
+    }
+}

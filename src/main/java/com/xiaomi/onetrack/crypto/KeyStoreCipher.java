@@ -1,0 +1,154 @@
+package com.xiaomi.onetrack.crypto;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.security.KeyPairGeneratorSpec;
+import android.util.Base64;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.math.BigInteger;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.crypto.Cipher;
+import javax.security.auth.x500.X500Principal;
+
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+
+public class KeyStoreCipher {
+    public static final String defaultValue = decodeDefaultValue();
+    private static final String keyAlias = StringDecoder3.channelName(new byte[] {}, 13);
+    private static final String keyStoreName = StringDecoder3.channelName(new byte[] {}, 177);
+    private static final String transformation = StringDecoder.timer(new byte[] {}, 234);
+    private static final String providerName = StringDecoder3.channelName(new byte[] {}, 129);
+
+    public static synchronized String encryptWithKeyStore(Context context, String str)
+            throws Exception {
+        Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 20));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder3.channelName(new byte[] {}, 144));
+        keyStore.load(null);
+        ensureKeyExists(context, keyStore);
+        Certificate certificate = keyStore.getCertificate(StringDecoder.timer(new byte[] {}, 130));
+        if (certificate == null) {
+            return null;
+        }
+        cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+        return Base64.encodeToString(
+                cipher.doFinal(str.getBytes(StringDecoder.timer(new byte[] {}, 60))),
+                Base64.DEFAULT);
+    }
+
+    public static synchronized String decryptWithKeyStore(Context context, String str)
+            throws Exception {
+        Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 33));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder.timer(new byte[] {}, 64));
+        keyStore.load(null);
+        ensureKeyExists(context, keyStore);
+        cipher.init(Cipher.DECRYPT_MODE,
+                (PrivateKey)keyStore.getKey(StringDecoder3.channelName(new byte[] {}, 186), null));
+        byte[] doFinal = cipher.doFinal(Base64.decode(str, Base64.DEFAULT));
+        return new String(doFinal, StringDecoder.timer(new byte[] {}, 75));
+    }
+
+    private static String decodeDefaultValue() {
+        byte[] bytes = new byte[] {};
+
+        String value;
+        try {
+            value = new String(bytes, StringDecoder.timer(new byte[] {}, 223));
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.timer(new byte[] {}, 154), e.getMessage());
+            value = "";
+        }
+
+        return value;
+    }
+
+    private static void ensureKeyExists(Context context, KeyStore keyStore) {
+        try {
+            if (!keyStore.containsAlias(StringDecoder.timer(new byte[] {}, 48))) {
+                if (Build.VERSION.SDK_INT < 18) {
+                    return;
+                }
+
+                if (Build.VERSION.SDK_INT < 23) {
+                    createKeyPairApi18(context);
+                } else {
+                    createKeyPairReflect();
+                }
+            }
+        } catch (Throwable e) {
+            Logger2.error(StringDecoder.timer(new byte[] {}, 253),
+                    StringDecoder.timer(new byte[] {}, 168), e);
+        }
+    }
+
+    @TargetApi(18)
+    private static void createKeyPairApi18(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
+        Calendar start = new GregorianCalendar();
+        Calendar end = new GregorianCalendar();
+        end.add(1, 1);
+        KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context)
+                .setAlias(StringDecoder3.channelName(new byte[] {}, 249))
+                .setSubject(new X500Principal(StringDecoder.timer(new byte[] {}, 108))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder3.channelName(new byte[] {}, 51),
+                StringDecoder3.channelName(new byte[] {}, 64));
+        generator.initialize(spec);
+        generator.generateKeyPair();
+    }
+
+    // builds the parameter spec and the key pair generator through reflection
+    private static void createKeyPairReflect()
+            throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException,
+            InvocationTargetException, InstantiationException, NoSuchMethodException,
+            InvalidAlgorithmParameterException, NoSuchProviderException,
+            NoSuchAlgorithmException, LinkageError {
+
+        Class builderClass = Class.forName(StringDecoder.timer(new byte[] {}, 168));
+        if (builderClass != null) {
+            Constructor builderConstructor = builderClass.getConstructor(String.class, Integer.TYPE);
+            Class<?> constantsClass = Class.forName(StringDecoder.timer(new byte[] {}, 251));
+            int firstFlag = constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 84))
+                    .getInt(null);
+            int secondFlag = constantsClass.getDeclaredField(StringDecoder.timer(new byte[] {}, 69)).getInt(null);
+            Object builder = builderConstructor.newInstance(StringDecoder3.channelName(new byte[] {}, 65),
+                    firstFlag | secondFlag);
+            builderClass.getMethod(StringDecoder3.channelName(new byte[] {}, 116),
+                    String[].class)
+                    .invoke(builder, new Object[] {new String[] {
+                            (String)constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 10)).get(null),
+                            (String)constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 200)).get(null)}});
+            builderClass.getMethod(StringDecoder3.channelName(new byte[] {}, 201),
+                    String[].class)
+                    .invoke(builder, new Object[] {new String[] {
+                            (String)constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 142)).get(null)}});
+            Object parameterSpec = builderClass.getMethod(StringDecoder3.channelName(new byte[] {}, 221)).invoke(builder);
+            Class generatorClass = Class.forName(StringDecoder.timer(new byte[] {}, 4));
+            if (generatorClass != null) {
+                KeyPairGenerator generator = (KeyPairGenerator)generatorClass.getMethod(StringDecoder3.channelName(new byte[] {}, 86), String.class,
+                        String.class)
+                        .invoke(null, StringDecoder.timer(new byte[] {}, 195),
+                                StringDecoder.timer(new byte[] {}, 118));
+                generatorClass.getMethod(StringDecoder.timer(new byte[] {}, 178), AlgorithmParameterSpec.class)
+                        .invoke(generator, parameterSpec);
+                generator.generateKeyPair();
+            }
+        }
+
+    }
+
+}

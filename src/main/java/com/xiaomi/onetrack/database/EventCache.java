@@ -1,0 +1,314 @@
+package com.xiaomi.onetrack.database;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteBlobTooBigException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.app.EventData;
+import com.xiaomi.onetrack.config.UploadControl;
+import com.xiaomi.onetrack.crypto.AesCrypto;
+import com.xiaomi.onetrack.crypto.DigestUtils;
+import com.xiaomi.onetrack.crypto.KeyProvider;
+import com.xiaomi.onetrack.util.AppInfo;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import stringguard.runtime.core.decoder.impl.StringDecoder;
+import stringguard.runtime.core.decoder.impl.StringDecoder3;
+
+/**
+ * It contains a SQLite database to save records.
+ * Use {@code #init} method to create the instance.
+ * Use {@code #saveAsync} method to write a record.
+ */
+public class EventCache {
+	private static final String TAG = StringDecoder3.decode(new byte[]{}, 99);
+
+	private static final boolean DEBUG_FLAG = false;
+
+	// limit for one record
+	private static final int MAX_BLOB_SIZE = 200 * 1024; // 200k
+	// limit for query result
+	private static final int MAX_BATCH_SIZE = 300 * 1024; // 300k
+
+	private static EventCache sInstance;
+	private static BroadcastReceiver sReceiver = new CacheReceiver();
+
+	private DbHelper dbHelper;
+	private static final String TABLE_NAME = StringDecoder.decode(new byte[]{}, 151);
+
+	private static final int CACHE_LIMIT = 300;
+	private static final int RETENTION_DAYS = 7;
+
+	private EventCache() {
+		Context context = AppContext.getContext();
+		dbHelper = new DbHelper(context);
+		cleanup();
+	}
+
+	public static DbHelper getDbHelper(EventCache cache) {
+		return cache.dbHelper;
+	}
+
+	private static void registerCacheReceiver(Context context) {
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(StringDecoder3.decode(new byte[]{}, 133));
+		intentFilter.addAction(StringDecoder.decode(new byte[]{}, 251));
+		context.registerReceiver(sReceiver, intentFilter);
+	}
+
+	private void clearCache() {
+		try {
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			db.delete(StringDecoder.decode(new byte[]{}, 227), null, null);
+			Logger2.debug(StringDecoder3.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 9));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public long queryEventCount() {
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		return DatabaseUtils.queryNumEntries(db, StringDecoder3.decode(new byte[]{}, 211));
+	}
+
+	public static void write(EventCache cache, EventData eventData) {
+		cache.writeEvent(eventData);
+	}
+
+	public static EventCache getInstance() {
+		if (sInstance == null) {
+			init(AppContext.getApplicationContext());
+		}
+		return sInstance;
+	}
+
+	private void writeEvent(EventData eventData) {
+		synchronized (dbHelper) {
+			if (!eventData.isCacheable()) {
+				Logger2.warn(StringDecoder3.decode(new byte[]{}, 149),
+						StringDecoder3.decode(new byte[]{}, 81) + eventData.getEventName());
+				return;
+			}
+			SQLiteDatabase db = dbHelper.getWritableDatabase();
+			ContentValues cv = new ContentValues();
+			cv.put(StringDecoder3.decode(new byte[]{}, 111), eventData.getCategory());
+			cv.put(StringDecoder3.decode(new byte[]{}, 205), eventData.getGroup());
+			cv.put(StringDecoder.decode(new byte[]{}, 185), eventData.getEventName());
+			cv.put(StringDecoder.decode(new byte[]{}, 66), eventData.getLevel());
+			cv.put(StringDecoder3.decode(new byte[]{}, 109), System.currentTimeMillis());
+			String json = eventData.getData().toString();
+			byte[] data = encrypt(json);
+			if (data.length > MAX_BLOB_SIZE) {
+				Logger2.error(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 30));
+				return;
+			}
+			cv.put(StringDecoder.decode(new byte[]{}, 216), data);
+			long n = db.insert(StringDecoder.decode(new byte[]{}, 194), null, cv);
+			Logger2.debug(StringDecoder3.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 99) + n);
+			if (n != -1) {
+				if (Logger2.debugEnabled) {
+					Logger2.debug(StringDecoder3.decode(new byte[]{}, 234),
+							StringDecoder3.decode(new byte[]{}, 189) + queryEventCount());
+				}
+				long now = System.currentTimeMillis();
+				if (StringDecoder3.decode(new byte[]{}, 2).equals(eventData.getEventName())) {
+					AppInfo.setLastEventTime(now);
+				}
+				UploadControl.setEnabled(false);
+			}
+
+		}
+	}
+
+	public static void init(Context context) {
+		if (sInstance == null) {
+			synchronized (EventCache.class) {
+				if (sInstance == null) {
+					sInstance = new EventCache();
+				}
+			}
+		}
+		registerCacheReceiver(context);
+	}
+
+	public synchronized void saveAsync(final EventData eventData) {
+		HandlerPoster.post(new RecordSaveTask(this, eventData));
+	}
+
+	/**
+	 * Reads cached records in id order until the batch size limit is reached.
+	 * Returns null if there is nothing to deliver or the first record's type exceeds {@code level}.
+	 */
+	public EventBatch queryEvents(int level) {
+		Cursor cursor = null;
+		try {
+			SQLiteDatabase db = dbHelper.getReadableDatabase();
+			cursor = db.query(StringDecoder3.decode(new byte[]{}, 84),
+					null, null, null, null, null, StringDecoder.decode(new byte[]{}, 149));
+			int idIndex = cursor.getColumnIndex(StringDecoder3.decode(new byte[]{}, 55));
+			int versionIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 39));
+			cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 42));
+			cursor.getColumnIndex(StringDecoder3.decode(new byte[]{}, 198));
+			int typeIndex = cursor.getColumnIndex(StringDecoder3.decode(new byte[]{}, 122));
+			int valueIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 35));
+			int timeIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 155));
+			JSONArray dataArray = new JSONArray();
+			ArrayList<Long> ids = new ArrayList<>();
+			boolean needCheckType = true;
+			int byteLen = 0;
+			int count = 0;
+			while (cursor.moveToNext()) {
+				long id = cursor.getLong(idIndex);
+				cursor.getLong(timeIndex);
+				cursor.getString(versionIndex);
+				byte[] data = cursor.getBlob(valueIndex);
+				String dataTxt = null;
+				if (data != null) {
+					dataTxt = decrypt(data);
+				}
+				if (needCheckType) {
+					int type = cursor.getInt(typeIndex);
+					if (type > level) {
+						Logger2.debug(StringDecoder3.decode(new byte[]{}, 47),
+								StringDecoder.decode(new byte[]{}, 112) + level + StringDecoder3.decode(new byte[]{}, 190)
+										+ type);
+						return null;
+					}
+					needCheckType = false;
+				}
+				JSONObject object = new JSONObject(dataTxt);
+				try {
+					dataArray.put(object);
+					ids.add(id);
+					count++;
+				} catch (Exception e) {
+					Logger2.error(StringDecoder.decode(new byte[]{}, 34), StringDecoder3.decode(new byte[]{}, 155), e);
+				}
+				byteLen += dataTxt.length();
+				if (byteLen >= MAX_BATCH_SIZE) {
+					Logger2.debug(StringDecoder3.decode(new byte[]{}, 225),
+							StringDecoder3.decode(new byte[]{}, 229) + byteLen);
+					break;
+				}
+			}
+			if (ids.size() > 0) {
+				// check current position
+				boolean lackTypeNext = false;
+				if (cursor.isAfterLast()) {
+					// no following records
+					Logger2.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 201));
+					lackTypeNext = true;
+				} else {
+					int type = cursor.getInt(typeIndex);
+					if (type <= level) {
+						lackTypeNext = false;
+					} else {
+						lackTypeNext = true;
+					}
+				}
+				return new EventBatch(dataArray, count, ids, lackTypeNext);
+			}
+
+		} catch (SQLiteBlobTooBigException e) {
+			Logger2.error(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 152), e);
+			clearCache();
+		} catch (Exception e) {
+			Logger2.debug(StringDecoder3.decode(new byte[]{}, 8), "", e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * cleanup the database
+	 */
+	public void cleanup() {
+		HandlerPoster.post(new CleanupTask(this));
+	}
+
+	public int deleteByIds(ArrayList<Long> array) {
+		synchronized (dbHelper) {
+			if (array == null || array.size() == 0) {
+				return 0;
+			}
+			try {
+				SQLiteDatabase db = dbHelper.getWritableDatabase();
+				int len = 1 + Long.toString(array.get(0)).length();
+				int capacity = 16 + len * array.size();
+				StringBuilder sb = new StringBuilder(capacity);
+				sb.append(StringDecoder.decode(new byte[]{}, 97));
+				sb.append(StringDecoder.decode(new byte[]{}, 89));
+				sb.append(array.get(0));
+				for (int i = 1, size = array.size(); i < size; i++) {
+					//noinspection StringBufferReplaceableByString
+					sb.append(StringDecoder3.decode(new byte[]{}, 26)).append(array.get(i));
+				}
+				sb.append(StringDecoder.decode(new byte[]{}, 172));
+				int result = db.delete(StringDecoder3.decode(new byte[]{}, 143), sb.toString(), null);
+				Logger2.debug(StringDecoder.decode(new byte[]{}, 8), StringDecoder3.decode(new byte[]{}, 46) + result);
+				long n = getInstance().queryEventCount();
+				UploadControl.setEnabled(n == 0);
+				Logger2.debug(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 51) + n);
+				return result;
+			} catch (Exception e) {
+				Logger2.error(StringDecoder3.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 34) + e);
+			}
+			return 0;
+		}
+	}
+
+	public static byte[] encrypt(String txt) {
+		String key = DigestUtils.encodeHex(KeyProvider.getKey(), true);
+		return AesCrypto.encrypt(txt.getBytes(), key.getBytes());
+	}
+
+	public static String decrypt(byte[] data) {
+		String key = DigestUtils.encodeHex(KeyProvider.getKey(), true);
+		byte[] bytes = AesCrypto.decrypt(data, key.getBytes());
+		return new String(bytes);
+	}
+
+	public static class DbHelper extends SQLiteOpenHelper {
+		public static final String FIELD_A = null;
+		public static final String FIELD_B = null;
+		public static final String FIELD_C = null;
+		public static final String FIELD_D = null;
+		public static final String FIELD_E = null;
+		public static final String FIELD_F = null;
+		public static final String FIELD_G = null;
+		public static final String FIELD_H = null;
+		public static final String FIELD_I = null;
+
+		private static final String DATABASE_NAME = null;
+		private static final int DATABASE_VERSION = 1;
+
+		public DbHelper(Context context) {
+			super(context, StringDecoder3.decode(new byte[]{}, 148), null, DATABASE_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL(StringDecoder3.decode(new byte[]{}, 18));
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+		}
+	}
+}

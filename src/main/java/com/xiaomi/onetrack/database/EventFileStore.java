@@ -1,0 +1,215 @@
+package com.xiaomi.onetrack.database;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import com.xiaomi.onetrack.api.EventCallback;
+import com.xiaomi.onetrack.codec.StringCodec;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.util.HexUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TaskRunner;
+import guard.strings.text.runtime.decoder.StringDecoder;
+import guard.strings.text.runtime.decoder.StringDecoder3;
+
+public class EventFileStore {
+    public static final long STATE_UNSET = 0L;
+    public static final long STATE_ON = 1L;
+    public static final long STATE_OFF = 2L;
+    private static String fileNameFormat = StringDecoder.decode(new byte[]{}, 166);
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder3.decode(new byte[]{}, 22));
+    private static boolean enabled = false;
+    private static volatile boolean available = true;
+    private static volatile boolean loading = false;
+    private static final String LOG_PREFIX = StringDecoder.decode(new byte[]{}, 129);
+    private static final String LOG_SUFFIX = StringDecoder3.decode(new byte[]{}, 95);
+    public static final String KEY_TAG = StringDecoder3.decode(new byte[]{}, 101);
+    public static final String KEY_VALUE = StringDecoder3.decode(new byte[]{}, 237);
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void save(String eventName, String jsonData) {
+        appendEntry(eventName, jsonData);
+    }
+
+    private static synchronized void appendEntry(String eventName, String jsonData) {
+        String date = dateFormat.format(new Date());
+        String fileName = String.format(fileNameFormat, date);
+        File file2 = new File(getLogDir(), fileName);
+        FileWriter fileWriter = null;
+        BufferedWriter bufferedWriter = null;
+        try {
+            if (!file2.exists()) {
+                if (file2.getParentFile().exists()) {
+                    file2.createNewFile();
+                } else {
+                    File file = new File(file2.getParentFile().getAbsolutePath());
+                    file.mkdirs();
+                    file2.createNewFile();
+                }
+            }
+            JSONObject entry = new JSONObject();
+            entry.put(StringDecoder.decode(new byte[]{}, 252), eventName);
+            entry.put(StringDecoder.decode(new byte[]{}, 134), jsonData);
+            byte[] arrby = DataCipher.encrypt(entry.toString());
+            fileWriter = new FileWriter(file2, true);
+            bufferedWriter = new BufferedWriter(fileWriter);
+            // One encoded entry per line
+            bufferedWriter.write(StringCodec.encode(arrby));
+            bufferedWriter.newLine();
+            available = true;
+        }
+        catch (Exception exception) {
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 167) + exception.toString());
+            exception.printStackTrace();
+        }
+        finally {
+            HexUtils.closeQuietly(bufferedWriter);
+            HexUtils.closeQuietly(fileWriter);
+        }
+    }
+
+    public static boolean setLoading(boolean loading) {
+        EventFileStore.loading = loading;
+        return loading;
+    }
+
+    private static String getLogDir() {
+        return AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode(new byte[]{}, 235);
+    }
+
+    public static void setEnabled(boolean enabled) {
+        EventFileStore.enabled = enabled;
+    }
+
+    public static boolean isStoreMissing() {
+        File filesDir = AppContext.getContext().getFilesDir();
+        File file = new File(filesDir, StringDecoder3.decode(new byte[]{}, 156));
+        return !file.exists();
+    }
+
+    public static boolean isAvailable() {
+        return !loading && available;
+    }
+
+    public static void saveAsync(String eventName, String jsonData) {
+        SaveEventTask task = new SaveEventTask(eventName, jsonData);
+        TaskRunner.execute(task);
+    }
+
+    public static synchronized void loadAsync(EventCallback callback) {
+        StoredEventsTask task;
+        if (!EventFileStore.isAvailable()) {
+            return;
+        }
+        if (callback != null) {
+            if (!EventFileStore.isStoreMissing()) {
+                return;
+            }
+            // Blocks further loads until the task has finished
+            EventFileStore.setLoading(true);
+            task = new StoredEventsTask(callback);
+            TaskRunner.execute(task);
+        }
+    }
+
+    public static void setMarker(boolean enabled) {
+        File filesDir = AppContext.getContext().getFilesDir();
+        File file = new File(filesDir, StringDecoder3.decode(new byte[]{}, 236));
+        filesDir = AppContext.getContext().getFilesDir();
+        File file2 = new File(filesDir, StringDecoder.decode(new byte[]{}, 63));
+        try {
+            // Exactly one of the two marker files is kept
+            if (enabled) {
+                file.createNewFile();
+                if (file2.exists()) {
+                    file2.delete();
+                }
+                return;
+            }
+            file2.createNewFile();
+            if (file.exists()) {
+                file.delete();
+            }
+            return;
+        }
+        catch (IOException iOException) {
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 87) + enabled + StringDecoder3.decode(new byte[]{}, 39), iOException);
+            return;
+        }
+    }
+
+    public static synchronized void cleanUp(boolean forceDelete) {
+        try {
+            File logFolder = new File(EventFileStore.getLogDir());
+            if (!logFolder.exists() || !logFolder.isDirectory()) {
+                available = false;
+                return;
+            }
+            String today = dateFormat.format(new Date());
+            String todayLogName = String.format(fileNameFormat, today);
+            File[] logFiles = logFolder.listFiles();
+            for (int n = 0; n < logFiles.length; ++n) {
+                if (!logFiles[n].isFile()) continue;
+                if (!forceDelete && logFiles[n].getName().equalsIgnoreCase(todayLogName)) continue;
+                logFiles[n].delete();
+            }
+            if (logFolder.listFiles().length == 0) {
+                available = false;
+            }
+        }
+        catch (Exception e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 125) + e.toString());
+            e.printStackTrace();
+        }
+    }
+
+    public static synchronized List<JSONObject> load() {
+        String date = dateFormat.format(new Date());
+        String fileName = String.format(fileNameFormat, date);
+        File file2 = new File(EventFileStore.getLogDir(), fileName);
+        if (!file2.exists()) {
+            return null;
+        }
+        List<JSONObject> entries = new ArrayList<JSONObject>();
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
+        try {
+            fileReader = new FileReader(file2);
+            bufferedReader = new BufferedReader(fileReader);
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                String json = DataCipher.decrypt(StringCodec.decode(line));
+                entries.add(new JSONObject(json));
+            }
+        }
+        catch (Exception e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 179), StringDecoder3.decode(new byte[]{}, 84) + e.toString());
+            e.printStackTrace();
+        }
+        finally {
+            HexUtils.closeQuietly(bufferedReader);
+            HexUtils.closeQuietly(fileReader);
+        }
+        // Keep only the newest 100 entries
+        if (entries.size() > 100) {
+            entries = entries.subList(entries.size() - 100, entries.size());
+        }
+        if (entries.size() > 0) {
+            EventFileStore.available = true;
+        }
+        return entries;
+    }
+}

@@ -1,0 +1,222 @@
+package com.xiaomi.onetrack.database;
+
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.config.CloudControl;
+import com.xiaomi.onetrack.crypto.AesCrypto;
+import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.KeyConverter;
+import com.xiaomi.onetrack.network.HttpClient;
+import com.xiaomi.onetrack.util.HexUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.ServerConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92;
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+
+/**
+ * 事件上传器 - 负责上传事件到服务器
+ */
+public class EventUploader {
+    private NetworkRetryHandler handler;
+
+    /**
+     * 单例模式：按需加载
+     */
+    public static class InstanceHolder {
+        private static final EventUploader INSTANCE = new EventUploader();
+        private InstanceHolder() {}
+        public static EventUploader getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /**
+     * 获取单例实例
+     */
+    public static EventUploader getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * 初始化工作线程
+     */
+    private void initWorker() {
+        HandlerThread workerThread = new HandlerThread(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 88));
+        workerThread.start();
+        this.handler = new NetworkRetryHandler(workerThread.getLooper());
+    }
+
+    private EventUploader() {
+        initWorker();
+    }
+
+    /**
+     * 调度上传任务
+     */
+    public synchronized void scheduleUpload(int delayMs, boolean immediate) {
+        if (this.handler != null) {
+            this.handler.scheduleMessage(delayMs, immediate);
+        } else {
+            Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 28), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 48));
+        }
+    }
+
+    /**
+     * 处理服务器响应
+     * @param response 服务器响应字符串
+     * @return 是否上传成功
+     */
+    private boolean handleResponse(String response) {
+        boolean z;
+        try {
+            JSONObject jsonObj = new JSONObject(response);
+            int code = jsonObj.optInt(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 22));
+            if (code != 0) {
+                if (code != -3) {
+                    Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 222), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 169) + code);
+                    z = false;
+                } else {
+                    Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 176), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 92));
+                    ConfigManager.getInstance().fetchConfig();
+                    return false;
+                }
+            } else {
+                Logger2.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 195), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 240));
+                CloudControl.reportAsync(jsonObj);
+                z = true;
+            }
+            return z;
+        } catch (Exception e) {
+            Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 203), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 25), e);
+            return false;
+        }
+    }
+
+    /**
+     * 上传事件
+     * @return 是否上传成功
+     */
+    public boolean uploadEvents(int batchSize) {
+        Logger2.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 164), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 50));
+        while (true) {
+            EventBatch query = EventCache.getInstance().queryEvents(batchSize);
+            if (query != null) {
+                ArrayList<Long> arrayList = query.ids;
+                boolean sendEvents = sendEvents(query.items);
+                Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 115), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 163) + sendEvents);
+                if (!sendEvents) {
+                    return false;
+                }
+                if (EventCache.getInstance().deleteByIds(arrayList) == 0) {
+                    Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 186), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 189), new Throwable());
+                    return true;
+                }
+                if (query.isLast) {
+                    Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 199), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 20) + batchSize);
+                    return true;
+                }
+            } else {
+                Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 147), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 126) + batchSize);
+                return true;
+            }
+        }
+    }
+    
+    /**
+     * 发送事件到服务器
+     * @param events 事件 JSONArray
+     * @return 是否发送成功
+     */
+    private boolean sendEvents(JSONArray events) {
+        try {
+            String url = ServerConfig.getInstance().getUploadUrl();
+            String batchRequest = events.toString();
+            Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 43) + batchRequest);
+            byte[] compressedData = encrypt(gzipCompress(batchRequest));
+            Logger2.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 152), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 187) + batchRequest.length() + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 51) + compressedData.length);
+            String httpResponse = HttpClient.postBytes(url, compressedData);
+            String str3 = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{
+                    49,
+                    113,
+                    98,
+                    75,
+                    112,
+                    99,
+                    83,
+                    103,
+                    120,
+                    98,
+                    102,
+                    121,
+                    110,
+                    80,
+                    117,
+                    83,
+                    47,
+                    74,
+                    107,
+                    61,
+                    10
+            }, 131);
+            Logger2.debug(str3, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35) + httpResponse);
+            if (!TextUtils.isEmpty(httpResponse)) {
+                return handleResponse(httpResponse);
+            }
+            return false;
+        } catch (Exception e) {
+            Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 151), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 99), e);
+            return false;
+        }
+    }
+
+    /**
+     * GZIP 压缩
+     */
+    private static byte[] gzipCompress(String data) {
+        GZIPOutputStream gZIPOutputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 189)).length);
+            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            gZIPOutputStream.write(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 53)));
+            gZIPOutputStream.finish();
+            byte[] bArr = byteArrayOutputStream.toByteArray();
+            HexUtils.closeQuietly(byteArrayOutputStream);
+            HexUtils.closeQuietly(gZIPOutputStream);
+            return bArr;
+        } catch (Exception e) {
+            Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 64), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 251) + e.toString());
+            HexUtils.closeQuietly(byteArrayOutputStream);
+            HexUtils.closeQuietly(gZIPOutputStream);
+            return null;
+        } catch (Throwable th) {
+            HexUtils.closeQuietly(byteArrayOutputStream);
+            HexUtils.closeQuietly(gZIPOutputStream);
+            throw th;
+        }
+    }
+
+    /**
+     * 加密数据
+     * @param data 待加密的数据
+     * @return 加密后的字节数组
+     */
+    private byte[] encrypt(byte[] data) {
+        if (data == null) {
+            Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 60), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 22));
+            return null;
+        }
+        String aesKey = ConfigManager.getInstance().getSessionKeys()[0];
+        String aesKeyHex = KeyConverter.convert(aesKey);
+        return AesCrypto.encrypt(data, aesKeyHex);
+    }
+}

@@ -1,0 +1,144 @@
+package com.xiaomi.onetrack.database;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.config.UploadControl;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TaskRunner;
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92;
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+
+public class NetworkRetryHandler extends Handler {
+    private static final String logTag = null;
+    private static final int mediumDelayMs = 15000;
+    private static final int maxDelayMs = 1200000;
+    private final int checkMessageWhat = 1000;
+    private final int defaultDelayMs = 10000;
+    private final int backoffCapMs = maxDelayMs;
+    private int currentDelayMs = defaultDelayMs;
+    private static final int shortDelayMs = 5000;
+    private AtomicBoolean isRunning = new AtomicBoolean(false);
+    private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
+
+    public NetworkRetryHandler(Looper looper) {
+        super(looper);
+        registerReceiver(AppContext.getContext());
+    }
+
+    /**
+     * Accessor for the running flag of the given handler.
+     */
+    public static AtomicBoolean getIsRunning(NetworkRetryHandler handler) {
+        return handler.isRunning;
+    }
+
+    private void backoffAndReschedule() {
+        boolean ok = EventUploader.getInstance().uploadEvents(2);
+        if (!ok) {
+            removeMessages(1000);
+            // Double the retry delay, capped at backoffCapMs
+            currentDelayMs *= 2;
+            if (currentDelayMs > backoffCapMs) {
+                currentDelayMs = backoffCapMs;
+            }
+            Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 23),
+                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 74) + currentDelayMs);
+            sendEmptyMessageDelayed(1000, currentDelayMs);
+        } else {
+            currentDelayMs = defaultDelayMs;
+            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 75),
+                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 50));
+        }
+    }
+
+    public void start() {
+        TaskRunner.execute(new RetryStartTask(this));
+    }
+
+    /**
+     * Process retry message: upload messages trigger an upload, the check message
+     * triggers an upload with backoff.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (!UploadControl.isUploadAllowed() || !UploadControl.isPolicyAllowed() || UploadControl.getEnabled()) {
+            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 202),
+                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 79) + UploadControl.isUploadAllowed()
+                    + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 12) + UploadControl.isPolicyAllowed()
+                    + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 112) + UploadControl.getEnabled());
+            return;
+        }
+
+        int what = msg.what;
+
+        if (what == checkMessageWhat) {
+            backoffAndReschedule();
+            return;
+        }
+        boolean uploadSuccess = EventUploader.getInstance().uploadEvents(what);
+        Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73),
+                u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 143) + uploadSuccess
+                + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 62) + what);
+        if (!uploadSuccess) {
+            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 147),
+                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 170));
+            if (!hasMessages(checkMessageWhat)) {
+                sendEmptyMessageDelayed(checkMessageWhat, currentDelayMs);
+                Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 72),
+                        u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155) + currentDelayMs);
+            }
+        }
+    }
+
+    public void scheduleMessage(int what, boolean immediately) {
+        if (hasMessages(checkMessageWhat)) {
+            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 226),
+                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 114) + what);
+            return;
+        }
+
+        if (immediately) removeMessages(what);
+        if (!hasMessages(what)) {
+            long delay = immediately ? 0L : UploadControl.getInterval(what);
+            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 96),
+                    u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 38) + what
+                    + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 89) + delay);
+            scheduleAfter(what, delay);
+        }
+    }
+
+    /**
+     * Register network receiver on this handler
+     * <p>Exceptions during registration are caught and logged</p>
+     *
+     * @param context Context
+     */
+    private void registerReceiver(Context context) {
+        if (context == null) return;
+        try {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 10));
+            context.registerReceiver(networkReceiver, filter, null, this);
+        } catch (Exception e) {
+            Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 120),
+                    u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 47) + e);
+        }
+    }
+
+    private void scheduleAfter(int what, long delay) {
+        removeMessages(what);
+        Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 24),
+                u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 39) + what
+                + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 63) + delay);
+        sendEmptyMessageDelayed(what, delay);
+    }
+}

@@ -1,0 +1,33 @@
+package com.xiaomi.onetrack.database;
+
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
+
+import com.xiaomi.onetrack.app.EventData;
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.util.Logger2;
+
+public class RecordSaveTask implements Runnable {
+    public final EventData event;
+    public final EventCache store;
+
+    public RecordSaveTask(EventCache store, EventData event) {
+        this.store = store;
+        this.event = event;
+    }
+
+    @Override
+    public void run() {
+        try {
+            EventCache.saveEvent(store, event);
+            EventDatabase.getInstance().insert(event);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 234), StringDecoder3.decode(new byte[]{}, 215) + event.getAppId() +
+                    StringDecoder.decode(new byte[]{}, 29) + event.getData().toString());
+
+            int type = event.getType2();
+            EventUploader.getInstance().scheduleUpload(type, false);
+        } catch (Exception ex) {
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder3.decode(new byte[]{}, 170), ex);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.xiaomi.onetrack.database;
+
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92;
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+
+import com.xiaomi.onetrack.config.UploadControl;
+import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+public class RetryStartRunnable implements Runnable {
+    public final NetworkReceiver owner;
+
+    public RetryStartRunnable(NetworkReceiver networkReceiver) {
+        this.owner = networkReceiver;
+    }
+
+    @Override
+    public void run() {
+        this.owner.handler.start();
+        try {
+            boolean isConnected = NetworkUtils.isNetworkConnected();
+            Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(
+                            new byte[]{-115, -3, -111, -2, -97, -5, -81, -58, -85, -50, -68}, 216),
+                    u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 245) + isConnected);
+            if (isConnected) {
+                for (int type : new int[]{0, 1, 2}) {
+                    int interval = UploadControl.getInterval(type);
+                    if (!this.owner.handler.hasMessages(type)) {
+                        this.owner.handler.sendEmptyMessageDelayed(type, (long) interval);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 124),
+                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 188) + e);
+        }
+    }
+}

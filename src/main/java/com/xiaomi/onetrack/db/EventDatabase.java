@@ -1,0 +1,373 @@
+package com.xiaomi.onetrack.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteBlobTooBigException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.app.EventData;
+import com.xiaomi.onetrack.config.UploadControl;
+import com.xiaomi.onetrack.db.executor.TaskRunner;
+import com.xiaomi.onetrack.db.model.EventRecord;
+import com.xiaomi.onetrack.scheduler.EventBatch;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import app.strings.strings.decoder.decoder.StringDecoder;
+import app.strings.strings.decoder.decoder.StringDecoder3;
+
+/**
+ * 统计事件数据库，每一个事件对应一行数据库记录
+ */
+public class EventDatabase {
+
+    private final DbHelper dbHelper;
+    private static EventDatabase instance;
+
+    private static final int MAX_BATCH_SIZE = 100;
+    private static final int MAX_DB_SIZE = 200 * 1024; //数据库最大 200K
+
+    private static final int MAX_RETRY_COUNT = 4; //最大重试次数
+    private static final int RETAIN_DAYS = 7; //保留7天数据
+
+    /**
+     * 数据库操作的Helper类
+     */
+    public static class DbHelper extends SQLiteOpenHelper {
+        private static final int DB_VERSION = 1;
+
+        public DbHelper(Context context) {
+            super(context, StringDecoder3.channelName(new byte[]{}, 65), null, DB_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(StringDecoder3.channelName(new byte[]{}, 231));
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            return;
+        }
+    }
+
+    public static DbHelper getHelper(EventDatabase database) {
+        return database.dbHelper;
+    }
+
+    private EventDatabase() {
+        Context context = AppContext.getContext();
+        dbHelper = new DbHelper(context);
+        scheduleSentCleanup();
+    }
+
+    public static EventDatabase getInstance() {
+        if (instance == null) {
+            init(AppContext.getContext());
+        }
+        return instance;
+    }
+    /**
+     * 初始化数据库
+     *
+     * @param context context
+     */
+    public static void init(Context context) {
+        if (instance == null) {
+            synchronized (EventDatabase.class) {
+                if (instance == null) {
+                    instance = new EventDatabase();
+                }
+            }
+        }
+    }
+
+    /**
+     * 发送插入数据消息
+     *
+     * @param eventData 行为事件
+     */
+    public void enqueueAsync(EventData eventData) {
+        try {
+            TaskRunner.post(new InsertTask(this, eventData));
+        } catch (Throwable err) {
+            Logger2.info(StringDecoder3.channelName(new byte[]{}, 42),
+                    StringDecoder3.channelName(new byte[]{}, 243) + err.getMessage());
+        }
+    }
+
+    public static long insert(EventDatabase database, EventRecord eventRecord) {
+        return database.insert(eventRecord);
+    }
+
+    /**
+     * 向数据库插入行为事件
+     *
+     * @param eventRecord 行为事件
+     */
+    private long insert(EventRecord eventRecord) {
+        synchronized (dbHelper) {
+            try {
+                if (!eventRecord.isValid()) {
+                    Logger2.verbose(StringDecoder3.channelName(new byte[]{}, 155),
+                            StringDecoder3.channelName(new byte[]{}, 6) + eventRecord.getUrl());
+                    return -1;
+                }
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put(StringDecoder.timer(new byte[]{}, 38), eventRecord.getData());
+                values.put(StringDecoder.timer(new byte[]{}, 235), eventRecord.getExtra());
+                values.put(StringDecoder.timer(new byte[]{}, 172), eventRecord.getUrl());
+                values.put(StringDecoder3.channelName(new byte[]{}, 56), Long.valueOf(eventRecord.getTimestamp()));
+                values.put(StringDecoder3.channelName(new byte[]{}, 216), eventRecord.getEventName());
+
+                long insertId = db.insert(StringDecoder.timer(new byte[]{}, 63), null, values);
+                // Insert the new row, returning the primary key value of the new row
+                Logger2.info(StringDecoder3.channelName(new byte[]{}, 9), StringDecoder3.channelName(new byte[]{}, 49) + insertId);
+                if (Logger2.DEBUG) {
+                    Logger2.info(StringDecoder.timer(new byte[]{}, 122), StringDecoder.timer(new byte[]{}, 59) + count());
+                }
+                return insertId;
+            } catch (Throwable t) {
+                Logger2.info(StringDecoder3.channelName(new byte[]{}, 227),
+                        StringDecoder3.channelName(new byte[]{}, 178) + t.getMessage());
+                return -1;
+            }
+        }
+    }
+
+    /**
+     * 查询数据库中最多 MAX_BATCH_SIZE 条到了重试时间的记录
+     *
+     * @return EventBatch，出错时返回null
+     */
+    public EventBatch queryBatch() {
+
+        //查询数据库中max_batch_size的数据
+        synchronized (dbHelper) {
+            Cursor cursor = null;
+            try {
+
+                cursor = dbHelper.getReadableDatabase().query(StringDecoder.timer(new byte[]{}, 228), null, null, null, null, null, StringDecoder.timer(new byte[]{}, 232));
+                ArrayList<EventRecord> eventRecordList = new ArrayList<>();
+                int index = 0;
+                int typeIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 210));
+                cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 205));
+                cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 7));
+                cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 200));
+                int timeIndex = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 134));
+                int eventIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 96));
+                int countIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 64));
+                long curTime = System.currentTimeMillis();
+                // 先判断数量，满批后不再移动游标
+                while (index < MAX_BATCH_SIZE && cursor.moveToNext()) {
+                    int retryCount = cursor.getInt(countIndex);
+                    long lastTime = cursor.getLong(timeIndex);
+                    if (!isRetryDue(curTime, lastTime, retryCount)) {
+                        continue;
+                    }
+                    int type = cursor.getInt(typeIndex);
+                    String url = cursor.getString(eventIndex);
+
+                    EventRecord eventRecord = new EventRecord();
+                    eventRecord.setEventName(url);
+                    eventRecord.setType(type);
+                    eventRecord.setTimestamp(lastTime);
+                    eventRecord.setRetryCount(retryCount);
+                    eventRecordList.add(eventRecord);
+                    index++;
+                }
+                boolean finish = false;
+                if (eventRecordList.size() > 0) {
+                    Logger2.info(StringDecoder3.channelName(new byte[]{}, 236), StringDecoder3.channelName(new byte[]{}, 84) + eventRecordList.size());
+                    if (cursor.isAfterLast()) {
+                        Logger2.info(StringDecoder3.channelName(new byte[]{}, 136), StringDecoder.timer(new byte[]{}, 78));
+                        finish = true;
+                    }
+                } else {
+                    finish = true;
+                }
+                return new EventBatch(index, eventRecordList, finish);
+            } catch (SQLiteBlobTooBigException stoe) {
+                Logger2.warn(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 85), stoe);
+                clearTable();
+            } catch (Exception e) {
+                Logger2.error(StringDecoder.timer(new byte[]{}, 183), "", e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return null;
+        }
+    }
+
+    private void clearTable() {
+        try {
+            SQLiteDatabase database = dbHelper.getWritableDatabase();
+            database.delete(StringDecoder.timer(new byte[]{}, 163), null, null);//删除表中所有内容
+            Logger2.info(StringDecoder3.channelName(new byte[]{}, 232), StringDecoder.timer(new byte[]{}, 144));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void scheduleSentCleanup() {
+        TaskRunner.post(new OldRecordCleaner(this));
+    }
+
+    /**
+     * 按条件清理数据库中的记录
+     */
+    public void deleteSent() {
+        SQLiteDatabase db;
+        synchronized (dbHelper) {
+            Cursor cursor = null;
+            try {
+                db = dbHelper.getWritableDatabase();
+                String whereClause = StringDecoder3.channelName(new byte[]{}, 105);
+                String[] whereArgs = {Long.toString(4L)};
+                cursor = db.query(StringDecoder3.channelName(new byte[]{}, 69), new String[]{}, whereClause, whereArgs, null, null, StringDecoder.timer(new byte[]{}, 157));
+
+                if (cursor.getCount() != 0) {
+                    int lines = db.delete(StringDecoder.timer(new byte[]{}, 101), whereClause, whereArgs);
+                    Logger2.info(StringDecoder.timer(new byte[]{}, 24), StringDecoder3.channelName(new byte[]{}, 139) + lines);
+                }
+
+                if (Logger2.DEBUG) {
+                    Logger2.info(StringDecoder3.channelName(new byte[]{}, 101), StringDecoder.timer(new byte[]{}, 19) + count());
+                }
+            } catch (Exception e) {
+                Logger2.error(StringDecoder3.channelName(new byte[]{}, 54), StringDecoder.timer(new byte[]{}, 77) + e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * 更新event记录
+     *
+     * @param eventList eventList
+     */
+    public void updateStatus(ArrayList<Integer> eventList) {
+        synchronized (dbHelper) {
+            try {
+                if (eventList != null && eventList.size() > 0) {
+                    StringDecoder.timer(new byte[]{}, 112);
+                    SQLiteDatabase db = null;
+                    try {
+                        db = dbHelper.getWritableDatabase();
+                        db.beginTransaction();
+                        for (int id : eventList) {
+                            String sqlUpdate = String.format(StringDecoder.timer(new byte[]{}, 8),
+                                    StringDecoder.timer(new byte[]{}, 181),
+                                    StringDecoder.timer(new byte[]{}, 54),
+                                    StringDecoder.timer(new byte[]{}, 83),
+                                    StringDecoder3.channelName(new byte[]{}, 138), Integer.valueOf(id));
+                            db.execSQL(sqlUpdate);
+                        }
+                        db.setTransactionSuccessful();
+                    } catch (Exception e) {
+                        Logger2.warn(StringDecoder.timer(new byte[]{}, 39), StringDecoder.timer(new byte[]{}, 245) + e.getMessage());
+                        if (db != null) {
+                            try {
+                                db.endTransaction();
+                                db.close();
+                            } catch (Exception closeError) {
+                                Logger2.warn(StringDecoder3.channelName(new byte[]{43, 79, 2, 109, 3, 106, 30, 113, 3, 78, 47, 65, 32, 71, 34, 80}, 106),
+                                        StringDecoder3.channelName(new byte[]{}, 101) + closeError.getMessage());
+                            }
+                        }
+                        return;
+                    } catch (Throwable t) {
+                        if (db != null) {
+                            try {
+                                db.endTransaction();
+                                db.close();
+                            } catch (Exception closeError) {
+                                Logger2.warn(StringDecoder3.channelName(new byte[]{}, 173), StringDecoder.timer(new byte[]{}, 72) + closeError.getMessage());
+                            }
+                        }
+                        throw t;
+                    }
+                    try {
+                        db.endTransaction();
+                        db.close();
+                    } catch (Exception closeError) {
+                        Logger2.warn(StringDecoder3.channelName(new byte[]{-107, -15, -68, -45, -67, -44, -96, -49, -67, -16, -111, -1, -98, -7, -100, -18}, 212),
+                                StringDecoder3.channelName(new byte[]{}, 253) + closeError.getMessage());
+                    }
+                }
+            } catch (Throwable t) {
+                Logger2.info(StringDecoder3.channelName(new byte[]{}, 0), StringDecoder3.channelName(new byte[]{}, 94) + t.getMessage());
+            }
+        }
+    }
+
+    /**
+     * 按 id 删除记录
+     */
+    public int deleteByIds(ArrayList<Integer> deletingIds) {
+        synchronized (dbHelper) {
+            if (deletingIds == null || deletingIds.size() == 0) {
+                return 0;
+            }
+            try {
+                SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+                StringBuilder builder = new StringBuilder(
+                        (Long.toString(deletingIds.get(0).intValue()).length() + 1) * deletingIds.size() + 16);
+                builder.append(StringDecoder.timer(new byte[]{}, 171));
+                builder.append(StringDecoder.timer(new byte[]{}, 152));
+                builder.append(deletingIds.get(0));
+
+                for (int i = 1, size = deletingIds.size(); i < size; i++) {
+                    builder.append(StringDecoder.timer(new byte[]{}, 80));
+                    builder.append(deletingIds.get(i));
+                }
+
+                builder.append(StringDecoder3.channelName(new byte[]{}, 108));
+
+                String whereClause = builder.toString();
+                int deleteEvents = db.delete(StringDecoder.timer(new byte[]{}, 167), whereClause, null);
+
+                Logger2.info(StringDecoder3.channelName(new byte[]{}, 131), StringDecoder.timer(new byte[]{}, 19) + deleteEvents);
+                if (Logger2.DEBUG) {
+                    Logger2.info(StringDecoder.timer(new byte[]{}, 226), StringDecoder.timer(new byte[]{}, 70) + count());
+                }
+                return deleteEvents;
+            } catch (Exception e) {
+                Logger2.warn(StringDecoder.timer(new byte[]{}, 247), StringDecoder.timer(new byte[]{}, 93) + e);
+                return 0;
+            }
+        }
+    }
+
+    public long count() {
+        SQLiteDatabase database = dbHelper.getReadableDatabase();
+        return DatabaseUtils.queryNumEntries(database, StringDecoder.timer(new byte[]{}, 249));
+    }
+
+    public boolean isRetryDue(long currentTime, long lastTime, int retryCount) {
+        if (retryCount <= 0) {
+            return true;
+        }
+        if (retryCount < MAX_RETRY_COUNT) {
+            final int interval = UploadControl.getInterval(retryCount - 1);
+            if (Math.abs(currentTime - lastTime) < interval) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+}

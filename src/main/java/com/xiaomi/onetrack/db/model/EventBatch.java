@@ -1,0 +1,92 @@
+package com.xiaomi.onetrack.db.model;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.app.EventData;
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
+
+public class EventBatch extends EventData
+{
+    private static final String NULL_TAG = null;
+    private List<EventRecord> records;
+    
+    public EventBatch(final String eventName, final String pluginId, final String appId, final String json) {
+        this.records = null;
+        try {
+            this.setEventName(eventName);
+            this.setAppId(appId);
+            this.setPluginId(pluginId);
+            this.setCreateTime(System.currentTimeMillis());
+            final JSONObject jsonObject = new JSONObject(json);
+            final JSONObject optJSONObject = jsonObject.getJSONObject(StringDecoder3.decode(new byte[0], 213));
+            this.setData(jsonObject);
+            this.setType(ConfigManager2.getInstance().getIntValue(eventName, appId, StringDecoder.decode(new byte[0], 108), 0));
+            this.parseRecords(optJSONObject);
+            this.removeRecordsKey(optJSONObject);
+        }
+        catch (Exception ex) {
+            Logger2.warn(StringDecoder3.decode(new byte[0], 77), StringDecoder.decode(new byte[0], 187) + ex.toString());
+        }
+    }
+    
+    private void removeRecordsKey(final JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        if (jsonObject.has(EventData.EventKeys.KEY_RECORDS)) {
+            jsonObject.remove(EventData.EventKeys.KEY_RECORDS);
+        }
+    }
+    
+    public List<EventRecord> getRecords() {
+        return this.records;
+    }
+    
+    public void parseRecords(final JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        try {
+            final JSONArray optJSONArray = jsonObject.optJSONArray(EventData.EventKeys.KEY_RECORDS);
+            if (optJSONArray != null && optJSONArray.length() > 0) {
+                final ArrayList<EventRecord> list = new ArrayList<EventRecord>();
+                for (int i = 0; i < optJSONArray.length(); ++i) {
+                    String s = optJSONArray.optString(i);
+                    if (!TextUtils.isEmpty(s)) {
+                        // Certain entries get a random UUID appended to make them unique
+                        if (s.contains(StringDecoder3.decode(new byte[0], 60)) && !s.contains(StringDecoder3.decode(new byte[0], 33))) {
+                            if (s.contains(StringDecoder.decode(new byte[0], 107))) {
+                                s = s + StringDecoder3.decode(new byte[0], 132) + UUID.randomUUID().toString();
+                            }
+                            else {
+                                s = s + StringDecoder3.decode(new byte[0], 8) + UUID.randomUUID().toString();
+                            }
+                        }
+                        final EventRecord eventRecord = new EventRecord();
+                        eventRecord.setData(this.getEventName());
+                        eventRecord.setUrl(this.getAppId());
+                        eventRecord.setTimestamp(this.getCreateTime());
+                        eventRecord.setExtra(this.getPluginId());
+                        eventRecord.setEventName(s);
+                        list.add(eventRecord);
+                    }
+                }
+                this.records = list;
+            }
+        }
+        catch (Throwable t) {
+            Logger2.info(StringDecoder.decode(new byte[0], 138), StringDecoder.decode(new byte[0], 87) + t.getMessage());
+        }
+    }
+}

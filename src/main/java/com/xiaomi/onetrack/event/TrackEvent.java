@@ -1,0 +1,29 @@
+package com.xiaomi.onetrack.event;
+
+import com.xiaomi.onetrack.app.EventData;
+import com.xiaomi.onetrack.config.ConfigManager2;
+import com.xiaomi.onetrack.util.Logger2;
+
+import org.json.JSONObject;
+
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
+import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+
+public class TrackEvent extends EventData {
+    private static final String TAG = null;
+
+    public TrackEvent(String eventName, String pluginId, String appId, String logData) {
+        try {
+            setEventName(eventName);
+            setAppId(appId);
+            setPluginId(pluginId);
+            setCreateTime(System.currentTimeMillis());
+            setData(new JSONObject(logData));
+            int eventType = ConfigManager2.getInstance().getIntValue(eventName, appId, StringDecoder.timer(new byte[]{}, 16), EventData.TYPE_REALTIME);
+            setType(eventType);
+        } catch (Exception e) {
+            Logger2.error(StringDecoder3.channelName(new byte[]{}, 67), StringDecoder.timer(new byte[]{}, 233) + e.toString());
+        }
+    }
+
+}

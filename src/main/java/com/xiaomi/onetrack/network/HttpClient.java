@@ -1,0 +1,272 @@
+package com.xiaomi.onetrack.network;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.DigestUtils;
+import com.xiaomi.onetrack.util.HexUtils;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92;
+import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+
+/**
+ * 基于 HttpURLConnection 的轻量 HTTP 工具。
+ */
+public class HttpClient {
+
+    public static final int CONNECT_TIMEOUT_MS = 10000;
+    public static final int READ_TIMEOUT_MS = 15000;
+
+    private static final int MAX_REDIRECTS = 3;
+
+    private static String TAG = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 183);
+
+    private static final String CONFIG_KEY_I = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 156);
+    private static final String CONFIG_KEY_J = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 98);
+    private static final String CONFIG_KEY_K = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 193);
+
+    private static final String CONFIG_KEY_L = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 102);
+    private static final String CONFIG_KEY_M = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 63);
+    private static final String CONFIG_KEY_N = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 106);
+
+    public static final String HEADER_NAME_C = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 7);
+    public static final String HEADER_NAME_D = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 43);
+    public static final String HEADER_NAME_E = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 80);
+    public static final String HEADER_NAME_F = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 151);
+    public static final String HEADER_NAME_G = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 101);
+
+    private HttpClient() {
+    }
+
+    /**
+     * 将字节数据作为请求体发送。
+     * @param url   请求地址
+     * @param compressed 请求体数据
+     * @return 服务端返回体，IO 失败时为 null
+     */
+    public static String postBytes(String url, byte[] compressed) throws IOException {
+        Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 205) + url + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 154)
+                + compressed.length);
+        HttpURLConnection conn = null;
+        OutputStream out = null;
+        InputStream in = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            conn.setReadTimeout(READ_TIMEOUT_MS);
+            conn.setDoOutput(true);
+            conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 198));
+            conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 16),
+                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 26));
+            String sessionKey = ConfigManager.getInstance().getSessionKeys()[1];
+            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73), sessionKey);
+            conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 184),
+                    Long.toString(System.currentTimeMillis()));
+            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 217), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
+            conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 21), AppContext.getRequestHeaderValue());
+            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 180), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 102));
+            Logger2.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 119) + sessionKey);
+            out = conn.getOutputStream();
+            out.write(compressed, 0, compressed.length);
+            out.flush();
+
+            int statusCode = conn.getResponseCode();
+            in = conn.getInputStream();
+            byte[] resp = HexUtils.readBytes(in);
+            Logger2.debug(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 44), url, statusCode));
+            return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 249));
+        } catch (IOException e) {
+            Logger2.error(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155),
+                    url, e.getMessage()));
+            return null;
+        } finally {
+            HexUtils.closeQuietly(in);
+            HexUtils.closeQuietly(out);
+            HexUtils.closeQuietly(conn);
+        }
+    }
+
+    public static String postForm(String url, Map<String, String> params) throws IOException {
+        return postFormSigned(url, params, true);
+    }
+
+    public static String postFormSigned(String url, Map<String, String> params, boolean needSign) throws IOException {
+        return doRequest(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 171), url, params, needSign);
+    }
+
+    /**
+     * 探测 URL 是否可达，最多跟随 {@link #MAX_REDIRECTS} 次重定向；5xx 视为不可达。
+     */
+    public static boolean isUrlReachable(String targetUrl) {
+        if (TextUtils.isEmpty(targetUrl)) {
+            Logger2.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 128));
+            return true;
+        }
+        int httpCode = 0;
+        int redirectCount = 0;
+        String current = targetUrl;
+        HttpURLConnection conn = null;
+        try {
+            while (redirectCount < MAX_REDIRECTS) {
+                if (httpCode / 100 == 3) {
+                    redirectCount++;
+                    current = conn.getHeaderField(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 1));
+                    Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 19) + current);
+                }
+                conn = (HttpURLConnection) new URL(current).openConnection();
+                conn.setInstanceFollowRedirects(false);
+                conn.setRequestMethod(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 230));
+                conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+                conn.setReadTimeout(READ_TIMEOUT_MS);
+                httpCode = conn.getResponseCode();
+                Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 130) + current + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 201) + httpCode);
+                if (httpCode / 100 == 5 || httpCode / 100 == 3) {
+                    if (httpCode / 100 != 3) {
+                        return false;
+                    }
+                    continue;
+                }
+                return true;
+            }
+            Logger2.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 239));
+            return true;
+        } catch (ProtocolException e) {
+            if (!TextUtils.isEmpty(e.getMessage())
+                    && e.getMessage().contains(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 213))) {
+                Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 209));
+                return true;
+            }
+        } catch (Exception e) {
+            Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 176) + e.getMessage());
+        } finally {
+            try {
+                HexUtils.closeQuietly(conn);
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+        return false;
+    }
+
+    public static String get(String url) throws IOException {
+        return getWithParamsSigned(url, null, false);
+    }
+
+    public static String getWithParams(String url, Map<String, String> params) throws IOException {
+        return getWithParamsSigned(url, params, true);
+    }
+
+    public static String getWithParamsSigned(String url, Map<String, String> params, boolean needSign) throws IOException {
+        return doRequest(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 236), url, params, needSign);
+    }
+
+    // ==================== 内部工具 ====================
+
+    private static String doRequest(String method, String url, Map<String, String> params, boolean needSign) {
+        HttpURLConnection conn = null;
+        OutputStream out = null;
+        InputStream in = null;
+        String baseUrl = url;
+        String query = null;
+        try {
+            query = params == null ? null : buildQuery(params, needSign);
+            String fullUrl = (u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 227).equals(method) && query != null)
+                    ? url + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 24) + query
+                    : baseUrl;
+            conn = (HttpURLConnection) new URL(fullUrl).openConnection();
+            conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
+            conn.setReadTimeout(READ_TIMEOUT_MS);
+
+            if (u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 47).equals(method)) {
+                conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 90));
+            } else if (u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 168).equals(method) && query != null) {
+                conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 200));
+                conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 139),
+                        u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 0));
+                conn.setDoOutput(true);
+                byte[] bytes = query.getBytes(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 77));
+                out = conn.getOutputStream();
+                out.write(bytes, 0, bytes.length);
+                out.flush();
+            }
+
+            int statusCode = conn.getResponseCode();
+            in = conn.getInputStream();
+            byte[] resp = HexUtils.readBytes(in);
+            Logger2.debug(TAG, String.format(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 201), baseUrl, statusCode));
+            return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 35));
+        } catch (Exception e) {
+            Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 203), e);
+        } finally {
+            HexUtils.closeQuietly(in);
+            HexUtils.closeQuietly(out);
+            HexUtils.closeQuietly(conn);
+        }
+        return null;
+    }
+
+    private static String buildQuery(Map<String, String> params, boolean needSign) {
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (!TextUtils.isEmpty(entry.getKey())) {
+                    if (sb.length() > 0) {
+                        sb.append(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 209));
+                    }
+                    sb.append(URLEncoder.encode(entry.getKey(),
+                            u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 205)));
+                    sb.append(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 77));
+                    sb.append(URLEncoder.encode(entry.getValue() == null ? u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 138) : entry.getValue(),
+                            u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155)));
+                }
+            }
+            if (needSign) {
+                String signStr = signParams(params);
+                if (sb.length() > 0) {
+                    sb.append(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 19));
+                }
+                sb.append(URLEncoder.encode(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 134),
+                        u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 108)));
+                sb.append(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 164));
+                sb.append(URLEncoder.encode(signStr, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 121)));
+            }
+        } catch (UnsupportedEncodingException e) {
+            Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 197));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 请求签名：按键排序，依次拼接非空键及其值，末尾追加固定串后取摘要。
+     */
+    public static String signParams(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        if (params != null) {
+            List<String> keys = new ArrayList<String>(params.keySet());
+            Collections.sort(keys);
+            for (String k : keys) {
+                if (TextUtils.isEmpty(k)) {
+                    continue;
+                }
+                sb.append(k).append(params.get(k));
+            }
+        }
+        sb.append(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 163));
+        return DigestUtils.digest(sb.toString());
+    }
+}

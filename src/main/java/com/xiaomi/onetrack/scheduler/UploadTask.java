@@ -1,0 +1,90 @@
+package com.xiaomi.onetrack.scheduler;
+
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.db.model.EventRecord;
+import com.xiaomi.onetrack.network.HttpClient;
+import com.xiaomi.onetrack.network.NetworkUtils;
+import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.SystemInfo;
+
+import java.util.ArrayList;
+
+import app.StringDecoder.StringDecoder.TrackerBase.TrackerBase.StringDecoder;
+import app.StringDecoder.StringDecoder.TrackerBase.TrackerBase.StringDecoder3;
+
+/**
+ * 上传事件记录到服务器端的任务
+ */
+public class UploadTask {
+    private static final String TAG = null;
+
+    /**
+     * 尝试发送日志到服务器端
+     */
+    public static void upload() {
+        try {
+            if (!canUpload()) {
+                return;
+            }
+
+            Logger2.log(StringDecoder.timer(new byte[]{}, 110), StringDecoder3.channelName(new byte[]{}, 105));
+            int sendTimes = 0;
+            boolean hasMoreLog = false;
+            while (sendTimes <= 20) {
+                EventDatabase.getInstance().deleteSent();
+                EventBatch batch = EventDatabase.getInstance().queryBatch();
+                if (batch != null && batch.records != null && batch.records.size() > 0) {
+                    ArrayList<Integer> sentEvents = new ArrayList<>();
+                    ArrayList<Integer> failEvents = new ArrayList<>();
+                    for (EventRecord record: batch.records) {
+                        boolean sent = HttpClient.isUrlReachable(record.getContent());
+                        int id = record.getId();
+                        if (sent) {
+                            sentEvents.add(id);
+                        } else {
+                            failEvents.add(id);
+                        }
+                    }
+
+                    if (sentEvents.size() > 0) {
+                        EventDatabase.getInstance().deleteByIds(sentEvents);
+                    }
+
+                    if (failEvents.size() > 0) {
+                        EventDatabase.getInstance().updateStatus(failEvents);
+                    }
+
+                    sendTimes++;
+                    hasMoreLog = !batch.isLast;
+                } else {
+                    Logger2.log(StringDecoder.timer(new byte[]{82, 83, 112, 71, 75, 107, 77, 116, 83, 104, 57, 118, 65, 50, 119, 78, 97, 81, 120, 43, 10}, 21), StringDecoder.timer(new byte[]{}, 229));
+                    return;
+                }
+
+                // 合并后的日志已经全部发送完毕，退出定时任务
+                if (!hasMoreLog) {
+                    Logger2.log(StringDecoder.timer(new byte[]{43, 74, 102, 55, 108, 47, 54, 81, 57, 54, 76, 83, 118, 116, 71, 119, 49, 76, 72, 68, 10}, 168), StringDecoder3.channelName(new byte[]{}, 233));
+                    break;
+                }
+            }
+        } catch (Throwable e) {
+            Logger2.log(StringDecoder.timer(new byte[]{}, 47), StringDecoder3.channelName(new byte[]{}, 4) + e.getMessage());
+        }
+    }
+
+    private static boolean canUpload() {
+        boolean canUpload = true;
+        if (SystemInfo.isEnabled(StringDecoder.timer(new byte[]{}, 212))) {
+            Logger2.log(StringDecoder.timer(new byte[]{}, 208), StringDecoder3.channelName(new byte[]{}, 155));
+            canUpload = false;
+        } else if (!NetworkUtils.isNetworkConnected()) {
+            Logger2.log(StringDecoder3.channelName(new byte[]{}, 149), StringDecoder3.channelName(new byte[]{}, 218));
+            canUpload = false;
+        } else if (EventDatabase.getInstance().count() == 0) {
+            Logger2.log(StringDecoder.timer(new byte[]{}, 88), StringDecoder.timer(new byte[]{}, 87));
+            canUpload = false;
+        }
+
+        return canUpload;
+    }
+}
