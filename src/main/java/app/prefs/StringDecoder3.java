@@ -1,7 +1,7 @@
 package app.prefs;
 
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

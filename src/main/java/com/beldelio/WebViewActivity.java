@@ -18,8 +18,8 @@ import com.fy.yxxfd.mi.R;
 
 import app.core.ui.AdItem;
 import app.core.util.common.log.Logger2;
-import app.text.codec.base.strings.SecondaryStringDecoder;
-import app.text.codec.base.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class WebViewActivity extends AppCompatActivity {
     public String title = StringDecoder.decode(new byte[]{}, 237);

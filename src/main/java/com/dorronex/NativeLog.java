@@ -2,7 +2,7 @@ package com.dorronex;
 
 import android.util.Log;
 
-import app.lib.lib.base.base.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class NativeLog {
 

@@ -23,8 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fy.yxxfd.mi.R;
 
-import sdk.base.base.util.util.StringDecoder;
-import sdk.base.base.util.util.StringDecoder2;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder2;
 import sdk.core.base.base.agreement.AgreementHelper;
 import sdk.core.base.base.config.SdkConfig;
 import sdk.core.base.base.util.HttpCall;

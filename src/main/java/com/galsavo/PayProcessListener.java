@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import sdk.common.base.text.codec.StringDecoder;
-import sdk.common.base.text.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 import sdk.platform.payment.model.AppNativeView;
 import sdk.platform.tracking.support.log.Logger2;
 

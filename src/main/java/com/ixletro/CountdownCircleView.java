@@ -17,8 +17,8 @@ import android.view.View;
 import com.fy.yxxfd.mi.R;
 
 import app.core.lib.base.log.Logger2;
-import app.lib.lib.base.base.StringDecoder;
-import app.lib.lib.base.base.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class CountdownCircleView extends View {
 

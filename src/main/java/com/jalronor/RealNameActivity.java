@@ -27,8 +27,8 @@ import sdk.core.sdk.account.AccountApi;
 import sdk.core.sdk.account.BaseActivity;
 import sdk.core.sdk.account.IdCardValidator;
 import sdk.core.common.common.util.AppContextProvider;
-import sdk.common.common.util.util.StringDecoder;
-import sdk.common.common.util.util.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class RealNameActivity extends BaseActivity {
 

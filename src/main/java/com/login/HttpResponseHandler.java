@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 import app.core.support.common.tools.Logger2;
 import app.core.support.common.tools.TaskRunner;
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 import http.HttpCall;
 import http.HttpCallback;
 import http.HttpResponseBody;

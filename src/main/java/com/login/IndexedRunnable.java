@@ -1,6 +1,6 @@
 package com.login;
 
-import app.lib.text.codec.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class IndexedRunnable implements Runnable {
 

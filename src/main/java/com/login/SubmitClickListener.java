@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 import app.core.account.login.AppContextProvider;
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class SubmitClickListener implements View.OnClickListener {
     public final LoginActivity loginActivity;

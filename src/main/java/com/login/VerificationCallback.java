@@ -4,8 +4,8 @@ import com.device.DeviceInfo;
 
 import app.core.account.login.AppContextProvider;
 import app.core.support.common.tools.PrefsStore;
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 import http.ApiFactory;
 import http.Loader;
 

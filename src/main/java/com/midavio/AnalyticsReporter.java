@@ -14,8 +14,8 @@ import java.util.HashMap;
 import app.core.net.AbstractTracker;
 import app.core.util.log.console.Logger2;
 import app.core.stats.support.StatsHelper;
-import app.text.crypt.string.decode.StringDecoder;
-import app.text.crypt.string.decode.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class AnalyticsReporter extends AbstractTracker {
 

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.fy.yxxfd.mi.R;
 
-import app.text.text.codec.codec.StringDecoder;
-import app.text.text.codec.codec.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 import app.util.text.codec.ui.AdConfig;
 import app.util.text.codec.ui.Logger2;
 import app.util.text.text.client.StringDecoder3;

@@ -16,8 +16,8 @@ import com.fy.yxxfd.mi.R;
 import app.core.account.common.AccountService;
 import app.core.account.common.BaseActivity;
 import app.core.account.common.CodeFormatter;
-import app.lib.text.codec.strings.StringDecoder;
-import app.lib.text.codec.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class RegisterActivity extends BaseActivity
 {

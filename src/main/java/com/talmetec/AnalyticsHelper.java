@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.lib.lib.base.AppContextProvider;
-import app.lib.lib.base.base.StringDecoder;
-import app.lib.lib.base.base.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 /**
  * Analytics Helper

@@ -37,8 +37,8 @@ import com.fy.yxxfd.mi.R;
 
 import java.math.BigDecimal;
 
-import app.base.util.text.codec.StringDecoder;
-import app.base.util.text.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 import app.stats.core.data.entity.AdImageView;
 import app.stats.core.event.log.Logger2;
 import app.stats.core.event.upload.AppContextProvider;

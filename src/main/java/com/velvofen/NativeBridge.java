@@ -2,8 +2,8 @@ package com.velvofen;
 
 import android.util.Log;
 
-import sdk.common.base.text.codec.StringDecoder;
-import sdk.common.base.text.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class NativeBridge {
 

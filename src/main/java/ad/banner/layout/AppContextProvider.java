@@ -1,7 +1,7 @@
 package ad.banner.layout;
 
-import ad.common.util.text.codec.SecondaryStringDecoder;
-import ad.common.util.text.codec.StringDecoder;
+import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import ad.common.common.core.core.StringDecoder;
-import ad.common.common.core.core.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 import ad.sdk.common.common.core.ActivityTracker;
 import ad.sdk.common.common.display.ScreenInfo;
 import ad.sdk.common.core.log.Logger2;

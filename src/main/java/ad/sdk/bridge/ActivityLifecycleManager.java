@@ -15,8 +15,8 @@ import ad.core.platform.app.config.AppConfig;
 import ad.core.platform.app.context.AppContext;
 import ad.core.platform.base.util.Logger2;
 import ad.core.platform.base.util.MainThreadPoster;
-import ad.text.codec.string.decoder.StringCipher;
-import ad.text.codec.string.decoder.StringDecoder;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class ActivityLifecycleManager {
 

@@ -27,8 +27,8 @@ import ad.core.base.app.context.AppContext;
 import ad.core.base.util.tools.Logger2;
 import ad.core.base.util.tools.ThreadUtils;
 import ad.core.base.util.view.ViewUtils;
-import ad.res.text.codec.data.StringPool;
-import ad.res.text.codec.data.StringPool2;
+import app.decoder.decoder.strings.strings.StringPool;
+import app.decoder.decoder.strings.strings.StringPool2;
 
 public class AdEvent
 {

@@ -29,8 +29,8 @@ import ad.core.util.common.tools.AdConfig;
 import ad.core.util.common.tools.ConfigStore;
 import ad.core.util.common.tools.Logger2;
 import ad.core.util.common.view.AdImageView;
-import ad.lib.text.codec.impl.StringDecoder;
-import ad.lib.text.codec.impl.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class HttpCall {
     public SparseArray<Integer> adItems = new SparseArray<>();

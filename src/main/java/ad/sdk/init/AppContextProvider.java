@@ -10,8 +10,8 @@ import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
-import ad.common.text.codec.impl.StringDecoder3;
-import ad.common.text.codec.impl.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.TextDecoder;
 import ad.support.util.core.app.AppHolder;
 import ad.support.util.track.log.Logger2;
 import ad.support.util.track.log.TaskRunner;

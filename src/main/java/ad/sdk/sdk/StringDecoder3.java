@@ -21,8 +21,8 @@ import ad.banner.layout.sdk.view.DisplayUtils;
 import ad.banner.layout.sdk.view.ViewUtils;
 import ad.banner.layout.AdItem;
 import ad.banner.layout.Target;
-import ad.layout.layout.sdk.sdk.StringCipher;
-import ad.layout.layout.sdk.sdk.StringCipher2;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringCipher2;
 
 public class StringDecoder3 {
 

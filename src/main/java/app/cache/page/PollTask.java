@@ -2,11 +2,11 @@ package app.cache.page;
 
 import java.util.concurrent.Future;
 
-import app.cache.util.StringDecoder.logging.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 
 public class PollTask implements Runnable {
 
-    public String tag = app.util.util.StringDecoder.StringDecoder.StringDecoder3.decode(new byte[]{},203);
+    public String tag = app.decoder.decoder.strings.strings.StringDecoder3.decode(new byte[]{},203);
     public Future f;
     public int runCount = 0;
     public boolean stopRequested;
@@ -17,7 +17,7 @@ public class PollTask implements Runnable {
     @Override
     public void run() {
         runCount++;
-        Logger2.log(tag,app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},3)+runCount+app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},76)+ stopRequested);
+        Logger2.log(tag,app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},3)+runCount+app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},76)+ stopRequested);
         if (stopRequested || runCount >= 50) shutdown();
 
     }
@@ -33,7 +33,7 @@ public class PollTask implements Runnable {
 
 
     public final void shutdown() {
-        Logger2.log(tag,app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},217) + listener);
+        Logger2.log(tag,app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},217) + listener);
         if (listener != null) listener.onComplete();
         if (f != null) f.cancel(true);
     }

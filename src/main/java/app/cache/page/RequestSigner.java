@@ -19,12 +19,12 @@ public class RequestSigner {
         StringBuffer sb = new StringBuffer();
         for(Object k : keyAr) {
             sb.append(String.valueOf(k));
-            sb.append(app.util.util.StringDecoder.StringDecoder.StringDecoder3.decode(new byte[]{-46},239));
+            sb.append(app.decoder.decoder.strings.strings.StringDecoder3.decode(new byte[]{-46},239));
             sb.append(content.get(String.valueOf(k)));
-            sb.append(app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},233));
+            sb.append(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},233));
         }
         String canonical = sb.toString();
-        if (canonical.endsWith(app.util.util.StringDecoder.StringDecoder.StringDecoder.decode(new byte[]{},29)))
+        if (canonical.endsWith(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},29)))
             canonical = canonical.substring(0, canonical.length()-1);
         return canonical;
     }

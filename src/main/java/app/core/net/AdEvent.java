@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.common.text.codec.strings.StringCipher;
-import app.common.text.codec.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringDecoder;
 import app.core.data.storage.prefs.PrefsStore;
 
 public class AdEvent {

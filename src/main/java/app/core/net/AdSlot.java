@@ -10,7 +10,7 @@ import app.core.util.base.service.BaseService;
 import app.core.util.base.storage.Logger2;
 import app.core.util.base.storage.PrefsStore;
 import app.core.util.common.config.AppInfo;
-import app.lib.util.text.codec.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class AdSlot extends BaseService {
     public final HashMap<Integer, AdEvent> timer = new HashMap<>();

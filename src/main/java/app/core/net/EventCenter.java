@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.util.base.storage.PrefsStore;
-import app.lib.util.text.codec.AltStringDecoder;
-import app.lib.util.text.codec.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class EventCenter {
     public static EventCenter instance;

@@ -2,7 +2,7 @@ package app.util.core;
 
 import java.io.Serializable;
 
-import core.platform.internal.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a generic pair of two values.
@@ -45,7 +45,7 @@ public final class Pair<A, B> implements Serializable {
 
   @Override
   public boolean equals(Object o) {
-    return this == o || o instanceof Pair && ValueChecks.areEqual(this.first, ((Pair) o).first) && ValueChecks.areEqual(this.second, ((Pair) o).second);
+    return this == o || o instanceof Pair && Intrinsics.areEqual(this.first, ((Pair) o).first) && Intrinsics.areEqual(this.second, ((Pair) o).second);
   }
 
   @Override

@@ -14,8 +14,8 @@ import ad.banner.layout.agent.MsgAgent;
 import ad.banner.layout.agent.RewardVideoAgent;
 import ad.banner.layout.agent.SplashAgent;
 import ad.banner.layout.nativead.NativeAd;
-import ad.util.text.codec.strings.StringDecoder;
-import ad.util.text.codec.strings.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public abstract class AdControllerBase {
 

@@ -10,8 +10,8 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import ad.base.text.codec.strings.AltStringDecoder;
-import ad.base.text.codec.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 import ad.core.api.bridge.AdContainer;
 import ad.core.api.bridge.AdRequest;
 import ad.core.api.bridge.AdViewManager;

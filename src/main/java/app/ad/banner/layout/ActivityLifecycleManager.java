@@ -12,8 +12,8 @@ import java.util.Map;
 import app.ad.layout.banner.base.BaseStringDecoder;
 import app.ad.layout.banner.log.Logger2;
 import app.ad.layout.layout.banner.ReportHelper;
-import app.layout.layout.banner.banner.StringDecoder;
-import app.layout.layout.banner.banner.StringDecoder2;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder2;
 
 public class ActivityLifecycleManager extends BaseStringDecoder {
     public static final ActivityLifecycleManager INSTANCE = new ActivityLifecycleManager();

@@ -16,8 +16,8 @@ import app.cache.core.common.support.AdSlot;
 import app.cache.core.common.support.Logger2;
 import app.cache.core.core.common.AppContextProvider;
 import app.cache.core.core.common.HttpCall;
-import app.core.core.common.common.TextDecoder;
-import app.core.core.common.common.TextDecoder2;
+import app.decoder.decoder.strings.strings.TextDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder2;
 
 public class StringDecoder {
 

@@ -10,8 +10,8 @@ import ad.banner.layout.AdItem;
 import ad.banner.layout.AdManager;
 import app.core.util.base.image.ImageLoader;
 import app.core.util.base.log.Logger2;
-import app.util.util.base.base.MessageStrings;
-import app.util.util.base.base.Strings;
+import app.decoder.decoder.strings.strings.MessageStrings;
+import app.decoder.decoder.strings.strings.Strings;
 
 public class AdBitmapHelper
 {

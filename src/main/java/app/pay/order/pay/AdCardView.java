@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.core.core.common.common.StringCipher;
-import app.core.core.common.common.StringDecoder;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringDecoder;
 import app.pay.core.common.util.Logger2;
 import app.pay.core.common.util.PathEncoder;
 import app.pay.core.core.config.ConfigStore;

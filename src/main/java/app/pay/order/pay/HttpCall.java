@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.common.common.util.util.StringCipher;
-import app.common.common.util.util.StringCipher2;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringCipher2;
 import app.pay.common.util.bridge.Logger2;
 import app.pay.common.util.bridge.NativeSDK;
 import app.pay.common.util.display.DensityUtil;

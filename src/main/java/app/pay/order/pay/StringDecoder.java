@@ -25,8 +25,8 @@ import com.fy.yxxfd.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.base.base.util.util.TextDecoder;
-import app.base.base.util.util.TextDecoder2;
+import app.decoder.decoder.strings.strings.TextDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder2;
 import app.pay.base.util.common.Logger2;
 import app.pay.base.util.common.SettingsStore;
 import app.pay.base.util.ui.DensityUtil;

@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.common.common.text.text.AltTextDecoder;
-import app.common.common.text.text.TextDecoder;
+import app.decoder.decoder.strings.strings.AltTextDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class StringDecoder3 {
     public List<StringDecoder> items;

@@ -55,35 +55,35 @@ public class AppNativeView {
             }
 
             // Known keys go to their setters, everything else is kept as an extra
-            if (fieldName.equals(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 198))) {
+            if (fieldName.equals(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 198))) {
                 setTimer(Integer.parseInt(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 210))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 210))) {
                 setLevel(Integer.parseInt(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 15))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 15))) {
                 setReportCount(Integer.parseInt(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 229))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 229))) {
                 setPriority(Integer.parseInt(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 76))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 76))) {
                 setPendingCount(fieldValue);
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 85))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 85))) {
                 setCurrentTimeSeconds(fieldValue);
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 168))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 168))) {
                 setErrorCode(Integer.parseInt(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 205))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 205))) {
                 setName(fieldValue);
-            } else if (fieldName.equals(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 14))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 14))) {
                 setMessage(fieldValue);
-            } else if (fieldName.equals(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 118))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 118))) {
                 setUrl(fieldValue);
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 32))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 32))) {
                 setSize(Integer.parseInt(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 215))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 215))) {
                 setWeight(Float.parseFloat(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 188))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 188))) {
                 setRatio(Float.parseFloat(fieldValue));
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 29))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 29))) {
                 setTitle(fieldValue);
-            } else if (fieldName.equals(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 171))) {
+            } else if (fieldName.equals(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 171))) {
                 setLabel(fieldValue);
             } else {
                 putExtra(fieldName, fieldValue);
@@ -191,11 +191,11 @@ public class AppNativeView {
     public void setErrorCode(int codeValue) {
         this.errorCode = codeValue;
         if (codeValue == -1) {
-            this.message = app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 97);
+            this.message = app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 97);
         } else if (codeValue == -2) {
-            this.message = app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 176);
+            this.message = app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 176);
         } else if (codeValue == -3) {
-            this.message = app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 218);
+            this.message = app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 218);
         }
     }
 
@@ -240,37 +240,37 @@ public class AppNativeView {
         HashMap<String, String> paramsMap = new HashMap<String, String>() {
             {
                 String value = String.valueOf(nativeView.getTimer());
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 117), value);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 117), value);
                 String value2 = String.valueOf(nativeView.getLevel());
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 34), value2);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 34), value2);
                 String value3 = String.valueOf(nativeView.getLastReportTime());
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 186), value3);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 186), value3);
                 String value4 = String.valueOf(nativeView.getReportCount());
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 124), value4);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 124), value4);
                 String value5 = String.valueOf(nativeView.getPriority());
-                put(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 170), value5);
+                put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 170), value5);
                 String value6 = String.valueOf(nativeView.getPendingCount());
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 156), value6);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 156), value6);
                 String value7 = nativeView.getCurrentTimeSeconds();
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 42), value7);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 42), value7);
                 String value8 = String.valueOf(nativeView.getErrorCode());
-                put(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 200), value8);
+                put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 200), value8);
                 String value9 = nativeView.getName();
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 120), value9);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 120), value9);
                 String value10 = String.valueOf(nativeView.getMessage());
-                put(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 177), value10);
+                put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 177), value10);
                 String value11 = nativeView.getUrl();
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 102), value11);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 102), value11);
                 String value12 = String.valueOf(nativeView.getSize());
-                put(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 71), value12);
+                put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 71), value12);
                 String value13 = String.valueOf(nativeView.getWeight());
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 197), value13);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 197), value13);
                 String value14 = String.valueOf(nativeView.getRatio());
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 103), value14);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 103), value14);
                 String value15 = nativeView.getTitle();
-                put(app.core.util.text.codec.AltStringDecoder.decode(new byte[]{}, 186), value15);
+                put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 186), value15);
                 String value16 = nativeView.getLabel();
-                put(app.core.util.text.codec.StringDecoder.decode(new byte[]{}, 67), value16);
+                put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 67), value16);
             }
         };
 

@@ -3,8 +3,8 @@ package app.plugin.app.prefs;
 import android.content.Context;
 
 import app.plugin.util.text.log.PrefsStore;
-import app.util.util.text.text.StringDecoder;
-import app.util.util.text.text.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class ActivityLifecycleManager {
 

@@ -8,8 +8,8 @@ import app.plugin.util.text.log.Logger2;
 import app.plugin.util.text.plugin.api.AdCardView;
 import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
-import app.util.util.text.text.StringDecoder;
-import app.util.util.text.text.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 @ServiceImpl
 public class HttpCall implements AdCardView {

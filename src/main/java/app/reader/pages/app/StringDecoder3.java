@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.layout.layout.pages.pages.AppContextProvider3;
-import app.layout.layout.pages.pages.TextDecoder;
+import app.decoder.decoder.strings.strings.AppContextProvider3;
+import app.decoder.decoder.strings.strings.TextDecoder;
 import app.reader.layout.pages.util.Logger2;
 import app.reader.pages.layout.AdSlot;
 

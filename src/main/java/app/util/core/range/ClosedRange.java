@@ -1,6 +1,6 @@
 package app.util.core.range;
 
-import core.platform.internal.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ClosedRange<T extends Comparable<? super T>> {
 
@@ -14,7 +14,7 @@ public interface ClosedRange<T extends Comparable<? super T>> {
 		 * Checks whether the specified [value] belongs to the range.
 		 */
 		public static <T extends Comparable<? super T>> boolean contains(ClosedRange<T> range, T value) {
-			ValueChecks.checkNotNullParameter(value, "value");
+			Intrinsics.checkNotNullParameter(value, "value");
 			return value.compareTo(range.getStart()) >= 0
 					&& value.compareTo(range.getEndInclusive()) <= 0;
 		}

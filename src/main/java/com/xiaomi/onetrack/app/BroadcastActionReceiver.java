@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.strings.strings.codec.codec.StringDecoder;
-import app.strings.strings.codec.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public final class BroadcastActionReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver

@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.util.EventExtras;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class EventData {
     private static final String TAG = null;

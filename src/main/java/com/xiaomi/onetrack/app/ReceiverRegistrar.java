@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 
 import com.xiaomi.onetrack.util.TaskRunner;
 
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class ReceiverRegistrar {
     private static final String TAG = StringDecoder3.channelName(new byte[]{}, 251);

@@ -29,8 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.strings.strings.decoder.decoder.StringDecoder;
-import app.strings.strings.decoder.decoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class CloudControl {
    private static final long MAX_EXPIRE_INTERVAL = TimeUnit.DAYS.toMillis(2L);

@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.codec.codec.strings.strings.AltStringDecoder;
-import app.codec.codec.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 /**
  * Fetches, caches, and exposes OneTrack cloud control settings.

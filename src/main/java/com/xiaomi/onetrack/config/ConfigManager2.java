@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.strings.strings.decoder.decoder.StringDecoder;
-import app.strings.strings.decoder.decoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class ConfigManager2 {
     private static final String TAG = null;

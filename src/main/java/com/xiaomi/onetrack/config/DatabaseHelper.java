@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.codec.codec.strings.strings.AltStringDecoder;
-import app.codec.codec.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 /**
  * SQLite helper that creates its table when the database is first opened.

@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.util.TrackLogger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.codec.codec.strings.strings.AltStringDecoder;
-import app.codec.codec.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 /**
  * Walks the entries of a config payload and schedules a delayed message for each service

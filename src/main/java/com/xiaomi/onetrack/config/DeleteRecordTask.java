@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.config;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class DeleteRecordTask implements Runnable {
     public final ConfigManager2 dbHelper;

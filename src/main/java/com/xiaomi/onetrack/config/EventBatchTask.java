@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.ArrayList;
 
-import app.codec.codec.strings.strings.AltStringDecoder;
-import app.codec.codec.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 /**
  * Task that hands a list of entries to the config store.

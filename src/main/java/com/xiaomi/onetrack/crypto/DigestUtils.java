@@ -9,8 +9,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import guard.strings.strings.codec.codec.StringDecoder;
-import guard.strings.strings.codec.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class DigestUtils {
     private static final char[] HEX_LOWER = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};

@@ -26,8 +26,8 @@ import java.util.GregorianCalendar;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class KeyStoreCipher {
     public static final String defaultValue = decodeDefaultValue();

@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.util.HexUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskRunner;
-import guard.strings.text.runtime.decoder.StringDecoder;
-import guard.strings.text.runtime.decoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class EventFileStore {
     public static final long STATE_UNSET = 0L;

@@ -19,8 +19,8 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u6b1au8975u8070u8070u7e92;
-import u6b1au7e92u8975u6b1au6b1au8070u6b1au6b1a.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92.u6b1au8975u8070u8070u7e92.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+import app.decoder.decoder.strings.strings.u6b1au8975u8070u8070u7e92;
+import app.decoder.decoder.strings.strings.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
 
 /**
  * 事件上传器 - 负责上传事件到服务器

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.util.Logger2;
-import guard.strings.text.runtime.decoder.StringDecoder;
-import guard.strings.text.runtime.decoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public final class StoredEventsTask
 implements Runnable {

@@ -18,8 +18,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import app.strings.strings.decoder.decoder.StringDecoder;
-import app.strings.strings.decoder.decoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 /**
  * 统计事件数据库，每一个事件对应一行数据库记录

@@ -6,8 +6,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
 
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder;
-import app.StringDecoder.StringDecoder.StringDecoder.StringDecoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class TrackEvent extends EventData {
     private static final String TAG = null;

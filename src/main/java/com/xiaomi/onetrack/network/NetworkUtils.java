@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.strings.strings.codec.codec.StringDecoder;
-import app.strings.strings.codec.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class NetworkUtils {
     private static final int TYPE_16 = 16;

@@ -13,8 +13,8 @@ import com.xiaomi.onetrack.config.UploadControl;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.StringDecoder.StringDecoder.TrackerBase.TrackerBase.StringDecoder;
-import app.StringDecoder.StringDecoder.TrackerBase.TrackerBase.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 /**
  * 上传日志信息到服务器端的调度器

@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.util.SystemInfo;
 
 import java.util.ArrayList;
 
-import app.StringDecoder.StringDecoder.TrackerBase.TrackerBase.StringDecoder;
-import app.StringDecoder.StringDecoder.TrackerBase.TrackerBase.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 /**
  * 上传事件记录到服务器端的任务

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.strings.strings.decoder.decoder.StringDecoder;
-import app.strings.strings.decoder.decoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class DeviceUtil {
     private static String firstImeiHashAlt;

@@ -28,8 +28,8 @@ import app.cache.store.listener.codec.PathEncoder;
 import app.cache.store.listener.base.BaseDecoder;
 import app.cache.store.listener.worker.BackgroundTask;
 import app.cache.store.listener.worker.TaskExecutor;
-import app.store.store.listener.listener.StringCodec;
-import app.store.store.listener.listener.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringCodec;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 import net.ActivityLifecycleManager;
 import net.BannerQuota;

@@ -7,23 +7,23 @@ import android.graphics.Rect;
 import java.lang.reflect.Method;
 
 public final class ActivityLifecycleManager extends StringDecoder {
-    public final String timer = app.store.store.listener.listener.TextDecoder.decode(new byte[]{}, 238);
+    public final String timer = app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 238);
 
     // Reads a value by reflection; falls back to defaultValue on failure.
     @SuppressLint("PrivateApi")
     public final String getProperty(String key, String defaultValue) {
-        util.core.store.Preconditions.checkNotNull(key, app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 114));
-        util.core.store.Preconditions.checkNotNull(defaultValue, app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 78));
+        util.core.store.Preconditions.checkNotNull(key, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 114));
+        util.core.store.Preconditions.checkNotNull(defaultValue, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 78));
         try {
             Class<?> cls = Class.forName(this.timer);
-            util.core.store.Preconditions.checkNotNullExpression(cls, app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 218));
-            Method method = cls.getMethod(app.store.store.listener.listener.TextDecoder.decode(new byte[]{}, 186), String.class, String.class);
-            util.core.store.Preconditions.checkNotNullExpression(method, app.store.store.listener.listener.TextDecoder.decode(new byte[]{}, 107));
+            util.core.store.Preconditions.checkNotNullExpression(cls, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 218));
+            Method method = cls.getMethod(app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 186), String.class, String.class);
+            util.core.store.Preconditions.checkNotNullExpression(method, app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 107));
             Object invoke = method.invoke(cls, key, defaultValue);
             if (invoke != null) {
                 return (String) invoke;
             }
-            throw new NullPointerException(app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 151));
+            throw new NullPointerException(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 151));
         } catch (Exception e) {
             e.printStackTrace();
             return defaultValue;
@@ -34,15 +34,15 @@ public final class ActivityLifecycleManager extends StringDecoder {
 
     @Override // app.cache.store.listener.store.StringDecoder
     public Rect getStatusBarInsets(Context context) {
-        util.core.store.Preconditions.checkNotNull(context, app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 161));
-        int identifier = context.getResources().getIdentifier(app.store.store.listener.listener.TextDecoder.decode(new byte[]{}, 37), app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 83), app.store.store.listener.listener.TextDecoder.decode(new byte[]{}, 110));
+        util.core.store.Preconditions.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 161));
+        int identifier = context.getResources().getIdentifier(app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 37), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 83), app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 110));
         int dimensionPixelSize = identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : 0;
         return dimensionPixelSize == 0 ? super.getStatusBarInsets(context) : getInsetsForRotation(context, dimensionPixelSize);
     }
 
     @Override // app.cache.store.listener.store.StringDecoder
     public boolean hasNavBar(Context context) {
-        util.core.store.Preconditions.checkNotNull(context, app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 52));
-        return util.core.store.Preconditions.areEqual(getProperty(app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 70), app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 26)), app.store.store.listener.listener.StringDecoder.decode(new byte[]{}, 176));
+        util.core.store.Preconditions.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 52));
+        return util.core.store.Preconditions.areEqual(getProperty(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 70), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 26)), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 176));
     }
 }

@@ -3,7 +3,7 @@ package app.cache.store.listener.store;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.store.store.listener.listener.StringTable;
+import app.decoder.decoder.strings.strings.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 

@@ -10,8 +10,8 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
-import app.store.store.listener.listener.StringPool;
-import app.store.store.listener.listener.StringTable;
+import app.decoder.decoder.strings.strings.StringPool;
+import app.decoder.decoder.strings.strings.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;

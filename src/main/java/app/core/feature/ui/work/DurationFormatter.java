@@ -1,7 +1,7 @@
 package app.core.feature.ui.work;
 
-import app.lib.text.codec.strings.AltStringDecoder;
-import app.lib.text.codec.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class DurationFormatter {
 	/**

@@ -20,8 +20,8 @@ import com.fy.yxxfd.mi.R;
 import app.core.util.common.tools.MainThreadPoster;
 import app.core.util.common.tools.Logger2;
 import app.core.util.platform.context.AppContextProvider;
-import app.lib.text.codec.strings.AltStringDecoder;
-import app.lib.text.codec.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.AltStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class ExitDialogWorker extends Worker {
     /**

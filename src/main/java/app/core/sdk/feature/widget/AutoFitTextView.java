@@ -13,8 +13,8 @@ import com.fy.yxxfd.mi.R;
 
 import app.core.sdk.util.display.DimensionUtils;
 import app.core.sdk.util.log.Logger2;
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 /**
  * 自适应文字大小的TextView

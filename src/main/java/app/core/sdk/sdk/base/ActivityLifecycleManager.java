@@ -26,8 +26,8 @@ import app.core.sdk.base.module.ConfigStore;
 import app.core.sdk.base.util.ApiFactory;
 import app.core.sdk.base.util.ConfigReader;
 import app.core.sdk.base.util.Logger2;
-import app.sdk.sdk.base.base.StringDecoder;
-import app.sdk.sdk.base.base.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public final class ActivityLifecycleManager {
     public static boolean timer = false; // Application 是否已初始化

@@ -10,8 +10,8 @@ import com.telravik.WebViewActivity;
 import app.core.sdk.common.singleton.SingletonBase;
 import app.core.sdk.common.util.Logger2;
 import app.core.sdk.common.util.MainThreadPoster;
-import app.sdk.sdk.common.common.ByteDecoder;
-import app.sdk.sdk.common.common.TextDecoder;
+import app.decoder.decoder.strings.strings.ByteDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class AppContextProvider extends SingletonBase {
     public static AppContextProvider provide() {

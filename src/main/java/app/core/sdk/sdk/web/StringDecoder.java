@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.sdk.common.common.ByteDecoder;
+import app.decoder.decoder.strings.strings.ByteDecoder;
 
 public class StringDecoder implements Parcelable {
     public String tag;

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 import org.w3c.dom.Element;
 
 import app.core.util.StringDecoder.StringCodec.JsonUtil;
-import app.util.util.StringDecoder.StringDecoder.StringDecoder;
-import app.util.util.StringDecoder.StringDecoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class AdConfig {
 

@@ -2,7 +2,7 @@ package app.internal.util.store.util;
 
 import android.content.Context;
 
-import app.util.util.store.store.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 import core.common.util.FeatureCheck;
 
 public final class AdEvent extends DisplayModeProvider {

@@ -6,8 +6,8 @@ import android.graphics.Rect;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.util.util.store.store.SecondaryStringDecoder;
-import app.util.util.store.store.StringDecoder;
+import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 import core.common.util.FeatureCheck;
 
 /**

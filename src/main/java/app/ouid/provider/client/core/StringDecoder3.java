@@ -11,8 +11,8 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import stringcodec.runtime.text.decoder.core.AuxStringDecoder;
-import stringcodec.runtime.text.decoder.core.StringDecoder;
+import app.decoder.decoder.strings.strings.AuxStringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class StringDecoder3 {
 

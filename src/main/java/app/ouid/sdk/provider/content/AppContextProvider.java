@@ -3,8 +3,8 @@ package app.ouid.sdk.provider.content;
 import android.database.ContentObserver;
 import android.util.Log;
 
-import strings.codec.decode.cipher.impl.StringDecoder3;
-import strings.codec.decode.cipher.impl.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class AppContextProvider extends ContentObserver {
     public int type;

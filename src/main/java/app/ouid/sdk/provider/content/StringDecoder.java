@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import strings.codec.decode.cipher.impl.StringDecoder3;
-import strings.codec.decode.cipher.impl.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class StringDecoder {
     public Context context;

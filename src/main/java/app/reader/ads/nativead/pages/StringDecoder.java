@@ -31,8 +31,8 @@ import app.reader.ads.nativead.views.TemplateNativeView;
 import app.reader.common.base.util.Logger2;
 import app.reader.common.base.util.MainThreadPoster;
 import app.reader.common.runtime.context.AppContextProvider;
-import app.security.strings.codec.impl.StringCipher;
-import app.security.strings.codec.impl.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class StringDecoder {
 

@@ -29,8 +29,8 @@ import app.reader.pages.ads.base.BaseAdView;
 import app.reader.pages.ads.image.AdImageLoader;
 import app.reader.pages.core.AppContext;
 import app.reader.pages.media.MediaViewHelper;
-import app.sdk.internal.text.codec.StringCipher;
-import app.sdk.internal.text.codec.StringDecoder;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class AppNativeView extends BaseAdView {
     public ViewGroup inflatedView;

@@ -23,8 +23,8 @@ import app.reader.pages.app.AdImageView;
 import app.reader.pages.AdLoader;
 import app.reader.pages.app.holder.AdViewHolder;
 import app.reader.util.pages.log.Logger2;
-import app.util.util.pages.pages.StringCipher;
-import app.util.util.pages.pages.StringCipher2;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.StringCipher2;
 
 public class StringDecoder3 extends AdLoader {
 

@@ -3,7 +3,7 @@ package app.cache.store.listener.ReporterPackage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util.text.codec.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Iterator;

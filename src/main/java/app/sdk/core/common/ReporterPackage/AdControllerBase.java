@@ -3,8 +3,8 @@ package app.cache.store.listener.ReporterPackage;
 import android.content.Context;
 
 import app.sdk.core.common.tracking.EventTracking;
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 import com.pririrel.NativeBridge;
 

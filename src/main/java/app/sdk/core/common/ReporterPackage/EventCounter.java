@@ -1,8 +1,8 @@
 package app.cache.store.listener.ReporterPackage;
 
 import app.sdk.core.common.base.BaseSingleton;
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class EventCounter extends BaseSingleton {
     public long timer;

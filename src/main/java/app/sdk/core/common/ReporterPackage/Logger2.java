@@ -24,5 +24,13 @@ public final class Logger2 {
         LogDispatcher.getInstance().logList(list_str);
     }
 
+    public static void log(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void e(String tag, String message, Throwable e) {
+        LogDispatcher.getInstance().log(6, tag, message, e);
+    }
+
     public Logger2(){}
 }

@@ -8,8 +8,8 @@ import com.device.DeviceInfo;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.core.core.base.base.StringCipher;
-import app.core.core.base.base.TextCipher;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.decoder.decoder.strings.strings.TextCipher;
 import app.sdk.core.base.util.ByteEncoder;
 import app.sdk.core.base.util.PrefsStore;
 import app.sdk.core.base.util.Logger2;

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.lib.lib.util.util.StringDecoder;
-import app.lib.lib.util.util.TextDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class AdEvent {
     public final ArrayList<String> timer = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.l;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class c extends a {
     public static final String a = null;

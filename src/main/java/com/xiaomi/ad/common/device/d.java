@@ -8,8 +8,8 @@ import com.xiaomi.ad.common.util.i;
 
 import java.lang.reflect.Method;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 /**
  * Obtains a device identifier through a reflectively created helper and caches it in preferences.

@@ -2,7 +2,7 @@ package com.xiaomi.ad.common.io;
 
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.MLog;
+import app.cache.store.listener.ReporterPackage.Logger2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -10,8 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import stringguard.runtime.core.text.decode.StringDecoder;
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public final class a {
     public static final String a = StringDecoder.decode(new byte[]{}, 28);
@@ -70,7 +70,7 @@ public final class a {
                 fos.flush();
                 result = true;
             } catch (Exception e) {
-                MLog.e(a, StringDecoder3.decode(new byte[]{}, 171), e);
+                Logger2.e(a, StringDecoder3.decode(new byte[]{}, 171), e);
                 if (file.exists()) {
                     file.delete();
                 }

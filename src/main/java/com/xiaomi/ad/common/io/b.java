@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import stringguard.runtime.core.text.decode.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public final class b {
 

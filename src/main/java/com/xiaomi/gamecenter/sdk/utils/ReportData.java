@@ -21,8 +21,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import app.strings.strings.StringDecoder.StringDecoder.StringDecoder;
-import app.strings.strings.StringDecoder.StringDecoder.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class ReportData {
     public static ChangeQuickRedirect changeQuickRedirect;

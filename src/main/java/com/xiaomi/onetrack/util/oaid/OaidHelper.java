@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.ThreadUtil;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidProvider;
 import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidProvider;
 
-import app.strings.strings.codec.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class OaidHelper {
     private static final String TAG;

@@ -2,8 +2,8 @@ package app.core.sdk.feature.report.model;
 
 import java.util.HashMap;
 
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class ReportData {
     public String timer;

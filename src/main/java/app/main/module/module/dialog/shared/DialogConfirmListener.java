@@ -2,8 +2,8 @@ package app.main.module.module.dialog.shared;
 
 import android.view.View;
 
-import app.module.module.shared.shared.StringCodec;
-import app.module.module.shared.shared.TextCodec;
+import app.decoder.decoder.strings.strings.StringCodec;
+import app.decoder.decoder.strings.strings.TextCodec;
 
 import com.talmetec.AnalyticsHelper;
 

@@ -4,8 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.strings.strings.codec.codec.StringDecoder;
-import app.strings.strings.codec.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public interface IdProvider extends IInterface {
     String getOaid();

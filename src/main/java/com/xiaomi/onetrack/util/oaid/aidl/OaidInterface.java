@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.strings.strings.codec.codec.StringDecoder3;
+import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public interface OaidInterface extends IInterface {
     String getOaid();

@@ -1,0 +1,28 @@
+package com.xiaomi.gamecenter.channel.st;
+
+import com.xiaomi.gamecenter.channel.st.zip.EndRecordReader;
+
+import java.nio.ByteBuffer;
+
+/**
+ * The zip file's "End of Central Directory" record, read at its position in the file.
+ */
+public final class EndRecord {
+    public final long offset;
+    public final long centralDirectoryOffset;
+    public final long centralDirectorySize;
+    public final int commentLength;
+
+    private EndRecord(long offset, long centralDirectoryOffset, long centralDirectorySize, int commentLength) {
+        this.offset = offset;
+        this.centralDirectoryOffset = centralDirectoryOffset;
+        this.centralDirectorySize = centralDirectorySize;
+        this.commentLength = commentLength;
+    }
+
+    public static EndRecord fromBuffer(ByteBuffer eocd, long offset) {
+        return new EndRecord(offset, EndRecordReader.getCentralDirectoryOffset(eocd),
+                EndRecordReader.getCentralDirectorySize(eocd),
+                EndRecordReader.readUnsignedShort(eocd, eocd.position() + 20));
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the string-hiding runtime that the app's hidden strings go through.
+ * It decodes nothing: every call returns the bytes it is given as they stand.
+ */
+package app.decoder.decoder.strings.strings;
+
+public final class MessageStrings {
+
+    public static String decode(byte[] bytes, int key) {
+        return new String(bytes);
+    }
+}
