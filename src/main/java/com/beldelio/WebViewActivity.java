@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fy.yxxfd.mi.R;
 
 import app.core.ui.AdItem;
-import app.core.util.common.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
 

@@ -29,7 +29,7 @@ import sdk.core.base.base.agreement.AgreementHelper;
 import sdk.core.base.base.config.SdkConfig;
 import sdk.core.base.base.util.HttpCall;
 import sdk.core.base.util.support.AdSlot;
-import sdk.core.base.util.support.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import sdk.ui.AgreementManager;
 import sdk.ui.sdk.CustomDialog;
 

@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import sdk.platform.payment.model.AppNativeView;
-import sdk.platform.tracking.support.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 
 public class PayProcessListener implements OnPayProcessListener {
     private final GameSdkActivity host;

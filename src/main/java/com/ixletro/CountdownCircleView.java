@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.fy.yxxfd.mi.R;
 
-import app.core.lib.base.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 

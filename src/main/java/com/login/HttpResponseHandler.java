@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.support.common.tools.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.core.support.common.tools.TaskRunner;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;

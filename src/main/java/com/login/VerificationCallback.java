@@ -3,7 +3,7 @@ package com.login;
 import com.device.DeviceInfo;
 
 import app.core.account.login.AppContextProvider;
-import app.core.support.common.tools.PrefsStore;
+import app.core.util.base.storage.PrefsStore;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import http.ApiFactory;

@@ -12,7 +12,7 @@ import com.device.DeviceInfo;
 import java.util.HashMap;
 
 import app.core.net.AbstractTracker;
-import app.core.util.log.console.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.core.stats.support.StatsHelper;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;

@@ -20,7 +20,7 @@ import com.fy.yxxfd.mi.R;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.util.text.codec.ui.AdConfig;
-import app.util.text.codec.ui.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.util.text.text.client.StringDecoder3;
 
 public class PopupActivity extends Activity {

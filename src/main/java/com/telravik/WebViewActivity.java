@@ -40,7 +40,7 @@ import java.math.BigDecimal;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import app.stats.core.data.entity.AdImageView;
-import app.stats.core.event.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.stats.core.event.upload.AppContextProvider;
 
 public class WebViewActivity extends Activity {

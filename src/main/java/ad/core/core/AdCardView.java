@@ -16,7 +16,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import ad.sdk.common.common.core.ActivityTracker;
 import ad.sdk.common.common.display.ScreenInfo;
-import ad.sdk.common.core.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.banner.layout.AdItem;
 import ad.banner.layout.Target;
 

@@ -13,8 +13,8 @@ import ad.core.bean.holder.AdRegistry;
 import ad.core.bean.holder.ShowTargetHolder;
 import ad.core.platform.app.config.AppConfig;
 import ad.core.platform.app.context.AppContext;
-import ad.core.platform.base.util.Logger2;
-import ad.core.platform.base.util.MainThreadPoster;
+import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
 

@@ -24,7 +24,7 @@ import ad.core.banner.view.AdRender;
 import ad.core.banner.view.RenderedView;
 import ad.banner.layout.Target;
 import ad.core.base.app.context.AppContext;
-import ad.core.base.util.tools.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.core.base.util.tools.ThreadUtils;
 import ad.core.base.util.view.ViewUtils;
 import app.decoder.decoder.strings.strings.StringPool;

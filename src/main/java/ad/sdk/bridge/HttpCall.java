@@ -27,7 +27,7 @@ import ad.core.model.item.AdManager;
 import ad.core.util.app.state.AppState;
 import ad.core.util.common.tools.AdConfig;
 import ad.core.util.common.tools.ConfigStore;
-import ad.core.util.common.tools.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.core.util.common.view.AdImageView;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;

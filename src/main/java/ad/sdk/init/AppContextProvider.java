@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import ad.support.util.core.app.AppHolder;
-import ad.support.util.track.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.support.util.track.log.TaskRunner;
 
 public class AppContextProvider {

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
-import app.core.data.storage.prefs.PrefsStore;
+import app.core.util.base.storage.PrefsStore;
 
 public class AdEvent {
     public long reportCount;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.core.net.sdk.EventSdk;
 import app.core.util.base.service.BaseService;
-import app.core.util.base.storage.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.core.util.base.storage.PrefsStore;
 import app.core.util.common.config.AppInfo;
 import app.decoder.decoder.strings.strings.StringDecoder;

@@ -18,7 +18,7 @@ import ad.core.api.bridge.AdViewManager;
 import ad.core.api.bridge.ContainerRegistry;
 import ad.core.common.res.context.ActivityTaskManager;
 import ad.core.common.res.layout.LayoutLoader;
-import ad.core.common.util.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.core.common.util.view.ViewUtils;
 
 public class SplashAdManager {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ad.layout.banner.base.BaseStringDecoder;
-import app.ad.layout.banner.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.ad.layout.layout.banner.ReportHelper;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder2;

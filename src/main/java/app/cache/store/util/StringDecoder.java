@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.cache.core.common.support.AdSlot;
-import app.cache.core.common.support.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.cache.core.core.common.AppContextProvider;
 import app.cache.core.core.common.HttpCall;
 import app.decoder.decoder.strings.strings.TextDecoder;

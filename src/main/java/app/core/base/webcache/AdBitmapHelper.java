@@ -9,7 +9,7 @@ import app.core.base.app.Ad;
 import ad.banner.layout.AdItem;
 import ad.banner.layout.AdManager;
 import app.core.util.base.image.ImageLoader;
-import app.core.util.base.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.MessageStrings;
 import app.decoder.decoder.strings.strings.Strings;
 

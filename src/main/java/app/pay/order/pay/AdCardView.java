@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
-import app.pay.core.common.util.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.pay.core.common.util.PathEncoder;
 import app.pay.core.core.config.ConfigStore;
 import app.pay.order.model.AdConfig;

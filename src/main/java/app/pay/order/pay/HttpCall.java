@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
-import app.pay.common.util.bridge.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.pay.common.util.bridge.NativeSDK;
-import app.pay.common.util.display.DensityUtil;
+import app.pay.base.util.ui.DensityUtil;
 
 public class HttpCall extends Dialog {
 

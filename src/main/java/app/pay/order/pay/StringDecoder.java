@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
 
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder2;
-import app.pay.base.util.common.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.pay.base.util.common.SettingsStore;
 import app.pay.base.util.ui.DensityUtil;
 

@@ -2,7 +2,7 @@ package app.plugin.app.prefs;
 
 import android.content.Context;
 
-import app.plugin.util.text.log.PrefsStore;
+import app.core.util.base.storage.PrefsStore;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.plugin.util.text.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.plugin.util.text.plugin.api.AdCardView;
 import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;

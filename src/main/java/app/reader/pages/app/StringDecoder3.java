@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.decoder.decoder.strings.strings.AppContextProvider3;
 import app.decoder.decoder.strings.strings.TextDecoder;
-import app.reader.layout.pages.util.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.reader.pages.layout.AdSlot;
 
 public class StringDecoder3 {

@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
-import app.cache.store.listener.codec.Logger2;
-import app.cache.store.listener.codec.MainThreadPoster;
+import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.cache.store.listener.codec.PathEncoder;
 import app.cache.store.listener.base.BaseDecoder;
 import app.cache.store.listener.worker.BackgroundTask;

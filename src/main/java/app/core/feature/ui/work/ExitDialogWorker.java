@@ -17,8 +17,8 @@ import androidx.work.WorkerParameters;
 
 import com.fy.yxxfd.mi.R;
 
-import app.core.util.common.tools.MainThreadPoster;
-import app.core.util.common.tools.Logger2;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.core.util.platform.context.AppContextProvider;
 import app.decoder.decoder.strings.strings.AltStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fy.yxxfd.mi.R;
 
 import app.core.sdk.util.display.DimensionUtils;
-import app.core.sdk.util.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 

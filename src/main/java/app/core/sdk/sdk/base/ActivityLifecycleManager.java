@@ -25,7 +25,7 @@ import app.core.sdk.base.core.module.HttpCall;
 import app.core.sdk.base.module.ConfigStore;
 import app.core.sdk.base.util.ApiFactory;
 import app.core.sdk.base.util.ConfigReader;
-import app.core.sdk.base.util.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 

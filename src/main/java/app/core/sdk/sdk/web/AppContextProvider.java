@@ -8,8 +8,8 @@ import com.webshell.WebShellActivity;
 import com.telravik.WebViewActivity;
 
 import app.core.sdk.common.singleton.SingletonBase;
-import app.core.sdk.common.util.Logger2;
-import app.core.sdk.common.util.MainThreadPoster;
+import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.ByteDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 

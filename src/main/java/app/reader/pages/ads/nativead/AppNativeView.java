@@ -19,10 +19,10 @@ import com.admedia.MediaView;
 
 import app.reader.common.core.config.AdSettings;
 import app.reader.common.core.context.ActivityHolder;
-import app.reader.common.ui.display.DensityUtil;
+import app.pay.base.util.ui.DensityUtil;
 import app.reader.common.ui.display.ScreenUtil;
 import app.reader.common.ui.tools.BannerQuota;
-import app.reader.common.ui.tools.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.reader.common.ui.tools.QuotaManager;
 import app.reader.pages.ads.AdsImage;
 import app.reader.pages.ads.base.BaseAdView;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.reader.pages.app.AdImageView;
 import app.reader.pages.AdLoader;
 import app.reader.pages.app.holder.AdViewHolder;
-import app.reader.util.pages.log.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
 

@@ -28,7 +28,55 @@ public final class Logger2 {
         LogDispatcher.getInstance().log(3, tag, message, null);
     }
 
+    public static void d(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void debug(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void report(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void reportCount(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void logLine(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void event(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void logEvent(String tag, String message) {
+        LogDispatcher.getInstance().log(3, tag, message, null);
+    }
+
+    public static void info(String tag, String message) {
+        LogDispatcher.getInstance().log(4, tag, message, null);
+    }
+
+    public static void e(String tag, String message) {
+        LogDispatcher.getInstance().log(6, tag, message, null);
+    }
+
     public static void e(String tag, String message, Throwable e) {
+        LogDispatcher.getInstance().log(6, tag, message, e);
+    }
+
+    public static void error(String tag, String message) {
+        LogDispatcher.getInstance().log(6, tag, message, null);
+    }
+
+    public static void error(String tag, String message, Throwable e) {
+        LogDispatcher.getInstance().log(6, tag, message, e);
+    }
+
+    public static void lastReportTime(String tag, String message, Throwable e) {
         LogDispatcher.getInstance().log(6, tag, message, e);
     }
 

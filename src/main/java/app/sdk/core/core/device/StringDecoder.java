@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.TextCipher;
 import app.sdk.core.base.util.ByteEncoder;
-import app.sdk.core.base.util.PrefsStore;
-import app.sdk.core.base.util.Logger2;
+import app.core.util.base.storage.PrefsStore;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.sdk.core.core.base.AppContextProvider;
 
 public class StringDecoder {

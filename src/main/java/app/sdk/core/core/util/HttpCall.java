@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.sdk.core.util.store.PrefsStore;
+import app.core.util.base.storage.PrefsStore;
 import app.sdk.core.util.store.EventCounter;
-import app.sdk.core.util.store.Logger2;
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.Keys;
 import app.sdk.core.util.net.RequestBuilder;

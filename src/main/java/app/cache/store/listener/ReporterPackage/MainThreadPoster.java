@@ -1,0 +1,34 @@
+package app.cache.store.listener.ReporterPackage;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread, now or after a delay.
+ */
+public final class MainThreadPoster {
+    private static Handler handler;
+
+    public static synchronized Handler get() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    public static void post(Runnable runnable) {
+        get().post(runnable);
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        get().post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        get().postDelayed(runnable, delayMillis);
+    }
+
+    public static void loaded(Runnable runnable, long delayMillis) {
+        get().postDelayed(runnable, delayMillis);
+    }
+}

@@ -1,0 +1,49 @@
+package app.core.util.base.storage;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.core.sdk.sdk.base.AppContextProvider;
+
+/**
+ * The app's key-value store: the default shared preferences of the application.
+ */
+public final class PrefsStore {
+    private static final PrefsStore INSTANCE = new PrefsStore();
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getInstance().getContext());
+    }
+
+    public static PrefsStore getMMKV() {
+        return INSTANCE;
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return prefs().getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+}

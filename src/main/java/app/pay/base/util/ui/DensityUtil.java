@@ -1,0 +1,21 @@
+package app.pay.base.util.ui;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent pixels to pixels for the context's display.
+ */
+public final class DensityUtil {
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+}
