@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.util.app.client.HttpCall;
-import app.util.text.codec.util.StringDecoder;
-import app.util.text.codec.util.http.AdCardView;
+import app.core.service.api.registry.ProviderRegistry;
+import app.plugin.app.prefs.HttpCall;
+import app.plugin.util.text.plugin.api.AdCardView;
 
-public final class ModuleRegistry implements StringDecoder {
+public final class ModuleRegistry implements ProviderRegistry {
     private static final HashMap<Class, SparseArray<Object>> modules = new HashMap<>();
 
     static {

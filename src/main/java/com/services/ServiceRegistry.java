@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.core.provider.AppContextProvider;
+import app.core.net.LifecycleService;
 import app.core.service.api.registry.ProviderRegistry;
-import app.core.service.api.registry.contract.ContextService;
+import app.core.util.base.net.lifecycle.TaskRunner;
 
 public final class ServiceRegistry implements ProviderRegistry {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
@@ -14,8 +14,8 @@ public final class ServiceRegistry implements ProviderRegistry {
     static {
 
         SparseArray<Object> sparseArray = new SparseArray<>();
-        sparseArray.put(0, new AppContextProvider());
-        providers.put(ContextService.class, sparseArray);
+        sparseArray.put(0, new LifecycleService());
+        providers.put(TaskRunner.class, sparseArray);
     }
 
     @Override

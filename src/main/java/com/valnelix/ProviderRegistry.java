@@ -4,16 +4,15 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.util.text.codec.util.StringDecoder;
-import app.util.text.codec.util.http.Service;
+import app.cache.core.common.cache.service.BannerQuota;
 
-public final class ProviderRegistry implements StringDecoder {
+public final class ProviderRegistry implements app.core.service.api.registry.ProviderRegistry {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
 
     static {
         final SparseArray<Object> cache = new SparseArray<>();
-        cache.put(0, new app.util.http.holder.StringDecoder());
-        providers.put(Service.class, cache);
+        cache.put(0, new app.cache.store.StringDecoder3());
+        providers.put(BannerQuota.class, cache);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.core.impl.DefaultComponent;
-import app.core.util.common.registry.RegistryProvider;
+import app.core.service.api.registry.ProviderRegistry;
 import app.core.util.common.registry.components.PackageUtil;
 
-public final class ComponentRegistry implements RegistryProvider {
+public final class ComponentRegistry implements ProviderRegistry {
     @Override
-    public HashMap<Class, SparseArray<Object>> getRegistry() {
+    public HashMap<Class, SparseArray<Object>> getProviders() {
         return registry;
     }
 

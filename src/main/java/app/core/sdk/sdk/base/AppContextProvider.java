@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.HashMap;
+
 /**
  * Holds the application and the current activity for the SDK layer; the lifecycle host
  * ({@link ActivityLifecycleManager}) feeds it.
@@ -51,5 +53,36 @@ public final class AppContextProvider {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    private HashMap<String, String> params;
+    private boolean initialized;
+    private boolean loaded;
+
+    /** The SDK init parameters the game handed to {@link ActivityLifecycleManager#showAd}. */
+    public void setParams(HashMap<String, String> params) {
+        this.params = params;
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    /** The SDK init has started (after the parameters and any pending activity are set). */
+    public void init() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /** The SDK init has finished: the modules are loading. */
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
     }
 }

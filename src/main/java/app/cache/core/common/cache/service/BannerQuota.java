@@ -1,0 +1,26 @@
+package app.cache.core.common.cache.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.HashMap;
+
+/** Service: the analytics channel's lifecycle and events (implemented by {@code app.cache.store.StringDecoder3}). */
+public interface BannerQuota {
+    void applicationAttachBaseContext(Application application, Context base);
+
+    void applicationOnCreate(Application application);
+
+    void initInstance();
+
+    void init(Context context);
+
+    void activityOnCreate(Activity activity);
+
+    void activityOnResume(Activity activity);
+
+    void activityOnPause(Activity activity);
+
+    void event(Context context, String key, HashMap<String, String> value);
+}

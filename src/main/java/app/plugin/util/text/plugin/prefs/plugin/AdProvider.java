@@ -1,0 +1,5 @@
+package app.plugin.util.text.plugin.prefs.plugin;
+
+/** An ad provider registered with the ad plugin. */
+public interface AdProvider {
+}

@@ -1,0 +1,21 @@
+package com.fy.yxxfd.mi;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.core.sdk.sdk.base.ActivityLifecycleManager;
+
+/** The app's Application: hands its start to the SDK lifecycle host. */
+public class App extends Application {
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        ActivityLifecycleManager.attachBaseContext(this, base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ActivityLifecycleManager.init(this);
+    }
+}

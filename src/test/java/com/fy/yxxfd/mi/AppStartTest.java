@@ -1,0 +1,56 @@
+package com.fy.yxxfd.mi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.dordaza.w.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.core.sdk.base.core.module.HttpCall;
+import app.core.sdk.sdk.base.ActivityLifecycleManager;
+import app.core.sdk.sdk.base.AppContextProvider;
+
+/**
+ * Robolectric keeps the app's static state for all tests of a sandbox, so the process start is seen
+ * only by the first test in it: this test has a sandbox of its own (the extra instrumented package).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fy.yxxfd.mi")
+public class AppStartTest {
+
+    @Test
+    public void appStartsFromTheManifestAndLaunchesAppActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof App);
+        assertTrue(ActivityLifecycleManager.baseContextAttached);
+        assertTrue(ActivityLifecycleManager.timer);
+        assertSame(app, AppContextProvider.getInstance().getApplication());
+        assertEquals(1, HttpCall.getState());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<AppActivity> controller =
+                Robolectric.buildActivity(AppActivity.class, launch).create().start().resume();
+        AppActivity activity = controller.get();
+        // the host's callbacks were reached: the activity waits for the SDK init
+        assertSame(activity, ActivityLifecycleManager.pendingActivity);
+
+        // the manifest's project id turns the debug switches off
+        assertEquals("yxxfd", activity.getPrjid());
+        assertFalse(activity.DebugPay());
+        assertFalse(activity.ISDEBGMENU());
+        assertFalse(activity.ISADDEBUG());
+        assertTrue(activity.GetEmialState());
+    }
+}
