@@ -1,6 +1,6 @@
 package app.core.net;
 
-import com.unptld.DeviceInfo;
+import com.device.DeviceInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
