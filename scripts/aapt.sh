@@ -14,7 +14,11 @@ for scope in main test; do
     for aar in "$target"/aar/$scope/*.aar; do
         [ -f "$aar" ] || continue
         dir=${aar%.aar}
-        unzip -qo "$aar" classes.jar 'res/*' AndroidManifest.xml -d "$dir"
+        # exit code 11: a pattern matched nothing (an AAR without res/ or classes.jar)
+        unzip -qo "$aar" classes.jar 'res/*' AndroidManifest.xml -d "$dir" || [ $? = 11 ]
+        # this aapt knows <item type="id"/>, not the short <id/> tag
+        [ -d "$dir/res" ] && find "$dir/res" -path '*/values*' -name '*.xml' \
+            -exec sed -i 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#g' {} +
         [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$target/$out" -x 'META-INF/*'
     done
 done
