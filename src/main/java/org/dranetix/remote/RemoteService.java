@@ -11,6 +11,8 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public interface RemoteService extends IInterface {
 
+    String sendRequest(String cmd, String params, String jsonData) throws RemoteException;
+
     abstract class RemoteStub extends Binder implements RemoteService {
         public static RemoteService asInterface(IBinder obj) {
             if ((obj == null)) return null;

@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 
 import app.decoder.decoder.strings.strings.AuxStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
+import app.ouid.sdk.provider.content.AppContextProvider;
 
 public class StringDecoder3 {
 
@@ -31,7 +32,7 @@ public class StringDecoder3 {
     public static String animator = null;
     public static String lastResult = null;
 
-    public static volatile ValueSource decoder = null;
+    public static volatile app.ouid.sdk.provider.content.StringDecoder decoder = null;
 
     public static boolean enabled = false;
 
@@ -80,7 +81,7 @@ public class StringDecoder3 {
                         int rusultType = data.getInt(AuxStringDecoder.decode(new byte[]{}, 242));
                         String keyInput = data.getString(StringDecoder.decode(new byte[]{}, 36));
 
-                        setResult(getDecoder().getValue(rusultType, keyInput));
+                        setResult(getDecoder().queryValue(rusultType, keyInput));
 
                         synchronized (getPendingLock()) {
                             getPendingLock().notify();
@@ -123,7 +124,7 @@ public class StringDecoder3 {
 
                 timer = context.getApplicationContext();
                 initHandler();
-                decoder = new ValueSource(timer);
+                decoder = new app.ouid.sdk.provider.content.StringDecoder(timer);
                 checkEnabled();
 
             }
@@ -153,7 +154,7 @@ public class StringDecoder3 {
         }
     }
 
-    public static ValueSource getDecoder() {
+    public static app.ouid.sdk.provider.content.StringDecoder getDecoder() {
         return decoder;
     }
 
@@ -279,6 +280,11 @@ public class StringDecoder3 {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    // A change seen by an observer: asks the provider again for that type.
+    public void notifyChange(int type, String value) {
+        requestAndWait(type, value);
     }
 
 }

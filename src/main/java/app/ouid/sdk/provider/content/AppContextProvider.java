@@ -9,8 +9,8 @@ import app.decoder.decoder.strings.strings.TextDecoder;
 public class AppContextProvider extends ContentObserver {
     public int type;
     public String suffix;
-    public OuidManager decoder;
-    public AppContextProvider(OuidManager decoder, int type, String suffix) {
+    public app.ouid.provider.client.core.StringDecoder3 decoder;
+    public AppContextProvider(app.ouid.provider.client.core.StringDecoder3 decoder, int type, String suffix) {
         super(null);
         this.decoder = decoder;
         this.type = type;

@@ -3,7 +3,7 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.l;
+import com.device.DeviceInfo;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 
@@ -17,8 +17,8 @@ public class c extends a {
     }
 
     public static boolean a() {
-        return !TextUtils.isEmpty(l.a(StringDecoder.decode(new byte[]{}, 100)))
-                && !TextUtils.isEmpty(l.a(StringDecoder.decode(new byte[]{}, 253)));
+        return !TextUtils.isEmpty(DeviceInfo.getSystemProperty(StringDecoder.decode(new byte[]{}, 100)))
+                && !TextUtils.isEmpty(DeviceInfo.getSystemProperty(StringDecoder.decode(new byte[]{}, 253)));
     }
 
 

@@ -3,11 +3,11 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.ad.common.util.i;
 
 import java.lang.reflect.Method;
 
+import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -91,7 +91,7 @@ public class d {
                     return (String)result;
                 }
             } catch (Exception e) {
-                MLog.e(StringDecoder3.decode(new byte[]{}, 161),
+                Logger2.e(StringDecoder3.decode(new byte[]{}, 161),
                         StringDecoder3.decode(new byte[]{}, 105), e);
             }
 

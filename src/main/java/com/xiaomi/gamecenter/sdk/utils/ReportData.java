@@ -135,7 +135,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{oid, aid, adp}, null, changeQuickRedirect, true, 1737, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createBackData(oid, aid, adp, null, null, null, null);
+        createBackData(oid, null, aid, null, null, null, adp);
     }
 
     public static void createNoticeClickData(String oid, String aid, String adp) {
@@ -143,7 +143,7 @@ public class ReportData {
             return;
         }
 
-        createClickData(oid, aid, adp, null, null, null, null);
+        createClickData(oid, null, aid, adp, null, null, null);
     }
 
     public static void createNoticeViewData(String oid, String aid, String adp, String ext0) {
@@ -151,14 +151,14 @@ public class ReportData {
             return;
         }
 
-        createViewData(oid, aid, ext0, null, null, null, adp);
+        createViewData(oid, null, aid, adp, ext0, null, null);
     }
 
     public static void createViewData(String oid, String oidName, String aid, String ext0) {
         if (PatchProxy.proxy(new Object[]{oid, oidName, aid, ext0}, null, changeQuickRedirect, true, 1731, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(oid, oidName, aid, ext0, null, null, null);
+        createViewData(oid, oidName, aid, null, ext0, null, null);
     }
 
     public static void createViewData(String oid, List<ItemBean> itemBeans) {

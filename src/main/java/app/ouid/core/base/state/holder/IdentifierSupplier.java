@@ -1,0 +1,32 @@
+package app.ouid.core.base.state.holder;
+
+import android.content.Context;
+
+import app.ouid.sdk.provider.content.AdEvent;
+
+/**
+ * Supplies the device identifiers that OuidHelper hands out; the installed supplier is the OUID client.
+ */
+public interface IdentifierSupplier {
+
+    boolean init(Context context);
+
+    String getValue(Context context, String name);
+
+    final class PayResultListener {
+        public static IdentifierSupplier listener = new IdentifierSupplier() {
+            @Override
+            public boolean init(Context context) {
+                return AdEvent.isEnabled(context);
+            }
+
+            @Override
+            public String getValue(Context context, String name) {
+                return "OUID".equals(name) ? AdEvent.getId(context) : null;
+            }
+        };
+
+        private PayResultListener() {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the vendor ad SDK's device-id source base (com.xiaomi.ad.common.device.a):
+ * a source gives an id for a context.
+ */
+package com.xiaomi.ad.common.device;
+
+import android.content.Context;
+
+public abstract class a {
+    public abstract String a(Context context);
+}

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the vendor game-center data SDK's entry point. It keeps the header it is
+ * given and every event handed to it (refreshing the header through the installed provider first);
+ * nothing is uploaded.
+ */
+package com.xiaomi.gamecenter.gamesdk.datasdk.datasdk;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
+import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HBean;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class DataSDK {
+    public static final List<EventBean> events = new CopyOnWriteArrayList<>();
+
+    private static volatile boolean logEnabled;
+    private static volatile Runnable headerProvider;
+    private static volatile HBean header;
+    private static volatile String traceId = UUID.randomUUID().toString();
+
+    private DataSDK() {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public static void initHeader(Runnable provider) {
+        headerProvider = provider;
+    }
+
+    public static void initDataSDK(Application application, HBean hBean) {
+        header = hBean;
+    }
+
+    public static void updataTraceId() {
+        traceId = UUID.randomUUID().toString();
+    }
+
+    public static HBean getHeader() {
+        return header;
+    }
+
+    public static void addEvent(EventBean event) {
+        Runnable provider = headerProvider;
+        if (provider != null) {
+            provider.run();
+        }
+        event.traceId = traceId;
+        event.header = header;
+        events.add(event);
+        if (logEnabled) {
+            Log.d("DataSDK", event.type + " " + event.oid);
+        }
+    }
+}
