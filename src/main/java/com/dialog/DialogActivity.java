@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fy.yxxfd.mi.R;
 
-import app.core.util.util.ui.StringDecoder3;
+import sdk.core.base.base.config.SdkConfig;
 
 public class DialogActivity extends FragmentActivity implements View.OnClickListener {
     @Override
@@ -29,9 +29,9 @@ public class DialogActivity extends FragmentActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         // Fixed orientation is skipped on API 26, where translucent activities may not request one
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(StringDecoder3.getInstance().getOrientation());
+            setRequestedOrientation(SdkConfig.getInstance().getOrientation());
         }
-        StringDecoder3.getInstance().attach(this);
+        SdkConfig.getInstance().prepareActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.n6h);
         findViewById(R.id.bt4).setOnClickListener(this);

@@ -243,7 +243,7 @@ public class CountdownCircleView extends View {
 
 
         Logger2.log(TAG, StringDecoder3.decode(new byte[]{}, 152) + timeLength + StringDecoder3.decode(new byte[]{}, 0) + restTime);
-        countDownTimer = new CountDownTimer(timeLength - restTime, 50) {
+        countDownTimer = new CountDownTimer(restTime > 0 ? restTime : timeLength, 50) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -19,15 +19,16 @@ import com.fy.yxxfd.mi.R;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
-import app.util.text.codec.ui.AdConfig;
+import app.cache.store.listener.ReporterPackage.AdConfig;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.util.text.text.client.StringDecoder3;
+import app.pay.base.util.ui.DensityUtil;
+import sdk.core.base.base.config.SdkConfig;
 
 public class PopupActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
-        int orientation = StringDecoder3.getSettings().getOrientation();
+        int orientation = SdkConfig.getInstance().getOrientation();
         // No orientation is requested on API 26-27 when targeting API 28 or higher
         if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Logger2.report((StringDecoder.decode(new byte[] {}, 209)), StringDecoder.decode(new byte[] {}, 197));
@@ -66,13 +67,14 @@ public class PopupActivity extends Activity {
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = app.util.text.codec.density.StringDecoder.dp(this, 10f);
-            layoutParams.rightMargin = app.util.text.codec.density.StringDecoder.dp(this, 10f);
-            layoutParams.topMargin = app.util.text.codec.density.StringDecoder.dp(this, 2f);
+            layoutParams.leftMargin = DensityUtil.dp(this, 10f);
+            layoutParams.rightMargin = DensityUtil.dp(this, 10f);
+            layoutParams.topMargin = DensityUtil.dp(this, 2f);
             messageView.setLayoutParams(layoutParams);
         }
         messageView.setText(message);
-        AdConfig.show((StringDecoder.decode(new byte[] {}, 115)), (StringDecoder.decode(new byte[] {}, 174)), true);
+        AdConfig.init(this);
+        AdConfig.putBoolean((StringDecoder.decode(new byte[] {}, 115)), (StringDecoder.decode(new byte[] {}, 174)), true);
     }
 
     public int getStatusBarHeight() {
@@ -83,7 +85,7 @@ public class PopupActivity extends Activity {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
         }catch (Exception ignore) {
-            statusBarHeight = app.util.text.codec.density.StringDecoder.dp(this, 30f);
+            statusBarHeight = DensityUtil.dp(this, 30f);
         }
         return statusBarHeight;
     }

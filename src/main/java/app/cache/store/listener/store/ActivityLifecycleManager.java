@@ -12,13 +12,13 @@ public final class ActivityLifecycleManager extends StringDecoder {
     // Reads a value by reflection; falls back to defaultValue on failure.
     @SuppressLint("PrivateApi")
     public final String getProperty(String key, String defaultValue) {
-        util.core.store.Preconditions.checkNotNull(key, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 114));
-        util.core.store.Preconditions.checkNotNull(defaultValue, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 78));
+        kotlin.jvm.internal.Intrinsics.checkNotNull(key, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 114));
+        kotlin.jvm.internal.Intrinsics.checkNotNull(defaultValue, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 78));
         try {
             Class<?> cls = Class.forName(this.timer);
-            util.core.store.Preconditions.checkNotNullExpression(cls, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 218));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cls, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 218));
             Method method = cls.getMethod(app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 186), String.class, String.class);
-            util.core.store.Preconditions.checkNotNullExpression(method, app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 107));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(method, app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 107));
             Object invoke = method.invoke(cls, key, defaultValue);
             if (invoke != null) {
                 return (String) invoke;
@@ -34,7 +34,7 @@ public final class ActivityLifecycleManager extends StringDecoder {
 
     @Override // app.cache.store.listener.store.StringDecoder
     public Rect getStatusBarInsets(Context context) {
-        util.core.store.Preconditions.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 161));
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 161));
         int identifier = context.getResources().getIdentifier(app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 37), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 83), app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 110));
         int dimensionPixelSize = identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : 0;
         return dimensionPixelSize == 0 ? super.getStatusBarInsets(context) : getInsetsForRotation(context, dimensionPixelSize);
@@ -42,7 +42,7 @@ public final class ActivityLifecycleManager extends StringDecoder {
 
     @Override // app.cache.store.listener.store.StringDecoder
     public boolean hasNavBar(Context context) {
-        util.core.store.Preconditions.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 52));
-        return util.core.store.Preconditions.areEqual(getProperty(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 70), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 26)), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 176));
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 52));
+        return kotlin.jvm.internal.Intrinsics.areEqual(getProperty(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 70), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 26)), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 176));
     }
 }

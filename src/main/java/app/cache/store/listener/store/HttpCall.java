@@ -26,7 +26,7 @@ public final class HttpCall extends StringDecoder {
     }
 
     @Override
-    public boolean isCutoutSupported(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasNavBar(Context context) throws IllegalAccessException, InvocationTargetException {
         return this.isFlagSet(32) | this.isFlagSet(8);
     }
 }

@@ -12,6 +12,8 @@ import androidx.annotation.RequiresApi;
 
 import app.decoder.decoder.strings.strings.StringPool;
 import app.decoder.decoder.strings.strings.StringTable;
+import app.internal.util.store.util.AdEvent;
+import app.internal.util.store.util.AppContextProvider;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -44,7 +46,7 @@ public final class StringDecoder3 {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return timer.getProvider().isCutoutSupported(activity);
+            return timer.getProvider().hasNavBar(activity);
         }
 
         return false;
@@ -86,7 +88,7 @@ public final class StringDecoder3 {
         switch (upperBrand.hashCode()) {
             case -1706170181:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 130))) {
-                    provider = new BrandProvider();
+                    provider = new ActivityLifecycleManager();
                     return provider;
                 }
                 break;
@@ -116,8 +118,8 @@ public final class StringDecoder3 {
     @RequiresApi(26)
     public final Rect getSafeRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         StringDecoder provider = this.getProvider();
-        if (provider.isCutoutSupported(activity)) {
-            return provider.getSafeBounds(activity);
+        if (provider.hasNavBar(activity)) {
+            return provider.getStatusBarInsets(activity);
         } else {
             return new Rect();
         }

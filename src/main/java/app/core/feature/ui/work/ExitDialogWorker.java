@@ -19,7 +19,7 @@ import com.fy.yxxfd.mi.R;
 
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.core.util.platform.context.AppContextProvider;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.AltStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
 
@@ -58,7 +58,7 @@ public class ExitDialogWorker extends Worker {
      */
     @RequiresApi(api = 17)
     public final void showDialog(Context  context){
-        Activity activity = AppContextProvider.getInstance().getActivity();
+        Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if(activity == null || activity.isFinishing() || activity.isDestroyed()){
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fy.yxxfd.mi.R;
 
-import app.core.sdk.util.display.DimensionUtils;
+import app.pay.base.util.ui.DensityUtil;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
@@ -130,9 +130,9 @@ public class AutoFitTextView extends TextView {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        minTextSize = DimensionUtils.toPixels(context, 8.0F);
-        maxTextSize = DimensionUtils.toPixels(context, 14.0F);
-        margin = DimensionUtils.toPixels(context, 6.0F);
+        minTextSize = DensityUtil.dpToPx(context, 8.0F);
+        maxTextSize = DensityUtil.dpToPx(context, 14.0F);
+        margin = DensityUtil.dpToPx(context, 6.0F);
 
         if (attrs != null) {
             TypedArray attributeArray = context.obtainStyledAttributes(attrs, new int[]{R.attr.wce, R.attr.ut1, R.attr.znh});

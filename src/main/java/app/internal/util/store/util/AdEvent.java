@@ -3,9 +3,9 @@ package app.internal.util.store.util;
 import android.content.Context;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
-import core.common.util.FeatureCheck;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdEvent extends DisplayModeProvider {
+public final class AdEvent extends app.cache.store.listener.store.StringDecoder {
 
 
     /**
@@ -14,8 +14,8 @@ public final class AdEvent extends DisplayModeProvider {
      * @return {@code true} if the feature is present, {@code false} otherwise.
      */
     @Override
-    public boolean isAvailable(Context context) {
-        FeatureCheck.checkFeature(context,
+    public boolean hasNavBar(Context context) {
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decode(new byte[]{}, 1));
 
         return context.getPackageManager().hasSystemFeature(StringDecoder.decode(new byte[]{}, 139));

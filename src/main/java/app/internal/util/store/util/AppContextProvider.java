@@ -8,12 +8,12 @@ import java.lang.reflect.Method;
 
 import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
-import core.common.util.FeatureCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queries a reflectively loaded class for a flag and for values used to build the bounds.
  */
-public final class AppContextProvider extends DisplayModeProvider {
+public final class AppContextProvider extends app.cache.store.listener.store.StringDecoder {
 
     /**
      * Loads a class by its decoded name and invokes a decoded boolean method on it.
@@ -46,9 +46,9 @@ public final class AppContextProvider extends DisplayModeProvider {
      * @return A Rect object built from the read value, or from 0 on any failure.
      */
     @Override
-    public Rect getBounds(Context context) {
+    public Rect getStatusBarInsets(Context context) {
 
-        FeatureCheck.checkFeature(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decode(new byte[]{}, 14));
 
         int value = 0;
@@ -84,7 +84,7 @@ public final class AppContextProvider extends DisplayModeProvider {
             e.printStackTrace();
         }
 
-        return buildRect(context,
+        return getInsetsForRotation(context,
                 value);
     }
 
@@ -94,9 +94,9 @@ public final class AppContextProvider extends DisplayModeProvider {
      * @return The result of {@link #checkReflective(Context)}.
      */
     @Override
-    public boolean isAvailable(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasNavBar(Context context) throws IllegalAccessException, InvocationTargetException {
 
-        FeatureCheck.checkFeature(context,
+        Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decode(new byte[]{}, 66));
 
         return checkReflective(context);

@@ -1,0 +1,14 @@
+package sdk.core.base.util.support;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Hides the system bars over an SDK screen once its content is set, as the game does.
+ */
+public final class AdSlot {
+    public static void attach(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+}
