@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Stand-in for the game engine's base activity (the engine is not part of this project). It holds
  * only what the app's launcher activity overrides and calls: the project id and channel, read from
- * the manifest's application meta-data {@code prjid} and {@code channel}, and the engine's switches.
+ * the launcher activity's meta-data {@code prjid} and {@code channel} in the manifest, and the engine's switches.
  */
 public abstract class BaseGameActivity extends Activity {
 
@@ -22,7 +22,7 @@ public abstract class BaseGameActivity extends Activity {
     private String metaData(String key) {
         try {
             Bundle data = getPackageManager()
-                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+                    .getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).metaData;
             return data == null ? null : data.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
