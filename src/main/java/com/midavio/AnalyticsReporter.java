@@ -1,6 +1,7 @@
 package com.midavio;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -11,34 +12,35 @@ import com.device.DeviceInfo;
 
 import java.util.HashMap;
 
-import app.core.net.AbstractTracker;
+import javax.microedition.khronos.opengles.GL10;
+
+import app.cache.store.AnalyticsBase;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.core.stats.support.StatsHelper;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class AnalyticsReporter extends AbstractTracker {
+public class AnalyticsReporter extends AnalyticsBase {
 
 
     private static final String timer = null;
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onResume(Activity activity) {
 
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void onPause(Activity activity) {
 
     }
 
     @Override
-    public void onEventStart(Context context, String eventName) {
+    public void event(Context context, String eventName) {
 
     }
 
     @Override
-    public void onEventWithLabel(Context context, String eventName,
+    public void event(Context context, String eventName,
                                  String labelName) {
 
     }
@@ -48,7 +50,7 @@ public class AnalyticsReporter extends AbstractTracker {
      * @param paramHashMap  事件属性描述
      */
     @Override
-    public void reportEvent(Context context, String eventName,
+    public void event(Context context, String eventName,
                             HashMap<String, String> paramHashMap) {
 
         Logger2.log(StringDecoder.decode(new byte[]{}, 2),
@@ -109,7 +111,7 @@ public class AnalyticsReporter extends AbstractTracker {
                         + mission + StringDecoder.decode(new byte[]{}, 124)
                         + localHashMap.toString());
 
-        HashMap localMap = StatsHelper.encodeParams(localHashMap);
+        HashMap localMap = app.cache.store.util.StringDecoder.toMap(localHashMap);
         if (mission.length() > 0) {
             if (eventName.equals(StringDecoder3.decode(new byte[]{}, 49))
                     || eventName.equals(StringDecoder3.decode(new byte[]{}, 250))
@@ -135,7 +137,7 @@ public class AnalyticsReporter extends AbstractTracker {
 
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onCreate(Activity activity) {
 
     }
 
@@ -146,28 +148,93 @@ public class AnalyticsReporter extends AbstractTracker {
     }
 
     @Override
-    public void onActivityDestroy(Activity activity) {
+    public void onDestroy(Activity activity) {
 
     }
 
     @Override
-    public void reportPayment(double chargedMoney, String chargedReason,
+    public void pay(double chargedMoney, String chargedReason,
                               int boughtNumbers, double money, int platform) {
         UMGameAgent.pay(chargedMoney, chargedReason, boughtNumbers, money,
                platform);
     }
 
     @Override
-    public void reportPaymentSimple(double money, double coin,
+    public void pay(double money, double coin,
                                     int source) {
         UMGameAgent.pay(money, coin, source);
     }
     @Override
-    public boolean initSdk(Context context) {
+    public boolean init(Context context) {
         Logger2.log(StringDecoder.decode(new byte[]{}, 114),
                 StringDecoder.decode(new byte[]{}, 248));
-        StatsHelper.initialize(context);
+        app.cache.store.util.StringDecoder.initSdk(context);
 
         return true;
+    }
+
+    // The other hooks of an analytics tracker: this one does not use them.
+    @Override
+    public void eventValue(Context context, String eventId, HashMap<String, String> attributes, int value) {
+    }
+
+    @Override
+    public void profileSignIn(String uid) {
+    }
+
+    @Override
+    public void profileSignIn(String provider, String uid) {
+    }
+
+    @Override
+    public void profileSignOff() {
+    }
+
+    @Override
+    public void setOpenGLContext(GL10 glContext) {
+    }
+
+    @Override
+    public void setDebugMode(boolean debugMode) {
+    }
+
+    @Override
+    public void setPlayerLevel(int level) {
+    }
+
+    @Override
+    public void startLevel(String levelId) {
+    }
+
+    @Override
+    public void finishLevel(String levelName, String mapPub) {
+    }
+
+    @Override
+    public void failLevel(String levelName, String mapPub) {
+    }
+
+    @Override
+    public void use(String item, int amount, double total) {
+    }
+
+    @Override
+    public void bonus(String item, int amount, double price, int bonusType) {
+    }
+
+    @Override
+    public void bonus(double bonus, int bonusType) {
+    }
+
+    @Override
+    public void buy(String item, int amount, double total) {
+    }
+
+    @Override
+    public void applicationAttachBaseContext(Application app) {
+    }
+
+    @Override
+    public void applicationOnCreate(Application app) {
     }
 }

@@ -8,7 +8,7 @@ import com.helper.JsonHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.lib.lib.base.AppContextProvider;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -26,7 +26,7 @@ public final class AnalyticsHelper {
         HashMap<String, String> map;
         try {
             if (!TextUtils.equals(name, StringDecoder3.decode(new byte[]{}, 12))) {
-                AnalyticsHub.getInstance().event(AppContextProvider.getContextProvider().getApplication(), name);
+                AnalyticsHub.getInstance().event(AppContextProvider.getInstance().getApplication(), name);
                 return;
             }
             map = new HashMap<>();
@@ -58,7 +58,7 @@ public final class AnalyticsHelper {
         String fourthKey = StringDecoder.decode(new byte[]{}, 214);
         try {
             map.put(fourthKey, JsonHelper.getString(StringDecoder3.decode(new byte[]{}, 235)));
-            AnalyticsHub.getInstance().event(AppContextProvider.getContextProvider().getApplication(), name, map);
+            AnalyticsHub.getInstance().event(AppContextProvider.getInstance().getApplication(), name, map);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -78,7 +78,7 @@ public final class AnalyticsHelper {
                     map.put(key, extra.get(key) + "");
                 }
             }
-            AnalyticsHub.getInstance().event(AppContextProvider.getContextProvider().getApplication(), name, map);
+            AnalyticsHub.getInstance().event(AppContextProvider.getInstance().getApplication(), name, map);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public final class AnalyticsHelper {
 
     public static void trackEvent(String name, HashMap<String, String> extra) {
         try {
-            AnalyticsHub.getInstance().event(AppContextProvider.getContextProvider().getApplication(), name, extra);
+            AnalyticsHub.getInstance().event(AppContextProvider.getInstance().getApplication(), name, extra);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -5,14 +5,13 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.core.net.sdk.EventSdk;
-import app.core.util.base.service.BaseService;
+import app.core.sdk.common.singleton.SingletonBase;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.core.util.base.storage.PrefsStore;
 import app.core.util.common.config.AppInfo;
 import app.decoder.decoder.strings.strings.StringDecoder;
 
-public class AdSlot extends BaseService {
+public class AdSlot extends SingletonBase {
     public final HashMap<Integer, AdEvent> timer = new HashMap<>();
 
     public AdSlot() {
@@ -25,11 +24,11 @@ public class AdSlot extends BaseService {
     }
 
     public void event(String name, HashMap<String, String> variables) {
-        EventSdk.getInstance().sendEvent(name, variables);
+        HttpCall.getInstance().event(name, variables);
     }
 
     public void init() {
-        EventSdk.getInstance()
+        HttpCall.getInstance()
                 .init();
     }
 
@@ -37,7 +36,7 @@ public class AdSlot extends BaseService {
     public void pauseAll() {
         if (timer.size() > 0) {
             for (AdEvent value : timer.values()) {
-                value.pause();
+                value.onPause();
             }
         }
     }
@@ -46,7 +45,7 @@ public class AdSlot extends BaseService {
     public void resumeAll() {
         if (timer.size() > 0) {
             for (AdEvent value : timer.values()) {
-                value.resume();
+                value.start();
             }
         }
     }
@@ -55,7 +54,7 @@ public class AdSlot extends BaseService {
     public void stopAll() {
         if (timer.size() > 0) {
             for (AdEvent value : timer.values()) {
-                value.stop();
+                value.onStop();
             }
         }
     }
@@ -67,7 +66,7 @@ public class AdSlot extends BaseService {
             if (timer.size() > 0) {
                 Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 102));
                 for (AdEvent value : timer.values()) {
-                    value.onActivityStart();
+                    value.onStart();
                 }
             }
         }

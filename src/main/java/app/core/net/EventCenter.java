@@ -32,21 +32,21 @@ public class EventCenter {
 
 
     public void addListener(Listener listener) {
-        AdItem.getInstance().addListener(listener);
+        HttpCall.getInstance().addListener(listener);
     }
 
     /**
      * 批量发送
      */
     public void sendBatch(ArrayList<String> name) {
-        AdItem.getInstance().sendBatch(name);
+        HttpCall.getInstance().sendBatch(name);
     }
 
     /**
      * 上报事件
      */
     public void sendEvent(String name, HashMap<String, String> variables) {
-        AdItem.getInstance().sendEvent(name, variables);
+        HttpCall.getInstance().event(name, variables);
     }
 
     public long readLong(String name) {

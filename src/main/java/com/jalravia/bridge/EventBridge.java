@@ -7,23 +7,23 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import sdk.platform.analytics.event.report.AdEvent;
-import sdk.platform.tracking.TrackerAdapter;
+import app.core.net.AnalyticsChannel;
+import app.core.net.HttpCall;
 
-public class EventBridge extends TrackerAdapter {
+public class EventBridge extends AnalyticsChannel {
 
     @Override
     public void sendEvent(Context context, String event, HashMap<String, String> hashMap) {
-        AdEvent.getBody().track(event, hashMap);
+        HttpCall.getInstance().event(event, hashMap);
     }
 
     @Override
-    public void trackEvent(Context context, String event) {
-        trackEventWithValue(context, event, "");
+    public void setTag(Context context, String event) {
+        log(context, event, "");
     }
 
     @Override
-    public void trackEventWithValue(Context context, String event, String value) {
+    public void log(Context context, String event, String value) {
         try{
             final HashMap<String, String> map = new HashMap<String, String>();
             if (!TextUtils.isEmpty(value)) {
@@ -36,32 +36,32 @@ public class EventBridge extends TrackerAdapter {
     }
 
     @Override
-    public boolean isEnabled(Context context) {
+    public boolean isReady(Context context) {
         return true;
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void create(Activity activity) {
     }
 
     @Override
-    public void onActivityStart(Activity activity) {
+    public void attach(Activity activity) {
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void resume(Activity activity) {
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void detach(Activity activity) {
     }
 
     @Override
-    public void onPaymentRecord(double amount, String paymentProvider, int num, double price, int currencyType) {
+    public void record(double amount, String paymentProvider, int num, double price, int currencyType) {
     }
 
     @Override
-    public void onCurrencyUpdate(double newBalance, double delta, int currencyType) {
+    public void location(double newBalance, double delta, int currencyType) {
     }
 
     @Override

@@ -9,13 +9,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ad.layout.banner.base.BaseStringDecoder;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.ad.layout.layout.banner.ReportHelper;
+import app.core.sdk.common.singleton.SingletonBase;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder2;
 
-public class ActivityLifecycleManager extends BaseStringDecoder {
+public class ActivityLifecycleManager extends SingletonBase {
     public static final ActivityLifecycleManager INSTANCE = new ActivityLifecycleManager();
 
 
@@ -159,9 +158,9 @@ public class ActivityLifecycleManager extends BaseStringDecoder {
 
     public void sendEvent(String str, Map<String, String> map) {
         if (map != null) {
-            ReportHelper.log(str, map);
+            app.cache.store.util.StringDecoder.reportEvent(str, new HashMap<String, Object>(map));
         } else {
-            ReportHelper.logSimple(str);
+            app.cache.store.util.StringDecoder.trackEvent(str);
         }
 
         try {

@@ -8,14 +8,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.device.DeviceInfo;
+import com.helper.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.core.common.support.AdSlot;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.cache.core.core.common.AppContextProvider;
-import app.cache.core.core.common.HttpCall;
+import app.core.sdk.base.core.module.HttpCall;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder2;
 
@@ -43,7 +43,7 @@ public class StringDecoder {
 
     public static void sendEvent(String key, Map<String, Object> mapExt) {
         Log.i(TextDecoder.decode(new byte[]{}, 216), TextDecoder.decode(new byte[]{}, 199) + key + TextDecoder.decode(new byte[]{}, 220) + mapExt);
-        Context context = AppContextProvider.get().getContext();
+        Context context = AppContextProvider.getInstance().getContext();
         if (context != null) {
             if (mapExt != null) {
                 MobclickAgent.onEventObject(context, key, toMap(mapExt));
@@ -64,8 +64,8 @@ public class StringDecoder {
         // 初始化 UMGameAgent
         UMGameAgent.init(context);
 
-        String APP_KEY = AdSlot.getConfig(context, TextDecoder.decode(new byte[]{}, 51));
-        String CHANNEL_ID = AdSlot.getConfig(context, TextDecoder2.decode(new byte[]{}, 129));
+        String APP_KEY = JsonHelper.getString(TextDecoder.decode(new byte[]{}, 51));
+        String CHANNEL_ID = JsonHelper.getString(TextDecoder2.decode(new byte[]{}, 129));
 
         String deviceKey = DeviceInfo.getDeviceKey();
         Logger2.debug(TextDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 137) + deviceKey);

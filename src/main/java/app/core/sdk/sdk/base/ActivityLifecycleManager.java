@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
+import com.talmetec.AnalyticsHelper;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -294,13 +296,7 @@ public final class ActivityLifecycleManager {
         Logger2.debug(
                 TextDecoder.decode(new byte[]{}, 84),
                 TextDecoder.decode(new byte[]{}, 9));
-        // AnalyticsHelper has no start(): its start is checkEnabled(). Called by name until the
-        // analytics part brings AnalyticsHelper into the build.
-        try {
-            Class.forName("com.talmetec.AnalyticsHelper").getMethod("checkEnabled").invoke(null);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            // not in the build yet
-        }
+        AnalyticsHelper.checkEnabled();
     }
 
     // 名称与列表中任一项互相包含时不处理该 Activity

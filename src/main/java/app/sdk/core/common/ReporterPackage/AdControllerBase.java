@@ -2,7 +2,7 @@ package app.cache.store.listener.ReporterPackage;
 
 import android.content.Context;
 
-import app.sdk.core.common.tracking.EventTracking;
+import app.cache.store.listener.registry.StringDecoder3;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
@@ -13,11 +13,11 @@ import java.util.HashMap;
 public class AdControllerBase {
     public static void report(Context activity, String msg_str) {
         int is_debug_build = NativeBridge.check(msg_str) ? 1 : 0;
-        if (null != EventTracking.tracker) {
+        if (null != StringDecoder3.bannerQuota) {
             HashMap<String,String> extras_map = new HashMap<>();
             extras_map.put(TextDecoder.decode(new byte[]{}, 88), msg_str);
             extras_map.put(StringDecoder.decode(new byte[]{}, 254), "" + is_debug_build);
-            EventTracking.tracker.trackEvent(activity, StringDecoder.decode(new byte[]{}, 141), extras_map);
+            StringDecoder3.bannerQuota.event(activity, StringDecoder.decode(new byte[]{}, 141), extras_map);
         }
     }
 }

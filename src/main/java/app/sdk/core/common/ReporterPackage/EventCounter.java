@@ -1,14 +1,15 @@
 package app.cache.store.listener.ReporterPackage;
 
-import app.sdk.core.common.base.BaseSingleton;
+import app.core.sdk.common.singleton.SingletonBase;
+import app.core.util.base.storage.PrefsStore;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
-public class EventCounter extends BaseSingleton {
+public class EventCounter extends SingletonBase {
     public long timer;
     public long startTime;
 
-    public static EventCounter instance(){ return (EventCounter) BaseSingleton.getInstance(EventCounter.class); }
+    public static EventCounter instance(){ return (EventCounter) SingletonBase.getInstance(EventCounter.class); }
 
     public  void init(){
         long current_time = System.currentTimeMillis();

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.util.base.storage.PrefsStore;
-import app.sdk.core.util.store.EventCounter;
+import app.cache.store.listener.ReporterPackage.EventCounter;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.Keys;
@@ -80,7 +80,7 @@ public final class HttpCall {
                 sendReport( k, map );
                 if (TextUtils.equals( k, Keys.decode(new byte[]{}, 93)) && PrefsStore.getInt( Keys.decode(new byte[]{}, 60), 0) == 0) {
                     HashMap<String, String> mapz = new HashMap<>();
-                    String count = "" + EventCounter.get().getCount();
+                    String count = "" + EventCounter.instance().elapsedSeconds();
                     mapz.put( Keys.decode( new byte[]{ }, 246) , count);
                     PrefsStore.putInt(StringDecoder.decode( new byte[]{ }, 73), 1);
                     sendReport( Keys.decode( new byte[]{ }, 53), mapz);
@@ -127,7 +127,7 @@ public final class HttpCall {
         }
         String http = StringDecoder.decode( new byte[]{ }, 100) + key;
         Logger2.log( StringDecoder.decode( new byte[]{ }, 108), http);
-        AnalyticsHelper.reportObjectEvent( key, map3 );
+        AnalyticsHelper.trackEvent( key, map3 );
     }
 
     public static long getTimer() {

@@ -6,9 +6,19 @@ public final class HttpCall {
 
     public static void setState(int value) {
         state = value;
+        if (value == 0) {
+            startTime = System.currentTimeMillis();
+        }
     }
 
     public static int getState() {
         return state;
+    }
+
+    private static long startTime;
+
+    /** When the app's base context was attached (epoch ms); 0 before. */
+    public static long getStartTime() {
+        return startTime;
     }
 }

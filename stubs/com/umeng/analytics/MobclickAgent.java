@@ -1,0 +1,45 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics SDK's event API (outside code, not served by a registry): it sends
+ * nothing and keeps each event it is given, in order, so the app's start or a test can read them.
+ */
+public final class MobclickAgent {
+    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
+
+    /** One event as the app handed it over: its name and a copy of its parameters (empty for none). */
+    public static final class Event {
+        public final String name;
+        public final Map<String, Object> params;
+
+        Event(String name, Map<String, Object> params) {
+            this.name = name;
+            this.params = params;
+        }
+    }
+
+    public static final List<Event> events = new ArrayList<>();
+    public static PageMode pageMode;
+
+    private MobclickAgent() {
+    }
+
+    public static synchronized void onEventObject(Context context, String eventId, Map<String, Object> params) {
+        events.add(new Event(eventId, params == null ? new HashMap<>() : new HashMap<>(params)));
+    }
+
+    public static synchronized void onEvent(Context context, String eventId) {
+        events.add(new Event(eventId, new HashMap<>()));
+    }
+
+    public static void setPageCollectionMode(PageMode mode) {
+        pageMode = mode;
+    }
+}
