@@ -47,6 +47,10 @@ public class PayProcessListener implements OnPayProcessListener {
                             host.taskExecutor(appNativeView);
                         }
                     });
+                } else {
+                    appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 153));
+                    appNativeView.setStatus(1);
+                    host.taskExecutor(appNativeView);
                 }
                 break;
             case -18004:

@@ -18,13 +18,13 @@ import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.pay.core.common.util.PathEncoder;
-import app.pay.core.core.config.ConfigStore;
+import app.core.sdk.base.module.ConfigStore;
 import app.pay.order.model.AdConfig;
 
 public class AdCardView {
 
     public static boolean isDefaultKey() {
-        String key = ConfigStore.getAppContext().getString(StringDecoder.decode(new byte[]{}, 193));
+        String key = ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, 193));
         String msg = StringCipher.decode(new byte[]{}, 241) + key;
         Logger2.log(StringCipher.decode(new byte[]{}, 190), msg);
         if (TextUtils.isEmpty(key)) {

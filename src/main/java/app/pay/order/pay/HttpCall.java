@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.pay.common.util.bridge.NativeSDK;
+import app.cache.store.listener.ReporterPackage.AdConfig;
 import app.pay.base.util.ui.DensityUtil;
 
 public class HttpCall extends Dialog {
@@ -77,8 +77,8 @@ public class HttpCall extends Dialog {
 
     public void initViews(Context context) {
         int resourceId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 154), StringCipher.decode(new byte[]{}, 127), context.getPackageName());
-        layoutMode = NativeSDK.getParamInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 0);
-        if(resourceId != -1) {
+        layoutMode = AdConfig.getInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 0);
+        if(resourceId != 0) {
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(resourceId, null);
             int firstLayoutLayoutId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 212), StringCipher.decode(new byte[]{}, 90), context.getPackageName());
             int imageValueId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 127), StringCipher.decode(new byte[]{}, 241), context.getPackageName());

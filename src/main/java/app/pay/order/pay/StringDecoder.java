@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder2;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.pay.base.util.common.SettingsStore;
+import app.cache.store.listener.ReporterPackage.AdConfig;
 import app.pay.base.util.ui.DensityUtil;
 
 public class StringDecoder extends Dialog {
@@ -98,7 +98,7 @@ public class StringDecoder extends Dialog {
 
         int defaultLayoutId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 83), TextDecoder.decode(new byte[]{}, 77), packageName);
 
-        this.layoutMode = SettingsStore.getInt(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 229), 0);
+        this.layoutMode = AdConfig.getInt(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 229), 0);
 
         String logMessage = TextDecoder2.decode(new byte[]{}, 21) + this.layoutMode + TextDecoder2.decode(new byte[]{}, 125) + percentage;
         Logger2.report(TextDecoder.decode(new byte[]{}, 27), logMessage);

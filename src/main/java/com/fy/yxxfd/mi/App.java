@@ -3,6 +3,7 @@ package com.fy.yxxfd.mi;
 import android.app.Application;
 import android.content.Context;
 
+import app.cache.store.listener.ReporterPackage.AdConfig;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
 
 /** The app's Application: hands its start to the SDK lifecycle host. */
@@ -16,6 +17,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AdConfig.init(this);
         ActivityLifecycleManager.init(this);
     }
 }

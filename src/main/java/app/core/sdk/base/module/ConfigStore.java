@@ -15,4 +15,9 @@ public final class ConfigStore {
     public void setParams(HashMap<String, String> params) {
         this.params = params;
     }
+
+    /** One init parameter, or null when the game has handed none under that key. */
+    public String getString(String key) {
+        return params == null ? null : params.get(key);
+    }
 }

@@ -1,0 +1,40 @@
+package app.pay.order.model;
+
+import android.content.Context;
+
+/** The game's pay settings: app id, app key and channel as given, with the context and device name. */
+public class AdConfig {
+    private final Context context;
+    private final String appId;
+    private final String appKey;
+    private final String channel;
+    private final String deviceName;
+
+    public AdConfig(Context context, String appId, String appKey, String channel, String deviceName) {
+        this.context = context;
+        this.appId = appId;
+        this.appKey = appKey;
+        this.channel = channel;
+        this.deviceName = deviceName;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+}
