@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fy.yxxfd.mi.R;
 
-import app.core.ui.AdItem;
+import sdk.ui.AgreementManager;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
@@ -35,10 +35,11 @@ public class WebViewActivity extends AppCompatActivity {
             Logger2.reportCount(title, message);
             if (str.equals(StringDecoder.decode(new byte[]{}, 158)) ) {
                 agreed = true;
+                AgreementManager.getInstance(WebViewActivity.this).agree();
             } else {
                 agreed = false;
+                AgreementManager.getInstance(WebViewActivity.this).refuse();
             }
-            AdItem.getInstance().setAgreed(agreed);
         }
     }
 
@@ -56,7 +57,7 @@ public class WebViewActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (!agreed) {
-            AdItem.getInstance().setAgreed(false);
+            AgreementManager.getInstance(this).refuse();
         }
     }
 

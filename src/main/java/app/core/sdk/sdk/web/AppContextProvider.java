@@ -27,6 +27,9 @@ public class AppContextProvider extends SingletonBase {
                 data.url = url;
                 data.title = title;
                 intent.putExtra(TextDecoder.decode(new byte[] { }, 206), data);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
