@@ -2,6 +2,15 @@ package ad.banner.layout;
 
 import com.pririrel.NativeBridge;
 
+import java.util.HashMap;
+
+import app.cache.store.listener.ReporterPackage.Logger2;
+import app.core.base.webcache.AdBitmapHelper;
+
+/**
+ * An ad request from the game: its type name, placement and id. The bridges report its load, show,
+ * click, close, reward and failures here; they reach its {@link Listener}.
+ */
 public class AdItem {
     public String timer = "";
     public AdSlot slot = null;
@@ -57,7 +66,11 @@ public class AdItem {
     }
 
     public void timer() {
-        HttpCall.getInstance().remove(this);
+        if (releaseListener != null) {
+            releaseListener.onRelease();
+            releaseListener = null;
+        }
+        AdManager.getInstance().remove(this);
         if (slot != null) {
             slot.setStatus(0);
         }
@@ -110,6 +123,136 @@ public class AdItem {
         if (lastReportTime != null) {
             lastReportTime.lastReportTime(this.slot != null);
         }
+    }
+
+    public static final int STATE_LOADED = 1;
+    public static final int STATE_SHOWING = 2;
+    public static final int STATE_SHOWN = 3;
+    public static final int STATE_FINISHED = 4;
+    private static int lastId;
+
+    public final int id = ++lastId;
+    public String adName;
+    public String location;
+    public int state;
+    public Target target;
+    public ReleaseListener releaseListener;
+    public final HashMap<String, String> params = new HashMap<>();
+
+    public AdItem(String adName, String placementId) {
+        this.adName = adName;
+        this.timer = placementId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getPlacementId() {
+        return timer;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setTarget(Target target) {
+        this.target = target;
+    }
+
+    /** Called back when the request is released (its cached ad is dropped). */
+    public void setVideoListener(ReleaseListener releaseListener) {
+        this.releaseListener = releaseListener;
+    }
+
+    public void clearPending() {
+        loading = false;
+    }
+
+    public void onLoad() {
+        if (lastReportTime != null) {
+            lastReportTime.onLoaded();
+        }
+    }
+
+    public void onReady() {
+        if (lastReportTime != null) {
+            lastReportTime.lastReportTime(true);
+        }
+    }
+
+    /** A native ad's material has loaded: its first image is fetched ahead of showing. */
+    public void onLoaded(Target target) {
+        this.target = target;
+        AdBitmapHelper.timer(this);
+        onLoad();
+        onReady();
+    }
+
+    /** A load that comes after the request was closed is not shown. */
+    public void markLoaded() {
+        if (state == 0) {
+            state = STATE_LOADED;
+            onLoad();
+        }
+    }
+
+    public void markShowing() {
+        state = STATE_SHOWING;
+        onShow();
+    }
+
+    public void markShown() {
+        state = STATE_SHOWN;
+    }
+
+    public void finishAd() {
+        state = STATE_FINISHED;
+        close();
+    }
+
+    /** The ad is on screen: the game pauses. */
+    public void onShow() {
+        onPause();
+    }
+
+    public void onClick() {
+        dispatchReportCount();
+    }
+
+    public void onFailed(String code, String message, String errorCode, String detail) {
+        dispatchTimerReport(new AppContextProvider(code, message, errorCode, detail));
+    }
+
+    public void onError(String code, String message) {
+        onFailed(code, message, "", "");
+    }
+
+    public void log(String code, String message, String errorCode, String detail) {
+        onSlotReport(new AppContextProvider(code, message, errorCode, detail));
+    }
+
+    /** An event of an ad that has no request to tell. */
+    public static void reportEvent(String source, Event event, String placementId) {
+        Logger2.event(source, event + " " + placementId);
+    }
+
+    public enum Event { ERROR, SHOW, EXPOSURE, CLICK, DISMISS }
+
+    public interface ReleaseListener {
+        void onRelease();
     }
 
     public interface Listener {

@@ -14,8 +14,8 @@ import java.util.Map;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
-import ad.sdk.common.common.core.ActivityTracker;
-import ad.sdk.common.common.display.ScreenInfo;
+import app.core.sdk.sdk.base.AppContextProvider;
+import sdk.core.base.base.config.SdkConfig;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.banner.layout.AdItem;
 import ad.banner.layout.Target;
@@ -30,7 +30,7 @@ public class AdCardView {
 
     public void showAd(final AdItem item, Target target) {
         MMRewardVideoAd ad = this.ads.get(item.getId());
-        Activity activity = ActivityTracker.getInstance().getTopActivity();
+        Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String error = timer + StringDecoder.decode(new byte[]{}, 200);
             Logger2.report(StringDecoder.decode(new byte[]{}, 127), error);
@@ -103,7 +103,7 @@ public class AdCardView {
     }
 
     public void loadAd(final AdItem item) {
-        final Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String error = timer + TextDecoder.decode(new byte[]{}, 135);
             Logger2.report(TextDecoder.decode(new byte[]{}, 77), error);
@@ -121,7 +121,7 @@ public class AdCardView {
         config.userId = TextDecoder.decode(new byte[]{}, 18);
 
         // orientation value 0 means the screen is horizontal
-        boolean isLandscape = ScreenInfo.getInstance().getOrientation() == 0;
+        boolean isLandscape = SdkConfig.getInstance().getOrientation() == 0;
         if (isLandscape) {
             config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             config.imageHeight = 1080;
@@ -153,7 +153,7 @@ public class AdCardView {
                         + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 162)
                         + error.errorMessage;
                 Logger2.report(StringDecoder.decode(new byte[]{}, 220), string);
-                item.onLoadFailed(StringDecoder.decode(new byte[]{}, 120), "",
+                item.onFailed(StringDecoder.decode(new byte[]{}, 120), "",
                         error.errorCode + "", StringDecoder.decode(new byte[]{}, 87) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 208) + error.errorMessage);
             }
         });
@@ -163,13 +163,13 @@ public class AdCardView {
     public void dismissAd(AdItem item) {
         if (item != null) {
             if (lastReportTime) {
-                item.onDismiss();
+                item.onReward();
             } else {
                 item.onFailed(TextDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 52), "", "");
             }
             String string = timer + StringDecoder.decode(new byte[]{}, 166) + lastReportTime;
             Logger2.log(StringDecoder.decode(new byte[]{}, 95), string);
-            item.clear();
+            item.close();
             if (ads != null && ads.size() > 0) {
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = ads.entrySet().iterator();
                 while (iterator.hasNext()) {

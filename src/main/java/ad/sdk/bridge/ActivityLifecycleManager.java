@@ -8,15 +8,15 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import ad.core.bean.holder.AdHolder;
-import ad.core.bean.holder.AdRegistry;
-import ad.core.bean.holder.ShowTargetHolder;
-import ad.core.platform.app.config.AppConfig;
-import ad.core.platform.app.context.AppContext;
+import ad.banner.layout.AdItem;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.Target;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
+import sdk.core.base.base.config.SdkConfig;
 
 public class ActivityLifecycleManager {
 
@@ -34,38 +34,38 @@ public class ActivityLifecycleManager {
      *
      * @param adHolder      下载好的广告资源持有类
      * @param targetHolder  提供展示广告的activity
-     * @see #load(AdHolder)
+     * @see #load(AdItem)
      */
-    public void show(final AdHolder adHolder, ShowTargetHolder targetHolder) {
-        String log = StringCipher.decode(new byte[]{}, 41) + adHolder.getAdId();
+    public void show(final AdItem adHolder, Target targetHolder) {
+        String log = StringCipher.decode(new byte[]{}, 41) + adHolder.getId();
 
         Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
 
-        MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(adHolder.getAdId());
+        MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(adHolder.getId());
         if (targetHolder.getActivity() == null) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 142));
 
-            adHolder.onShowError(StringDecoder.decode(new byte[]{}, 226), StringCipher.decode(new byte[]{}, 248), "", "");
+            adHolder.onFailed(StringDecoder.decode(new byte[]{}, 226), StringCipher.decode(new byte[]{}, 248), "", "");
             return;
         }
 
         if (fullScreenInterstitialAd == null || targetHolder.getActivity() == null) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 236));
 
-            adHolder.onShowError(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 118), "", "");
+            adHolder.onFailed(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 118), "", "");
         } else {
             shown = false;
 
             fullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd ad) {
-                    String log = StringCipher.decode(new byte[]{}, 13) + adHolder.getAdId();
+                    String log = StringCipher.decode(new byte[]{}, 13) + adHolder.getId();
 
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 136), log);
 
                     shown = true;
 
-                    adHolder.onAdShown();
+                    adHolder.onShow();
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class ActivityLifecycleManager {
                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 9));
 
-                    adHolder.onAdClicked();
+                    adHolder.onClick();
                 }
 
                 @Override
@@ -91,9 +91,9 @@ public class ActivityLifecycleManager {
 
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 17), log);
 
-                    adHolder.onShowError(StringCipher.decode(new byte[]{}, 239), "", errorCode + "", errorMessage);
+                    adHolder.onFailed(StringCipher.decode(new byte[]{}, 239), "", errorCode + "", errorMessage);
 
-                    ads.remove(adHolder.getAdId());
+                    ads.remove(adHolder.getId());
 
                     ad.onDestroy();
                 }
@@ -103,12 +103,12 @@ public class ActivityLifecycleManager {
                     Logger2.debug(StringCipher.decode(new byte[]{}, 13), StringCipher.decode(new byte[]{}, 219));
 
                     if (shown) {
-                        adHolder.onShowComplete();
+                        adHolder.markShown();
                     }
 
-                    adHolder.onClose();
+                    adHolder.close();
 
-                    ads.remove(adHolder.getAdId());
+                    ads.remove(adHolder.getId());
 
                     ad.onDestroy();
                 }
@@ -130,18 +130,18 @@ public class ActivityLifecycleManager {
      * 加载全屏插屏广告，使用代码位id
      *
      * @param adHolder 加载广告id的包装类
-     * @see #show(AdHolder, ShowTargetHolder)
+     * @see #show(AdItem, Target)
      */
-    public void load(final AdHolder adHolder) {
-        String log = StringCipher.decode(new byte[]{}, 68) + adHolder.getAdId();
+    public void load(final AdItem adHolder) {
+        String log = StringCipher.decode(new byte[]{}, 68) + adHolder.getId();
         Logger2.debug(StringDecoder.decode(new byte[]{}, 31), log);
 
-        Activity activity = AppContext.getInstance().getCurrentActivity();
+        Activity activity = AppContextProvider.getInstance().getCurrentActivity();
 
         if (activity == null) {
             Logger2.error(StringCipher.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 106));
 
-            adHolder.onShowError(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 53), "", "");
+            adHolder.onFailed(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 53), "", "");
             return;
         }
 
@@ -149,7 +149,7 @@ public class ActivityLifecycleManager {
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(activity);
         // 方向配置为0时使用横屏
-        int flag = AppConfig.getInstance().getOrientation() != 0 ? 0 : 1;
+        int flag = SdkConfig.getInstance().getOrientation() != 0 ? 0 : 1;
         if (flag != 0) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             //设置期望请求物料图片宽、高,单位为像素
@@ -167,7 +167,7 @@ public class ActivityLifecycleManager {
             adConfig.viewWidth = 1080;
             adConfig.viewHeight = 1920;
         }
-        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AppContext.getInstance().getApplication(), adHolder.getPlacementId());
+        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AppContextProvider.getInstance().getApplication(), adHolder.getPlacementId());
 
         mmAdFullScreenInterstitial.onCreate();
         mmAdFullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
@@ -178,39 +178,39 @@ public class ActivityLifecycleManager {
 
                 Logger2.debug(StringCipher.decode(new byte[]{}, 157), log);
 
-                adHolder.onLoadError(StringDecoder.decode(new byte[]{}, 189), "", mmAdError.errorCode + "", StringDecoder.decode(new byte[]{}, 35) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
+                adHolder.onFailed(StringDecoder.decode(new byte[]{}, 189), "", mmAdError.errorCode + "", StringDecoder.decode(new byte[]{}, 35) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
             }
 
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                String log = StringCipher.decode(new byte[]{}, 150) + adHolder.getAdId();
+                String log = StringCipher.decode(new byte[]{}, 150) + adHolder.getId();
                 Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
 
-                ads.put(adHolder.getAdId(), mmFullScreenInterstitialAd);
+                ads.put(adHolder.getId(), mmFullScreenInterstitialAd);
 
-                adHolder.onAdLoaded();
+                adHolder.onLoad();
 
-                adHolder.onAdCached();
+                adHolder.onReady();
             }
         });
     }
 
-    public void release(AdHolder holder) {
+    public void release(AdItem holder) {
         if (holder != null) {
-            holder.onClose();
+            holder.close();
 
-            MMFullScreenInterstitialAd ad = ads.get(holder.getAdId());
+            MMFullScreenInterstitialAd ad = ads.get(holder.getId());
             if (ad != null) {
                 ad.onDestroy();
             }
-            AdRegistry.getInstance().unregister(holder.getRequestKey());
+            AdManager.getInstance().remove(holder);
         }
 
     }
 
-    public void discard(AdHolder holder) {
+    public void discard(AdItem holder) {
         try {
-            int id = holder.getAdId();
+            int id = holder.getId();
             MMFullScreenInterstitialAd feedAd = ads.get(id);
 
             ads.remove(id);

@@ -17,16 +17,15 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-import ad.core.banner.slot.AdHolder;
 import ad.banner.layout.AdItem;
 import ad.banner.layout.AdManager;
-import ad.core.banner.view.AdRender;
-import ad.core.banner.view.RenderedView;
 import ad.banner.layout.Target;
-import ad.core.base.app.context.AppContext;
+import ad.core.common.util.view.ViewUtils;
+import ad.core.model.feed.AdHolder;
+import ad.core.model.feed.FeedBinder;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import ad.core.base.util.tools.ThreadUtils;
-import ad.core.base.util.view.ViewUtils;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringPool;
 import app.decoder.decoder.strings.strings.StringPool2;
 
@@ -38,10 +37,10 @@ public class AdEvent
     // Slot id of the last rendered ad
     public int lastReportTime = -2;
 
-    public final void showSlotInternal(Activity activity, final AdHolder holder, final ViewGroup body) {
+    public final void showSlotInternal(Activity activity, final AdItem holder, final ViewGroup body) {
         Logger2.reportCount(StringPool.decode(new byte[]{}, 2), StringPool2.decode(new byte[]{}, 195));
 
-        MMAdTemplate mAdAdNative = new MMAdTemplate(activity, holder.getSlotId());
+        MMAdTemplate mAdAdNative = new MMAdTemplate(activity, holder.getPlacementId());
         mAdAdNative.onCreate();
 
         final MMAdConfig mAdConfig = new MMAdConfig();
@@ -55,30 +54,30 @@ public class AdEvent
         mAdAdNative.load(mAdConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> templateAds) {
-                holder.onLoadSuccess();
+                holder.onLoad();
 
                 if (templateAds != null && templateAds.size() > 0 && templateAds.get(0) != null) {
                     MMTemplateAd ad = templateAds.get(0);
 
-                    Target adView = new Target(AppContext.getInstance().getApplication(), holder);
-                    Bitmap bitmap = BitmapFactory.decodeResource(AppContext.getInstance().getApplication().getResources(), R.drawable.mi_adlogo);
+                    Target adView = new Target(AppContextProvider.getInstance().getApplication(), holder);
+                    Bitmap bitmap = BitmapFactory.decodeResource(AppContextProvider.getInstance().getApplication().getResources(), R.drawable.mi_adlogo);
                     adView.setBitmap(bitmap.copy(Bitmap.Config.RGB_565, true));
                     adView.setAd(ad);
                     adView.setTag(StringPool2.decode(new byte[]{}, 164));
                     adView.setContainer(body);
 
-                    AdEvent.adViews(AdEvent.this).put(holder.getSlotIdValue(), adView);
+                    AdEvent.adViews(AdEvent.this).put(holder.getId(), adView);
 
                     AdEvent.bindAd(AdEvent.this, holder, ad);
                     AdEvent.attachBody(AdEvent.this, holder, adView);
 
                     holder.setTarget(adView);
 
-                    String reportCountDesc = StringPool2.decode(new byte[]{}, 83) + holder.getSlotIdValue();
+                    String reportCountDesc = StringPool2.decode(new byte[]{}, 83) + holder.getId();
                     Logger2.reportCount(StringPool2.decode(new byte[]{}, 70), reportCountDesc);
                 } else {
                     Logger2.report(StringPool.decode(new byte[]{}, 172), StringPool.decode(new byte[]{}, 79));
-                    holder.onLoadFailed(StringPool.decode(new byte[]{}, 255), StringPool2.decode(new byte[]{}, 97), "", "");
+                    holder.onFailed(StringPool.decode(new byte[]{}, 255), StringPool2.decode(new byte[]{}, 97), "", "");
                 }
             }
 
@@ -92,18 +91,18 @@ public class AdEvent
                 String code = String.valueOf(error.errorCode);
                 String message = StringPool.decode(new byte[]{}, 102) + error.externalErrorCode
                         + StringPool2.decode(new byte[]{}, 144) + error.errorMessage;
-                holder.onLoadFailed(StringPool.decode(new byte[]{}, 58), "", code, message);
+                holder.onFailed(StringPool.decode(new byte[]{}, 58), "", code, message);
                 AdEvent.hideSlotView(AdEvent.this, holder);
             }
         });
     }
 
-    public final void bindAd(final AdHolder holder, final MMTemplateAd ad) {
-        holder.setDestroyAction(new AdHolder.DestroyAction() {
+    public final void bindAd(final AdItem holder, final MMTemplateAd ad) {
+        holder.setVideoListener(new AdItem.ReleaseListener() {
             @Override
-            public void onDestroy() {
+            public void onRelease() {
                 if (holder!=null) {
-                    AdEvent.body(AdEvent.this).remove(holder.getSlotIdValue());
+                    AdEvent.body(AdEvent.this).remove(holder.getId());
                 }
                 if (ad != null) {
                     ad.destroy();
@@ -112,19 +111,19 @@ public class AdEvent
         });
     }
 
-    public final boolean isLandscape(AdHolder holder) {
-        String slotName = holder.getSlotName();
-        Configuration configuration = AppContext.getInstance().getCurrentActivity().getResources().getConfiguration();
+    public final boolean isLandscape(AdItem holder) {
+        String slotName = holder.getAdName();
+        Configuration configuration = AppContextProvider.getInstance().getCurrentActivity().getResources().getConfiguration();
         int orientation = configuration.orientation;
         return slotName.contains(StringPool.decode(new byte[]{}, 159)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public void attachAdView(AdHolder holder) {
+    public void attachAdView(AdItem holder) {
         attachAdViewInternal(holder);
     }
 
-    public void ready(final AdHolder holder) {
-        ThreadUtils.post(new Runnable() {
+    public void ready(final AdItem holder) {
+        MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
                 AdEvent.preloadAd(AdEvent.this, holder);
@@ -136,19 +135,19 @@ public class AdEvent
         return true;
     }
 
-    public void removeSlot(AdHolder holder) {
+    public void removeSlot(AdItem holder) {
         try {
-            int id = holder.getSlotIdValue();
+            int id = holder.getId();
             adViews.remove(id);
             body.remove(id);
         } catch (Exception e) {
         }
     }
 
-    public final void removeBody(final AdHolder h, ViewGroup container) {
+    public final void removeBody(final AdItem h, ViewGroup container) {
         Logger2.reportCount(StringPool2.decode(new byte[]{}, 205), StringPool2.decode(new byte[]{}, 229));
-        Target target = adViews.get(h.getSlotIdValue());
-        adViews.remove(h.getSlotIdValue());
+        Target target = adViews.get(h.getId());
+        adViews.remove(h.getId());
 
         // 调用这段代码后，自动显示原生模板广告
         ((MMTemplateAd)target.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
@@ -156,18 +155,18 @@ public class AdEvent
             public void onAdClicked() {
                 Logger2.reportCount(StringPool.decode(new byte[]{}, 218), StringPool.decode(new byte[]{}, 236));
 
-                h.onAdClicked();
+                h.onClick();
             }
 
             @Override
             public void onAdDismissed() {
                 Logger2.reportCount(StringPool2.decode(new byte[]{}, 234), StringPool.decode(new byte[]{}, 247));
 
-                ThreadUtils.post(new Runnable() {
+                MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.getInstance().dismiss(h.getSlotTag());
-                        h.onDismissed();
+                        AdManager.getInstance().remove(h);
+                        h.close();
                     }
                 });
             }
@@ -186,7 +185,7 @@ public class AdEvent
             public void onAdRenderFailed() {
                 Logger2.report(StringPool2.decode(new byte[]{}, 83), StringPool2.decode(new byte[]{}, 55));
 
-                h.onRenderFailed(StringPool2.decode(new byte[]{}, 180), StringPool2.decode(new byte[]{}, 16), "", "");
+                h.onFailed(StringPool2.decode(new byte[]{}, 180), StringPool2.decode(new byte[]{}, 16), "", "");
             }
 
             @Override
@@ -199,38 +198,38 @@ public class AdEvent
                 String code = String.valueOf(error.errorCode);
                 String message = StringPool2.decode(new byte[]{}, 94) + error.externalErrorCode
                         + StringPool2.decode(new byte[]{}, 14) + error.errorMessage;
-                h.onRenderFailed(StringPool.decode(new byte[]{}, 96), "", code, message);
+                h.onFailed(StringPool.decode(new byte[]{}, 96), "", code, message);
             }
         });
     }
 
-    public final void attachAdViewInternal(AdHolder h) {
+    public final void attachAdViewInternal(AdItem h) {
         Logger2.reportCount(StringPool.decode(new byte[]{}, 154), StringPool.decode(new byte[]{}, 227));
 
         if (h != null) {
-            ViewUtils.detach((ViewGroup) body.get(h.getSlotIdValue()));
-            body.remove(h.getSlotIdValue());
+            ViewUtils.removeFromParent((ViewGroup) body.get(h.getId()));
+            body.remove(h.getId());
         }
     }
 
-    public final void attachBody(final AdHolder holder, Target adView) {
-        adView.setRenderListener(new AdRender.Listener() {
+    public final void attachBody(final AdItem holder, Target adView) {
+        adView.setHolderBinder(new FeedBinder.HolderBinder() {
             @Override
-            public void onRendered(RenderedView view, List<View> views, FrameLayout.LayoutParams params) {
+            public void bind(AdHolder view, List<View> views, FrameLayout.LayoutParams params) {
                 Logger2.reportCount(StringPool.decode(new byte[]{}, 173), StringPool.decode(new byte[]{}, 61));
                 // Only show once per newly rendered slot
-                if (AdEvent.getSlotIdValue(AdEvent.this) != holder.getSlotIdValue()) {
+                if (AdEvent.getSlotIdValue(AdEvent.this) != holder.getId()) {
                     AdEvent.expandContainer(AdEvent.this, holder);
-                    AdEvent.setLastReportTime(AdEvent.this, holder.getSlotIdValue());
-                    ViewGroup group = (ViewGroup) view.getView();
-                    AdEvent.body(AdEvent.this).put(holder.getSlotIdValue(), group);
+                    AdEvent.setLastReportTime(AdEvent.this, holder.getId());
+                    ViewGroup group = (ViewGroup) view.getContainer();
+                    AdEvent.body(AdEvent.this).put(holder.getId(), group);
                     AdEvent.removeBody(AdEvent.this, holder, group);
                 }
             }
         });
     }
 
-    public final void expandContainer(AdHolder holder) {
+    public final void expandContainer(AdItem holder) {
         String location = holder.getLocation();
         if (!StringPool.decode(new byte[]{}, 39).equals(location) && !isLandscape(holder)) {
             FrameLayout layout = AdManager.getInstance().getContainer(location);
@@ -241,25 +240,25 @@ public class AdEvent
         }
     }
 
-    public final void preloadAd(AdHolder holder) {
-        activity = AppContext.getInstance().getCurrentActivity();
+    public final void preloadAd(AdItem holder) {
+        activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             Logger2.report(StringPool2.decode(new byte[]{}, 19), StringPool2.decode(new byte[]{}, 152));
-            holder.onRenderFailed(StringPool2.decode(new byte[]{}, 222), StringPool2.decode(new byte[]{}, 166), "", "");
+            holder.onFailed(StringPool2.decode(new byte[]{}, 222), StringPool2.decode(new byte[]{}, 166), "", "");
             return;
         }
-        String log = StringPool.decode(new byte[]{}, 203) + holder.getSlotId();
+        String log = StringPool.decode(new byte[]{}, 203) + holder.getPlacementId();
         Logger2.reportCount(StringPool2.decode(new byte[]{}, 93), log);
         ViewGroup group = (ViewGroup) activity.getLayoutInflater()
                 .inflate(R.layout.mi_template_msg, null, false).findViewById(R.id.g87);
         showSlotInternal(activity, holder, group);
     }
 
-    public static void bindAd(AdEvent adEvent, AdHolder adHolder, MMTemplateAd ad) {
+    public static void bindAd(AdEvent adEvent, AdItem adHolder, MMTemplateAd ad) {
         adEvent.bindAd(adHolder, ad);
     }
 
-    public static void removeBody(AdEvent adEvent, AdHolder adHolder, ViewGroup viewGroup) {
+    public static void removeBody(AdEvent adEvent, AdItem adHolder, ViewGroup viewGroup) {
         adEvent.removeBody(adHolder, viewGroup);
     }
 
@@ -271,15 +270,15 @@ public class AdEvent
         return adEvent.body;
     }
 
-    public static void hideSlotView(AdEvent adEvent, AdHolder adHolder) {
+    public static void hideSlotView(AdEvent adEvent, AdItem adHolder) {
         adEvent.attachAdViewInternal(adHolder);
     }
 
-    public static void preloadAd(AdEvent adEvent, AdHolder adHolder) {
+    public static void preloadAd(AdEvent adEvent, AdItem adHolder) {
         adEvent.preloadAd(adHolder);
     }
 
-    public static void expandContainer(AdEvent adEvent, AdHolder adHolder) {
+    public static void expandContainer(AdEvent adEvent, AdItem adHolder) {
         adEvent.expandContainer(adHolder);
     }
 
@@ -287,7 +286,7 @@ public class AdEvent
         return adEvent.lastReportTime;
     }
 
-    public static void attachBody(AdEvent adEvent, AdHolder adHolder, Target target) {
+    public static void attachBody(AdEvent adEvent, AdItem adHolder, Target target) {
         adEvent.attachBody(adHolder, target);
     }
 
@@ -296,6 +295,6 @@ public class AdEvent
         return value;
     }
 
-    public void onSlotChanged(AdHolder holder, AdItem item) {
+    public void onSlotChanged(AdItem holder, AdItem item) {
     }
 }

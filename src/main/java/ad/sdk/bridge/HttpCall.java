@@ -22,13 +22,11 @@ import ad.core.model.feed.AdHolder;
 import ad.core.model.feed.FeedBinder;
 import ad.banner.layout.Target;
 import ad.banner.layout.AdItem;
-import ad.core.model.item.AdLayout;
-import ad.core.model.item.AdManager;
-import ad.core.util.app.state.AppState;
-import ad.core.util.common.tools.AdConfig;
-import ad.core.util.common.tools.ConfigStore;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.sdk.common.BannerQuota;
+import ad.core.common.util.view.ViewUtils;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import ad.core.util.common.view.AdImageView;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
@@ -46,7 +44,7 @@ public class HttpCall {
 
     // Only the four supported ad types are loaded
     public void loadIfSupported(AdItem adItem) {
-        String type = adItem.getType();
+        String type = adItem.getAdName();
         if (type.equals(TextDecoder.decode(new byte[]{}, 3))
                 || type.equals(TextDecoder.decode(new byte[]{}, 132))
                 || type.equals(TextDecoder.decode(new byte[]{}, 232))
@@ -59,16 +57,16 @@ public class HttpCall {
         Logger2.report(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 237));
         List<View> views = new ArrayList<View>();
         views.add(view);
-        ((MMFeedAd) adTarget.getAdView()).registerView(activity, view, view, views, creativeView, logoLayout, new MMFeedAd.FeedAdInteractionListener() {
+        ((MMFeedAd) adTarget.getAd()).registerView(activity, view, view, views, creativeView, logoLayout, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
-                handler.onShown();
+                handler.onShow();
                 Logger2.log(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 177));
             }
 
             @Override
             public void onAdClicked(MMFeedAd mmFeedAd) {
-                handler.onClicked();
+                handler.onClick();
                 Logger2.log(StringDecoder.decode(new byte[]{}, 148), TextDecoder.decode(new byte[]{}, 235));
             }
 
@@ -76,8 +74,8 @@ public class HttpCall {
             public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
                 String err = TextDecoder.decode(new byte[]{}, 94) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 58) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 251) + mmAdError.errorMessage;
                 Logger2.log(TextDecoder.decode(new byte[]{}, 114), err);
-                handler.reportError(TextDecoder.decode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 142) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 48) + mmAdError.errorMessage);
-                AdManager.getInstance().reportError(handler.getSlotKey());
+                handler.onFailed(TextDecoder.decode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 142) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 48) + mmAdError.errorMessage);
+                AdManager.getInstance().remove(handler);
             }
         }, new MMFeedAd.FeedAdVideoListener() {
 
@@ -125,9 +123,9 @@ public class HttpCall {
     }
 
     public boolean computeAdCount(String... str) {
-        AdConfig inst = ConfigStore.getConfig(AppState.getInstance().getApplication());
-        blockedKeywords = inst.getAdCount();
-        int max = inst.getMaxCount();
+        BannerQuota inst = BannerQuota.getInstance(AppContextProvider.getInstance().getApplication());
+        blockedKeywords = inst.getDelay();
+        int max = inst.getMaxDelay();
         if (blockedKeywords > max) {
             blockedKeywords = max;
         }
@@ -143,16 +141,16 @@ public class HttpCall {
     }
 
     public void loadAd(final AdItem adItem) {
-        final Activity activity = AppState.getInstance().getActivity();
+        final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String msg = TextDecoder.decode(new byte[]{}, 148);
             Logger2.report(msg, StringDecoder.decode(new byte[]{}, 59));
             String str = StringDecoder.decode(new byte[]{}, 245);
-            adItem.reportError(str, StringDecoder.decode(new byte[]{}, 137), "", "");
+            adItem.onFailed(str, StringDecoder.decode(new byte[]{}, 137), "", "");
             return;
         }
 
-        MMAdFeed ad = new MMAdFeed(activity, adItem.getAdId());
+        MMAdFeed ad = new MMAdFeed(activity, adItem.getPlacementId());
         final MMAdConfig config = new MMAdConfig();
         config.adCount = 1;
         config.setFeedActivity(activity);
@@ -162,11 +160,11 @@ public class HttpCall {
                 adItem.clearPending();
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
                     Logger2.log(TextDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 251));
-                    adItem.onLoadFailed("", TextDecoder.decode(new byte[]{}, 202));
+                    adItem.onError("", TextDecoder.decode(new byte[]{}, 202));
                     return;
                 }
                 final MMFeedAd mmAd = list.get(0);
-                final Target adTarget = new Target(AppState.getInstance().getApplication(), adItem);
+                final Target adTarget = new Target(AppContextProvider.getInstance().getApplication(), adItem);
                 adTarget.setAd(mmAd);
                 if (mmAd.getAdLogo() != null)
                     adTarget.setLogo(mmAd.getAdLogo());
@@ -179,7 +177,7 @@ public class HttpCall {
                 adTarget.setTitle(mmAd.getTitle());
                 adTarget.setDescription(mmAd.getDescription());
                 if (TextUtils.isEmpty(adTarget.getTitle())) {
-                    adTarget.setDescription(mmAd.getTitle());
+                    adTarget.setTitle(mmAd.getDescription());
                 }
                 adTarget.setIconUrl(mmAd.getIcon().getUrl());
                 adTarget.setType(StringDecoder.decode(new byte[]{}, 168));
@@ -220,7 +218,7 @@ public class HttpCall {
                 else if (adTarget.getVideoView() == null && adTarget.getImages().size() == 0 && TextUtils.isEmpty(adTarget.getVideoUrl())) {
                     String str = StringDecoder.decode(new byte[]{}, 82);
                     Logger2.log(str, TextDecoder.decode(new byte[]{}, 175));
-                    adItem.reportFailure(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 80));
+                    adItem.onFailed(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 80));
                     return;
                 }
 
@@ -232,7 +230,7 @@ public class HttpCall {
             public void onFeedAdLoadError(MMAdError mmAdError) {
                 String err = TextDecoder.decode(new byte[]{}, 254) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 194) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 86) + mmAdError.errorMessage;
                 Logger2.report(TextDecoder.decode(new byte[]{}, 255), err);
-                adItem.reportFailure(StringDecoder.decode(new byte[]{}, 33), "", mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 201) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[]{}, 106) + mmAdError.errorMessage);
+                adItem.onFailed(StringDecoder.decode(new byte[]{}, 33), "", mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 201) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[]{}, 106) + mmAdError.errorMessage);
             }
         });
     }
@@ -241,7 +239,7 @@ public class HttpCall {
         destroyAd(item);
     }
 
-    public void bindAdView(AdItem item, AdLayout adItem) {
+    public void bindAdView(AdItem item, AdHolder adItem) {
     }
 
     public void destroyAd(AdItem adItem) {
@@ -250,7 +248,7 @@ public class HttpCall {
             return;
         Target adTarget = adQueue.get(adItem.getId());
         if (adTarget != null) {
-            MMFeedAd fyAd = (MMFeedAd) adTarget.getAdView();
+            MMFeedAd fyAd = (MMFeedAd) adTarget.getAd();
             if (fyAd != null)
                 fyAd.destroy();
 
@@ -265,7 +263,7 @@ public class HttpCall {
             adQueue.remove(id);
             FrameLayout frameLayout = adListeners.get(id);
             if (frameLayout != null && frameLayout.getParent() != null) {
-                AdImageView.removeView(frameLayout);
+                ViewUtils.removeFromParent(frameLayout);
                 adListeners.remove(id);
             }
         } catch (Exception ignored) {

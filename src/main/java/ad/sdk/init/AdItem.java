@@ -1,8 +1,8 @@
 package ad.sdk.init;
 
-import ad.support.display.slot.AdImageView;
-import ad.support.display.slot.AdSlot;
-import ad.support.display.slot.SlotManager;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.Target;
+import ad.sdk.init.bridge.SplashAdManager;
 
 public class AdItem {
 
@@ -10,27 +10,27 @@ public class AdItem {
         return true;
     }
 
-    public void reportCount(AdSlot adSlot) {
+    public void reportCount(ad.banner.layout.AdItem adSlot) {
         if (adSlot != null) {
-            adSlot.dismiss();
-            SlotManager.getInstance().release(adSlot.getTag());
+            adSlot.finishAd();
+            AdManager.getInstance().remove(adSlot);
         }
     }
 
-    public void getOwner(AdSlot adSlot) {
-        AdSlot.getInstance().lastReportTime(adSlot);
+    public void getOwner(ad.banner.layout.AdItem adSlot) {
+        SplashAdManager.getInstance().start(adSlot);
     }
 
-    public void getTag(AdSlot adSlot) {
-        AdSlot.getInstance().isCpuCount(adSlot);
+    public void getTag(ad.banner.layout.AdItem adSlot) {
+        SplashAdManager.getInstance().onAttach(adSlot);
     }
 
-    public void setLastVersion(AdSlot adSlot, AdImageView adImageView) {
-        AdSlot.getInstance().showSplash(adSlot, adImageView);
+    public void setLastVersion(ad.banner.layout.AdItem adSlot, Target adImageView) {
+        SplashAdManager.getInstance().showSplash(adSlot, adImageView);
     }
 
-    public void instance(AdSlot adSlot) {
-        adSlot.onAttach();
+    public void instance(ad.banner.layout.AdItem adSlot) {
+        AdManager.getInstance().add(adSlot);
     }
 
 }

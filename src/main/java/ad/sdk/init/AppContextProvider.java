@@ -12,9 +12,8 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import app.decoder.decoder.strings.strings.TextDecoder;
-import ad.support.util.core.app.AppHolder;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import ad.support.util.track.log.TaskRunner;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 
 public class AppContextProvider {
     public boolean CPU_COUNT = false;
@@ -38,7 +37,7 @@ public class AppContextProvider {
             Logger2.reportCount(TextDecoder.decode(new byte[0], 0), timer);
             return;
         }
-        boolean isTestPlatform = TextUtils.equals(AppHolder.getInstance().getApplication().getPackageName(), TextDecoder.decode(new byte[0], 140));
+        boolean isTestPlatform = TextUtils.equals(app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication().getPackageName(), TextDecoder.decode(new byte[0], 140));
         String appName = getAppName();
         boolean logEnable = DeviceInfo.getStoredCount() == 1 ? true : false;
         MIMOAdSdkConfig sdkConfig = new MIMOAdSdkConfig.Builder()
@@ -46,7 +45,7 @@ public class AppContextProvider {
                 .setStaging(isTestPlatform)
                 .build();
         try {
-            BaseAction strategyBaseAction = new BaseAction.Builder(AppHolder.getInstance().getApplication())
+            BaseAction strategyBaseAction = new BaseAction.Builder(app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication())
                     .action(TextDecoder.decode(new byte[0], 222))
                     .tagId("")
                     .triggerId("")
@@ -56,7 +55,7 @@ public class AppContextProvider {
         } catch (Exception e) {
             // tracking is best-effort
         }
-        MiMoNewSdk.init(AppHolder.getInstance().getApplication(), appKey, appName, sdkConfig, new IMediationConfigInitListener() {
+        MiMoNewSdk.init(app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication(), appKey, appName, sdkConfig, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 String strategyId = AppContextProvider.this.timer + StringDecoder3.decode(new byte[0], 222);
@@ -65,7 +64,7 @@ public class AppContextProvider {
                 if (AppContextProvider.this.lastReportTime == 0) {
                     AppContextProvider.this.lastReportTime++;
                     AppContextProvider.this.CPU_COUNT = true;
-                    TaskRunner.post(new Runnable() {
+                    MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess();
@@ -81,7 +80,7 @@ public class AppContextProvider {
                 if (AppContextProvider.this.lastReportTime == 0) {
                     AppContextProvider.this.lastReportTime++;
                     AppContextProvider.this.CPU_COUNT = false;
-                    TaskRunner.post(new Runnable() {
+                    MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess();
@@ -102,7 +101,7 @@ public class AppContextProvider {
 
     public String getAppName() {
         try {
-            Context context = AppHolder.getInstance().getApplication();
+            Context context = app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication();
             PackageManager packageManager = context.getPackageManager();
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(context.getPackageName(), 0))
                     .toString();

@@ -12,13 +12,12 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import java.util.List;
 
-import ad.banner.layout.layout.sdk.ActivityTracker;
-import ad.banner.layout.sdk.common.AdManager;
 import ad.banner.layout.sdk.common.BannerQuota;
+import ad.core.common.util.view.ViewUtils;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
-import ad.banner.layout.sdk.view.DisplayUtils;
-import ad.banner.layout.sdk.view.ViewUtils;
+import app.core.sdk.sdk.base.AppContextProvider;
+import app.pay.base.util.ui.DensityUtil;
 import ad.banner.layout.AdItem;
 import ad.banner.layout.Target;
 import app.decoder.decoder.strings.strings.StringCipher;
@@ -33,7 +32,7 @@ public class StringDecoder3 {
     public int delayMillis = 0;
 
     public boolean init(String... args) {
-        BannerQuota bannerQuota = AdManager.getInstance(ActivityTracker.getCurrentActivity().getApplication());
+        BannerQuota bannerQuota = BannerQuota.getInstance(AppContextProvider.getInstance().getCurrentActivity().getApplication());
         timer = bannerQuota.getDelay();
         int max = bannerQuota.getMaxDelay();
         if (timer > max) {
@@ -68,7 +67,7 @@ public class StringDecoder3 {
         if (activity == null) {
             Logger2.report(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 130));
 
-            adItem.reportError(StringCipher2.decode(new byte[]{}, 193), StringCipher2.decode(new byte[]{}, 166), "", "");
+            adItem.onFailed(StringCipher2.decode(new byte[]{}, 193), StringCipher2.decode(new byte[]{}, 166), "", "");
             return;
         }
         Logger2.event(StringCipher.decode(new byte[]{}, 242), StringCipher2.decode(new byte[]{}, 111));
@@ -84,12 +83,12 @@ public class StringDecoder3 {
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        config.viewWidth = DisplayUtils.getWidth(activity, timer);
+        config.viewWidth = DensityUtil.getWidth(activity, timer);
         config.viewHeight = config.viewWidth * 54 / 360;
         config.setBannerContainer(frameLayout);
         config.setBannerActivity(activity);
 
-        MMAdBanner mMAdBanner = new MMAdBanner(activity, adItem.getAdUnitId());
+        MMAdBanner mMAdBanner = new MMAdBanner(activity, adItem.getPlacementId());
         mMAdBanner.onCreate();
 
         mMAdBanner.load(config, new MMAdBanner.BannerAdListener() {
@@ -98,7 +97,7 @@ public class StringDecoder3 {
             public void onBannerAdLoadError(MMAdError error) {
                 String message = StringCipher.decode(new byte[]{}, 141) + error.errorCode + StringCipher2.decode(new byte[]{}, 145) + error.externalErrorCode + StringCipher2.decode(new byte[]{}, 153) + error.errorMessage;
                 Logger2.report(StringCipher.decode(new byte[]{}, 167), message);
-                adItem.reportError(StringCipher2.decode(new byte[]{}, 52), "", error.errorCode + "", StringCipher2.decode(new byte[]{}, 5) + error.externalErrorCode + StringCipher2.decode(new byte[]{}, 41) + error.errorMessage);
+                adItem.onFailed(StringCipher2.decode(new byte[]{}, 52), "", error.errorCode + "", StringCipher2.decode(new byte[]{}, 5) + error.externalErrorCode + StringCipher2.decode(new byte[]{}, 41) + error.errorMessage);
             }
 
             @Override
@@ -110,10 +109,10 @@ public class StringDecoder3 {
                         attachAd(adItem, list.get(0));
                     } else {
                         Logger2.report(StringCipher2.decode(new byte[]{}, 233), StringCipher.decode(new byte[]{}, 185));
-                        adItem.reportError(StringCipher.decode(new byte[]{}, 199), StringCipher2.decode(new byte[]{}, 47), "", "");
+                        adItem.onFailed(StringCipher.decode(new byte[]{}, 199), StringCipher2.decode(new byte[]{}, 47), "", "");
                     }
                 } else {
-                    adItem.reportError(StringCipher.decode(new byte[]{}, 62), StringCipher.decode(new byte[]{}, 115), "", "");
+                    adItem.onFailed(StringCipher.decode(new byte[]{}, 62), StringCipher.decode(new byte[]{}, 115), "", "");
                 }
             }
         });
@@ -126,7 +125,7 @@ public class StringDecoder3 {
             @Override
             public void onAdClicked() {
                 Logger2.event(StringCipher2.decode(new byte[]{}, 1), StringCipher2.decode(new byte[]{}, 191));
-                adItem.onClicked();
+                adItem.onClick();
             }
 
             @Override
@@ -138,7 +137,7 @@ public class StringDecoder3 {
             @Override
             public void onAdRenderFail(int p1, String p2) {
                 Logger2.report(StringCipher2.decode(new byte[]{}, 36), StringCipher.decode(new byte[]{}, 136));
-                adItem.reportError(StringCipher2.decode(new byte[]{}, 145), "", p1 + "", p2);
+                adItem.onFailed(StringCipher2.decode(new byte[]{}, 145), "", p1 + "", p2);
                 adItem.finishAd();
             }
 
@@ -161,7 +160,7 @@ public class StringDecoder3 {
     }
 
     public void onDismiss(AdItem AdHolder) {
-        AdHolder.dismiss();
+        AdHolder.finishAd();
     }
 
     public void clearBanners() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.banner.common.support.tools.Logger;
+import ad.banner.layout.AdItem;
 import ad.banner.layout.Target;
 import ad.banner.layout.agent.BannerAgent;
 import ad.banner.layout.agent.BaseAgent;
@@ -13,14 +13,15 @@ import ad.banner.layout.agent.IntersitialAgent;
 import ad.banner.layout.agent.MsgAgent;
 import ad.banner.layout.agent.RewardVideoAgent;
 import ad.banner.layout.agent.SplashAgent;
-import ad.banner.layout.nativead.NativeAd;
+import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
 public abstract class AdControllerBase {
 
     //native类的实现
-    public  NativeAd getNativeAd(AdSlot adSlot){
+    public  Target getNativeAd(AdItem adSlot){
         return null;
     }
     /**获取当前控制器的报名*/
@@ -54,21 +55,21 @@ public abstract class AdControllerBase {
         return delayLoadAdTime;
     }
 
-    public abstract void checkAD(AdSlot adSlot);
+    public abstract void checkAD(AdItem adSlot);
 
     public boolean init(Activity _activity){
         return true;
     }
 
-    public void loadAD(final AdSlot adSlot){
-        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 61) + adSlot.getAdName());
+    public void loadAD(final AdItem adSlot){
+        Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 61) + adSlot.getAdName());
         String adName = adSlot.getAdName();
         InitAgent initAgent = baseInitAgent;
         boolean waitForInit = initAgent != null && !initAgent.initialized;
         if(waitForInit || delayLoadAdTime != 0){
-            Logger.d(TAG, adSlot.getLabel() + StringDecoder.decode(new byte[]{}, 160) + adSlot.getAdName());
+            Logger2.d(TAG, adSlot.getPlacementId() + StringDecoder.decode(new byte[]{}, 160) + adSlot.getAdName());
             // 初始化未完成时2秒后重试, 否则按设置的延迟重新加载
-            Target.postDelayed(new Runnable() {
+            MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAD(adSlot);
@@ -79,7 +80,7 @@ public abstract class AdControllerBase {
         }
     }
 
-    private void dispatchLoad(String adName, AdSlot adSlot){
+    private void dispatchLoad(String adName, AdItem adSlot){
         // 先按hashCode定位广告类型, 再与解码后的类型名比较
         int type = -1;
         switch (adName.hashCode()){
@@ -195,7 +196,7 @@ public abstract class AdControllerBase {
     }
 
     /**加载广告,并在内部通过open对应的广告类型*/
-    public void loadAndShowAD(final AdSlot adSlot){
+    public void loadAndShowAD(final AdItem adSlot){
 
     }
 
@@ -208,12 +209,12 @@ public abstract class AdControllerBase {
             splashAgent.initAgent = baseInitAgent;
             splashAgent.openSplash(bannerId, appId, openPalcementId, sourceName);
         }else{
-            Logger.e(TAG, StringDecoder.decode(new byte[]{}, 104));
+            Logger2.e(TAG, StringDecoder.decode(new byte[]{}, 104));
         }
     }
 
-    public void openAD(final AdSlot adSlot, AdImageView adImageView) {
-        Logger.d(TAG, TextDecoder.decode(new byte[]{}, 68) + adSlot.getAdName());
+    public void openAD(final AdItem adSlot, Target adImageView) {
+        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 68) + adSlot.getAdName());
         String adName = adSlot.getAdName();
         int type = -1;
         switch (adName.hashCode()){
@@ -306,8 +307,8 @@ public abstract class AdControllerBase {
     public void applicationOnCreate(Application app){
 
     }
-    public void clearTimeOutAd(AdSlot adSlot){
-        Logger.d(TAG, TextDecoder.decode(new byte[]{}, 108) + adSlot.getAdName());
+    public void clearTimeOutAd(AdItem adSlot){
+        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 108) + adSlot.getAdName());
         String adName = adSlot.getAdName();
         int type = -1;
         switch (adName.hashCode()){
@@ -383,11 +384,11 @@ public abstract class AdControllerBase {
         if(agent == null){
             return;
         }
-        agent.clearTimeOut(adSlot.getAdId());
+        agent.clearTimeOut(adSlot.getId());
     }
 
-    public void closeAD(AdSlot adSlot){
-        Logger.d(TAG, TextDecoder.decode(new byte[]{}, 45) + adSlot.getAdName());
+    public void closeAD(AdItem adSlot){
+        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 45) + adSlot.getAdName());
         String adName = adSlot.getAdName();
         int type = -1;
         switch (adName.hashCode()){

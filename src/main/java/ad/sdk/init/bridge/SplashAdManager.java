@@ -12,20 +12,19 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.decoder.decoder.strings.strings.AltStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
-import ad.core.api.bridge.AdContainer;
-import ad.core.api.bridge.AdRequest;
-import ad.core.api.bridge.AdViewManager;
-import ad.core.api.bridge.ContainerRegistry;
-import ad.core.common.res.context.ActivityTaskManager;
+import ad.banner.layout.AdItem;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.Target;
 import ad.core.common.res.layout.LayoutLoader;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.core.common.util.view.ViewUtils;
+import app.core.sdk.sdk.base.AppContextProvider;
 
 public class SplashAdManager {
     public static SplashAdManager instance;
     public String tag = StringDecoder.decode(new byte[]{}, 58);
     public String slotId;
-    public AdRequest owner;
+    public AdItem owner;
     public FrameLayout splashContainer;
 
     public static SplashAdManager getInstance() {
@@ -35,33 +34,32 @@ public class SplashAdManager {
         return instance;
     }
 
-    public void onAttach(AdRequest owner) {
+    public void onAttach(AdItem owner) {
 
     }
 
-    public void showSplash(AdRequest owner, AdContainer view) {
+    public void showSplash(AdItem owner, Target view) {
         this.owner = owner;
-        loadAd(owner.getTag(), view);
+        loadAd(owner.getPlacementId(), view);
     }
 
-    public void start(AdRequest owner) {
+    public void start(AdItem owner) {
         this.owner = owner;
-        loadAd(owner.getTag(), null);
+        loadAd(owner.getPlacementId(), null);
     }
 
-    public final void loadAd(String slotId, AdContainer container) {
+    public final void loadAd(String slotId, Target container) {
         Activity activity = null;
         if (container != null) {
             activity = container.getActivity();
         } else {
-            ActivityTaskManager activityTaskManager = ActivityTaskManager.getInstance();
-            activity = activityTaskManager.getActivity();
+            activity = AppContextProvider.getInstance().getCurrentActivity();
         }
         if (activity == null) {
             if (owner != null) {
-                owner.onLoadError(StringDecoder.decode(new byte[]{}, 191), AltStringDecoder.decode(new byte[]{}, 4), "", "");
+                owner.onFailed(StringDecoder.decode(new byte[]{}, 191), AltStringDecoder.decode(new byte[]{}, 4), "", "");
             } else {
-                AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 53), AdRequest.Event.ERROR, this.slotId);
+                AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 53), AdItem.Event.ERROR, slotId);
             }
             dismiss();
             return;
@@ -82,14 +80,14 @@ public class SplashAdManager {
         splashContainer = new FrameLayout(activity);
         try {
             if (container != null) {
-                container.setContainer(splashContainer, AltStringDecoder.decode(new byte[]{}, 125));
+                container.addView(splashContainer, AltStringDecoder.decode(new byte[]{}, 125));
             } else {
                 //未传入容器时，自行加载布局并挂到登记的父容器上
-                View view = LayoutLoader.getInstance().inflate(ActivityTaskManager.getInstance().getLayout(), false);
+                View view = LayoutLoader.getInstance().inflate(LayoutLoader.getInstance().getLayout(), false);
                 if (view != null) {
                     splashContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                ContainerRegistry.getInstance().getContainer(AltStringDecoder.decode(new byte[]{}, 127)).addView(splashContainer, new ViewGroup.LayoutParams(-1, -1));
+                AdManager.getInstance().getContainer(AltStringDecoder.decode(new byte[]{}, 127)).addView(splashContainer, new ViewGroup.LayoutParams(-1, -1));
             }
             mMSplashAdConfig.setSplashContainer(splashContainer);
             mMSplashAdConfig.sloganColor = Color.WHITE;
@@ -104,10 +102,10 @@ public class SplashAdManager {
                 Logger2.reportCount(AltStringDecoder.decode(new byte[]{}, 155), tag + StringDecoder.decode(new byte[]{}, 147));
                 if (owner != null) {
                     owner.onShow();
-                    owner.onShown();
+                    owner.markShown();
                 } else {
-                    AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 125), AdRequest.Event.SHOW, SplashAdManager.this.slotId);
-                    AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 38), AdRequest.Event.EXPOSURE, SplashAdManager.this.slotId);
+                    AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 125), AdItem.Event.SHOW, SplashAdManager.this.slotId);
+                    AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 38), AdItem.Event.EXPOSURE, SplashAdManager.this.slotId);
                 }
             }
 
@@ -115,9 +113,9 @@ public class SplashAdManager {
             public void onError(MMAdError mMAdError) {
                 Logger2.reportCount(StringDecoder.decode(new byte[]{}, 166), tag + AltStringDecoder.decode(new byte[]{}, 194) + mMAdError.errorCode + AltStringDecoder.decode(new byte[]{}, 172) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 113) + mMAdError.errorMessage);
                 if (owner != null) {
-                    owner.onLoadError(AltStringDecoder.decode(new byte[]{}, 164), "", String.valueOf(mMAdError.errorCode), StringDecoder.decode(new byte[]{}, 157) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 254) + mMAdError.errorMessage);
+                    owner.onFailed(AltStringDecoder.decode(new byte[]{}, 164), "", String.valueOf(mMAdError.errorCode), StringDecoder.decode(new byte[]{}, 157) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 254) + mMAdError.errorMessage);
                 } else {
-                    AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 123), AdRequest.Event.ERROR, SplashAdManager.this.slotId);
+                    AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 123), AdItem.Event.ERROR, SplashAdManager.this.slotId);
                 }
                 dismiss();
             }
@@ -127,7 +125,7 @@ public class SplashAdManager {
                 Logger2.reportCount(AltStringDecoder.decode(new byte[]{}, 9), tag + StringDecoder.decode(new byte[]{}, 56));
                 //广告被跳过
                 if (owner != null) {
-                    owner.onDismissed();
+                    owner.close();
                 }
                 dismiss();
             }
@@ -136,9 +134,9 @@ public class SplashAdManager {
             public void onAdClicked() {
                 Logger2.reportCount(AltStringDecoder.decode(new byte[]{}, 26), tag + StringDecoder.decode(new byte[]{}, 178));
                 if (owner != null) {
-                    owner.onAdClick();
+                    owner.onClick();
                 } else {
-                    AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 145), AdRequest.Event.CLICK, SplashAdManager.this.slotId);
+                    AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 145), AdItem.Event.CLICK, SplashAdManager.this.slotId);
                 }
             }
 
@@ -146,7 +144,7 @@ public class SplashAdManager {
             public void onAdDismissed() {
                 Logger2.reportCount(StringDecoder.decode(new byte[]{}, 109), tag + StringDecoder.decode(new byte[]{}, 164));
                 if (owner != null) {
-                    owner.onDismissed();
+                    owner.close();
                 }
                 dismiss();
             }
@@ -155,10 +153,10 @@ public class SplashAdManager {
 
     public final void dismiss() {
         if (owner != null) {
-            AdViewManager.getInstance().dismissAd(owner.getAdView());
-            owner.onDismiss();
+            AdManager.getInstance().remove(owner);
+            owner.close();
         } else {
-            AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 224), AdRequest.Event.DISMISS, slotId);
+            AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 224), AdItem.Event.DISMISS, slotId);
         }
         ViewUtils.removeFromParent(splashContainer);
     }

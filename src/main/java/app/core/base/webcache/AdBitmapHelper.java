@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.core.base.app.Ad;
 import ad.banner.layout.AdItem;
 import ad.banner.layout.AdManager;
-import app.core.util.base.image.ImageLoader;
+import ad.banner.layout.Target;
+import app.cache.store.listener.internal.StringDecoder;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.MessageStrings;
 import app.decoder.decoder.strings.strings.Strings;
@@ -20,21 +20,21 @@ public class AdBitmapHelper
 		if (adHolder == null)
 			return;
 		
-		final Ad ad = AdManager.getInstance().loadAd(adHolder);
+		final Target ad = AdManager.getInstance().loadAd(adHolder);
 		if (ad == null)
 		{
-			adHolder.onError(Strings.decode(new byte[]{}, 33), Strings.decode(new byte[]{}, 218), "", "");
+			adHolder.onFailed(Strings.decode(new byte[]{}, 33), Strings.decode(new byte[]{}, 218), "", "");
 			return;
 		}
 		
-		if (ad.getBitmapUrls() != null && ad.getBitmapUrls().size() > 0)
+		if (ad.getImages() != null && ad.getImages().size() > 0)
 		{
-			final String imgId = ad.getBitmapUrls().get(0);
+			final String imgId = ad.getImages().get(0);
 			
-			ImageLoader.getInstance().loadBitmap(AdManager.getInstance().getApplication(), imgId, new ImageLoader.Callback()
+			StringDecoder.getInstance().fetch(AdManager.getInstance().getApplication(), imgId, new StringDecoder.Callback()
 			{
 				@Override
-				public void onBitmapLoaded(String imgId, Bitmap bitmap)
+				public void onSuccess(String imgId, Bitmap bitmap)
 				{
 					// keep the first bitmap that arrives
 					if (bitmap == null || ad.getBitmap() != null)
@@ -54,7 +54,7 @@ public class AdBitmapHelper
 							String h = String.valueOf(bitmap.getHeight());
 							params.put(Strings.decode(new byte[]{}, 11), h);
 							
-							String msg = MessageStrings.decode(new byte[]{}, 131) + adHolder.getId() + Strings.decode(new byte[]{}, 219) + adHolder.getName();
+							String msg = MessageStrings.decode(new byte[]{}, 131) + adHolder.getId() + Strings.decode(new byte[]{}, 219) + adHolder.getAdName();
 							Logger2.d(Strings.decode(new byte[]{}, 229), msg);
 							msg = MessageStrings.decode(new byte[]{}, 251) + bitmap.getWidth() + MessageStrings.decode(new byte[]{}, 246) + bitmap.getHeight();
 							Logger2.d(MessageStrings.decode(new byte[]{}, 218), msg);
@@ -63,7 +63,7 @@ public class AdBitmapHelper
 				}
 				
 				@Override
-				public void onLoadFailed(String id, String msg)
+				public void onError(String id, String msg)
 				{
 					String message = MessageStrings.decode(new byte[]{}, 223) + id + Strings.decode(new byte[]{}, 109) + msg;
 					adHolder.log(Strings.decode(new byte[]{}, 139), message, "", "");

@@ -24,21 +24,19 @@ import java.util.regex.Pattern;
 
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
-import app.cache.store.listener.codec.PathEncoder;
-import app.cache.store.listener.base.BaseDecoder;
-import app.cache.store.listener.worker.BackgroundTask;
-import app.cache.store.listener.worker.TaskExecutor;
+import app.core.sdk.common.singleton.SingletonBase;
+import app.pay.core.common.util.PathEncoder;
+import app.sdk.core.util.thread.ThreadPool;
 import app.decoder.decoder.strings.strings.StringCodec;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-import net.ActivityLifecycleManager;
-import net.BannerQuota;
-import net.ClientBuilder;
-import net.HttpCall;
-import net.Request;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class StringDecoder extends BaseDecoder {
-    public ClientBuilder timer = new ClientBuilder();
+public class StringDecoder extends SingletonBase {
+    public OkHttpClient timer = new OkHttpClient();
     public ConcurrentHashMap<String, Set<Callback>> pending = new ConcurrentHashMap<>();
 
     public interface Callback {
@@ -51,9 +49,9 @@ public class StringDecoder extends BaseDecoder {
         if (cache == null || cache.get(url) == null) {
             callback.onError(url, StringCodec.decodeString(new byte[]{}, 2));
         } else {
-            TaskExecutor.instance().execute(new BackgroundTask() {
+            ThreadPool.get().execute(new Runnable() {
                 @Override
-                public void doWork() {
+                public void run() {
                     File file = new File(cache.get(url));
                     if (file.exists()) {
                         String str = StringCodec.decodeString(new byte[]{}, 52);
@@ -213,6 +211,9 @@ public class StringDecoder extends BaseDecoder {
             callbackSet.add(callback);
         } else {
             String str;
+            Set<Callback> callbackSet2 = new HashSet<>();
+            callbackSet2.add(callback);
+            pending.put(url, callbackSet2);
             try {
                 int fileNameStart = url.lastIndexOf(StringDecoder3.decode(new byte[]{}, 221)) + 1;
                 if (fileNameStart > 0) {
@@ -225,8 +226,8 @@ public class StringDecoder extends BaseDecoder {
                 } else {
                     str = url;
                 }
-                Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
-                requestBuilder.setup();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.get();
                 requestBuilder.url(str);
                 Request request = requestBuilder.build();
 
@@ -239,12 +240,9 @@ public class StringDecoder extends BaseDecoder {
                 sb4.append(StringDecoder3.decode(new byte[]{}, 172));
                 sb4.append(str);
                 Logger2.log(StringDecoder3.decode(new byte[]{}, 183), sb4.toString());
-                Set<Callback> callbackSet2 = new HashSet<>();
-                callbackSet2.add(callback);
-                pending.put(url, callbackSet2);
-                timer.newCall(request).enqueue(new ActivityLifecycleManager() {
+                timer.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
-                    public void onFailure(HttpCall call, IOException iOException) {
+                    public void onFailure(Call call, IOException iOException) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(StringDecoder3.decode(new byte[]{}, 204));
                         sb.append(iOException.getMessage());
@@ -252,7 +250,7 @@ public class StringDecoder extends BaseDecoder {
                     }
 
                     @Override
-                    public void onResponse(HttpCall call, BannerQuota response) {
+                    public void onResponse(Call call, Response response) {
                         try {
                             byte[] data = response.body().bytes();
                             final Bitmap decodedBitmap;

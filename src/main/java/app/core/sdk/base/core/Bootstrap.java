@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import ad.banner.layout.controller.AdController;
+
 import app.cache.core.common.cache.service.BannerQuota;
 import app.cache.store.listener.registry.AppContextProvider;
 import app.core.sdk.base.core.module.SdkModule;
@@ -12,7 +14,8 @@ import app.plugin.util.text.plugin.api.AdCardView;
 
 /**
  * The app's start-up: fills the host's module slots with the services the generated registries
- * provide. A service whose class is not in the build leaves its slot as it is.
+ * provide. A service whose class is not in the build leaves its slot as it is. The last slot holds the
+ * app's ad module.
  */
 public final class Bootstrap {
     public static final Bootstrap instance = new Bootstrap();
@@ -104,5 +107,6 @@ public final class Bootstrap {
                 }
             };
         }
+        PluginRegistry.lastModule = AdController.MODULE;
     }
 }

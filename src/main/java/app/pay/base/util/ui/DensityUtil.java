@@ -1,5 +1,6 @@
 package app.pay.base.util.ui;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -17,5 +18,11 @@ public final class DensityUtil {
 
     public static int dp(Context context, float dp) {
         return dpToPx(context, dp);
+    }
+
+    /** The activity's width in pixels, at most maxDp when that is set (> 0). */
+    public static int getWidth(Activity activity, int maxDp) {
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        return maxDp > 0 ? Math.min(width, dpToPx(activity, maxDp)) : width;
     }
 }

@@ -1,0 +1,28 @@
+package ad.banner.layout.agent;
+
+import ad.banner.layout.AdItem;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.Target;
+import ad.sdk.sdk.StringDecoder3;
+
+/** Banners through the banner bridge; a banner shows as soon as it has loaded. */
+public class BannerAgent extends BaseAgent {
+    public final StringDecoder3 bridge = new StringDecoder3();
+
+    public void loadAd(AdItem slot) {
+        showAd(slot, new Target(AdManager.getInstance().getApplication(), slot));
+    }
+
+    public void showAd(AdItem slot, Target view) {
+        bridge.scheduleLoad(register(slot), view);
+    }
+
+    public void closeAd(AdItem slot) {
+        bridge.addBanner(slot);
+    }
+
+    @Override
+    protected void remove(AdItem item) {
+        bridge.removeBanner(item);
+    }
+}

@@ -1,0 +1,24 @@
+package ad.banner.layout.agent;
+
+import ad.banner.layout.controller.AdCardView;
+import ad.sdk.init.AppContextProvider;
+
+/** Starts the mediation SDK's init; {@link #initialized} once it has finished. */
+public class InitAgent extends BaseAgent {
+    public boolean initialized;
+
+    public void init(AdCardView source, final EventHandler handler) {
+        AppContextProvider.getInstance().init(source.appKey, new AppContextProvider.InitCallback() {
+            @Override
+            public void onSuccess() {
+                initialized = true;
+                handler.onInitFinished();
+            }
+        });
+    }
+
+    public interface EventHandler {
+        default void onInitFinished() {
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package ad.banner.layout.controller;
+
+import android.content.Context;
+
+import com.device.DeviceInfo;
+
+import ad.banner.layout.AdItem;
+import ad.banner.layout.agent.BannerAgent;
+import ad.banner.layout.agent.InitAgent;
+import ad.banner.layout.agent.IntersitialAgent;
+import ad.banner.layout.agent.MsgAgent;
+import ad.banner.layout.agent.RewardVideoAgent;
+import ad.banner.layout.agent.SplashAgent;
+import app.core.sdk.base.core.module.SdkModule;
+
+/** The app's ad controller over the mediation SDK's bridges. */
+public class AdController extends AdControllerBase {
+    public static final AdController INSTANCE = new AdController();
+
+    /** The app's ad module: the game's SDK init starts the mediation SDK's init with the app key. */
+    public static final SdkModule MODULE = new SdkModule() {
+        @Override
+        public void onInit(Context context) {
+            INSTANCE.loadAdSource(new AdCardView(DeviceInfo.getAppKey()));
+        }
+    };
+
+    public AdController() {
+        baseInitAgent = new InitAgent();
+        baseIntersitialAgent = new IntersitialAgent();
+        baseBannerAgent = new BannerAgent();
+        baseMsgAgent = new MsgAgent();
+        baseRewardVideoAgent = new RewardVideoAgent();
+        baseSplashAgent = new SplashAgent();
+    }
+
+    @Override
+    public String getName() {
+        return getClass().getPackage().getName();
+    }
+
+    @Override
+    public void checkAD(AdItem adSlot) {
+    }
+}

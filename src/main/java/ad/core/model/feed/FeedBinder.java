@@ -1,0 +1,18 @@
+package ad.core.model.feed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+/** What a native ad view calls when it has rendered an ad: its views and the ad logo's place. */
+public interface FeedBinder {
+    interface HolderBinder {
+        void bind(AdHolder holder, List<View> views, FrameLayout.LayoutParams logoParams);
+    }
+
+    interface ContainerBinder {
+        void bind(ViewGroup container, List<View> views, FrameLayout.LayoutParams logoParams);
+    }
+}

@@ -1,0 +1,105 @@
+package ad.banner.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+
+import ad.banner.layout.controller.AdCardView;
+import ad.banner.layout.controller.AdController;
+import ad.sdk.init.AppContextProvider;
+import app.core.sdk.base.core.Bootstrap;
+import app.core.sdk.base.core.PluginRegistry;
+import app.core.sdk.sdk.base.ActivityLifecycleManager;
+import app.core.sdk.sdk.base.AdEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdControllerTest {
+    private final AdBridgesTest.Events events = new AdBridgesTest.Events();
+    private final Application application = RuntimeEnvironment.getApplication();
+    private int callbacks;
+
+    private final AppContextProvider.InitCallback counter = new AppContextProvider.InitCallback() {
+        @Override
+        public void onSuccess() {
+            callbacks++;
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app.core.sdk.sdk.base.AppContextProvider.getInstance().applicationOnCreate(application);
+        AppContextProvider.MAX_POOL_SIZE = null;
+    }
+
+    @After
+    public void tearDown() {
+        ActivityLifecycleManager.lastReportTime = false;
+        ActivityLifecycleManager.reportCount = null;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void gameSdkInitStartsTheAdSdkInitThroughTheAppsAdModule() {
+        Bootstrap.instance.attach(application);
+        assertSame(AdController.MODULE, PluginRegistry.lastModule);
+        AdController.INSTANCE.baseInitAgent.initialized = false;
+        ActivityLifecycleManager.lastReportTime = false;
+        ActivityLifecycleManager.showAd(application, new AdEvent(new HashMap<String, String>(), false));
+        idle(0);
+        assertTrue(AdController.INSTANCE.baseInitAgent.initialized);
+    }
+
+    @Test
+    public void loadWaitsForTheSdkInitThenFallsToErrorAsTheTypeNamesAreHidden() {
+        AdController controller = new AdController();
+        AdItem item = new AdItem("video", "reward");
+        item.lastReportTime = events;
+        controller.loadAD(item);
+        idle(4000);
+        assertTrue(events.list.isEmpty());
+        controller.loadAdSource(new AdCardView("app-key"));
+        idle(0);
+        assertTrue(controller.baseInitAgent.initialized);
+        idle(2000);
+        assertEquals(Collections.singletonList("failed"), events.list);
+    }
+
+    @Test
+    public void initCallbackFiresOnceAlsoWhenTheInitFails() {
+        AppContextProvider init = AppContextProvider.getInstance();
+        init.init("", counter);
+        init.init("", counter);
+        idle(0);
+        assertEquals(1, callbacks);
+        assertFalse(init.isCpuCount());
+    }
+
+    @Test
+    public void initializedSdkCallsBackAtOnce() {
+        AppContextProvider init = AppContextProvider.getInstance();
+        init.init("app-key", counter);
+        idle(0);
+        assertTrue(init.isCpuCount());
+        init.init("app-key", counter);
+        assertEquals(2, callbacks);
+    }
+}
