@@ -59,6 +59,7 @@ public class AdControllerTest {
 
     @Test
     public void gameSdkInitStartsTheAdSdkInitThroughTheAppsAdModule() {
+        PluginRegistry.lastModule = null;
         Bootstrap.instance.attach(application);
         assertSame(AdController.MODULE, PluginRegistry.lastModule);
         AdController.INSTANCE.baseInitAgent.initialized = false;
@@ -71,7 +72,7 @@ public class AdControllerTest {
     @Test
     public void loadWaitsForTheSdkInitThenFallsToErrorAsTheTypeNamesAreHidden() {
         AdController controller = new AdController();
-        AdItem item = new AdItem("video", "reward");
+        AdItem item = new AdItem("any-type", "reward");
         item.lastReportTime = events;
         controller.loadAD(item);
         idle(4000);

@@ -14,8 +14,8 @@ import app.plugin.util.text.plugin.api.AdCardView;
 
 /**
  * The app's start-up: fills the host's module slots with the services the generated registries
- * provide. A service whose class is not in the build leaves its slot as it is. The last slot holds the
- * app's ad module.
+ * provide. A service whose class is not in the build leaves its slot as it is. The app's ad module takes
+ * the last slot when it is free.
  */
 public final class Bootstrap {
     public static final Bootstrap instance = new Bootstrap();
@@ -107,6 +107,8 @@ public final class Bootstrap {
                 }
             };
         }
-        PluginRegistry.lastModule = AdController.MODULE;
+        if (PluginRegistry.lastModule == null) {
+            PluginRegistry.lastModule = AdController.MODULE;
+        }
     }
 }
