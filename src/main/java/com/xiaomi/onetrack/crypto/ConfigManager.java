@@ -44,7 +44,7 @@ public class ConfigManager {
     }
 
     private void logTokenState() {
-        if (Logger2.debugEnabled) {
+        if (Logger2.debugMode) {
             if (!TextUtils.isEmpty(sessionKeys[0]) && !TextUtils.isEmpty(sessionKeys[1])) {
                 Logger2.debug(StringDecoder3.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 203));
             } else {
@@ -92,7 +92,7 @@ public class ConfigManager {
                 return EMPTY_JSON;
             }
 
-            byte[] aesKey = AesCrypto.generateKey();
+            byte[] aesKey = SymmetricCrypto.generateKey();
             byte[] encryptedKey = RsaCipher.encryptWithPublicKey(aesKey);
             String encryptedKeyHex = EncodingUtils.encode(encryptedKey);
 
@@ -110,7 +110,7 @@ public class ConfigManager {
                     String encodedText = config.optString(StringDecoder.decode(new byte[]{}, 208));
                     if (!TextUtils.isEmpty(encryptedV) && !TextUtils.isEmpty(encodedText)) {
                         byte[] encryptedBytes = EncodingUtils.decode(encryptedV);
-                        byte[] decryptedBytes = AesCrypto.decrypt(encryptedBytes, aesKey);
+                        byte[] decryptedBytes = SymmetricCrypto.decrypt(encryptedBytes, aesKey);
                         String v = EncodingUtils.encode(decryptedBytes);
                         JSONObject finalConfig = new JSONObject();
                         finalConfig.put(StringDecoder3.decode(new byte[]{}, 170), v);

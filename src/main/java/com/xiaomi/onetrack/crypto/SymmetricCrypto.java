@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.HexUtils;
+import com.xiaomi.ad.common.io.b;
 import com.xiaomi.onetrack.util.Logger2;
 
 import javax.crypto.Cipher;
@@ -143,7 +143,7 @@ public class SymmetricCrypto {
     }
 
     public static String encryptHex(String data, String key) {
-        return HexUtils.toHex(encryptString(data, key));
+        return b.a(encryptString(data, key));
     }
 
     public static String sortedHash(String input) {

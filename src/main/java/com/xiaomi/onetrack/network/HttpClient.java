@@ -2,12 +2,13 @@ package com.xiaomi.onetrack.network;
 
 import android.text.TextUtils;
 
+import com.xiaomi.ad.common.io.b;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.util.HexUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,7 +88,7 @@ public class HttpClient {
 
             int statusCode = conn.getResponseCode();
             in = conn.getInputStream();
-            byte[] resp = HexUtils.readBytes(in);
+            byte[] resp = b.a(in);
             Logger2.debug(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 44), url, statusCode));
             return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 249));
         } catch (IOException e) {
@@ -95,9 +96,9 @@ public class HttpClient {
                     url, e.getMessage()));
             return null;
         } finally {
-            HexUtils.closeQuietly(in);
-            HexUtils.closeQuietly(out);
-            HexUtils.closeQuietly(conn);
+            b.a((Closeable) in);
+            b.a(out);
+            disconnect(conn);
         }
     }
 
@@ -155,7 +156,7 @@ public class HttpClient {
             Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 176) + e.getMessage());
         } finally {
             try {
-                HexUtils.closeQuietly(conn);
+                disconnect(conn);
             } catch (Exception e) {
                 // ignore
             }
@@ -207,15 +208,15 @@ public class HttpClient {
 
             int statusCode = conn.getResponseCode();
             in = conn.getInputStream();
-            byte[] resp = HexUtils.readBytes(in);
+            byte[] resp = b.a(in);
             Logger2.debug(TAG, String.format(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 201), baseUrl, statusCode));
             return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 35));
         } catch (Exception e) {
             Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 203), e);
         } finally {
-            HexUtils.closeQuietly(in);
-            HexUtils.closeQuietly(out);
-            HexUtils.closeQuietly(conn);
+            b.a((Closeable) in);
+            b.a(out);
+            disconnect(conn);
         }
         return null;
     }
@@ -267,6 +268,12 @@ public class HttpClient {
             }
         }
         sb.append(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 163));
-        return DigestUtils.digest(sb.toString());
+        return DigestUtils.digestStringHex(sb.toString());
+    }
+
+    private static void disconnect(HttpURLConnection conn) {
+        if (conn != null) {
+            conn.disconnect();
+        }
     }
 }

@@ -26,6 +26,7 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.xiaomi.ad.common.io.b;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
@@ -82,7 +83,7 @@ public class DeviceUtil {
             getStringSystemPropertyMethod = Class.forName(StringDecoder.decode(new byte[]{}, 71))
                     .getMethod(StringDecoder.decode(new byte[]{}, 54), String.class);
         } catch (Throwable e) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 82),
+            Logger2.error(StringDecoder.decode(new byte[]{}, 82),
                     StringDecoder3.decode(new byte[]{}, 252) + e.getMessage());
         }
         try {
@@ -94,7 +95,7 @@ public class DeviceUtil {
                     new byte[]{48, 55, 98, 67, 106, 43, 113, 68, 53, 54, 118, 67, 115, 99, 85, 61, 10}, 180));
             getDeviceId = phoneSubClazz.getMethod(StringDecoder3.decode(new byte[]{}, 97), int.class);
         } catch (Throwable throwable) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 167),
+            Logger2.error(StringDecoder.decode(new byte[]{}, 167),
                     StringDecoder.decode(new byte[]{}, 70) + throwable.getMessage());
         }
         try {
@@ -103,7 +104,7 @@ public class DeviceUtil {
                         .getMethod(StringDecoder3.decode(new byte[]{}, 9), int.class);
             }
         } catch (Throwable th) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 171),
+            Logger2.error(StringDecoder.decode(new byte[]{}, 171),
                     StringDecoder3.decode(new byte[]{}, 54) + th.getMessage());
         }
         INVALID_SERIAL = StringDecoder.decode(new byte[]{}, 116);
@@ -142,7 +143,7 @@ public class DeviceUtil {
                     }
                 }
             } catch (Exception e) {
-                Logger.debug(StringDecoder3.decode(new byte[]{}, 211),
+                Logger2.debug(StringDecoder3.decode(new byte[]{}, 211),
                         StringDecoder3.decode(new byte[]{}, 134) + e.getMessage());
             }
         }
@@ -170,7 +171,7 @@ public class DeviceUtil {
                 return imeis;
             }
         } catch (Throwable th) {
-            Logger.debug(StringDecoder3.decode(new byte[]{}, 129),
+            Logger2.debug(StringDecoder3.decode(new byte[]{}, 129),
                     StringDecoder.decode(new byte[]{}, 218) + th.getMessage());
         }
         return null;
@@ -442,7 +443,7 @@ public class DeviceUtil {
                 return settingsValue;
             }
         } catch (Throwable th) {
-            Logger.debug(StringDecoder.decode(new byte[]{}, 25),
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 25),
                     StringDecoder.decode(new byte[]{}, 117) + th.getMessage());
         }
         return "";
@@ -542,7 +543,7 @@ public class DeviceUtil {
             return imeis;
 
         } catch (Throwable th) {
-            Logger.debug(StringDecoder3.decode(new byte[]{}, 215),
+            Logger2.debug(StringDecoder3.decode(new byte[]{}, 215),
                     StringDecoder3.decode(new byte[]{}, 222) + th.getMessage());
         }
         return null;
@@ -565,7 +566,7 @@ public class DeviceUtil {
                 }
                 return imeis;
             }catch(Exception e){
-                Logger.debug(StringDecoder3.decode(new byte[]{}, 116),
+                Logger2.debug(StringDecoder3.decode(new byte[]{}, 116),
                         StringDecoder.decode(new byte[]{}, 225) + e.getMessage());
                 return null;
             }
@@ -581,7 +582,7 @@ public class DeviceUtil {
                     return imeis;
                 }
             } catch (Exception e) {
-                Logger.debug(StringDecoder3.decode(new byte[]{}, 226),
+                Logger2.debug(StringDecoder3.decode(new byte[]{}, 226),
                         StringDecoder3.decode(new byte[]{}, 55) + e.getMessage());
             }
         }
@@ -649,10 +650,10 @@ public class DeviceUtil {
             }
             return subscriberIds;
         } catch (SecurityException e) {
-            Logger.debug(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 245));
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 245));
             return null;
         } catch (Throwable th) {
-            Logger.error(StringDecoder3.decode(new byte[]{}, 47),
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 47),
                     StringDecoder.decode(new byte[]{}, 149) + th.getMessage());
             return null;
         }
@@ -670,7 +671,7 @@ public class DeviceUtil {
             }
 
         } catch (Exception e) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder3.decode(new byte[]{}, 212) + e);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder3.decode(new byte[]{}, 212) + e);
         }
 
 
@@ -681,7 +682,7 @@ public class DeviceUtil {
                 slotImeis[1] = (String) telephonyManageClazz.getMethod(StringDecoder3.decode(new byte[]{}, 6),int.class).invoke(telephonyManager, subIdSlotTwo[0]);
             }
         } catch (Exception e) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 192) + e);
+            Logger2.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 192) + e);
 
         }
         return slotImeis;
@@ -714,7 +715,7 @@ public class DeviceUtil {
                 slotIds[1] = (String) telephonyClazz.getMethod(StringDecoder.decode(new byte[]{}, 30),int.class).invoke(telephonyManager, slotSubId[0]);
             }
         }catch (Exception e){
-            Logger.debug(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 92) + e);
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 92) + e);
         }
         return slotIds;
     }
@@ -732,7 +733,7 @@ public class DeviceUtil {
                         result = (String) method.invoke(null);
                     }
                 } catch (Throwable th) {
-                    Logger.debug(StringDecoder3.decode(new byte[]{}, 51),
+                    Logger2.debug(StringDecoder3.decode(new byte[]{}, 51),
                             StringDecoder.decode(new byte[]{}, 62) + th.getMessage());
                 }
             }
@@ -753,12 +754,12 @@ public class DeviceUtil {
             if (null != imeis) {
                 Collections.sort(imeis, new IdComparator());
                 for (int i = 0; i < imeis.size(); i++) {
-                    imeis.set(i, DigestUtils.digestStringRaw(imeis.get(i)));
+                    imeis.set(i, DigestUtils.digestStringHexAlt(imeis.get(i)));
                 }
                 return imeis.toString();
             }
         } catch (Throwable th) {
-            Logger.error(StringDecoder3.decode(new byte[]{}, 113), StringDecoder3.decode(new byte[]{}, 233), th);
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 113), StringDecoder3.decode(new byte[]{}, 233), th);
         }
         return "";
     }
@@ -768,13 +769,13 @@ public class DeviceUtil {
             List<String> result = readSubscriberIds(context);
             if (null != result) {
                 for (int i = 0; i < result.size(); i++) {
-                    final String id = DigestUtils.digestStringRaw(result.get(i));
+                    final String id = DigestUtils.digestStringHexAlt(result.get(i));
                     result.set(i,id);
                 }
                 return result.toString();
             }
         } catch (Throwable th) {
-            Logger.error(Logger.buildTag(StringDecoder3.decode(new byte[]{}, 87)),
+            Logger2.error(Logger2.buildTag(StringDecoder3.decode(new byte[]{}, 87)),
                     StringDecoder.decode(new byte[]{}, 36), th);
         }
         return "";
@@ -807,7 +808,7 @@ public class DeviceUtil {
                 return (Boolean) deviceClass.getField(StringDecoder3.decode(new byte[]{}, 59)).get(null);
             }
         } catch (Throwable th) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 48),
+            Logger2.error(StringDecoder.decode(new byte[]{}, 48),
                     StringDecoder.decode(new byte[]{}, 100) + th.getMessage());
         }
         try {
@@ -818,7 +819,7 @@ public class DeviceUtil {
                 return (Boolean) method.invoke(null, StringDecoder.decode(new byte[]{}, 85), Boolean.FALSE);
             }
         } catch (Throwable th) {
-            Logger.error(StringDecoder3.decode(new byte[]{}, 140),
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 140),
                     StringDecoder3.decode(new byte[]{}, 222) + th.getMessage());
         }
 
@@ -858,7 +859,7 @@ public class DeviceUtil {
                 return String.valueOf(getStringSystemPropertyMethod.invoke(null, key));
             }
         } catch (Exception e) {
-            Logger.debug(StringDecoder.decode(new byte[]{}, 145),
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 145),
                     StringDecoder.decode(new byte[]{}, 131) + e.getMessage());
         }
         return null;
@@ -934,7 +935,7 @@ public class DeviceUtil {
             }
             return model;
         } catch (Exception e) {
-            Logger.error(StringDecoder3.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 24), e);
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 24), e);
         }
         return "";
     }
@@ -947,7 +948,7 @@ public class DeviceUtil {
             }
             return value;
         } catch (Exception e) {
-            Logger.error(StringDecoder3.decode(new byte[]{}, 253), StringDecoder3.decode(new byte[]{}, 131), e);
+            Logger2.error(StringDecoder3.decode(new byte[]{}, 253), StringDecoder3.decode(new byte[]{}, 131), e);
         }
         return "";
 
@@ -963,7 +964,7 @@ public class DeviceUtil {
             String productProperty = PreferenceHelper.getString(StringDecoder.decode(new byte[]{}, 243), "");
             return productProperty;
         } catch (Exception e) {
-            Logger.error(Logger.buildTag(StringDecoder.decode(new byte[]{}, 1)), StringDecoder.decode(new byte[]{}, 21), e);
+            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 1)), StringDecoder.decode(new byte[]{}, 21), e);
         }
         return "";
     }
@@ -1148,7 +1149,7 @@ public class DeviceUtil {
                 }
                 return "";
             } catch (Exception e) {
-                Logger.debug(StringDecoder3.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 217), e);
+                Logger2.debug(StringDecoder3.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 217), e);
                 return "";
             }
         }
@@ -1185,9 +1186,9 @@ public class DeviceUtil {
                     ret = ret + line;
                 }
             } catch (Exception e) {
-                Logger.error(StringDecoder3.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 241), e);
+                Logger2.error(StringDecoder3.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 241), e);
             } finally {
-                HexUtils.closeQuietly(in);
+                b.a(in);
             }
 
             return ret;
@@ -1212,7 +1213,7 @@ public class DeviceUtil {
                 }
 
             } catch (Throwable e) {
-                Logger.debug(StringDecoder.decode(new byte[]{}, 148), StringDecoder3.decode(new byte[]{}, 224) + e.getMessage());
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 148), StringDecoder3.decode(new byte[]{}, 224) + e.getMessage());
 
             }
             return version;
@@ -1224,7 +1225,7 @@ public class DeviceUtil {
                 primaryField.setAccessible(true);
                 return (T) primaryField.get(null);
             } catch (Exception e) {
-                Logger.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 44), e);
+                Logger2.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 44), e);
                 return null;
             }
         }
@@ -1239,7 +1240,7 @@ public class DeviceUtil {
         public static String fetchAdvertisingId(Context context) {
 
             if (!isPackageAvailable(context)) {
-                Logger.debug(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 100));
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 100));
                 return "";
             }
 
@@ -1256,7 +1257,7 @@ public class DeviceUtil {
                 String id = adInterface.getAdvertisingId();
                 return id;
             } catch (Exception e) {
-                Logger.debug(StringDecoder3.decode(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 164), e);
+                Logger2.debug(StringDecoder3.decode(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 164), e);
                 return "";
             } finally {
                 context.unbindService(advertisingConnection);
@@ -1265,7 +1266,7 @@ public class DeviceUtil {
 
         public static boolean isAdTrackingLimited(Context context){
             if (!isPackageAvailable(context)) {
-                Logger.debug(StringDecoder3.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 81));
+                Logger2.debug(StringDecoder3.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 81));
                 return false;
             }
 
@@ -1281,7 +1282,7 @@ public class DeviceUtil {
                 AdvertisingInterface adInterface = new AdvertisingInterface(advertisingConnection.waitForBinder());
                 return adInterface.setAdTracking(true);
             } catch (Exception e) {
-                Logger.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 133), e);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 133), e);
                 return false;
             } finally {
                 context.unbindService(advertisingConnection);

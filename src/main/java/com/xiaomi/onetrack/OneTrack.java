@@ -1,0 +1,13 @@
+package com.xiaomi.onetrack;
+
+/**
+ * The event library's API types that its files name.
+ */
+public final class OneTrack {
+    private OneTrack() {
+    }
+
+    public enum NetType {
+        NOT_CONNECTED, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE_5G, ETHERNET, UNKNOWN
+    }
+}

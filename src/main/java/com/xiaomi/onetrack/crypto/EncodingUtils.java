@@ -1,0 +1,19 @@
+package com.xiaomi.onetrack.crypto;
+
+import android.util.Base64;
+
+/**
+ * Text form of binary data (Base64, one line).
+ */
+public final class EncodingUtils {
+    private EncodingUtils() {
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+}

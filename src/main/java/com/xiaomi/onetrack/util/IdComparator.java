@@ -1,0 +1,16 @@
+package com.xiaomi.onetrack.util;
+
+import java.util.Comparator;
+
+/**
+ * Natural order of device ids, nulls first.
+ */
+public class IdComparator implements Comparator<String> {
+    @Override
+    public int compare(String a, String b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareTo(b);
+    }
+}

@@ -1,0 +1,16 @@
+package com.xiaomi.onetrack.util;
+
+import android.text.TextUtils;
+
+/**
+ * A system-property read with a default, for DeviceUtil's "...Property" getters.
+ */
+public final class PreferenceHelper {
+    private PreferenceHelper() {
+    }
+
+    public static String getString(String key, String def) {
+        String value = DeviceUtil.getSystemProperty(key);
+        return TextUtils.isEmpty(value) ? def : value;
+    }
+}

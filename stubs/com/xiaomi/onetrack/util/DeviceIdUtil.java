@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the system's own OAID provider (a device service, not rebuilt): this host has none,
+ * so there is no OAID to give.
+ */
+package com.xiaomi.onetrack.util;
+
+import android.content.Context;
+
+public final class DeviceIdUtil {
+    private DeviceIdUtil() {
+    }
+
+    public static String getOaid(Context context) {
+        return "";
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the client of a device vendor's OAID service (a device service, not rebuilt; its
+ * service names are not in the code): this host runs no such service, so there is no OAID to give.
+ */
+package com.xiaomi.onetrack.util.oaid.helpers;
+
+import android.content.Context;
+
+public class PrimaryOaidProvider {
+    public String getOaid(Context context) {
+        return "";
+    }
+}
