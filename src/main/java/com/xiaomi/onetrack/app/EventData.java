@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.EventParams;
+import com.xiaomi.onetrack.crypto.EncodingUtils;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.Encoder;
 import com.xiaomi.onetrack.util.SessionUtil;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 import com.xiaomi.onetrack.util.Logger2;
@@ -76,6 +76,8 @@ public class EventData {
 
         public static String KEY_FIELD_UPPER_H = StringDecoder3.channelName(new byte[]{}, 9);
         public static String KEY_FIELD_UPPER_I = StringDecoder3.channelName(new byte[]{}, 199);
+        // name not in the code; like its siblings, hidden
+        public static String KEY_RECORDS = StringDecoder3.channelName(new byte[]{}, 0);
     }
 
     private EventData(EventBuilder eventBuilder) {
@@ -233,7 +235,7 @@ public class EventData {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getFirstImei(context);
                 json.put(EventKeys.KEY_IMEI, imei);
                 json.put(EventKeys.KEY_OAID, OaidHelper.getInstance().getOaid(context));
             }
@@ -245,7 +247,7 @@ public class EventData {
         }
 
         json.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getModel());
-        json.put(EventKeys.KEY_DEVICE_BRAND, DeviceUtil.getBrand());
+        json.put(EventKeys.KEY_DEVICE_BRAND, DeviceUtil.getManufacturer());
         json.put(EventKeys.KEY_FIELD_J, StringDecoder3.channelName(new byte[]{}, 141));
         json.put(EventKeys.KEY_FIELD_K, SystemInfo.getFieldK());
         json.put(EventKeys.KEY_FIELD_L, SystemInfo.getFieldL());
@@ -272,7 +274,7 @@ public class EventData {
         json.put(EventKeys.KEY_MODE, mode.getType());
 
         String md5Key = AppInfo.getMd5Key();
-        json.put(EventKeys.KEY_FIELD_B, Encoder.encode(md5Key));
+        json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(md5Key.getBytes()));
 
         if (Logger2.debugMode) {
             json.put(EventKeys.KEY_DEBUG, true);
@@ -305,7 +307,7 @@ public class EventData {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getFirstImei(context);
                 json.put(EventKeys.KEY_IMEI, imei);
                 json.put(EventKeys.KEY_OAID, OaidHelper.getInstance().getOaid(context));
             }
@@ -321,7 +323,7 @@ public class EventData {
         }
         json.put(EventKeys.KEY_IS_AD, isAdEvent);
         json.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getModel());
-        json.put(EventKeys.KEY_DEVICE_BRAND, DeviceUtil.getBrand());
+        json.put(EventKeys.KEY_DEVICE_BRAND, DeviceUtil.getManufacturer());
         json.put(EventKeys.KEY_FIELD_J, StringDecoder.timer(new byte[]{}, 61));
         json.put(EventKeys.KEY_FIELD_K, SystemInfo.getFieldK());
         json.put(EventKeys.KEY_FIELD_L, SystemInfo.getFieldL());
@@ -343,7 +345,7 @@ public class EventData {
         json.put(EventKeys.KEY_MODE, mode.getType());
 
         String md5Key = AppInfo.getMd5Key();
-        json.put(EventKeys.KEY_FIELD_B, Encoder.encode(md5Key));
+        json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(md5Key.getBytes()));
 
         if (Logger2.debugMode) {
             json.put(EventKeys.KEY_DEBUG, true);

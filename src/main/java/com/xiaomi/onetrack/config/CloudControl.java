@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.SystemInfo;
-import com.xiaomi.onetrack.util.TaskRunner;
+import com.xiaomi.onetrack.database.TaskPoster;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class CloudControl {
    private static final String TEXT_160 = StringDecoder.decode(new byte[0], 160);
    private static final String TEXT_77 = StringDecoder.decode(new byte[0], 77);
 
-   public static ConcurrentHashMap getEnabledMap() {
+   public static ConcurrentHashMap<String, Boolean> getEnabledMap() {
       return enabledMap;
    }
 
@@ -127,7 +127,7 @@ public class CloudControl {
    }
 
    public static void fetchAsync(String id) {
-      TaskRunner.execute(new FetchTask(id));
+      TaskPoster.post(new FetchTask(id));
    }
 
    public static void parseResponse(String response, List<String> ids) {
@@ -157,7 +157,7 @@ public class CloudControl {
 
    private static void requestConfigs(List<String> ids) {
       Logger2.debug(StringDecoder3.decode(new byte[0], 146), StringDecoder3.decode(new byte[0], 224) + ids.toString());
-      if (!SystemInfo.isRestricted(StringDecoder.decode(new byte[0], 154))) {
+      if (!SystemInfo.isFlagSet(StringDecoder.decode(new byte[0], 154))) {
          // Only one request may run at a time.
          if (requesting.compareAndSet(false, true)) {
             Map<String, String> params = new HashMap<>();
@@ -171,7 +171,7 @@ public class CloudControl {
                params.put(StringDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 192));
                params.put(StringDecoder3.decode(new byte[0], 29), AppContext.getAppId());
                params.put(StringDecoder3.decode(new byte[0], 234), SystemInfo.getRegion());
-               params.put(StringDecoder.decode(new byte[0], 216), DeviceUtil.getDeviceId());
+               params.put(StringDecoder.decode(new byte[0], 216), DeviceUtil.getDeviceProperty());
                params.put(StringDecoder.decode(new byte[0], 102), SystemInfo.getLanguage());
                params.put(StringDecoder.decode(new byte[0], 210), buildRequestItems(ids));
                params.put(StringDecoder3.decode(new byte[0], 109), AppContext.getAppVersion());
@@ -263,11 +263,11 @@ public class CloudControl {
       RecordEntry entry;
       if (null != json && json.has(StringDecoder.decode(new byte[0], 136))) {
          entry = new RecordEntry();
-         entry.name = json.optString(StringDecoder.decode(new byte[0], 113));
-         id = entry.id = json.optString(StringDecoder.decode(new byte[0], 64));
-         entry.priority = getPriority(json);
+         entry.eventName = json.optString(StringDecoder.decode(new byte[0], 113));
+         id = entry.eventName = json.optString(StringDecoder.decode(new byte[0], 64));
+         entry.timestamp = getPriority(json);
          entry.expireTime = expireTime;
-         entry.content = mergeRecords(id, json);
+         entry.extras = mergeRecords(id, json);
          entries.add(entry);
       } else {
          Logger2.debug(StringDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 85));
@@ -286,7 +286,7 @@ public class CloudControl {
       RecordEntry entry;
       if (null != json) {
          entry = new RecordEntry();
-         entry.id = json.optString(StringDecoder.decode(new byte[0], 102));
+         entry.eventName = json.optString(StringDecoder.decode(new byte[0], 102));
          entry.expireTime = expireTime;
          entries.add(entry);
       }
@@ -304,20 +304,20 @@ public class CloudControl {
       RecordEntry entry;
       if (null != json) {
          entry = new RecordEntry();
-         entry.name = json.optString(StringDecoder3.decode(new byte[0], 200));
-         entry.id = json.optString(StringDecoder.decode(new byte[0], 200));
-         entry.priority = getPriority(json);
+         entry.eventName = json.optString(StringDecoder3.decode(new byte[0], 200));
+         entry.eventName = json.optString(StringDecoder.decode(new byte[0], 200));
+         entry.timestamp = getPriority(json);
          entry.expireTime = expireTime;
          if (!json.has(StringDecoder3.decode(new byte[0], 74))) {
             // Carry over the array from the stored entry when the response has none.
-            RecordEntry stored = ConfigManager2.getInstance().getConfig(entry.id);
-            if (null != stored && null != stored.content && null != stored.content.optJSONArray(StringDecoder.decode(new byte[0], 225))) {
-               JSONArray storedArray = stored.content.optJSONArray(StringDecoder.decode(new byte[0], 115));
+            RecordEntry stored = ConfigManager2.getInstance().getConfig(entry.eventName);
+            if (null != stored && null != stored.extras && null != stored.extras.optJSONArray(StringDecoder.decode(new byte[0], 225))) {
+               JSONArray storedArray = stored.extras.optJSONArray(StringDecoder.decode(new byte[0], 115));
                json.put(StringDecoder.decode(new byte[0], 28), storedArray);
             }
          }
 
-         entry.content = json;
+         entry.extras = json;
          entries.add(entry);
       }
 
@@ -349,7 +349,7 @@ public class CloudControl {
          RecordEntry entry = ConfigManager2.getInstance().getConfig(id);
          JSONArray storedItems = null;
          if (null != entry) {
-            storedItems = entry.content.optJSONArray(StringDecoder3.decode(new byte[0], 156));
+            storedItems = entry.extras.optJSONArray(StringDecoder3.decode(new byte[0], 156));
          }
 
          JSONArray incomingItems = json.optJSONArray(StringDecoder.decode(new byte[0], 21));
@@ -412,8 +412,8 @@ public class CloudControl {
 
          for(int i = 0; i < ids.size(); ++i) {
             RecordEntry entry = new RecordEntry();
-            entry.id = ids.get(i);
-            entry.priority = 100L;
+            entry.eventName = ids.get(i);
+            entry.timestamp = 100L;
             entry.expireTime = expireTime;
             entries.add(entry);
          }
@@ -426,7 +426,7 @@ public class CloudControl {
    }
 
    public static void reportAsync(JSONObject json) {
-      TaskRunner.execute(new DelayedMessageTask(json));
+      TaskPoster.post(new DelayedMessageTask(json));
    }
 
    public static class ControlHandler extends Handler {
@@ -444,7 +444,7 @@ public class CloudControl {
                try {
                   String rawMessage = (String) obj;
                   Logger2.debug(StringDecoder.decode(new byte[0], 216), StringDecoder.decode(new byte[0], 52) + rawMessage);
-                  TaskRunner.execute(new ReportTask(this, rawMessage));
+                  TaskPoster.post(new ReportTask(this, rawMessage));
                } catch (Exception e) {
                   Logger2.error(StringDecoder.decode(new byte[0], 156), StringDecoder3.decode(new byte[0], 162) + e.getMessage());
                }

@@ -10,8 +10,8 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.SystemInfo;
-import com.xiaomi.onetrack.util.TaskRunner;
-import com.xiaomi.onetrack.util.TrackLogger;
+import com.xiaomi.onetrack.database.TaskPoster;
+import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ConfigManager {
      * Runs the config update task through the task runner.
      */
     public static void init() {
-        TaskRunner.execute(new ConfigUpdateTask());
+        TaskPoster.post(new ConfigUpdateTask());
     }
 
     /**
@@ -55,7 +55,7 @@ public class ConfigManager {
         if (needsRefresh()) {
             requestConfig();
         } else {
-            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 205));
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 205));
         }
     }
 
@@ -83,7 +83,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 127), AltStringDecoder.decode(new byte[]{}, 191) + e.toString());
+            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 127), AltStringDecoder.decode(new byte[]{}, 191) + e.toString());
         }
 
         if (intervalCache.isEmpty()) {
@@ -101,7 +101,7 @@ public class ConfigManager {
 
     private static boolean needsRefresh() {
         if (!NetworkUtils.isNetworkConnected()) {
-            TrackLogger.warn(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 134));
+            Logger2.warn(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 134));
             return false;
         }
         String configData = AppInfo.getConfigData();
@@ -113,7 +113,7 @@ public class ConfigManager {
     }
 
     private static void requestConfig() {
-        if (SystemInfo.isBlocked(AltStringDecoder.decode(new byte[]{}, 96))) {
+        if (SystemInfo.isFlagSet(AltStringDecoder.decode(new byte[]{}, 96))) {
             return;
         }
 
@@ -127,16 +127,16 @@ public class ConfigManager {
             params.put(AltStringDecoder.decode(new byte[]{}, 156), AltStringDecoder.decode(new byte[]{}, 188));
             params.put(StringDecoder.decode(new byte[]{}, 171), AppContext.getAppId());
             params.put(StringDecoder.decode(new byte[]{}, 8), SystemInfo.getOsVersion());
-            params.put(StringDecoder.decode(new byte[]{}, 62), DeviceUtil.getDeviceInfo());
+            params.put(StringDecoder.decode(new byte[]{}, 62), DeviceUtil.getDeviceProperty());
             params.put(AltStringDecoder.decode(new byte[]{}, 61), SystemInfo.getLanguage());
             params.put(StringDecoder.decode(new byte[]{}, 49), AltStringDecoder.decode(new byte[]{}, 43));
 
             String url = ServerConfig.getInstance().getServerUrl();
             String response = HttpClient.postFormSigned(url, params, true);
-            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 243) + url + StringDecoder.decode(new byte[]{}, 29) + response);
+            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 243) + url + StringDecoder.decode(new byte[]{}, 29) + response);
             parseResponse(response);
         } catch (IOException e) {
-            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 221), AltStringDecoder.decode(new byte[]{}, 223) + e.toString());
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 221), AltStringDecoder.decode(new byte[]{}, 223) + e.toString());
         }
     }
 
@@ -172,7 +172,7 @@ public class ConfigManager {
                 AppInfo.setExpireTime(nextRefreshTime);
             }
         } catch (JSONException e) {
-            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 60), AltStringDecoder.decode(new byte[]{}, 225) + e.toString());
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 60), AltStringDecoder.decode(new byte[]{}, 225) + e.toString());
         }
     }
 }

@@ -60,16 +60,16 @@ public class ConfigManager2 {
     }
 
     public void saveConfigsAsync(ArrayList<RecordEntry> recordEntries) {
-        HandlerPoster.post(new EventBatchTask2(this ,recordEntries));
+        HandlerPoster.post(new EventBatchTask(this ,recordEntries));
     }
 
     public boolean isEnabled(String tag, String feature) {
         try {
             RecordEntry logConfigEntry = getConfig(tag);
             if (logConfigEntry != null) {
-                JSONObject extras = logConfigEntry.json;
+                JSONObject extras = logConfigEntry.extras;
                 if (extras != null && extras.has(feature)) {
-                    return logConfigEntry.json.optBoolean(feature);
+                    return logConfigEntry.extras.optBoolean(feature);
                 }
             }
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class ConfigManager2 {
         RecordEntry logConfigEntry = getConfig(feature);
         String value = "";
         if (logConfigEntry != null) {
-            value = logConfigEntry.value;
+            value = logConfigEntry.category;
         }
         return value;
     }
@@ -91,8 +91,8 @@ public class ConfigManager2 {
     public String getConfigExtra(String tag) {
         RecordEntry logConfigEntry = getConfig(tag);
         String extra = "";
-        if (!(logConfigEntry == null || logConfigEntry.json == null)) {
-            extra = logConfigEntry.json.optString(StringDecoder3.decode(new byte[]{}, 105));
+        if (!(logConfigEntry == null || logConfigEntry.extras == null)) {
+            extra = logConfigEntry.extras.optString(StringDecoder3.decode(new byte[]{}, 105));
         }
         return extra;
     }
@@ -100,8 +100,8 @@ public class ConfigManager2 {
     public int getConfigInt(String tag) {
         RecordEntry logConfigEntry = getConfig(tag);
         int data = 0;
-        if (!(logConfigEntry == null || logConfigEntry.json == null)) {
-            data = logConfigEntry.json.optInt(StringDecoder3.decode(new byte[]{}, 218));
+        if (!(logConfigEntry == null || logConfigEntry.extras == null)) {
+            data = logConfigEntry.extras.optInt(StringDecoder3.decode(new byte[]{}, 218));
         }
         return data;
     }
@@ -121,8 +121,8 @@ public class ConfigManager2 {
                     RecordEntry config = this.configs.get(tag);
                     if (config != null) {
                         Logger2.debug(StringDecoder3.decode(new byte[]{}, 201),
-                                StringDecoder.decode(new byte[]{}, 51) + config.sampleRate);
-                        return config.sampleRate;
+                                StringDecoder.decode(new byte[]{}, 51) + config.timestamp);
+                        return config.timestamp;
                     }
                 }
                 Logger2.debug(StringDecoder3.decode(new byte[]{}, 205),
@@ -313,28 +313,28 @@ public class ConfigManager2 {
                 }
                 RecordEntry entry = iterator.next();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(StringDecoder3.decode(new byte[]{}, 92), entry.name);
-                contentValues.put(StringDecoder.decode(new byte[]{}, 61), Long.valueOf(entry.timestamp));
-                if (entry.json != null) {
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 5), entry.json.toString());
+                contentValues.put(StringDecoder3.decode(new byte[]{}, 92), entry.eventName);
+                contentValues.put(StringDecoder.decode(new byte[]{}, 61), Long.valueOf(entry.expireTime));
+                if (entry.extras != null) {
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 5), entry.extras.toString());
                 }
-                if (entry.value != null) {
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 186), entry.value);
+                if (entry.category != null) {
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 186), entry.category);
                 }
 
                 if (DatabaseUtils.queryNumEntries(database, StringDecoder.decode(new byte[]{}, 30),
-                        whereClause, new String[]{entry.name}) <= 0) {
+                        whereClause, new String[]{entry.eventName}) <= 0) {
                     long insert = database.insert(StringDecoder3.decode(new byte[]{}, 78), null, contentValues);
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 209),
                             StringDecoder3.decode(new byte[]{}, 99) + insert);
                 } else {
                     int update = database.update(StringDecoder3.decode(new byte[]{}, 138), contentValues,
-                            whereClause, new String[]{entry.name});
+                            whereClause, new String[]{entry.eventName});
                     Logger2.debug(StringDecoder.decode(new byte[]{85, 84, 53, 81, 78, 108, 56, 52, 102, 66,
                                     53, 84, 77, 108, 119, 57, 87, 106, 57, 78, 10}, 18),
                             StringDecoder.decode(new byte[]{}, 214) + update);
                 }
-                this.refreshFlags.put(entry.name, Boolean.TRUE);
+                this.refreshFlags.put(entry.eventName, Boolean.TRUE);
             }
             database.setTransactionSuccessful();
             if (database != null) {
@@ -380,8 +380,8 @@ public class ConfigManager2 {
                 loadConfig(tag);
             }
             RecordEntry config = this.configs.get(tag);
-            if (!(config == null || config.json == null)) {
-                JSONArray strategies = config.json.optJSONArray(StringDecoder.decode(new byte[]{}, 72));
+            if (!(config == null || config.extras == null)) {
+                JSONArray strategies = config.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 72));
                 if (strategies != null) {
                     for (int i = 0; i < strategies.length(); i++) {
                         JSONObject item = strategies.getJSONObject(i);

@@ -17,7 +17,7 @@ public class DeleteRecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase database = ConfigManager2.getDatabaseHelper(dbHelper).getWritableDatabase();
+            SQLiteDatabase database = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase();
             String selection = StringDecoder.timer(new byte[]{}, 173);
             database.delete(StringDecoder3.channelName(new byte[]{}, 104), selection, new String[]{recordId});
         } catch (Exception e) {

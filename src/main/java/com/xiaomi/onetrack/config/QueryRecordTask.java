@@ -32,7 +32,7 @@ public class QueryRecordTask implements Callable {
 
         try {
             String selection = StringDecoder.timer(new byte[]{}, 130);
-            cursor = ConfigManager2.getDatabaseHelper(dbHelper).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
+            cursor = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
                     null, null);
             int colEvent = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 113));
             int colExt = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 28));

@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.KeyManager;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SystemInfo;
@@ -21,10 +20,10 @@ public class UploadControl {
     public static boolean isUploadAllowed() {
         boolean result = false;
         try {
-            String[] keys = KeyManager.getInstance().getSessionKeys();
+            String[] keys = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getSessionKeys();
 
             boolean cryptoReady = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
-            boolean sysConfigReady = SystemInfo.isRestricted(logTag);
+            boolean sysConfigReady = SystemInfo.isFlagSet(logTag);
             if (cryptoReady && !sysConfigReady) {
                 result = true;
             }

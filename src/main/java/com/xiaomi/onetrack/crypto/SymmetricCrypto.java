@@ -106,6 +106,10 @@ public class SymmetricCrypto {
         return result;
     }
 
+    public static byte[] encrypt(byte[] data, String hexKey) {
+        return encrypt(data, hexToBytes(hexKey));
+    }
+
     private static byte[] decryptWithKeyString(byte[] data, String key) {
         byte[] result = null;
 

@@ -41,7 +41,7 @@ public class CleanupTask implements Runnable {
                     int deletedRows = database.delete(StringDecoder3.decode(new byte[]{}, 82), whereClause, whereArgs);
                     Logger2.debug(StringDecoder3.decode(new byte[]{}, 111), StringDecoder3.decode(new byte[]{}, 69) + deletedRows);
                 }
-                long eventCount = EventCache.getInstance().getCount();
+                long eventCount = EventCache.getInstance().queryEventCount();
                 UploadControl.setEnabled(eventCount == 0L);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder3.decode(new byte[]{}, 49) + eventCount);
 

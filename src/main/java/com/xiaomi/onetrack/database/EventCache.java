@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.EventData;
 import com.xiaomi.onetrack.config.UploadControl;
-import com.xiaomi.onetrack.crypto.AesCrypto;
+import com.xiaomi.onetrack.crypto.SymmetricCrypto;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.crypto.KeyProvider;
 import com.xiaomi.onetrack.util.AppInfo;
@@ -43,7 +43,7 @@ public class EventCache {
 	private static final int MAX_BATCH_SIZE = 300 * 1024; // 300k
 
 	private static EventCache sInstance;
-	private static BroadcastReceiver sReceiver = new CacheReceiver();
+	private static BroadcastReceiver sReceiver = new ActionReceiver();
 
 	private DbHelper dbHelper;
 	private static final String TABLE_NAME = StringDecoder.decode(new byte[]{}, 151);
@@ -96,17 +96,17 @@ public class EventCache {
 
 	private void writeEvent(EventData eventData) {
 		synchronized (dbHelper) {
-			if (!eventData.isCacheable()) {
+			if (!eventData.isValid()) {
 				Logger2.warn(StringDecoder3.decode(new byte[]{}, 149),
 						StringDecoder3.decode(new byte[]{}, 81) + eventData.getEventName());
 				return;
 			}
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			ContentValues cv = new ContentValues();
-			cv.put(StringDecoder3.decode(new byte[]{}, 111), eventData.getCategory());
-			cv.put(StringDecoder3.decode(new byte[]{}, 205), eventData.getGroup());
+			cv.put(StringDecoder3.decode(new byte[]{}, 111), eventData.getAppId());
+			cv.put(StringDecoder3.decode(new byte[]{}, 205), eventData.getPluginId());
 			cv.put(StringDecoder.decode(new byte[]{}, 185), eventData.getEventName());
-			cv.put(StringDecoder.decode(new byte[]{}, 66), eventData.getLevel());
+			cv.put(StringDecoder.decode(new byte[]{}, 66), eventData.getType2());
 			cv.put(StringDecoder3.decode(new byte[]{}, 109), System.currentTimeMillis());
 			String json = eventData.getData().toString();
 			byte[] data = encrypt(json);
@@ -118,7 +118,7 @@ public class EventCache {
 			long n = db.insert(StringDecoder.decode(new byte[]{}, 194), null, cv);
 			Logger2.debug(StringDecoder3.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 99) + n);
 			if (n != -1) {
-				if (Logger2.debugEnabled) {
+				if (Logger2.debugMode) {
 					Logger2.debug(StringDecoder3.decode(new byte[]{}, 234),
 							StringDecoder3.decode(new byte[]{}, 189) + queryEventCount());
 				}
@@ -274,12 +274,12 @@ public class EventCache {
 
 	public static byte[] encrypt(String txt) {
 		String key = DigestUtils.encodeHex(KeyProvider.getKey(), true);
-		return AesCrypto.encrypt(txt.getBytes(), key.getBytes());
+		return SymmetricCrypto.encrypt(txt.getBytes(), key.getBytes());
 	}
 
 	public static String decrypt(byte[] data) {
 		String key = DigestUtils.encodeHex(KeyProvider.getKey(), true);
-		byte[] bytes = AesCrypto.decrypt(data, key.getBytes());
+		byte[] bytes = SymmetricCrypto.decrypt(data, key.getBytes());
 		return new String(bytes);
 	}
 

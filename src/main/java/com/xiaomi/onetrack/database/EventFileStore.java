@@ -14,11 +14,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.EventCallback;
-import com.xiaomi.onetrack.codec.StringCodec;
+import com.xiaomi.onetrack.crypto.EncodingUtils;
 import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.util.HexUtils;
+import com.xiaomi.ad.common.io.b;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskRunner;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -63,11 +62,11 @@ public class EventFileStore {
             JSONObject entry = new JSONObject();
             entry.put(StringDecoder.decode(new byte[]{}, 252), eventName);
             entry.put(StringDecoder.decode(new byte[]{}, 134), jsonData);
-            byte[] arrby = DataCipher.encrypt(entry.toString());
+            byte[] arrby = EventCache.encrypt(entry.toString());
             fileWriter = new FileWriter(file2, true);
             bufferedWriter = new BufferedWriter(fileWriter);
             // One encoded entry per line
-            bufferedWriter.write(StringCodec.encode(arrby));
+            bufferedWriter.write(EncodingUtils.encode(arrby));
             bufferedWriter.newLine();
             available = true;
         }
@@ -76,8 +75,8 @@ public class EventFileStore {
             exception.printStackTrace();
         }
         finally {
-            HexUtils.closeQuietly(bufferedWriter);
-            HexUtils.closeQuietly(fileWriter);
+            b.a(bufferedWriter);
+            b.a(fileWriter);
         }
     }
 
@@ -106,7 +105,7 @@ public class EventFileStore {
 
     public static void saveAsync(String eventName, String jsonData) {
         SaveEventTask task = new SaveEventTask(eventName, jsonData);
-        TaskRunner.execute(task);
+        TaskPoster.post(task);
     }
 
     public static synchronized void loadAsync(EventCallback callback) {
@@ -121,7 +120,7 @@ public class EventFileStore {
             // Blocks further loads until the task has finished
             EventFileStore.setLoading(true);
             task = new StoredEventsTask(callback);
-            TaskRunner.execute(task);
+            TaskPoster.post(task);
         }
     }
 
@@ -191,7 +190,7 @@ public class EventFileStore {
             bufferedReader = new BufferedReader(fileReader);
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                String json = DataCipher.decrypt(StringCodec.decode(line));
+                String json = EventCache.decrypt(EncodingUtils.decode(line));
                 entries.add(new JSONObject(json));
             }
         }
@@ -200,8 +199,8 @@ public class EventFileStore {
             e.printStackTrace();
         }
         finally {
-            HexUtils.closeQuietly(bufferedReader);
-            HexUtils.closeQuietly(fileReader);
+            b.a(bufferedReader);
+            b.a(fileReader);
         }
         // Keep only the newest 100 entries
         if (entries.size() > 100) {

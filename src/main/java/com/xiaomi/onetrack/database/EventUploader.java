@@ -4,11 +4,11 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.CloudControl;
-import com.xiaomi.onetrack.crypto.AesCrypto;
+import com.xiaomi.onetrack.crypto.SymmetricCrypto;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.KeyConverter;
 import com.xiaomi.onetrack.network.HttpClient;
-import com.xiaomi.onetrack.util.HexUtils;
+import com.xiaomi.ad.common.io.b;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.ServerConfig;
 
@@ -190,17 +190,17 @@ public class EventUploader {
             gZIPOutputStream.write(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 53)));
             gZIPOutputStream.finish();
             byte[] bArr = byteArrayOutputStream.toByteArray();
-            HexUtils.closeQuietly(byteArrayOutputStream);
-            HexUtils.closeQuietly(gZIPOutputStream);
+            b.a(byteArrayOutputStream);
+            b.a(gZIPOutputStream);
             return bArr;
         } catch (Exception e) {
             Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 64), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 251) + e.toString());
-            HexUtils.closeQuietly(byteArrayOutputStream);
-            HexUtils.closeQuietly(gZIPOutputStream);
+            b.a(byteArrayOutputStream);
+            b.a(gZIPOutputStream);
             return null;
         } catch (Throwable th) {
-            HexUtils.closeQuietly(byteArrayOutputStream);
-            HexUtils.closeQuietly(gZIPOutputStream);
+            b.a(byteArrayOutputStream);
+            b.a(gZIPOutputStream);
             throw th;
         }
     }
@@ -217,6 +217,6 @@ public class EventUploader {
         }
         String aesKey = ConfigManager.getInstance().getSessionKeys()[0];
         String aesKeyHex = KeyConverter.convert(aesKey);
-        return AesCrypto.encrypt(data, aesKeyHex);
+        return SymmetricCrypto.encrypt(data, aesKeyHex);
     }
 }

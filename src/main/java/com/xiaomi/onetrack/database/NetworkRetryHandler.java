@@ -12,7 +12,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.config.UploadControl;
 import com.xiaomi.onetrack.util.Logger2;
-import com.xiaomi.onetrack.util.TaskRunner;
 import app.decoder.decoder.strings.strings.u6b1au8975u8070u8070u7e92;
 import app.decoder.decoder.strings.strings.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
 
@@ -60,7 +59,7 @@ public class NetworkRetryHandler extends Handler {
     }
 
     public void start() {
-        TaskRunner.execute(new RetryStartTask(this));
+        TaskPoster.post(new RetryStartTask(this));
     }
 
     /**

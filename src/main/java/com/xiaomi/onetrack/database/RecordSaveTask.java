@@ -19,8 +19,8 @@ public class RecordSaveTask implements Runnable {
     @Override
     public void run() {
         try {
-            EventCache.saveEvent(store, event);
-            EventDatabase.getInstance().insert(event);
+            EventCache.write(store, event);
+            EventDatabase.getInstance().enqueueAsync(event);
             Logger2.debug(StringDecoder.decode(new byte[]{}, 234), StringDecoder3.decode(new byte[]{}, 215) + event.getAppId() +
                     StringDecoder.decode(new byte[]{}, 29) + event.getData().toString());
 

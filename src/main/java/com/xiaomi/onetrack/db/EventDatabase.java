@@ -129,7 +129,7 @@ public class EventDatabase {
                 long insertId = db.insert(StringDecoder.timer(new byte[]{}, 63), null, values);
                 // Insert the new row, returning the primary key value of the new row
                 Logger2.info(StringDecoder3.channelName(new byte[]{}, 9), StringDecoder3.channelName(new byte[]{}, 49) + insertId);
-                if (Logger2.DEBUG) {
+                if (Logger2.debugMode) {
                     Logger2.info(StringDecoder.timer(new byte[]{}, 122), StringDecoder.timer(new byte[]{}, 59) + count());
                 }
                 return insertId;
@@ -157,7 +157,7 @@ public class EventDatabase {
                 ArrayList<EventRecord> eventRecordList = new ArrayList<>();
                 int index = 0;
                 int typeIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 210));
-                cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 205));
+                int idIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 205));
                 cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 7));
                 cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 200));
                 int timeIndex = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 134));
@@ -175,6 +175,7 @@ public class EventDatabase {
                     String url = cursor.getString(eventIndex);
 
                     EventRecord eventRecord = new EventRecord();
+                    eventRecord.setId(cursor.getInt(idIndex));
                     eventRecord.setEventName(url);
                     eventRecord.setType(type);
                     eventRecord.setTimestamp(lastTime);
@@ -240,7 +241,7 @@ public class EventDatabase {
                     Logger2.info(StringDecoder.timer(new byte[]{}, 24), StringDecoder3.channelName(new byte[]{}, 139) + lines);
                 }
 
-                if (Logger2.DEBUG) {
+                if (Logger2.debugMode) {
                     Logger2.info(StringDecoder3.channelName(new byte[]{}, 101), StringDecoder.timer(new byte[]{}, 19) + count());
                 }
             } catch (Exception e) {
@@ -341,7 +342,7 @@ public class EventDatabase {
                 int deleteEvents = db.delete(StringDecoder.timer(new byte[]{}, 167), whereClause, null);
 
                 Logger2.info(StringDecoder3.channelName(new byte[]{}, 131), StringDecoder.timer(new byte[]{}, 19) + deleteEvents);
-                if (Logger2.DEBUG) {
+                if (Logger2.debugMode) {
                     Logger2.info(StringDecoder.timer(new byte[]{}, 226), StringDecoder.timer(new byte[]{}, 70) + count());
                 }
                 return deleteEvents;

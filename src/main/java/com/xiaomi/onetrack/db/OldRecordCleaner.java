@@ -40,7 +40,7 @@ public class OldRecordCleaner implements Runnable
                     final int delete = writableDatabase.delete(StringDecoder.decode(new byte[0], 25), selection, selectionArgs);
                     Logger2.info(StringDecoder.decode(new byte[0], 121), StringDecoder3.decode(new byte[0], 87) + delete);
                 }
-                if (Logger2.DEBUG) {
+                if (Logger2.debugMode) {
                     Logger2.info(StringDecoder.decode(new byte[0], 42), StringDecoder3.decode(new byte[0], 220) + this.dbHelper.count());
                 }
             }

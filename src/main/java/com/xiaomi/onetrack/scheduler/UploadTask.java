@@ -37,7 +37,7 @@ public class UploadTask {
                     ArrayList<Integer> sentEvents = new ArrayList<>();
                     ArrayList<Integer> failEvents = new ArrayList<>();
                     for (EventRecord record: batch.records) {
-                        boolean sent = HttpClient.isUrlReachable(record.getContent());
+                        boolean sent = HttpClient.isUrlReachable(record.getEventName());
                         int id = record.getId();
                         if (sent) {
                             sentEvents.add(id);
@@ -74,7 +74,7 @@ public class UploadTask {
 
     private static boolean canUpload() {
         boolean canUpload = true;
-        if (SystemInfo.isEnabled(StringDecoder.timer(new byte[]{}, 212))) {
+        if (SystemInfo.isFlagSet(StringDecoder.timer(new byte[]{}, 212))) {
             Logger2.log(StringDecoder.timer(new byte[]{}, 208), StringDecoder3.channelName(new byte[]{}, 155));
             canUpload = false;
         } else if (!NetworkUtils.isNetworkConnected()) {

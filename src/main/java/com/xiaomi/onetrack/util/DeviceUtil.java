@@ -177,7 +177,7 @@ public class DeviceUtil {
         return null;
     }
 
-    private static boolean isTabletLayout(Context context) {
+    static boolean isTabletLayout(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
@@ -1088,6 +1088,11 @@ public class DeviceUtil {
     }
     public static String getVersionName() {
         return readSystemProperty(StringDecoder.decode(new byte[]{}, 174));
+    }
+
+    /** A payload field whose meaning is not in the code (its key is hidden). */
+    public static String getFieldUpperE() {
+        return "";
     }
     public static class RomDetector {
         private static Signature[] enableRomSignature;

@@ -1,12 +1,17 @@
 package com.xiaomi.onetrack.util;
 
+import org.json.JSONObject;
+
 /**
- * The analytics server's addresses. They are not in the code (hidden), so they start empty.
+ * The analytics server's addresses. They are not in the code (hidden), so they start empty;
+ * update() takes new ones from a JSON object (the key names are this class's own).
  */
 public final class ServerConfig {
     private static final ServerConfig INSTANCE = new ServerConfig();
 
     private volatile String configUrl = "";
+    private volatile String serverUrl = "";
+    private volatile String uploadUrl = "";
 
     private ServerConfig() {
     }
@@ -17,5 +22,19 @@ public final class ServerConfig {
 
     public String getConfigUrl() {
         return configUrl;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public String getUploadUrl() {
+        return uploadUrl;
+    }
+
+    public void update(JSONObject urls) {
+        configUrl = urls.optString("configUrl", configUrl);
+        serverUrl = urls.optString("serverUrl", serverUrl);
+        uploadUrl = urls.optString("uploadUrl", uploadUrl);
     }
 }

@@ -1,5 +1,11 @@
 package com.xiaomi.onetrack.util;
 
+import android.os.Build;
+
+import com.xiaomi.onetrack.app.AppContext;
+
+import java.util.Locale;
+
 /**
  * Facts about the system the event library runs on.
  */
@@ -15,5 +21,67 @@ public final class SystemInfo {
     /** Whether the system offers its own OAID provider (see DeviceIdUtil). */
     public static boolean hasSystemOaid() {
         return false;
+    }
+
+    /** Whether the system's region decides international mode instead of the configuration. */
+    public static boolean useSystemRegion() {
+        return false;
+    }
+
+    public static boolean isInternational() {
+        return false;
+    }
+
+    public static boolean isGlobalVersion() {
+        return isInternational();
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getModel() {
+        return DeviceUtil.getModelProperty();
+    }
+
+    public static String getVersion() {
+        return DeviceUtil.getVersionName();
+    }
+
+    public static String getRegion() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static boolean isTablet() {
+        return AppContext.getContext() != null && DeviceUtil.isTabletLayout(AppContext.getContext());
+    }
+
+    // Payload fields whose meaning is not in the code (their keys are hidden).
+    public static String getFieldK() {
+        return "";
+    }
+
+    public static String getFieldL() {
+        return "";
+    }
+
+    public static String getFieldM() {
+        return "";
+    }
+
+    public static String getFieldS() {
+        return "";
+    }
+
+    public static String getFieldU() {
+        return "";
+    }
+
+    public static String getFieldZ() {
+        return "";
     }
 }

@@ -19,6 +19,7 @@ public class EventRecord
     private long timestamp;
     private int type;
     private String url;
+    private int id;
     
     public EventRecord() {
         this.data = "";
@@ -91,5 +92,13 @@ public class EventRecord
     
     public void setTimestamp(final long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(final int id) {
+        this.id = id;
     }
 }

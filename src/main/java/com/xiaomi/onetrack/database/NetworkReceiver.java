@@ -1,0 +1,21 @@
+package com.xiaomi.onetrack.database;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Re-arms the upload timers when the network changes.
+ */
+public class NetworkReceiver extends BroadcastReceiver {
+    public final NetworkRetryHandler handler;
+
+    public NetworkReceiver(NetworkRetryHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        TaskPoster.post(new RetryStartRunnable(this));
+    }
+}

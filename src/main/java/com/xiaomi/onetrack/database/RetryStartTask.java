@@ -1,0 +1,31 @@
+package com.xiaomi.onetrack.database;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Once the network is back, runs the backed-off retry at once instead of waiting out its delay.
+ */
+public class RetryStartTask implements Runnable {
+    private static final int MSG_CHECK = 1000;
+    public final NetworkRetryHandler handler;
+
+    public RetryStartTask(NetworkRetryHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        AtomicBoolean running = NetworkRetryHandler.getIsRunning(handler);
+        if (!running.compareAndSet(false, true)) {
+            return;
+        }
+        try {
+            if (handler.hasMessages(MSG_CHECK)) {
+                handler.removeMessages(MSG_CHECK);
+                handler.sendEmptyMessage(MSG_CHECK);
+            }
+        } finally {
+            running.set(false);
+        }
+    }
+}

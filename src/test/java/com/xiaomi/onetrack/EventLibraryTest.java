@@ -1,0 +1,148 @@
+package com.xiaomi.onetrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.xiaomi.onetrack.api.EventParams;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.app.EventData;
+import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.config.UploadControl;
+import com.xiaomi.onetrack.database.HandlerPoster;
+import com.xiaomi.onetrack.database.TaskPoster;
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.db.executor.TaskRunner;
+import com.xiaomi.onetrack.db.model.EventBatch;
+import com.xiaomi.onetrack.db.model.EventRecord;
+import com.xiaomi.onetrack.util.EventExtras;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.sdk.sdk.base.AppContextProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventLibraryTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextProvider.getInstance().applicationOnCreate(app);
+        AppContext.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        Logger2.debugMode = false;
+    }
+
+    private static Thread threadOf(Consumer<Runnable> poster) throws Exception {
+        FutureTask<Thread> task = new FutureTask<>(Thread::currentThread);
+        poster.accept(task);
+        return task.get(5, TimeUnit.SECONDS);
+    }
+
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
+        return task.get(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void postersRunWorkOnTheirOwnThreads() throws Exception {
+        Thread main = Looper.getMainLooper().getThread();
+        Thread handlerPoster = threadOf(HandlerPoster::post);
+        Thread taskPoster = threadOf(TaskPoster::post);
+        Thread dbRunner = threadOf(TaskRunner::post);
+        assertNotSame(main, handlerPoster);
+        assertNotSame(main, taskPoster);
+        assertNotSame(main, dbRunner);
+        // config lookups block on HandlerPoster's thread, so the other runners must not be it
+        assertNotSame(handlerPoster, taskPoster);
+        assertNotSame(handlerPoster, dbRunner);
+        assertEquals(taskPoster, threadOf(TaskPoster::post));
+    }
+
+    @Test
+    public void intervalsDefaultAndFollowThePolicy() {
+        Map<Integer, Integer> defaults = new HashMap<>();
+        defaults.put(1, 1000);
+        defaults.put(2, 15000);
+        defaults.put(3, 900000);
+        assertEquals(defaults, ConfigManager.getIntervals());
+
+        assertEquals(1000, UploadControl.getInterval(0));
+        assertEquals(15000, UploadControl.getInterval(1));
+        assertEquals(900000, UploadControl.getInterval(2));
+        assertEquals(60000, UploadControl.getInterval(3));
+        Logger2.debugMode = true;
+        assertEquals(0, UploadControl.getInterval(2));
+    }
+
+    @Test
+    public void retryIsDueAfterThePolicyIntervalAndAtMostThreeTimes() {
+        EventDatabase db = EventDatabase.getInstance();
+        long now = 10_000_000L;
+        assertTrue(db.isRetryDue(now, now, 0));
+        assertFalse(db.isRetryDue(now, now - 999, 1));
+        assertTrue(db.isRetryDue(now, now - 1000, 1));
+        assertFalse(db.isRetryDue(now, now - 14_999, 2));
+        assertTrue(db.isRetryDue(now, now + 15_000, 2));
+        assertFalse(db.isRetryDue(now, now - 899_999, 3));
+        assertTrue(db.isRetryDue(now, now - 900_000, 3));
+        assertFalse(db.isRetryDue(now, 0, 4));
+    }
+
+    // All payload keys are hidden and come out as the same empty name, so the last value put stays;
+    // the test shows the whole build runs off the main thread without failing.
+    @Test
+    public void eventJsonIsBuiltOffTheMainThread() throws Exception {
+        Configuration config = new Configuration("app", "plugin", "", "ad", null, false);
+        EventExtras extras = new EventExtras(null);
+        JSONObject byName = offMain(() -> EventData.buildJson("open", config, null, extras, false, false));
+        assertEquals(1, byName.length());
+        assertEquals(false, byName.get(""));
+
+        EventParams params = new EventParams("open", "app", null, "1.0", "1", 5L);
+        JSONObject byParams = offMain(() -> EventData.buildJson(params, config, null, extras, false, true));
+        assertEquals(1, byParams.length());
+    }
+
+    @Test
+    public void eventBatchTurnsEachUrlIntoARecord() throws Exception {
+        // the batch's JSON keys are hidden (the empty name under the stand-in decoder)
+        String json = "{\"\":{\"\":[\"http://127.0.0.1/ping\",\"\"]}}";
+        EventBatch batch = offMain(() -> new EventBatch("open", "plugin", "app", json));
+        List<EventRecord> records = batch.getRecords();
+        assertNotNull(records);
+        assertEquals(1, records.size());
+        EventRecord record = records.get(0);
+        assertEquals("http://127.0.0.1/ping", record.getEventName());
+        assertEquals("open", record.getData());
+        assertEquals("app", record.getUrl());
+        assertEquals("plugin", record.getExtra());
+        assertEquals(batch.getCreateTime(), record.getTimestamp());
+        assertTrue(record.isValid());
+        assertEquals(0, batch.getType2());
+    }
+}
