@@ -23,10 +23,9 @@ import android.widget.TextView;
 
 import com.fy.yxxfd.mi.R;
 
-import sdk.core.sdk.account.AccountApi;
+import app.core.account.common.AccountService;
 import sdk.core.sdk.account.BaseActivity;
-import sdk.core.sdk.account.IdCardValidator;
-import sdk.core.common.common.util.AppContextProvider;
+import sdk.core.base.base.agreement.AgreementHelper;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -64,7 +63,7 @@ public class RealNameActivity extends BaseActivity {
         ClickableSpan onclickSpan_userAgreem = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AppContextProvider.getInstance().openUserAgreement();
+                AgreementHelper.getInstance().openAgreement(widget.getContext(), 0);
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -74,7 +73,7 @@ public class RealNameActivity extends BaseActivity {
         ClickableSpan onclickSpan_logoff = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AppContextProvider.getInstance().openPrivacyPolicy();
+                AgreementHelper.getInstance().openPrivacy(widget.getContext(), 0);
             }
             @Override
             public void updateDrawState(TextPaint ds) {
@@ -144,7 +143,7 @@ public class RealNameActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 timer.removeCallbacks(idCardCheckRunnable);
-                idCard = IdCardValidator.validate(editable.toString().trim());
+                idCard = app.prefs.StringDecoder3.checkIdCard(editable.toString().trim());
                 if (!idCard.equals(StringDecoder.decode(new byte[]{},67))){
                     timer.postDelayed(idCardCheckRunnable,3000);
                 }
@@ -206,7 +205,6 @@ public class RealNameActivity extends BaseActivity {
                                     agreementCheckBox.setChecked(true);
                                     dialogInterface.dismiss();
                                     submitForm();
-                                    finish();
                                 }
                             });
                     alertDialog.create().show();
@@ -263,7 +261,7 @@ public class RealNameActivity extends BaseActivity {
         }
         //上传
         lastReportTime= ProgressDialog.show(this,"",StringDecoder.decode(new byte[]{},11));
-        AccountApi.getInstance().register(name,psd,phoneNum,idCard_,new AccountApi.RequestCallback() {
+        AccountService.getInstance().register(name,psd,phoneNum,idCard_,new AccountService.Callback() {
             @Override
             public void onResult(final int status, final String clientKey, final int userLevel) {
                 lastReportTime.dismiss();
@@ -275,7 +273,7 @@ public class RealNameActivity extends BaseActivity {
                             timer.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BaseActivity.enabled2.onRegisterSuccess(name);
+                                    BaseActivity.enabled2.setUsername(name);
                                     finish();
                                 }
                             },1000);

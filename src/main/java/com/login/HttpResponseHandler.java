@@ -8,14 +8,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.core.support.common.tools.TaskRunner;
+import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public class HttpResponseHandler implements HttpCallback {
+public class HttpResponseHandler implements Callback {
 
     public final VerificationCallback callback;
     public final String token;
@@ -26,10 +26,10 @@ public class HttpResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponseBody response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (response != null) {
             if (response.isSuccessful()) {
-                String data = response.getBody().string();
+                String data = response.body().string();
                 Logger2.report(LoginActivity.getContextRef(this.callback.listener.loginActivity), StringDecoder.decode(new byte[]{}, 30) + data);
                 if (TextUtils.isEmpty(data)) {
                     return;
@@ -37,7 +37,7 @@ public class HttpResponseHandler implements HttpCallback {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (!jsonObject.isNull(StringDecoder.decode(new byte[]{}, 132))) {
-                        TaskRunner.post(new ResponseDelayRunnable(this));
+                        MainThreadPoster.post(new ResponseDelayRunnable(this));
                     }
                 } catch (JSONException e) {
                 }
@@ -46,7 +46,7 @@ public class HttpResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         this.callback.listener.loginActivity.showMessage(StringDecoder3.decode(new byte[]{}, 185));
     }
 }

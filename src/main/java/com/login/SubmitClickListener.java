@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import app.core.account.login.AppContextProvider;
+import app.core.account.common.AccountService;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -35,6 +35,6 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         LoginActivity loginActivity2 = this.loginActivity;
         loginActivity2.progressDialog = ProgressDialog.show(loginActivity2, "", StringDecoder.decode(new byte[]{}, 12), true);
-        AppContextProvider.getInstance().requestLogin(username, password, new VerificationCallback(this, username, password));
+        AccountService.getInstance().requestLogin(username, password, new VerificationCallback(this, username, password));
     }
 }

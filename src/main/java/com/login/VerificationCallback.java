@@ -2,14 +2,14 @@ package com.login;
 
 import com.device.DeviceInfo;
 
-import app.core.account.login.AppContextProvider;
+import app.core.account.common.AccountService;
 import app.core.util.base.storage.PrefsStore;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
-import http.ApiFactory;
-import http.Loader;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-public class VerificationCallback implements AppContextProvider.LoginCallback {
+public class VerificationCallback implements AccountService.Callback {
     public final SubmitClickListener listener;
     public final String username;
     public final String password;
@@ -27,10 +27,10 @@ public class VerificationCallback implements AppContextProvider.LoginCallback {
             PrefsStore.putString(StringDecoder3.decode(new byte[]{}, 92), String.valueOf(amount));
             if (amount <= 18) {
                 String appid = DeviceInfo.encryptAes(StringDecoder.decode(new byte[]{}, 73), StringDecoder3.decode(new byte[]{}, 169));
-                Loader client = new Loader();
-                ApiFactory.RequestBuilder builder = new ApiFactory.RequestBuilder();
-                builder.setChannelName(appid);
-                client.request(builder.getChannelName()).enqueue(new HttpResponseHandler(this, appid));
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder builder = new Request.Builder();
+                builder.url(appid);
+                client.newCall(builder.build()).enqueue(new HttpResponseHandler(this, appid));
                 return;
             }
             LoginActivity.setCanSubmit(this.listener.loginActivity, false);

@@ -15,7 +15,6 @@ import com.fy.yxxfd.mi.R;
 
 import app.core.account.common.AccountService;
 import app.core.account.common.BaseActivity;
-import app.core.account.common.CodeFormatter;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -114,7 +113,7 @@ public class RegisterActivity extends BaseActivity
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									enabled2.saveAccount(userName);
+									enabled2.setUsername(userName);
 									finish();
 								}
 							}, 1000);
@@ -192,7 +191,7 @@ public class RegisterActivity extends BaseActivity
 			@Override
 			public void afterTextChanged(Editable s) {
 				handler.removeCallbacks(bindRunnable);
-				phone = CodeFormatter.format(s.toString().trim());
+				phone = app.prefs.StringDecoder3.checkIdCard(s.toString().trim());
 				if (!phone.equals(StringDecoder.decode(new byte[]{},16))) {
 					handler.postDelayed(bindRunnable, 3000);
 				}
