@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.database.ActionReceiver;
-import com.xiaomi.onetrack.database.EventCache;
-import com.xiaomi.onetrack.database.EventUploader;
 import com.xiaomi.onetrack.database.NetworkReceiver;
 import com.xiaomi.onetrack.database.TaskPoster;
-import com.xiaomi.onetrack.db.EventDatabase;
 import com.xiaomi.onetrack.scheduler.UploadReceiver;
-import com.xiaomi.onetrack.scheduler.UploadScheduler;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,24 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
-import app.core.sdk.sdk.base.AppContextProvider;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.xiaomi.onetrack")
 public class LibraryStartTest {
 
-    // The calls the app's start-up makes to start the library.
+    // The app's start-up (the lifecycle host's init) starts the library. Its own sandbox (the config)
+    // makes this test's Application the first one the host starts.
     @Test
     public void startSetsContextAndRegistersTheReceivers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextProvider.getInstance().applicationOnCreate(app);
-        AppContext.init(app);
-        EventCache.init(app);
-        EventDatabase.init(app);
-        ReceiverRegistrar.init(app);
-        ConfigManager.init();
-        UploadScheduler.getInstance();
-        EventUploader.getInstance();
 
         CountDownLatch done = new CountDownLatch(1);
         TaskPoster.post(done::countDown);

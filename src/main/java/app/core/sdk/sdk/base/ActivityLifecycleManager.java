@@ -12,6 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
 
 import com.talmetec.AnalyticsHelper;
+import com.xiaomi.onetrack.app.AppContext;
+import com.xiaomi.onetrack.app.ReceiverRegistrar;
+import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.database.EventCache;
+import com.xiaomi.onetrack.database.EventUploader;
+import com.xiaomi.onetrack.db.EventDatabase;
+import com.xiaomi.onetrack.scheduler.UploadScheduler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,6 +87,7 @@ public final class ActivityLifecycleManager {
         final String message = StringDecoder.decode(new byte[]{}, 100) + application;
         Logger2.info(StringDecoder.decode(new byte[]{}, 158), message);
         AppContextProvider.getInstance().applicationOnCreate(application);
+        startEventLibrary(application);
         if (PluginRegistry.baseModule != null) {
             PluginRegistry.baseModule.onApplicationCreate(application);
         }
@@ -146,6 +154,17 @@ public final class ActivityLifecycleManager {
                     }
                 }
         );
+    }
+
+    // The event library: its context, stores, receivers and upload scheduling.
+    private static void startEventLibrary(Application application) {
+        AppContext.init(application);
+        EventCache.init(application);
+        EventDatabase.init(application);
+        ReceiverRegistrar.init(application);
+        ConfigManager.init();
+        UploadScheduler.getInstance();
+        EventUploader.getInstance();
     }
 
     // 读取不处理的 Activity 名称列表
