@@ -73,7 +73,6 @@ public class PopupActivity extends Activity {
             messageView.setLayoutParams(layoutParams);
         }
         messageView.setText(message);
-        AdConfig.init(this);
         AdConfig.putBoolean((StringDecoder.decode(new byte[] {}, 115)), (StringDecoder.decode(new byte[] {}, 174)), true);
     }
 
