@@ -35,7 +35,7 @@ public class Start {
         print("host init", ActivityLifecycleManager.timer + ", activity callbacks registered");
         print("main process", ApiFactory.isMainProcess(app) + ", start state " + HttpCall.getState());
         print("modules", "main " + name(PluginRegistry.mainModule) + ", aux " + name(PluginRegistry.auxModule)
-                + ", extra " + name(PluginRegistry.extraModule) + ", client " + name(PluginRegistry.clientModule));
+                + ", extra " + name(PluginRegistry.extraModule) + ", last " + name(PluginRegistry.lastModule) + ", client " + name(PluginRegistry.clientModule));
         print("exclude list", String.valueOf(ActivityLifecycleManager.pendingCount));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
