@@ -5,6 +5,8 @@ import android.content.Context;
 import com.device.DeviceInfo;
 
 import ad.banner.layout.AdItem;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.Target;
 import ad.banner.layout.agent.BannerAgent;
 import ad.banner.layout.agent.InitAgent;
 import ad.banner.layout.agent.IntersitialAgent;
@@ -41,5 +43,15 @@ public class AdController extends AdControllerBase {
 
     @Override
     public void checkAD(AdItem adSlot) {
+    }
+
+    /** The native-ad dispatcher: the views of the native ads on screen and their ads, by slot id. */
+    public final app.reader.ads.nativead.pages.StringDecoder nativeAds = new app.reader.ads.nativead.pages.StringDecoder();
+
+    /** The request's ad when the app's own views render it (it has binders for them), else null. */
+    @Override
+    public Target getNativeAd(AdItem adSlot) {
+        Target target = AdManager.getInstance().loadAd(adSlot);
+        return target != null && (target.containerBinder != null || target.holderBinder != null) ? target : null;
     }
 }

@@ -12,7 +12,8 @@ import java.util.List;
 import app.decoder.decoder.strings.strings.AppContextProvider3;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.reader.pages.layout.AdSlot;
+import ad.banner.layout.AdSlot;
+import ad.core.model.feed.AdHolder;
 
 public class StringDecoder3 {
     public Object tag;
@@ -101,7 +102,7 @@ public class StringDecoder3 {
         registerViews(group, list, (FrameLayout.LayoutParams) layoutParams);
     }
 
-    public void registerWithProvider(AppContextProvider contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public void registerWithProvider(AdHolder contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams) {
         if (httpCall != null) {
             httpCall.load(contextProvider, list, layoutParams);
         }
@@ -111,7 +112,7 @@ public class StringDecoder3 {
             } else {
                 adSlot.setLabels(TextDecoder.decode(new byte[]{}, 119), AppContextProvider3.decode(new byte[]{}, 79));
             }
-            adSlot.release();
+            adSlot.reset();
         }
     }
 
@@ -125,7 +126,7 @@ public class StringDecoder3 {
             } else {
                 adSlot.setLabels(AppContextProvider3.decode(new byte[]{}, 153), AppContextProvider3.decode(new byte[]{}, 5));
             }
-            adSlot.release();
+            adSlot.reset();
         }
     }
 
@@ -187,7 +188,7 @@ public class StringDecoder3 {
     }
 
     public interface HttpCall {
-        void load(AppContextProvider contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams);
+        void load(AdHolder contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams);
     }
 
     public interface AdEvent {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Element;
 
-import app.core.util.StringDecoder.StringCodec.JsonUtil;
+import app.cache.store.listener.ReporterPackage.JsonFields;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -254,11 +254,11 @@ public class AdConfig {
         public final HashMap<String, String> values = new HashMap();
 
         public boolean parse(JSONObject jSONObject) {
-            this.appId = JsonUtil.optString(jSONObject, StringDecoder3.decode(new byte[]{}, 36), "");
-            this.url = JsonUtil.optString(jSONObject, StringDecoder.decode(new byte[]{}, 146), "");
-            this.title = JsonUtil.optString(jSONObject, StringDecoder.decode(new byte[]{}, 181), "");
-            this.level = JsonUtil.optInt(jSONObject, StringDecoder3.decode(new byte[]{}, 76), 100);
-            String optString = JsonUtil.optString(jSONObject, StringDecoder3.decode(new byte[]{}, 158), "");
+            this.appId = JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 36), "");
+            this.url = JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 146), "");
+            this.title = JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 181), "");
+            this.level = JsonFields.getIntOr(jSONObject, StringDecoder3.decode(new byte[]{}, 76), 100);
+            String optString = JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 158), "");
             if (!TextUtils.isEmpty(optString)) {
                 this.parts = optString.split(StringDecoder.decode(new byte[]{}, 190));
             }
@@ -313,9 +313,9 @@ public class AdConfig {
          * @param jSONObject，需要解析的json
          */
         public boolean parse(JSONObject jSONObject) {
-            this.appName = JsonUtil.optString(jSONObject, StringDecoder.decode(new byte[]{}, 160), "");
-            JsonUtil.optString(jSONObject, StringDecoder.decode(new byte[]{}, 160), "");
-            JsonUtil.optString(jSONObject, StringDecoder.decode(new byte[]{}, 18), "");
+            this.appName = JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 160), "");
+            JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 160), "");
+            JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 18), "");
             if (jSONObject.has(StringDecoder.decode(new byte[]{}, 123))) {
                 try {
                     parseSlots(jSONObject.getJSONArray(StringDecoder3.decode(new byte[]{}, 96)));
@@ -378,12 +378,12 @@ public class AdConfig {
             return this.slotType;
         }
         public boolean parse(JSONObject jSONObject) {
-            this.slotType = JsonUtil.optString(jSONObject, StringDecoder.decode(new byte[]{}, 229), "");
-            this.slotName = JsonUtil.optString(jSONObject, StringDecoder3.decode(new byte[]{}, 113), "");
-            JsonUtil.optString(jSONObject, StringDecoder.decode(new byte[]{}, 170), "");
-            this.slotId = JsonUtil.optString(jSONObject, StringDecoder3.decode(new byte[]{}, 132), "");
-            JsonUtil.optInt(jSONObject, StringDecoder3.decode(new byte[]{}, 44), -1);
-            this.slotIndex = JsonUtil.optInt(jSONObject, StringDecoder3.decode(new byte[]{}, 245), -1);
+            this.slotType = JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 229), "");
+            this.slotName = JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 113), "");
+            JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 170), "");
+            this.slotId = JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 132), "");
+            JsonFields.getIntOr(jSONObject, StringDecoder3.decode(new byte[]{}, 44), -1);
+            this.slotIndex = JsonFields.getIntOr(jSONObject, StringDecoder3.decode(new byte[]{}, 245), -1);
             return true;
         }
 
@@ -406,7 +406,7 @@ public class AdConfig {
         }
 
         public boolean parse(JSONObject jSONObject) {
-            JsonUtil.optString(jSONObject, StringDecoder3.decode(new byte[]{}, 11), "");
+            JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 11), "");
             try {
                 JSONArray jSONArray = jSONObject.getJSONArray(StringDecoder.decode(new byte[]{48, 76, 110, 100, 114, 103, 61, 61, 10}, 163));
                 for (int i = 0; i < jSONArray.length(); i++) {

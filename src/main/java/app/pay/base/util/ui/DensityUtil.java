@@ -2,6 +2,7 @@ package app.pay.base.util.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 
 /**
  * Converts density-independent pixels to pixels for the context's display.
@@ -24,5 +25,9 @@ public final class DensityUtil {
     public static int getWidth(Activity activity, int maxDp) {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         return maxDp > 0 ? Math.min(width, dpToPx(activity, maxDp)) : width;
+    }
+
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 }

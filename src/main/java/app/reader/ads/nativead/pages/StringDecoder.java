@@ -10,13 +10,11 @@ import com.ciberh.oimosm;
 
 import java.util.List;
 
-import app.reader.ads.manager.AdManager;
-import app.reader.ads.manager.AdSlot;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.AdSlot;
 import ad.banner.layout.Target;
-import app.reader.ads.nativead.NativeAd;
-import app.reader.ads.nativead.NativeAdInfo;
-import app.reader.ads.nativead.base.BaseNativeView;
-import app.reader.ads.nativead.base.OnCloseListener;
+import adsdk.core.ad.loader.view.AdEvent;
+import adsdk.core.ad.loader.view.BaseAdView;
 import app.reader.ads.nativead.views.ActivityLifecycleManager;
 import app.reader.ads.nativead.views.AdCardView;
 import app.reader.ads.nativead.views.AdEventView;
@@ -25,12 +23,11 @@ import app.reader.ads.nativead.views.AdGroupView;
 import app.reader.ads.nativead.views.AdImageView;
 import app.reader.ads.nativead.views.AdItem;
 import app.reader.ads.nativead.views.AdStyleView;
-import app.reader.ads.nativead.views.AppNativeView;
+import app.reader.pages.ads.nativead.AppNativeView;
 import app.reader.ads.nativead.views.EmbeddedNativeView;
-import app.reader.ads.nativead.views.TemplateNativeView;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
-import app.reader.common.runtime.context.AppContextProvider;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -40,9 +37,9 @@ public class StringDecoder {
 
     /** 扩展广告管理中心 **/
     /** 扩展广告数据缓存数据 **/
-    private SparseArray<NativeAd> nativeDataArray = new SparseArray<>();
+    private SparseArray<app.reader.pages.app.StringDecoder3> nativeDataArray = new SparseArray<>();
     /** 扩展广告View缓存数据 **/
-    private SparseArray<BaseNativeView> nativeViewArray = new SparseArray<>();
+    private SparseArray<BaseAdView> nativeViewArray = new SparseArray<>();
 
     /**
      * 获得要显示的扩展广告View
@@ -51,8 +48,8 @@ public class StringDecoder {
      * @param ad 广告数据
      * @return 返回需要显示的扩展广告View
      */
-    private BaseNativeView getMsgViewByOpentype(Context context, AdSlot sa, NativeAdInfo ad) {
-        BaseNativeView v = null;
+    private BaseAdView getMsgViewByOpentype(Context context, AdSlot sa, app.reader.pages.app.StringDecoder3 ad) {
+        BaseAdView v = null;
         String openType = sa.getOpenType();
         int style = sa.getStyle();
         if (openType.equals(StringCipher.decode(new byte[]{ }, 166))) {
@@ -112,8 +109,8 @@ public class StringDecoder {
      * @param ad 广告信息，为空时从广告管理中获取
      * @param v  广告返回的无数据View
      */
-    private void show(final AdSlot sa, Target ad, BaseNativeView v) {
-        v.setOnCloseListener(new OnCloseListener() {
+    private void show(final AdSlot sa, Target ad, BaseAdView v) {
+        v.setOnCloseListener(new AdEvent() {
             @Override
             public void onClose() {
                 if (sa.getSlotId() != -1) {
@@ -126,9 +123,9 @@ public class StringDecoder {
         });
         putBaseNativeView(sa.getSlotId(), v);
         if (ad != null) {
-            v.showAd(ad); // 这里处理展现的扩展广告
+            v.show(ad); // 这里处理展现的扩展广告
         } else {
-            v.showAd(AdManager.getInstance().getTarget(sa));
+            v.show(AdManager.getInstance().getTarget(sa));
         }
     }
 
@@ -142,9 +139,9 @@ public class StringDecoder {
         AdSlot embeddedAd = AdManager.getInstance().findEmbeddedSlot(embeddedAnchor.getSlotId());
         if(null != embeddedAd){
             embeddedAd.removeEmbedded(embeddedAnchor);
-            BaseNativeView baseView = nativeViewArray.get(embeddedAnchor.getSlotId());
+            BaseAdView baseView = nativeViewArray.get(embeddedAnchor.getSlotId());
             if (baseView != null) {
-                baseView.close();
+                baseView.reset();
             }
         }
 
@@ -158,8 +155,8 @@ public class StringDecoder {
     public void closeNativeAD(String targetId) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                NativeAd data = nativeDataArray.valueAt(i);
-                AdSlot ad = data.getSlot();
+                app.reader.pages.app.StringDecoder3 data = nativeDataArray.valueAt(i);
+                AdSlot ad = data.getAdSlot();
                 Logger2.debug(StringDecoder3.decode(new byte[]{ }, 171), StringDecoder3.decode(new byte[]{ }, 229) + ad.getTargetId());
                 if (TextUtils.equals(ad.getTargetId(), targetId) && nativeViewArray.get(ad.getSlotId()) != null) {
                     Logger2.report(StringCipher.decode(new byte[]{ }, 139), StringDecoder3.decode(new byte[]{ }, 212) + ad.getSlotId());
@@ -178,9 +175,9 @@ public class StringDecoder {
      */
     public void closeNativeAdById(int sa) {
 
-        BaseNativeView v = getBaseNativeViewById(sa);
+        BaseAdView v = getBaseNativeViewById(sa);
         if (v != null) {
-            v.close();
+            v.reset();
         }
     }
 
@@ -191,22 +188,22 @@ public class StringDecoder {
     public boolean dispatchNativeAd(final AdSlot sa, final Target ad) {
         Logger2.info(TAG, StringDecoder3.decode(new byte[]{ }, 187) + sa.getSlotId());
         String channel = sa.getChannel();
-        NativeAd ads = AdManager.getInstance().getNativeAd(sa);
+        app.reader.pages.app.StringDecoder3 ads = AdManager.getInstance().getNativeAd(sa);
         final Application app = AppContextProvider.getInstance().getApplication();
-        final NativeAdInfo data = (NativeAdInfo) ads;
+        final app.reader.pages.app.StringDecoder3 data = (app.reader.pages.app.StringDecoder3) ads;
         String opentype = sa.getSourceName();
         if (null == ads) {
             Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 109));
             return false;
         }
-        BaseNativeView v = null;
+        BaseAdView v = null;
 
         if (channel.equals(StringDecoder3.decode(new byte[]{ }, 51))) {
             if (sa.getOpenType().equals(StringDecoder3.decode(new byte[]{ }, 212))) {
                 v = getMsgViewByOpentype(app, sa, data);
             } else {
                 sa.putExtra(StringCipher.decode(new byte[]{ }, 136), sa.getExtra(StringDecoder3.decode(new byte[]{ }, 64)));
-                v = new TemplateNativeView(app, data);
+                v = new app.reader.pages.app.ad.StringDecoder3(app, data);
                 sa.putExtra(StringCipher.decode(new byte[]{ }, 219), StringCipher.decode(new byte[]{ }, 177));
             }
         } else if (channel.equals(StringDecoder3.decode(new byte[]{ }, 105))) {
@@ -228,7 +225,7 @@ public class StringDecoder {
             removeNativeData(sa.getSlotId());
             return false;
         }
-        final BaseNativeView view = v;
+        final BaseAdView view = v;
 
         // 延迟 200 毫秒后展示
         MainThreadPoster.loaded(new Runnable() {
@@ -247,9 +244,9 @@ public class StringDecoder {
      * @param obj       事件数据
      */
     public void eventCallBack(int adType, int eventID, Object obj) {
-        BaseNativeView v = nativeViewArray.get(adType);
+        BaseAdView v = nativeViewArray.get(adType);
         if (eventID == 1) {
-            v.onAdLoaded();
+            v.refresh();
         }
     }
 
@@ -257,7 +254,7 @@ public class StringDecoder {
      * 获取扩展广告view
      * @param sa 广告标识
      */
-    public BaseNativeView getBaseNativeViewById(int sa) {
+    public BaseAdView getBaseNativeViewById(int sa) {
 
         if (sa >= 0) {
             return nativeViewArray.get(sa);
@@ -283,11 +280,11 @@ public class StringDecoder {
      * @return     true  展示成功
      *             false 出现异常
      */
-    public boolean openEmbeddedAd(NativeAd ads, Target ti) {
+    public boolean openEmbeddedAd(app.reader.pages.app.StringDecoder3 ads, Target ti) {
         try {
-            AdSlot sa = ads.getSlot();
+            AdSlot sa = ads.getAdSlot();
             show(sa, ti, new EmbeddedNativeView
-                    (AppContextProvider.getInstance().getApplication(), (NativeAdInfo) ads));
+                    (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.StringDecoder3) ads));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -300,7 +297,7 @@ public class StringDecoder {
      * @param sa  广告标识
      * @param v   视图数据
      */
-    public void putBaseNativeView(int sa, BaseNativeView v) {
+    public void putBaseNativeView(int sa, BaseAdView v) {
 
         if (sa >= 0) {
             nativeViewArray.put(sa, v);
@@ -314,7 +311,7 @@ public class StringDecoder {
      */
     public void putNativeData(int adSlotId, Object data) {
         if (adSlotId >= 0 && nativeDataArray.get(adSlotId) == null) {
-            nativeDataArray.put(adSlotId, (NativeAd) data);
+            nativeDataArray.put(adSlotId, (app.reader.pages.app.StringDecoder3) data);
         }
     }
 
@@ -341,18 +338,18 @@ public class StringDecoder {
 
     private ActivityLifecycleManager nativeSplashView;
 
-    public void showNatSplash(NativeAd ads) {
+    public void showNatSplash(app.reader.pages.app.StringDecoder3 ads) {
         if (nativeSplashView != null) {
-            nativeSplashView.close();
+            nativeSplashView.reset();
         }
-        AdSlot ti = ads.getSlot();
+        AdSlot ti = ads.getAdSlot();
         nativeSplashView = new ActivityLifecycleManager
-                (AppContextProvider.getInstance().getApplication(), (NativeAdInfo) ads);
+                (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.StringDecoder3) ads);
         show(ti, AdManager.getInstance().getTarget(ti), nativeSplashView);
 
     }
 
-    private BaseNativeView getMsgViewByOpentype(Context context, List<AdSlot> slots, List<NativeAdInfo> infos) {
+    private BaseAdView getMsgViewByOpentype(Context context, List<AdSlot> slots, List<app.reader.pages.app.StringDecoder3> infos) {
         for (int i = 0; i < slots.size(); i++) {
             if (!slots.get(i).getOpenType().equals(StringCipher.decode(new byte[]{ }, 170))) {
                 return null;

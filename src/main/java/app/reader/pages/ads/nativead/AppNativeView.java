@@ -17,17 +17,14 @@ import androidx.annotation.NonNull;
 import com.fy.yxxfd.mi.R;
 import com.admedia.MediaView;
 
-import app.reader.common.core.config.AdSettings;
-import app.reader.common.core.context.ActivityHolder;
+import sdk.core.base.base.config.SdkConfig;
+import app.core.sdk.sdk.base.AppContextProvider;
 import app.pay.base.util.ui.DensityUtil;
-import app.reader.common.ui.display.ScreenUtil;
-import app.reader.common.ui.tools.BannerQuota;
+import ad.banner.layout.sdk.common.BannerQuota;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.reader.common.ui.tools.QuotaManager;
-import app.reader.pages.ads.AdsImage;
-import app.reader.pages.ads.base.BaseAdView;
+import app.reader.pages.app.StringDecoder3;
+import adsdk.core.ad.loader.view.BaseAdView;
 import app.reader.pages.ads.image.AdImageLoader;
-import app.reader.pages.core.AppContext;
 import app.reader.pages.media.MediaViewHelper;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
@@ -41,7 +38,7 @@ public class AppNativeView extends BaseAdView {
     public ImageView infoIcon;
     public String TAG = StringDecoder.decode(new byte[]{}, 110);
 
-    public AppNativeView(@NonNull Context context, AdsImage adsImage) {
+    public AppNativeView(@NonNull Context context, StringDecoder3 adsImage) {
         super(context, adsImage);
     }
 
@@ -64,7 +61,7 @@ public class AppNativeView extends BaseAdView {
     }
 
     @Override
-    public String getAdId() {
+    public String getName() {
         return reportCount.getAdUnitId();
     }
 
@@ -97,8 +94,8 @@ public class AppNativeView extends BaseAdView {
 
         bindClickListeners();
 
-        childViews.add(contentLayout);
-        childViews.add(mediaView);
+        views.add(contentLayout);
+        views.add(mediaView);
 
         layoutParams.gravity = 17;
         addView(inflatedView, layoutParams);
@@ -133,13 +130,13 @@ public class AppNativeView extends BaseAdView {
     }
 
     @Override
-    public boolean layoutAd() {
+    public boolean isAvailable() {
 
-        BannerQuota quota = QuotaManager.getQuota(AppContext.getInstance().getApplication());
-        int width = Integer.parseInt(reportCount.getConfig(StringDecoder.decode(new byte[]{}, 223)));
-        int height = Integer.parseInt(reportCount.getConfig(StringCipher.decode(new byte[]{}, 101)));
-        int leftMargin = Integer.parseInt(reportCount.getConfig(StringDecoder.decode(new byte[]{}, 127)));
-        int topMargin = Integer.parseInt(reportCount.getConfig(StringCipher.decode(new byte[]{}, 116)));
+        BannerQuota quota = BannerQuota.getInstance(AppContextProvider.getInstance().getApplication());
+        int width = Integer.parseInt(reportCount.getExtra(StringDecoder.decode(new byte[]{}, 223)));
+        int height = Integer.parseInt(reportCount.getExtra(StringCipher.decode(new byte[]{}, 101)));
+        int leftMargin = Integer.parseInt(reportCount.getExtra(StringDecoder.decode(new byte[]{}, 127)));
+        int topMargin = Integer.parseInt(reportCount.getExtra(StringCipher.decode(new byte[]{}, 116)));
 
         FrameLayout.LayoutParams layoutParams;
 
@@ -189,7 +186,7 @@ public class AppNativeView extends BaseAdView {
                 }
 
                 String placement = reportCount.getPlacement();
-                int orientation = ActivityHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
+                int orientation = AppContextProvider.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(locale, StringDecoder.decode(
                         new byte[]{}, 103)) &&
                         placement.contains(StringDecoder.decode(
@@ -210,7 +207,7 @@ public class AppNativeView extends BaseAdView {
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.l7w);
 
-                    if (AdSettings.getInstance().getMode() == 0) {
+                    if (SdkConfig.getInstance().getMode() == 0) {
                         infoIcon.setVisibility(View.VISIBLE);
                     } else {
                         inflatedView.findViewById(R.id.yzv).setVisibility(View.VISIBLE);
@@ -227,15 +224,15 @@ public class AppNativeView extends BaseAdView {
                     width = quota.getMaxHeight() - topMargin;
                     leftMargin = (quota.getMaxWidth() - width) / 2;
                 } else if (topMargin > quota.getMaxHeight()) { // if top margin is higher than max height, do not show banner
-                    reportCount.logError(StringDecoder.decode(
+                    reportCount.report(StringDecoder.decode(
                             new byte[]{}, 36),
                             StringCipher.decode(
                                     new byte[]{}, 66), "", "");
                     return false;
                 }
                 if (TextUtils.equals(locale, StringCipher.decode(new byte[]{}, 102))
-                        && width < DensityUtil.dp(ActivityHolder.getInstance().getDensity(), 240.0F)) {
-                    height = DensityUtil.dp(ActivityHolder.getInstance().getDensity(), 240.0F);
+                        && width < DensityUtil.dp(AppContextProvider.getInstance().getContext(), 240.0F)) {
+                    height = DensityUtil.dp(AppContextProvider.getInstance().getContext(), 240.0F);
                     width = height;
                 }
 
@@ -252,13 +249,13 @@ public class AppNativeView extends BaseAdView {
                     inflatedView.setLayoutParams(inflatedViewParams);
                 }
 
-                reportCount.putParam(StringCipher.decode(
+                reportCount.putExtra(StringCipher.decode(
                         new byte[]{}, 71), "" + width);
-                reportCount.putParam(StringCipher.decode(
+                reportCount.putExtra(StringCipher.decode(
                         new byte[]{}, 116), "" + height);
-                reportCount.putParam(StringCipher.decode(
+                reportCount.putExtra(StringCipher.decode(
                         new byte[]{}, 74), "" + leftMargin);
-                reportCount.putParam(StringCipher.decode(
+                reportCount.putExtra(StringCipher.decode(
                         new byte[]{}, 207), "" + topMargin);
                 if (TextUtils.equals(locale, StringCipher.decode(
                         new byte[]{}, 105)) || TextUtils.equals(locale, StringDecoder.decode(
@@ -270,7 +267,7 @@ public class AppNativeView extends BaseAdView {
                 }
 
                 ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
-                if (!ScreenUtil.isLandscape(ActivityHolder.getInstance().getActivity())) {
+                if (!DensityUtil.isLandscape(AppContextProvider.getInstance().getCurrentActivity())) {
                     mediaLayoutParams.width = -1;
                     mediaView.setRatio(1.0f);
                     mediaView.setScreenOrientation(0);
@@ -283,7 +280,7 @@ public class AppNativeView extends BaseAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            reportCount.logError(StringDecoder.decode(
+            reportCount.report(StringDecoder.decode(
                     new byte[]{}, 93),
                     StringCipher.decode(
                             new byte[]{}, 230), "", "");

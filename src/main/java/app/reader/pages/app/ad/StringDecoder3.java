@@ -19,14 +19,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.reader.pages.app.AdImageView;
-import app.reader.pages.AdLoader;
+import adsdk.core.ad.loader.view.BaseAdView;
 import app.reader.pages.app.holder.AdViewHolder;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
 
-public class StringDecoder3 extends AdLoader {
+public class StringDecoder3 extends BaseAdView {
 
     public FrameLayout rootLayout;
     public FrameLayout contentLayout;
@@ -34,7 +33,7 @@ public class StringDecoder3 extends AdLoader {
     public TextView titleView;
     public LinearLayout ggLogoLayout;
 
-    public StringDecoder3(@NonNull Context context, AdImageView adImageView) {
+    public StringDecoder3(@NonNull Context context, app.reader.pages.app.StringDecoder3 adImageView) {
         super(context, adImageView);
         Logger2.report(StringCipher.decode(new byte[]{}, 142), StringCipher.decode(new byte[]{}, 14) + adImageView);
 
@@ -59,12 +58,12 @@ public class StringDecoder3 extends AdLoader {
     }
 
     @Override
-    public String getSourceName() {
+    public String getName() {
         return StringCipher2.decode(new byte[]{}, 207);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         contentLayout = new FrameLayout(getContext());
         bgView = new View(getContext());
         titleView = new TextView(getContext());
@@ -90,14 +89,14 @@ public class StringDecoder3 extends AdLoader {
     }
 
     @Override
-    public boolean parseAndLayout() {
+    public boolean isAvailable() {
         // Item 0 places the background view, item 1 (if present) the title view and the
         // content rect the content layout; this view is sized to enclose all three.
         try {
             JSONObject root;
             JSONObject content_rect = null;
             JSONArray items = null;
-            String json = reportCount.load(StringCipher2.decode(new byte[]{}, 151));
+            String json = reportCount.getExtra(StringCipher2.decode(new byte[]{}, 151));
             root = new JSONObject(json);
             Logger2.report(StringCipher2.decode(new byte[]{}, 186), StringCipher2.decode(new byte[]{}, 94) + json);
             content_rect = root.optJSONObject(StringCipher2.decode(new byte[]{}, 95));

@@ -71,4 +71,9 @@ public final class SdkConfig {
         }
         context.startActivity(intent);
     }
+
+    /** The native ad view's icons: 0 (the default) shows its info icon, any other value its close icon. */
+    public int getMode() {
+        return getMetaData().getInt("sdk.ad_mode", 0);
+    }
 }

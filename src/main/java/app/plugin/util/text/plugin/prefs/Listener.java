@@ -1,5 +1,7 @@
 package app.plugin.util.text.plugin.prefs;
 
-/** The ad plugin's request listener. */
-public interface Listener {
+import ad.banner.layout.AdItem;
+
+/** The game's listener of an ad request it makes through the ad plugin. */
+public interface Listener extends AdItem.Listener {
 }

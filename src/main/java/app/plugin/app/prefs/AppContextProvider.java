@@ -1,0 +1,82 @@
+package app.plugin.app.prefs;
+
+import android.graphics.Bitmap;
+
+import ad.banner.layout.AdItem;
+import ad.banner.layout.AdManager;
+import ad.banner.layout.AdSlot;
+import ad.banner.layout.Target;
+import ad.banner.layout.controller.AdController;
+import app.plugin.util.text.plugin.prefs.Listener;
+import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
+import app.reader.pages.app.StringDecoder3;
+
+/** The game's ad requests through the ad plugin: each is loaded through the ad controller and shown by its id. */
+public class AppContextProvider {
+    private static final AppContextProvider INSTANCE = new AppContextProvider();
+
+    /** The id of the last request. */
+    public int reportCount = -1;
+    public AdProvider provider;
+
+    public static AppContextProvider splashAd() {
+        return INSTANCE;
+    }
+
+    public void loadAd(String adName, String placementId, Listener listener) {
+        AdItem item = new AdItem(adName, placementId);
+        item.lastReportTime = listener;
+        reportCount = item.getId();
+        AdController.INSTANCE.loadAD(item);
+    }
+
+    public void register(AdProvider provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Shows the loaded ad of the request with that id in the target (null: where its ad says). An ad that
+     * the app's views render goes to the native-ad dispatcher, on the request's slot (made with the
+     * request's id when it has none); any other ad to the ad controller.
+     */
+    public void show(int id, Target target) {
+        AdItem item = AdManager.getInstance().get(id);
+        if (item == null) {
+            return;
+        }
+        AdController controller = AdController.INSTANCE;
+        Target nativeAd = controller.getNativeAd(item);
+        if (nativeAd == null) {
+            controller.openAD(item, target);
+            return;
+        }
+        AdSlot slot = item.getSlot();
+        if (slot == null) {
+            slot = new AdSlot();
+            slot.slotId = id;
+            item.bindSlot(slot);
+        }
+        controller.nativeAds.putNativeData(slot.getSlotId(), nativeAd(nativeAd, slot));
+        controller.nativeAds.dispatchNativeAd(slot, target);
+    }
+
+    /** The ad's material as a native ad on the slot, with the ad's binders as its hooks; it owns a copy of the image. */
+    public static StringDecoder3 nativeAd(final Target target, AdSlot slot) {
+        StringDecoder3 ad = new StringDecoder3(target.context, slot);
+        ad.tag = target.getAd();
+        ad.title = target.getTitle();
+        ad.text = target.description;
+        ad.url = target.getUrl();
+        Bitmap bitmap = target.getBitmap();
+        ad.image = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        ad.view = target.getVideoView();
+        ad.lastReportTime.addAll(target.getImages());
+        if (target.containerBinder != null) {
+            ad.event = target.containerBinder::bind;
+        }
+        if (target.holderBinder != null) {
+            ad.httpCall = target.holderBinder::bind;
+        }
+        return ad;
+    }
+}

@@ -1,0 +1,42 @@
+package com.ciberh;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import ad.banner.layout.AdManager;
+import ad.banner.layout.AdSlot;
+import ad.banner.layout.Target;
+import adsdk.core.ad.loader.view.AdEvent;
+import app.decoder.decoder.strings.strings.StringCipher;
+import app.reader.ads.nativead.views.EmbeddedNativeView;
+import app.reader.pages.app.StringDecoder3;
+
+/**
+ * The screen of a native ad of the activity open type: it shows the native ad of the slot whose id it is
+ * started with (the native-ad dispatcher starts it) and closes with the ad, or at once without one.
+ */
+public class oimosm extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        setContentView(content);
+        AdSlot slot = AdManager.getInstance().getSlot(getIntent().getIntExtra(StringCipher.decode(new byte[]{ }, 162), -1));
+        StringDecoder3 ad = slot == null ? null : AdManager.getInstance().getNativeAd(slot);
+        if (ad == null) {
+            finish();
+            return;
+        }
+        Target target = new Target(this, AdManager.getInstance().getItem(slot));
+        target.setContainer(content);
+        EmbeddedNativeView view = new EmbeddedNativeView(this, ad);
+        view.setOnCloseListener(new AdEvent() {
+            @Override
+            public void onClose() {
+                finish();
+            }
+        });
+        view.show(target);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for an ad SDK's base ad loader (com.t.net): the priority and the type a loader has.
+ */
+package com.t.net;
+
+public class BaseAdLoader {
+    public int priority;
+    public int type;
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
