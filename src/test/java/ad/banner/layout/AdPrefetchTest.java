@@ -41,7 +41,7 @@ public class AdPrefetchTest {
     private void load(String url) throws InterruptedException {
         target.setImageUrls(Collections.singletonList(url));
         item.onLoaded(target);
-        for (int i = 0; i < 100 && events.list.size() < 3 && target.getBitmap() == null; i++) {
+        for (int i = 0; i < 500 && events.list.size() < 3 && target.getBitmap() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

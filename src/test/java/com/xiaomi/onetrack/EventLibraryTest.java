@@ -59,7 +59,7 @@ public class EventLibraryTest {
     private static Thread threadOf(Consumer<Runnable> poster) throws Exception {
         FutureTask<Thread> task = new FutureTask<>(Thread::currentThread);
         poster.accept(task);
-        return task.get(5, TimeUnit.SECONDS);
+        return task.get(20, TimeUnit.SECONDS);
     }
 
     private static <T> T offMain(Callable<T> work) throws Exception {

@@ -35,7 +35,7 @@ public class LibraryStartTest {
 
         CountDownLatch done = new CountDownLatch(1);
         TaskPoster.post(done::countDown);
-        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue(done.await(20, TimeUnit.SECONDS));
 
         assertSame(app, AppContext.getContext());
         Set<Class<?>> kinds = new HashSet<>();

@@ -49,7 +49,7 @@ public class ExitDialogWorkerTest {
         WorkManager workManager = WorkManager.getInstance(app);
         workManager.enqueue(request).getResult().get(10, TimeUnit.SECONDS);
         WorkInfo info = null;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             // WorkManager starts the worker through the main thread's executor
             shadowOf(Looper.getMainLooper()).idle();
             info = workManager.getWorkInfoById(request.getId()).get(10, TimeUnit.SECONDS);

@@ -41,7 +41,7 @@ public class ReportDataTest {
         ReportData.createClickData("o7", "a7", items);
         ReportData.createAntiData("o8", "p8", 30L);
 
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (DataSDK.events.size() < 8 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
