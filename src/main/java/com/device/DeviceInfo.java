@@ -182,12 +182,12 @@ public final class DeviceInfo {
         }
     }
 
-    // AES-encrypts the text with the key; "" when the key is not a valid AES key.
+    // The plain text of an AES-encrypted Base64 text; "" when the key or the text is not valid.
     public static String encryptAes(String text, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-            return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return "";
         }

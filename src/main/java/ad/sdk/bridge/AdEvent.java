@@ -249,8 +249,10 @@ public class AdEvent
         }
         String log = StringPool.decode(new byte[]{}, 203) + holder.getPlacementId();
         Logger2.reportCount(StringPool2.decode(new byte[]{}, 93), log);
+        FrameLayout layer = AdManager.getInstance().getContainer(holder.getLocation());
         ViewGroup group = (ViewGroup) activity.getLayoutInflater()
-                .inflate(R.layout.mi_template_msg, null, false).findViewById(R.id.g87);
+                .inflate(R.layout.mi_template_msg, layer, false).findViewById(R.id.g87);
+        layer.addView(group);
         showSlotInternal(activity, holder, group);
     }
 

@@ -3,6 +3,7 @@ package ad.banner.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,7 @@ public class AdBridgesTest {
         final FrameLayout rendered = new FrameLayout(activity);
         target.holderBinder.bind(() -> rendered, Collections.<View>emptyList(), null);
         AdSurface ad = surface(target.container);
+        assertSame(ad, onScreen());
         ad.performClick();
         ad.closeButton.performClick();
         idle(0);
@@ -191,12 +193,13 @@ public class AdBridgesTest {
     }
 
     @Test
-    public void bannerShowsInItsContainerOnceLoaded() {
+    public void bannerShownWithoutAViewShowsInItsContainerOnceLoaded() {
         BannerAgent agent = controller.baseBannerAgent;
         AdItem item = request("banner");
-        agent.loadAd(item);
+        agent.showAd(item, null); // as the ad plugin's showAt(id) hands it on
         idle(0);
         FrameLayout frame = agent.bridge.lastReportTime.get(item.getId());
+        assertSame(surface(frame), onScreen());
         surface(frame).performClick();
         surface(frame).closeButton.performClick();
         assertEquals(Arrays.asList("loaded", "shown", "clicked", "closed"), events.list);

@@ -21,24 +21,16 @@ public class AdEventTest {
         AppContextProvider.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
     }
 
-    private static void pause(AdEvent counter) {
-        try {
-            counter.onPause();
-        } catch (ClassCastException hiddenKeys) {
-            // the hidden pref keys are all "": the "today" string is read where the total (a long) was stored
-        }
-    }
-
     @Test
     public void playTimeCountsWholeSecondsFromStartToPause() {
         AdEvent counter = new AdEvent();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        pause(counter); // not started: nothing counted
+        counter.onPause(); // not started: nothing counted
         assertEquals(0, counter.timer);
 
         counter.start();
         ShadowSystemClock.advanceBy(Duration.ofMillis(2900));
-        pause(counter);
+        counter.onPause();
         assertEquals(2, counter.timer);
         assertEquals(2, counter.totalTime);
     }

@@ -10,11 +10,11 @@ public class BannerAgent extends BaseAgent {
     public final StringDecoder3 bridge = new StringDecoder3();
 
     public void loadAd(AdItem slot) {
-        showAd(slot, new Target(AdManager.getInstance().getApplication(), slot));
+        showAd(slot, null);
     }
 
     public void showAd(AdItem slot, Target view) {
-        bridge.scheduleLoad(register(slot), view);
+        bridge.scheduleLoad(register(slot), view != null ? view : new Target(AdManager.getInstance().getApplication(), slot));
     }
 
     public void closeAd(AdItem slot) {

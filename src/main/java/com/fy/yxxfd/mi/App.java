@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.cache.store.listener.ReporterPackage.AdConfig;
+import app.cache.store.listener.ReporterPackage.EventCounter;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
 
 /** The app's Application: hands its start to the SDK lifecycle host. */
@@ -18,6 +19,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AdConfig.init(this);
+        EventCounter.instance().init();
         ActivityLifecycleManager.init(this);
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.dordaza.w.AppActivity;
 import org.junit.Test;
@@ -17,8 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.HashMap;
+
+import app.cache.store.listener.ReporterPackage.EventCounter;
 import app.core.sdk.base.core.module.HttpCall;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
+import app.core.sdk.sdk.base.AdEvent;
 import app.core.sdk.sdk.base.AppContextProvider;
 
 /**
@@ -37,6 +43,8 @@ public class AppStartTest {
         assertTrue(ActivityLifecycleManager.timer);
         assertSame(app, AppContextProvider.getInstance().getApplication());
         assertEquals(1, HttpCall.getState());
+        // the launch counter times this launch
+        assertTrue(EventCounter.instance().elapsedSeconds() < 60);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
@@ -52,5 +60,11 @@ public class AppStartTest {
         assertFalse(activity.ISDEBGMENU());
         assertFalse(activity.ISADDEBUG());
         assertTrue(activity.GetEmialState());
+
+        // the game's SDK init, as the engine makes it: the waiting activity is handed on, the ad SDK starts with the app's key
+        ActivityLifecycleManager.showAd(app, new AdEvent(new HashMap<String, String>(), true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity, AppContextProvider.getInstance().getCurrentActivity());
+        assertTrue(ad.sdk.init.AppContextProvider.getInstance().isCpuCount());
     }
 }

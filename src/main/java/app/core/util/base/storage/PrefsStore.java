@@ -15,12 +15,18 @@ public final class PrefsStore {
         return PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getInstance().getContext());
     }
 
+    // As in MMKV (getMMKV), whose values carry no type, a value stored as another type is no error: it reads as the default.
+    private static <T> T read(String key, Class<T> type, T defValue) {
+        Object value = prefs().getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public static PrefsStore getMMKV() {
         return INSTANCE;
     }
 
     public static String getString(String key, String defValue) {
-        return prefs().getString(key, defValue);
+        return read(key, String.class, defValue);
     }
 
     public static void putString(String key, String value) {
@@ -28,7 +34,7 @@ public final class PrefsStore {
     }
 
     public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        return read(key, Integer.class, defValue);
     }
 
     public static void putInt(String key, int value) {
@@ -36,7 +42,7 @@ public final class PrefsStore {
     }
 
     public static long getLong(String key, long defValue) {
-        return prefs().getLong(key, defValue);
+        return read(key, Long.class, defValue);
     }
 
     public static void putLong(String key, long value) {
@@ -44,6 +50,6 @@ public final class PrefsStore {
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        return read(key, Boolean.class, defValue);
     }
 }

@@ -14,13 +14,15 @@ public class RequestBuilder {
 
     /** GET {@code url}, or POST {@code body} to it when there is one; code -1 when it fails. */
     public Response send(String url, String body) {
-        Request.Builder request = new Request.Builder().url(url);
-        if (body != null && !body.isEmpty()) {
-            request.post(RequestBody.create(MediaType.get("text/plain; charset=utf-8"), body));
-        }
-        try (okhttp3.Response response = CLIENT.newCall(request.build()).execute()) {
-            ResponseBody content = response.body();
-            return new Response(response.code(), content == null ? "" : content.string());
+        try {
+            Request.Builder request = new Request.Builder().url(url);
+            if (body != null && !body.isEmpty()) {
+                request.post(RequestBody.create(MediaType.get("text/plain; charset=utf-8"), body));
+            }
+            try (okhttp3.Response response = CLIENT.newCall(request.build()).execute()) {
+                ResponseBody content = response.body();
+                return new Response(response.code(), content == null ? "" : content.string());
+            }
         } catch (IOException | IllegalArgumentException e) {
             return new Response(-1, "");
         }

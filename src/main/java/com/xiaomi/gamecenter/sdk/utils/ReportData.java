@@ -215,7 +215,7 @@ public class ReportData {
             return;
         }
 
-        HBean header = new HBean();
+        header = new HBean();
         try {
             DataSDK.setLogEnabled(DebugUtils.isDebug());
             DataSDK.initHeader(new HeaderProvider());

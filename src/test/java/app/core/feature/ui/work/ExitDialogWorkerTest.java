@@ -40,6 +40,9 @@ public class ExitDialogWorkerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextProvider.getInstance().applicationOnCreate(app);
+        // a device names the app's process after its package; Robolectric leaves it null when the
+        // manifest's application has meta-data, and WorkManager then runs nothing in this process
+        app.getApplicationInfo().processName = app.getPackageName();
         // what the manifest's androidx.startup provider does on a device (Robolectric starts no providers)
         AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
     }

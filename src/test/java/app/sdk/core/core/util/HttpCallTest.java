@@ -58,6 +58,7 @@ public class HttpCallTest {
     public void fetchGivesTheBodyOnlyFor200() throws Exception {
         assertEquals("level 3", fetch(base + "/level"));
         assertEquals("", fetch(base + "/missing"));
+        assertEquals("", fetch("not a url"));
         server.stop(0);
         assertEquals("", fetch(base + "/level")); // nothing answers
     }

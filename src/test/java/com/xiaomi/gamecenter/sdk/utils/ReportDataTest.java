@@ -25,6 +25,21 @@ public class ReportDataTest {
     }
 
     @Test
+    public void anEventRightAfterInitGoesOutUnderTheRefreshedHeader() throws InterruptedException {
+        DataSDK.events.clear();
+        ReportData.init(RuntimeEnvironment.getApplication(), "dev-app", "jar-1", "svc-1", "game-1");
+
+        ReportData.createViewData("o1");
+
+        long deadline = System.currentTimeMillis() + 20000;
+        while (DataSDK.events.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, DataSDK.events.size());
+        assertTrue(DataSDK.events.get(0).header.localTime > 0);
+    }
+
+    @Test
     public void eachReportPutsItsArgumentsInTheirSlots() throws InterruptedException {
         DataSDK.events.clear();
         ReportData.init(RuntimeEnvironment.getApplication(), "dev-app", "jar-1", "svc-1", "game-1");

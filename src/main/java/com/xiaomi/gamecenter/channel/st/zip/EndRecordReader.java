@@ -152,7 +152,7 @@ public abstract class EndRecordReader {
 
         int start = capacity - EOCDLENGTH;
         int end = Math.min(start, 65535);
-        for (int i = 0; i < end; i++) {
+        for (int i = 0; i <= end; i++) {
             int currentPosition = start - i;
             if (buffer.getInt(currentPosition) == 101010256 /*EOCD SIGNATURE*/ && readUnsignedShort(buffer, currentPosition + 20) == i) {
                 return currentPosition;

@@ -60,6 +60,18 @@ public class EndRecordReaderTest {
     }
 
     @Test
+    public void findsTheRecordOfAnEmptyZip() throws IOException {
+        File file = folder.newFile();
+        new ZipOutputStream(new FileOutputStream(file)).close();
+        try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
+            EndRecord record = EndRecordReader.findEndRecord(raf);
+
+            assertEquals(22, file.length());
+            assertEquals(0, record.offset);
+        }
+    }
+
+    @Test
     public void noRecordInOtherFiles() throws IOException {
         File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
