@@ -1,7 +1,4 @@
-/*
- * Stand-in for an ad SDK's media view (com.admedia): the frame a native ad's image or video is shown in,
- * kept at its width-to-height ratio once one is set.
- */
+/* Stand-in for an ad SDK's media view: a frame kept at its width-to-height ratio once one is set. */
 package com.admedia;
 
 import android.content.Context;
@@ -10,7 +7,6 @@ import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
     public float ratio;
-    public int screenOrientation;
 
     public MediaView(Context context) {
         super(context);
@@ -26,7 +22,6 @@ public class MediaView extends FrameLayout {
     }
 
     public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
- * Stand-in for the game engine's base activity (the engine is not part of this project). It holds
- * only what the app's launcher activity overrides and calls: the project id and channel, read from
- * the launcher activity's meta-data {@code prjid} and {@code channel} in the manifest, and the engine's switches.
+ * Stand-in for the game engine's base activity: the engine's switches that the launcher activity
+ * overrides, and the project id and channel from its meta-data {@code prjid} and {@code channel}.
  */
 public abstract class BaseGameActivity extends Activity {
 
@@ -29,19 +28,7 @@ public abstract class BaseGameActivity extends Activity {
         }
     }
 
-    public abstract float CameraMoveRateSpeed();
-
     public abstract String DebugVersions();
 
     public abstract boolean ISYUANS();
-
-    public abstract boolean LOGENABLE();
-
-    public abstract boolean ISDEBGMENU();
-
-    public abstract boolean ISADDEBUG();
-
-    public abstract boolean GetEmialState();
-
-    public abstract boolean DebugPay();
 }

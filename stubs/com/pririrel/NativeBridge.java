@@ -1,8 +1,4 @@
-/*
- * Stand-in for the game's native library (its Java facade com.pririrel.NativeBridge), which is not
- * part of this project: no library is loaded. convert hands the text back unchanged and check
- * finds nothing.
- */
+/* Stand-in for the game's native library: nothing is loaded, convert returns the text and check finds nothing. */
 package com.pririrel;
 
 public final class NativeBridge {

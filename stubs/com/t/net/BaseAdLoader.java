@@ -1,6 +1,4 @@
-/*
- * Stand-in for an ad SDK's base ad loader (com.t.net): the priority and the type a loader has.
- */
+/* Stand-in for an ad SDK's base ad loader: only its priority and type. */
 package com.t.net;
 
 public class BaseAdLoader {

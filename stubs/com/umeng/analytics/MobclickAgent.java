@@ -7,14 +7,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the analytics SDK's event API (outside code, not served by a registry): it sends
- * nothing and keeps each event it is given, in order, so the app's start or a test can read them.
- */
+/** Stand-in for the analytics SDK's event API: sends nothing, keeps each event in order in {@link #events}. */
 public final class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
+    public enum PageMode { LEGACY_MANUAL }
 
-    /** One event as the app handed it over: its name and a copy of its parameters (empty for none). */
     public static final class Event {
         public final String name;
         public final Map<String, Object> params;
@@ -26,7 +22,6 @@ public final class MobclickAgent {
     }
 
     public static final List<Event> events = new ArrayList<>();
-    public static PageMode pageMode;
 
     private MobclickAgent() {
     }
@@ -40,6 +35,5 @@ public final class MobclickAgent {
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

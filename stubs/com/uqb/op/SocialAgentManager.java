@@ -8,11 +8,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the social login and share SDK (a sign-in service, not part of this project) that
- * com.torletor.AccountBridge forwards to. No social app is on this machine, so no agent type is
- * supported and a login leaves no session, until a test's own call to {@link #setSupported} adds a
- * type. It keeps what it is given: the user info and the login of each type, and each request it
- * cannot carry out here (invite, share, pages, mini programs…) in {@link #requests}.
+ * Stand-in for the social login and share SDK: no agent type is supported, so a login leaves no session,
+ * until a test calls {@link #setSupported}. It keeps user info and logins, and other requests in {@link #requests}.
  */
 public final class SocialAgentManager {
     private static final SocialAgentManager INSTANCE = new SocialAgentManager();
@@ -26,7 +23,7 @@ public final class SocialAgentManager {
         return INSTANCE;
     }
 
-    /** For tests only: the agent type becomes supported (its app is present). */
+    /** For tests only. */
     public void setSupported(int type) {
         supported.add(type);
     }
@@ -76,7 +73,6 @@ public final class SocialAgentManager {
         requests.add("updateUserInfo " + type + " " + extra);
     }
 
-    /** An invite needs a signed-in agent and something to send. */
     public boolean inviteEnable(HashMap<String, String> params) {
         return !logins.isEmpty() && params != null && !params.isEmpty();
     }

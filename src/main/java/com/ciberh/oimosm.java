@@ -12,10 +12,7 @@ import app.decoder.decoder.strings.strings.StringCipher;
 import app.reader.ads.nativead.views.EmbeddedNativeView;
 import app.reader.pages.app.StringDecoder3;
 
-/**
- * The screen of a native ad of the activity open type: it shows the native ad of the slot whose id it is
- * started with (the native-ad dispatcher starts it) and closes with the ad, or at once without one.
- */
+/** The screen of a native ad of the activity open type. */
 public class oimosm extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

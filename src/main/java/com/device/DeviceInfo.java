@@ -13,19 +13,15 @@ import android.util.Base64;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.core.sdk.sdk.base.AppContextProvider;
+import app.pay.core.common.util.PathEncoder;
 import app.core.util.base.storage.PrefsStore;
 
-/**
- * Device and app identifiers for the whole app, read from Android's APIs; the values the app keeps
- * (GUID, OAID, token, count) live in the app's prefs store.
- */
 public final class DeviceInfo {
     private static final String KEY_GUID = "device_guid";
     private static final String KEY_OAID = "device_oaid";
@@ -68,7 +64,7 @@ public final class DeviceInfo {
         return Build.SERIAL;
     }
 
-    // Build.getSerial() looked up at run time (API 26+); needs the phone-state permission.
+    // Build.getSerial() is API 26+ and needs the phone-state permission.
     public static String getSerialViaReflection() {
         try {
             Method method = Build.class.getMethod("getSerial");
@@ -79,7 +75,6 @@ public final class DeviceInfo {
         }
     }
 
-    // android.os.SystemProperties.get(key), "" when absent or unreadable.
     public static String getSystemProperty(String key) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
@@ -90,7 +85,6 @@ public final class DeviceInfo {
         }
     }
 
-    // The secure Android id, read once.
     public static String getCachedValue() {
         if (androidId == null) {
             String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -108,7 +102,6 @@ public final class DeviceInfo {
         return guid;
     }
 
-    // A random id made once per process.
     public static synchronized String getRandomId() {
         if (randomId == null) {
             randomId = UUID.randomUUID().toString();
@@ -141,13 +134,12 @@ public final class DeviceInfo {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    // The time this app was first installed, which tells one install from another.
+    // The first-install time tells one install from another.
     public static long getInstallId() {
         PackageInfo info = packageInfo();
         return info == null ? 0 : info.firstInstallTime;
     }
 
-    // The app key from the application's manifest meta-data.
     public static String getAppKey() {
         try {
             Context ctx = context();
@@ -160,7 +152,6 @@ public final class DeviceInfo {
         }
     }
 
-    // The app's stable device id.
     public static String getDeviceKey() {
         return app.sdk.core.core.device.StringDecoder.getInstance().getId();
     }
@@ -170,19 +161,10 @@ public final class DeviceInfo {
         if (TextUtils.isEmpty(id)) {
             return "";
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(id.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return PathEncoder.encode(id);
     }
 
-    // The plain text of an AES-encrypted Base64 text; "" when the key or the text is not valid.
+    // Decrypts, despite the name.
     public static String encryptAes(String text, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -9,10 +9,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import sdk.platform.payment.model.AppNativeView;
 
-/**
- * The game's purchases through the game-center SDK: starts a purchase with a result listener,
- * logs in again when the SDK asks for it, and hands each result back to the game.
- */
 public class GameSdkActivity {
 
     public interface LoginCallback {
@@ -21,7 +17,6 @@ public class GameSdkActivity {
         void onFailure(int errorCode, String errorMessage);
     }
 
-    /** Receives the result of each purchase. */
     public interface PayCallback {
         void onPayResult(AppNativeView result);
     }
@@ -32,7 +27,6 @@ public class GameSdkActivity {
         this.callback = callback;
     }
 
-    /** Starts the purchase of the game's order; the result goes to the callback. */
     public void pay(Activity activity, String orderId, MiBuyInfo buyInfo) {
         payWithLogin(this, activity, new AppNativeView(orderId), buyInfo, true);
     }

@@ -11,7 +11,6 @@ import com.fy.yxxfd.mi.R;
 
 import app.core.account.common.BaseActivity;
 
-/** The login screen: account name, password and the login button, which {@link SubmitClickListener} handles. */
 public class LoginActivity extends BaseActivity {
     public EditText usernameField;
     public EditText passwordField;
@@ -48,12 +47,10 @@ public class LoginActivity extends BaseActivity {
         return activity.rootLayout;
     }
 
-    /** The log tag. */
     public static String getContextRef(LoginActivity activity) {
         return activity.getClass().getSimpleName();
     }
 
-    /** A message whose OK button comes on after the given seconds. */
     public static void showRetryDialog(LoginActivity activity, LoginActivity context, String message, int seconds) {
         AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, null).create();

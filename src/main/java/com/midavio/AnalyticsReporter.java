@@ -173,7 +173,6 @@ public class AnalyticsReporter extends AnalyticsBase {
         return true;
     }
 
-    // The other hooks of an analytics tracker: this one does not use them.
     @Override
     public void eventValue(Context context, String eventId, HashMap<String, String> attributes, int value) {
     }

@@ -9,10 +9,6 @@ import android.webkit.WebViewClient;
 import app.core.sdk.sdk.web.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
-/**
- * Shows the page that app.core.sdk.sdk.web.AppContextProvider.openWebShell hands it: the page
- * descriptor's url in a WebView, its title as the window's title.
- */
 public class WebShellActivity extends Activity {
     public WebView webView;
 

@@ -4,10 +4,7 @@ import android.content.Context;
 
 import app.core.util.base.storage.PrefsStore;
 
-/**
- * The user's consent to the agreement and privacy policy: stored in the app's prefs
- * (1 agreed, 0 refused, -1 not answered). The screen that asks tells {@link #listener}.
- */
+/** The user's consent, kept in the prefs: 1 agreed, 0 refused, -1 not answered. */
 public final class AgreementManager {
     public interface Listener {
         void onAgree();

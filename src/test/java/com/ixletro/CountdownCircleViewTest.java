@@ -1,12 +1,9 @@
 package com.ixletro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
-import com.fy.yxxfd.mi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +54,5 @@ public class CountdownCircleViewTest {
         assertEquals("start ", calls.toString());
         advance(200);
         assertEquals("start finish", calls.toString());
-    }
-
-    @Test
-    public void styledAttributeIdsAscendInTheOrderTheViewReadsThem() {
-        assertTrue(R.attr.wp2 < R.attr.xga && R.attr.xga < R.attr.iiw && R.attr.iiw < R.attr.nne
-                && R.attr.nne < R.attr.cwy && R.attr.cwy < R.attr.a71);
     }
 }

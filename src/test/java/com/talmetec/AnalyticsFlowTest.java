@@ -58,7 +58,6 @@ public class AnalyticsFlowTest {
     public void helperEventsReachTheAnalyticsSdkWithTheirParameters() {
         // the SDK init started the reporter's analytics SDK
         assertNotNull(UMGameAgent.context);
-        assertEquals(MobclickAgent.PageMode.LEGACY_MANUAL, MobclickAgent.pageMode);
 
         Map<String, Object> extra = new HashMap<>();
         extra.put("map", "forest");

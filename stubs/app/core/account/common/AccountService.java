@@ -8,11 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the account and real-name server (a sign-in service, not part of this project) that
- * the register, real-name and login screens call. It keeps the accounts registered with it in memory
- * and answers on the main thread, as the server's client would: 0 and the user's age (from the birth
- * date in the ID card number, 0 when it holds none) for a registration with every field given and a
- * new account name, or for a login with a registered name and its password; 1 and a reason otherwise.
+ * Stand-in for the account and real-name server: keeps registered accounts in memory and answers on the
+ * main thread with 0 and the user's age (from the ID card's birth date, 0 without one) for a complete
+ * registration of a new name or a login with the right password; 1 and a reason otherwise.
  */
 public final class AccountService {
     public interface Callback {

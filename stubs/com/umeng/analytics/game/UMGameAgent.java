@@ -5,12 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the analytics SDK's game module (outside code, not served by a registry): it sends
- * nothing and keeps the context it was started with and each pay record, in order.
- */
+/** Stand-in for the analytics SDK's game module: sends nothing, keeps its context and each pay record in order. */
 public final class UMGameAgent {
-    /** One pay record: money paid, item (null for a coin purchase), amount, price or coins, source. */
+    /** For a coin purchase, item is null and price holds the coins. */
     public static final class Pay {
         public final double money;
         public final String item;

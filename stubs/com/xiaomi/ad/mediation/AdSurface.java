@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mediation ad SDK (see MMAdConfig): what a shown ad puts on screen, a plain view.
- * A click on it is an ad click; its close button (child 0) takes it off the screen and closes the ad.
+ * Stand-in for the mediation ad SDK (see MMAdConfig): a shown ad is this plain view. A click on it is an
+ * ad click; its close button (child 0) removes it and closes the ad.
  */
 package com.xiaomi.ad.mediation;
 
@@ -40,7 +40,6 @@ public class AdSurface extends FrameLayout {
         parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
     }
 
-    /** Full screen over the activity's content. */
     public void showIn(Activity activity) {
         showIn((ViewGroup) activity.findViewById(android.R.id.content));
     }

@@ -1,13 +1,12 @@
 /*
- * Stand-in for the mediation ad SDK (com.xiaomi.ad.mediation), which is not served by any registry:
- * no ad network. A load succeeds when it names a placement; a shown ad is an AdSurface on screen.
+ * Stand-in for the mediation ad SDK (com.xiaomi.ad.mediation): no ad network. A load succeeds when it
+ * names a placement; a shown ad is an AdSurface on screen.
  */
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-/** The settings of one ad request. */
 public class MMAdConfig {
     public enum Orientation { ORIENTATION_HORIZONTAL, ORIENTATION_VERTICAL }
 
@@ -23,27 +22,21 @@ public class MMAdConfig {
     public String rewardName;
     public String userId;
     public Orientation videoOrientation;
-    public Activity activity;
     public ViewGroup container;
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setSplashActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setFeedActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setSplashContainer(ViewGroup container) {

@@ -14,7 +14,6 @@ public class MMAdError {
         this.errorMessage = errorMessage;
     }
 
-    /** The error a load reports when it names no placement, or null when it does. */
     public static MMAdError checkPlacement(String placementId) {
         return placementId == null || placementId.isEmpty() ? new MMAdError(NO_PLACEMENT, "no placement id") : null;
     }

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the vendor game-center SDK's device-id holder: the ids the SDK has read, null until set.
- */
+/* Stand-in for the vendor game-center SDK's device-id holder: null until set. */
 package com.xiaomi.gamecenter.sdk;
 
 public final class DeviceIds {

@@ -5,9 +5,8 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 /**
- * Stand-in for the game-center SDK's pay and login entry (billing and sign-in services, not part of
- * this project). It answers at once: a purchase is cancelled (-18004) and a login fails (-1). Only a
- * test's own call to {@link #setPayCode} or {@link #setLoginResult} makes it answer otherwise.
+ * Stand-in for the game-center SDK's pay and login entry: it answers at once, a purchase cancelled (-18004)
+ * and a login failed (-1), unless a test calls {@link #setPayCode} or {@link #setLoginResult}.
  */
 public final class MiCommplatform {
     private static final MiCommplatform INSTANCE = new MiCommplatform();
@@ -28,12 +27,12 @@ public final class MiCommplatform {
         listener.finishLoginProcess(loginCode, loginCode == 0 ? accountId : null);
     }
 
-    /** For tests only: the code the next purchases answer with. */
+    /** For tests only. */
     public void setPayCode(int code) {
         payCode = code;
     }
 
-    /** For tests only: the code (and, for 0, the account id) the next logins answer with. */
+    /** For tests only. */
     public void setLoginResult(int code, String accountId) {
         loginCode = code;
         this.accountId = accountId;

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the system's own OAID provider (a device service, not rebuilt): this host has none,
- * so there is no OAID to give.
- */
+/* Stand-in for the system's own OAID provider: this host has none, so there is no OAID. */
 package com.xiaomi.onetrack.util;
 
 import android.content.Context;

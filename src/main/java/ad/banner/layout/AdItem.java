@@ -7,10 +7,6 @@ import java.util.HashMap;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.core.base.webcache.AdBitmapHelper;
 
-/**
- * An ad request from the game: its type name, placement and id. The bridges report its load, show,
- * click, close, reward and failures here; they reach its {@link Listener}.
- */
 public class AdItem {
     public String timer = "";
     public AdSlot slot = null;
@@ -126,8 +122,6 @@ public class AdItem {
     }
 
     public static final int STATE_LOADED = 1;
-    public static final int STATE_SHOWING = 2;
-    public static final int STATE_SHOWN = 3;
     public static final int STATE_FINISHED = 4;
     private static int lastId;
 
@@ -172,7 +166,6 @@ public class AdItem {
         this.target = target;
     }
 
-    /** Called back when the request is released (its cached ad is dropped). */
     public void setVideoListener(ReleaseListener releaseListener) {
         this.releaseListener = releaseListener;
     }
@@ -193,7 +186,6 @@ public class AdItem {
         }
     }
 
-    /** A native ad's material has loaded: its first image is fetched ahead of showing. */
     public void onLoaded(Target target) {
         this.target = target;
         AdBitmapHelper.timer(this);
@@ -201,7 +193,7 @@ public class AdItem {
         onReady();
     }
 
-    /** A load that comes after the request was closed is not shown. */
+    // A load that comes after the request was closed is not shown.
     public void markLoaded() {
         if (state == 0) {
             state = STATE_LOADED;
@@ -210,12 +202,10 @@ public class AdItem {
     }
 
     public void markShowing() {
-        state = STATE_SHOWING;
         onShow();
     }
 
     public void markShown() {
-        state = STATE_SHOWN;
     }
 
     public void finishAd() {
@@ -223,7 +213,6 @@ public class AdItem {
         close();
     }
 
-    /** The ad is on screen: the game pauses. */
     public void onShow() {
         onPause();
     }
@@ -244,7 +233,6 @@ public class AdItem {
         onSlotReport(new AppContextProvider(code, message, errorCode, detail));
     }
 
-    /** An event of an ad that has no request to tell. */
     public static void reportEvent(String source, Event event, String placementId) {
         Logger2.event(source, event + " " + placementId);
     }

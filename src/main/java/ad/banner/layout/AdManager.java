@@ -13,11 +13,6 @@ import java.util.List;
 import ad.banner.layout.controller.AdController;
 import app.core.sdk.sdk.base.AppContextProvider;
 
-/**
- * The live ad requests by id, and the named containers ads are shown in: a container is a full-size
- * layer over the current activity's content, made when it is first asked for. The slots of the live
- * requests and their native ads are found here too.
- */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
 
@@ -46,7 +41,6 @@ public class AdManager {
         }
     }
 
-    /** The native ad material loaded for the request. */
     public Target loadAd(AdItem item) {
         return item.target;
     }
@@ -63,7 +57,6 @@ public class AdManager {
         return container;
     }
 
-    /** The live request bound to the slot, or null. */
     public AdItem getItem(AdSlot slot) {
         for (int i = 0; i < items.size(); i++) {
             if (slot != null && items.valueAt(i).getSlot() == slot) {
@@ -73,7 +66,6 @@ public class AdManager {
         return null;
     }
 
-    /** The slot with that id of a live request, or null. */
     public AdSlot getSlot(int slotId) {
         for (int i = 0; i < items.size(); i++) {
             AdSlot slot = items.valueAt(i).getSlot();
@@ -84,18 +76,15 @@ public class AdManager {
         return null;
     }
 
-    /** The ad of the request bound to the slot. */
     public Target getTarget(AdSlot slot) {
         AdItem item = getItem(slot);
         return item == null ? null : item.target;
     }
 
-    /** The native ad cached for the slot by the native-ad dispatcher. */
     public app.reader.pages.app.StringDecoder3 getNativeAd(AdSlot slot) {
         return (app.reader.pages.app.StringDecoder3) AdController.INSTANCE.nativeAds.getNativeDataById(slot.getSlotId());
     }
 
-    /** The slot that has the anchor of that id embedded in it. */
     public AdSlot findEmbeddedSlot(int anchorId) {
         for (int i = 0; i < items.size(); i++) {
             AdSlot slot = items.valueAt(i).getSlot();
@@ -110,7 +99,6 @@ public class AdManager {
         return null;
     }
 
-    /** The live slots a group key names: their ids, comma-separated. */
     public List<AdSlot> parseSlots(String groupKey) {
         List<AdSlot> slots = new ArrayList<>();
         if (groupKey != null) {

@@ -12,12 +12,7 @@ import java.util.Locale;
 
 import app.cache.store.listener.ReporterPackage.Logger2;
 
-/**
- * A place in the game's screen that shows ads: the request bound to it ({@link AdItem#bindSlot}),
- * its type and width, and its named views. A native ad's slot also has an id (-1: the native splash),
- * the channel, open type and style its view is chosen by, its settings ({@link #getExtra}) and the
- * anchors of the ads embedded in it.
- */
+/** A place on screen that shows ads; a native slot's id -1 means the native splash. */
 public class AdSlot {
     public enum Mode { reportCount, pendingCount, lastReportTime }
 
@@ -52,7 +47,6 @@ public class AdSlot {
         return views.get(name);
     }
 
-    /** The slot is free again. */
     public void reset() {
         status = 0;
     }
@@ -65,7 +59,6 @@ public class AdSlot {
         Logger2.report(code, message + " " + errorCode + " " + detail);
     }
 
-    /** Shows (reportCount), hides (pendingCount) or removes (lastReportTime) a view, at the given width. */
     public static void setVisibility(View view, Mode mode, int width) {
         if (view == null) {
             return;
@@ -113,7 +106,6 @@ public class AdSlot {
         return targetId;
     }
 
-    /** The setting of that name, "" when it is not set. */
     public String getExtra(String name) {
         String value = extras.get(name);
         return value == null ? "" : value;
@@ -147,17 +139,14 @@ public class AdSlot {
         return status;
     }
 
-    /** A request is bound to the slot. */
     public boolean isReady() {
         return status == 1;
     }
 
-    /** The slot no longer holds an ad (status -1). */
     public void detach() {
         status = -1;
     }
 
-    /** Drops the slot's named views. */
     public void clear() {
         views.clear();
     }
@@ -171,7 +160,6 @@ public class AdSlot {
         embedded.remove(anchor);
     }
 
-    /** The request bound to the slot hears of the failure; without one it is logged. */
     public void reportFailure(String code, String message) {
         AdItem item = AdManager.getInstance().getItem(this);
         if (item != null) {

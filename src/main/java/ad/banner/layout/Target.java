@@ -13,11 +13,6 @@ import java.util.List;
 import ad.core.model.feed.FeedBinder;
 import app.core.sdk.sdk.base.AppContextProvider;
 
-/**
- * One ad for a request: the SDK's ad object and its material (texts, images, logo, video view), the
- * binders a native view calls when it renders the ad, and where the ad is shown (the current activity
- * and its named containers).
- */
 public class Target {
     public final Context context;
     public final AdItem adItem;
@@ -49,7 +44,6 @@ public class Target {
         return AppContextProvider.getInstance().getCurrentActivity();
     }
 
-    /** Shows the frame in the container of that name. */
     public void addView(FrameLayout frame, String name) {
         AdManager.getInstance().getContainer(name).addView(frame);
     }
@@ -150,7 +144,6 @@ public class Target {
         this.containerBinder = containerBinder;
     }
 
-    /** The video events of a native ad's view. */
     public interface Listener {
         void onStart();
 

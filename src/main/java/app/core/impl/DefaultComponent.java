@@ -2,6 +2,6 @@ package app.core.impl;
 
 import app.core.util.common.registry.components.PackageUtil;
 
-/** The implementation {@code com.welnofen.ComponentRegistry} registers for {@link PackageUtil}. */
+/** Registered by {@code com.welnofen.ComponentRegistry}, which is found by class name. */
 public class DefaultComponent implements PackageUtil {
 }

@@ -13,11 +13,6 @@ import java.util.List;
 import app.cache.store.AnalyticsBase;
 import app.core.sdk.sdk.base.AppContextProvider;
 
-/**
- * The analytics hub of the trackers ({@link AnalyticsBase}): {@link LifecycleService} hands it the
- * app's lifecycle, the game's bridge its events and pay records. A tracker takes part once its
- * {@code init} has succeeded in {@link #init()}; event listeners hear every event.
- */
 public class HttpCall {
     private static final HttpCall INSTANCE = new HttpCall();
 
@@ -115,7 +110,6 @@ public class HttpCall {
         listeners.add(listener);
     }
 
-    /** Each name as an event without parameters. */
     public void sendBatch(ArrayList<String> names) {
         for (String name : names) {
             event(name, new HashMap<>());

@@ -12,11 +12,6 @@ import java.util.List;
 
 import app.core.net.AnalyticsChannel;
 
-/**
- * The analytics hub of the channels ({@link AnalyticsChannel}): the {@code @ServiceImpl} channel
- * service hands it the app's lifecycle, {@code AnalyticsHelper} its events. A channel takes part
- * once it is ready in {@link #init(Context)}.
- */
 public final class AnalyticsHub {
     private static final AnalyticsHub INSTANCE = new AnalyticsHub();
 

@@ -1,8 +1,5 @@
 package com.xiaomi.onetrack;
 
-/**
- * The settings an app gives the event library.
- */
 public class Configuration {
     private final String appId;
     private final String pluginId;

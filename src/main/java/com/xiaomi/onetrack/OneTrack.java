@@ -1,8 +1,5 @@
 package com.xiaomi.onetrack;
 
-/**
- * The event library's API types that its files name.
- */
 public final class OneTrack {
     private OneTrack() {
     }

@@ -5,10 +5,7 @@ import android.content.Context;
 
 import app.pay.base.util.ui.DensityUtil;
 
-/**
- * A dialog with the given layout and theme; width and height in dp, or a negative
- * {@code ViewGroup.LayoutParams} constant (-1 match parent, -2 wrap content).
- */
+/** Width and height in dp, or -1 (match parent) / -2 (wrap content). */
 public class CustomDialog extends Dialog {
     public CustomDialog(Context context, float width, float height, int layoutRes, int themeRes) {
         super(context, themeRes);

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the string-hiding runtime that the app's hidden strings go through.
- * It decodes nothing: every call returns the bytes it is given as they stand.
- */
+/* Stand-in for the string-hiding runtime: it decodes nothing and returns the bytes as they stand. */
 package app.decoder.decoder.strings.strings;
 
 public final class StringPool2 {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the vendor ad SDK's device-id source base (com.xiaomi.ad.common.device.a):
- * a source gives an id for a context.
- */
+/* Stand-in for the vendor ad SDK's device-id source base. */
 package com.xiaomi.ad.common.device;
 
 import android.content.Context;

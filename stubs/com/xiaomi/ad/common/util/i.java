@@ -1,7 +1,4 @@
-/*
- * Stand-in for the vendor ad SDK's named preferences store (com.xiaomi.ad.common.util.i):
- * string values in one private SharedPreferences file per name.
- */
+/* Stand-in for the vendor ad SDK's preferences store: one private SharedPreferences file per name. */
 package com.xiaomi.ad.common.util;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the mediation ad SDK (see MMAdConfig): a loaded feed ad. With no ad network it has no
- * text or images; its material is a plain video view. Registered views report the ad shown, and
- * clicks on them report ad clicks.
+ * Stand-in for the mediation ad SDK (see MMAdConfig): a feed ad with no text or images, its material a
+ * plain video view. Registering views reports it shown; clicks on them report ad clicks.
  */
 package com.xiaomi.ad.mediation.feedad;
 

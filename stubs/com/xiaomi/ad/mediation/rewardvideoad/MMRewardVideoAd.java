@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mediation ad SDK (see MMAdConfig): a loaded reward video. Shown, its video plays
- * for VIDEO_MILLIS; then it rewards. Closed before that, it was skipped and gives no reward.
+ * Stand-in for the mediation ad SDK (see MMAdConfig): a reward video that plays for VIDEO_MILLIS, then
+ * rewards; closed before that, it was skipped and gives no reward.
  */
 package com.xiaomi.ad.mediation.rewardvideoad;
 

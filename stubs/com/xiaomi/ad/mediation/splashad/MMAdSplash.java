@@ -1,6 +1,6 @@
 /*
- * Stand-in for the mediation ad SDK (see MMAdConfig): loads a splash ad and shows it in the config's
- * container until its time-out; its close button skips it.
+ * Stand-in for the mediation ad SDK (see MMAdConfig): a splash shown in the config's container until
+ * its time-out; its close button skips it.
  */
 package com.xiaomi.ad.mediation.splashad;
 

@@ -1,8 +1,5 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
-/**
- * Stand-in for the game-center pay SDK's purchase description (a billing service, not part of this
- * project). The app only passes it on to the SDK.
- */
+/** Stand-in for the game-center pay SDK's purchase description; the app only passes it on. */
 public class MiBuyInfo {
 }

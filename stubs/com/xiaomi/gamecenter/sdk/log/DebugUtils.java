@@ -1,6 +1,4 @@
-/*
- * Stand-in for the vendor game-center SDK's debug switch.
- */
+/* Stand-in for the vendor game-center SDK's debug switch. */
 package com.xiaomi.gamecenter.sdk.log;
 
 public final class DebugUtils {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the vendor game-center SDK's logger: writes to Android's log.
- */
+/* Stand-in for the vendor game-center SDK's logger: writes to Android's log. */
 package com.xiaomi.gamecenter.sdk.log;
 
 import android.util.Log;

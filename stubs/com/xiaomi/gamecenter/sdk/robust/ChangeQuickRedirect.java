@@ -1,6 +1,4 @@
-/*
- * Stand-in for the hot-patch runtime's redirect type; no patch is ever installed.
- */
+/* Stand-in for the hot-patch runtime's redirect type; no patch is ever installed. */
 package com.xiaomi.gamecenter.sdk.robust;
 
 public interface ChangeQuickRedirect {

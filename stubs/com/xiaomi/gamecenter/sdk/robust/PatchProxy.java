@@ -1,7 +1,4 @@
-/*
- * Stand-in for the hot-patch runtime's method guard. No patch is ever installed, so no call is
- * taken over and every guarded method runs its own body.
- */
+/* Stand-in for the hot-patch runtime's method guard: no patch is installed, so every guarded method runs its own body. */
 package com.xiaomi.gamecenter.sdk.robust;
 
 public final class PatchProxy {

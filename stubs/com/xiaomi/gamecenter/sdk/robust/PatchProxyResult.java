@@ -1,6 +1,4 @@
-/*
- * Stand-in for the hot-patch runtime's guard result: whether a patch took the call over.
- */
+/* Stand-in for the hot-patch runtime's guard result: whether a patch took the call over. */
 package com.xiaomi.gamecenter.sdk.robust;
 
 public class PatchProxyResult {

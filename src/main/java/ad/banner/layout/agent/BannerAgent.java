@@ -5,7 +5,6 @@ import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.sdk.sdk.StringDecoder3;
 
-/** Banners through the banner bridge; a banner shows as soon as it has loaded. */
 public class BannerAgent extends BaseAgent {
     public final StringDecoder3 bridge = new StringDecoder3();
 

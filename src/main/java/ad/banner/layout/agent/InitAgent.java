@@ -3,7 +3,6 @@ package ad.banner.layout.agent;
 import ad.banner.layout.controller.AdCardView;
 import ad.sdk.init.AppContextProvider;
 
-/** Starts the mediation SDK's init; {@link #initialized} once it has finished. */
 public class InitAgent extends BaseAgent {
     public boolean initialized;
 

@@ -5,7 +5,6 @@ import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.sdk.bridge.ActivityLifecycleManager;
 
-/** Full-screen interstitials through the interstitial bridge. */
 public class IntersitialAgent extends BaseAgent {
     public final ActivityLifecycleManager bridge = new ActivityLifecycleManager();
 

@@ -4,7 +4,6 @@ import ad.banner.layout.AdItem;
 import ad.sdk.bridge.AdEvent;
 import ad.sdk.bridge.HttpCall;
 
-/** Native ads: self-rendered feed ads through the feed bridge, template ads through the template bridge. */
 public class MsgAgent extends BaseAgent {
     public final HttpCall feed = new HttpCall();
     public final AdEvent template = new AdEvent();

@@ -3,7 +3,6 @@ package ad.banner.layout.agent;
 import ad.banner.layout.AdItem;
 import ad.core.core.AdCardView;
 
-/** Reward videos through the reward bridge. */
 public class RewardVideoAgent extends BaseAgent {
     public final AdCardView bridge = new AdCardView();
 

@@ -4,13 +4,11 @@ import ad.banner.layout.AdItem;
 import ad.banner.layout.Target;
 import ad.banner.layout.controller.AdCardView;
 
-/** Splash ads through the splash adapter ({@link ad.sdk.init.AdItem}). */
 public class SplashAgent extends BaseAgent {
     public InitAgent initAgent;
     public final ad.sdk.init.AdItem adapter = new ad.sdk.init.AdItem();
     public AdItem current;
 
-    /** Starts the SDK with the app id when it has not started, then loads the splash of the placement. */
     public void openSplash(String bannerId, String appId, String openPlacementId, String sourceName) {
         final AdItem item = new AdItem(sourceName, openPlacementId);
         if (initAgent == null || initAgent.initialized) {

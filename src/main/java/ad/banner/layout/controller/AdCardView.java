@@ -1,6 +1,5 @@
 package ad.banner.layout.controller;
 
-/** Where the ads come from: the mediation SDK's app key. */
 public class AdCardView {
     public final String appKey;
 

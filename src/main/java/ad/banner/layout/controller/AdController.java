@@ -15,11 +15,9 @@ import ad.banner.layout.agent.RewardVideoAgent;
 import ad.banner.layout.agent.SplashAgent;
 import app.core.sdk.base.core.module.SdkModule;
 
-/** The app's ad controller over the mediation SDK's bridges. */
 public class AdController extends AdControllerBase {
     public static final AdController INSTANCE = new AdController();
 
-    /** The app's ad module: the game's SDK init starts the mediation SDK's init with the app key. */
     public static final SdkModule MODULE = new SdkModule() {
         @Override
         public void onInit(Context context) {
@@ -45,10 +43,8 @@ public class AdController extends AdControllerBase {
     public void checkAD(AdItem adSlot) {
     }
 
-    /** The native-ad dispatcher: the views of the native ads on screen and their ads, by slot id. */
     public final app.reader.ads.nativead.pages.StringDecoder nativeAds = new app.reader.ads.nativead.pages.StringDecoder();
 
-    /** The request's ad when the app's own views render it (it has binders for them), else null. */
     @Override
     public Target getNativeAd(AdItem adSlot) {
         Target target = AdManager.getInstance().loadAd(adSlot);

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-/** What a native ad view calls when it has rendered an ad: its views and the ad logo's place. */
 public interface FeedBinder {
     interface HolderBinder {
         void bind(AdHolder holder, List<View> views, FrameLayout.LayoutParams logoParams);

@@ -3,10 +3,6 @@ package app.core.account.login;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The account store: the signed-in (or just registered) account's name, its password and the days
- * (the age) the account server answered, in the app's preferences.
- */
 public final class ActivityLifecycleManager {
     private final SharedPreferences prefs;
 

@@ -2,7 +2,6 @@ package app.pay.order.model;
 
 import android.content.Context;
 
-/** The game's pay settings: app id, app key and channel as given, with the context and device name. */
 public class AdConfig {
     private final Context context;
     private final String appId;

@@ -2,7 +2,6 @@ package app.pay.order.pay;
 
 import android.content.Context;
 
-/** The parameters of the pay SDK, built from the game's pay settings by {@link AdCardView#buildPayParams}. */
 public class PayParams {
     private Context context;
     private int appId;

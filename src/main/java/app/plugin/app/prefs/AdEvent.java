@@ -10,7 +10,6 @@ import ad.banner.layout.AdManager;
 import ad.banner.layout.controller.AdCardView;
 import ad.banner.layout.controller.AdController;
 
-/** The ad plugin's ad view: the layers over the current activity that the ads are shown in. */
 public class AdEvent {
     private static final AdEvent INSTANCE = new AdEvent();
 
@@ -18,7 +17,6 @@ public class AdEvent {
         return INSTANCE;
     }
 
-    /** Starts the ad SDK through the ad controller (once), with the app key from the manifest. */
     public void initialize(Context context) {
         AdController.INSTANCE.loadAdSource(new AdCardView(DeviceInfo.getAppKey()));
     }

@@ -11,13 +11,10 @@ import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
 import app.reader.pages.app.StringDecoder3;
 
-/** The game's ad requests through the ad plugin: each is loaded through the ad controller and shown by its id. */
 public class AppContextProvider {
     private static final AppContextProvider INSTANCE = new AppContextProvider();
 
-    /** The id of the last request. */
     public int reportCount = -1;
-    public AdProvider provider;
 
     public static AppContextProvider splashAd() {
         return INSTANCE;
@@ -31,14 +28,9 @@ public class AppContextProvider {
     }
 
     public void register(AdProvider provider) {
-        this.provider = provider;
     }
 
-    /**
-     * Shows the loaded ad of the request with that id in the target (null: where its ad says). An ad that
-     * the app's views render goes to the native-ad dispatcher, on the request's slot (made with the
-     * request's id when it has none); any other ad to the ad controller.
-     */
+    /** A null target shows the ad where the ad itself says. */
     public void show(int id, Target target) {
         AdItem item = AdManager.getInstance().get(id);
         if (item == null) {
@@ -60,7 +52,6 @@ public class AppContextProvider {
         controller.nativeAds.dispatchNativeAd(slot, target);
     }
 
-    /** The ad's material as a native ad on the slot, with the ad's binders as its hooks; it owns a copy of the image. */
     public static StringDecoder3 nativeAd(final Target target, AdSlot slot) {
         StringDecoder3 ad = new StringDecoder3(target.context, slot);
         ad.tag = target.getAd();

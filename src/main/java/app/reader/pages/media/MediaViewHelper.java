@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-/** The video views the native ad views show, held weakly so that a closed ad's view is not kept. */
 public final class MediaViewHelper {
     public static final Set<View> mediaViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 

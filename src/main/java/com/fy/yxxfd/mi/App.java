@@ -7,7 +7,6 @@ import app.cache.store.listener.ReporterPackage.AdConfig;
 import app.cache.store.listener.ReporterPackage.EventCounter;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
 
-/** The app's Application: hands its start to the SDK lifecycle host. */
 public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {

@@ -1,8 +1,5 @@
 package com.xiaomi.onetrack.api;
 
-/**
- * One event as an app hands it to the event library.
- */
 public class EventParams {
     private final String eventName;
     private final String appId;

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.xiaomi.onetrack.util.AppInfo;
 
-/**
- * The event library's holder of the application context; the app's start-up sets it.
- */
 public final class AppContext {
     private static volatile Context context;
 
@@ -26,7 +23,6 @@ public final class AppContext {
         return context;
     }
 
-    /** The app's own id: its package name. */
     public static String getAppId() {
         return context == null ? "" : context.getPackageName();
     }
@@ -39,12 +35,11 @@ public final class AppContext {
         return getAppId();
     }
 
-    /** A payload field whose meaning is not in the code (its key is hidden). */
+    // Payload fields whose keys are hidden, so their meaning is unknown.
     public static String getFieldO() {
         return "";
     }
 
-    /** A payload field whose meaning is not in the code (its key is hidden). */
     public static String getFieldP() {
         return "";
     }

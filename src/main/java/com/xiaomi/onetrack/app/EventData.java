@@ -76,7 +76,6 @@ public class EventData {
 
         public static String KEY_FIELD_UPPER_H = StringDecoder3.channelName(new byte[]{}, 9);
         public static String KEY_FIELD_UPPER_I = StringDecoder3.channelName(new byte[]{}, 199);
-        // name not in the code; like its siblings, hidden
         public static String KEY_RECORDS = StringDecoder3.channelName(new byte[]{}, 0);
     }
 

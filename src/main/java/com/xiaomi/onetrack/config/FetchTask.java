@@ -1,8 +1,5 @@
 package com.xiaomi.onetrack.config;
 
-/**
- * Fetches one config record from the server when the stored one is stale.
- */
 public class FetchTask implements Runnable {
     public final String id;
 

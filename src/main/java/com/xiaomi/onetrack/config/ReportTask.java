@@ -2,16 +2,11 @@ package com.xiaomi.onetrack.config;
 
 import java.util.ArrayList;
 
-/**
- * Fetches the new version of a service's config that an upload response announced,
- * then lets the service be scheduled again.
- */
+/** Fetches a service's new config, then lets the service be scheduled again. */
 public class ReportTask implements Runnable {
-    public final CloudControl.ControlHandler handler;
     public final String service;
 
     public ReportTask(CloudControl.ControlHandler handler, String service) {
-        this.handler = handler;
         this.service = service;
     }
 

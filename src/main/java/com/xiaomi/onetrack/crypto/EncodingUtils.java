@@ -2,9 +2,6 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-/**
- * Text form of binary data (Base64, one line).
- */
 public final class EncodingUtils {
     private EncodingUtils() {
     }

@@ -1,8 +1,5 @@
 package com.xiaomi.onetrack.crypto;
 
-/**
- * Turns a session key in its stored text form (EncodingUtils) into hex.
- */
 public final class KeyConverter {
     private KeyConverter() {
     }

@@ -6,9 +6,6 @@ import java.security.SecureRandom;
 
 import app.core.util.base.storage.PrefsStore;
 
-/**
- * This install's secret for the local event cache: 16 random bytes, made once and kept.
- */
 public final class KeyProvider {
     private static final String KEY_CACHE_KEY = "onetrack_cache_key";
     private static byte[] key;

@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Re-arms the upload timers when the network changes.
- */
 public class NetworkReceiver extends BroadcastReceiver {
     public final NetworkRetryHandler handler;
 

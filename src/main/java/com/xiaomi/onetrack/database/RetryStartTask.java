@@ -2,9 +2,7 @@ package com.xiaomi.onetrack.database;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/**
- * Once the network is back, runs the backed-off retry at once instead of waiting out its delay.
- */
+/** When the network is back, runs the backed-off retry now instead of after its delay. */
 public class RetryStartTask implements Runnable {
     private static final int MSG_CHECK = 1000;
     public final NetworkRetryHandler handler;

@@ -1,8 +1,5 @@
 package com.xiaomi.onetrack.database;
 
-/**
- * Appends one event to the local event log.
- */
 public class SaveEventTask implements Runnable {
     public final String eventName;
     public final String jsonData;

@@ -4,9 +4,6 @@ import com.xiaomi.onetrack.app.EventData;
 import com.xiaomi.onetrack.db.model.EventBatch;
 import com.xiaomi.onetrack.db.model.EventRecord;
 
-/**
- * Stores the records an event batch carries, one row each.
- */
 public class InsertTask implements Runnable {
     public final EventDatabase database;
     public final EventData event;

@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Asks the upload scheduler to upload (once the network is up) when its broadcast arrives.
- */
 public class UploadReceiver extends BroadcastReceiver {
     private static final int MSG_UPLOAD = 10;
     public final UploadScheduler owner;

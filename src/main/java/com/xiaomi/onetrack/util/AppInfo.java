@@ -7,9 +7,6 @@ import com.xiaomi.onetrack.app.AppContext;
 
 import app.core.util.base.storage.PrefsStore;
 
-/**
- * The app's version and the event library's stored state, kept in the app's prefs store.
- */
 public final class AppInfo {
     private static final String KEY_ENCRYPTED_CONFIG = "onetrack_encrypted_config";
     private static final String KEY_CONFIG_UPDATE_TIME = "onetrack_config_update_time";
@@ -57,7 +54,7 @@ public final class AppInfo {
         PrefsStore.putLong(KEY_LAST_EVENT_TIME, time);
     }
 
-    /** The key's source is not in the code; nothing stores one. */
+    // The key's source is not in the code, so there is none.
     public static String getMd5Key() {
         return "";
     }

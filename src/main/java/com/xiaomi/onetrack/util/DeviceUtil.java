@@ -1090,7 +1090,6 @@ public class DeviceUtil {
         return readSystemProperty(StringDecoder.decode(new byte[]{}, 174));
     }
 
-    /** A payload field whose meaning is not in the code (its key is hidden). */
     public static String getFieldUpperE() {
         return "";
     }

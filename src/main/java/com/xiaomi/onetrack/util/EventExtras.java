@@ -1,8 +1,5 @@
 package com.xiaomi.onetrack.util;
 
-/**
- * Extra values an event carries into its payload.
- */
 public class EventExtras {
     private final Object fieldUpperD;
 

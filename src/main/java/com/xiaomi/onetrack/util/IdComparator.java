@@ -2,9 +2,6 @@ package com.xiaomi.onetrack.util;
 
 import java.util.Comparator;
 
-/**
- * Natural order of device ids, nulls first.
- */
 public class IdComparator implements Comparator<String> {
     @Override
     public int compare(String a, String b) {

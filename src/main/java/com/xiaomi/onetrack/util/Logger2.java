@@ -2,11 +2,7 @@ package com.xiaomi.onetrack.util;
 
 import android.util.Log;
 
-/**
- * The event library's logger over android.util.Log, with the names its callers use.
- */
 public final class Logger2 {
-    /** The library's one debug switch. */
     public static boolean debugMode = false;
 
     private Logger2() {

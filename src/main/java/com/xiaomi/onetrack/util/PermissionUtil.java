@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-/**
- * Whether the app holds the phone-state permission that the device-id reads need.
- */
 public final class PermissionUtil {
     private PermissionUtil() {
     }

@@ -2,9 +2,6 @@ package com.xiaomi.onetrack.util;
 
 import android.text.TextUtils;
 
-/**
- * A system-property read with a default, for DeviceUtil's "...Property" getters.
- */
 public final class PreferenceHelper {
     private PreferenceHelper() {
     }

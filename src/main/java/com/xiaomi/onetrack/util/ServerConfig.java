@@ -2,10 +2,7 @@ package com.xiaomi.onetrack.util;
 
 import org.json.JSONObject;
 
-/**
- * The analytics server's addresses. They are not in the code (hidden), so they start empty;
- * update() takes new ones from a JSON object (the key names are this class's own).
- */
+/** The addresses are hidden in the code, so they start empty; the JSON key names are this class's own. */
 public final class ServerConfig {
     private static final ServerConfig INSTANCE = new ServerConfig();
 

@@ -2,9 +2,6 @@ package com.xiaomi.onetrack.util;
 
 import java.util.UUID;
 
-/**
- * One session id per process.
- */
 public final class SessionUtil {
     private static final SessionUtil INSTANCE = new SessionUtil();
 

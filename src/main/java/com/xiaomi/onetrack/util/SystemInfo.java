@@ -6,24 +6,19 @@ import com.xiaomi.onetrack.app.AppContext;
 
 import java.util.Locale;
 
-/**
- * Facts about the system the event library runs on.
- */
 public final class SystemInfo {
     private SystemInfo() {
     }
 
-    /** Whether network work for the given feature tag is switched off; nothing switches it off here. */
+    // Nothing turns a feature tag's network work off here.
     public static boolean isFlagSet(String tag) {
         return false;
     }
 
-    /** Whether the system offers its own OAID provider (see DeviceIdUtil). */
     public static boolean hasSystemOaid() {
         return false;
     }
 
-    /** Whether the system's region decides international mode instead of the configuration. */
     public static boolean useSystemRegion() {
         return false;
     }
@@ -60,7 +55,7 @@ public final class SystemInfo {
         return AppContext.getContext() != null && DeviceUtil.isTabletLayout(AppContext.getContext());
     }
 
-    // Payload fields whose meaning is not in the code (their keys are hidden).
+    // Payload fields whose keys are hidden, so their meaning is unknown.
     public static String getFieldK() {
         return "";
     }

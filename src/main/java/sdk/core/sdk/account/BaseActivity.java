@@ -3,10 +3,6 @@ package sdk.core.sdk.account;
 import android.app.ProgressDialog;
 import android.os.Handler;
 
-/**
- * The account base activity under the names the real-name screen uses: its handler, progress
- * dialog, ID check answer and input hints.
- */
 public class BaseActivity extends app.core.account.common.BaseActivity {
     public Handler timer;
     public ProgressDialog lastReportTime;

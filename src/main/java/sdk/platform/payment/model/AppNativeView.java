@@ -1,9 +1,6 @@
 package sdk.platform.payment.model;
 
-/**
- * The result of one purchase that goes back to the game: its order id, a status (0 paid, 1 failed,
- * 2 cancelled) and a message.
- */
+/** One purchase's result for the game; status 0 paid, 1 failed, 2 cancelled. */
 public class AppNativeView {
     private final String orderId;
     private int status = 1;

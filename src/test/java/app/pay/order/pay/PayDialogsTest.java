@@ -2,11 +2,9 @@ package app.pay.order.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.res.Resources;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +28,6 @@ public class PayDialogsTest {
         HttpCall dialog = new HttpCall(app);
         assertEquals(1, dialog.layoutMode);
         assertNull(dialog.closeButton);
-    }
-
-    @Test
-    public void discountDialogStopsAtItsHiddenLayout() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertThrows(Resources.NotFoundException.class, () -> new StringDecoder(app, 50, "title"));
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 import app.cache.store.listener.ReporterPackage.EventCounter;
-import app.core.sdk.base.core.module.HttpCall;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
 import app.core.sdk.sdk.base.AdEvent;
 import app.core.sdk.sdk.base.AppContextProvider;
@@ -42,7 +41,6 @@ public class AppStartTest {
         assertTrue(ActivityLifecycleManager.baseContextAttached);
         assertTrue(ActivityLifecycleManager.timer);
         assertSame(app, AppContextProvider.getInstance().getApplication());
-        assertEquals(1, HttpCall.getState());
         // the launch counter times this launch
         assertTrue(EventCounter.instance().elapsedSeconds() < 60);
 

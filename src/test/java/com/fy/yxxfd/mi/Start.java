@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.sdk.base.core.PluginRegistry;
-import app.core.sdk.base.core.module.HttpCall;
 import app.core.sdk.base.core.module.SdkModule;
 import app.core.sdk.base.util.ApiFactory;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
@@ -46,7 +45,7 @@ public class Start {
         print("host attachBaseContext", ActivityLifecycleManager.baseContextAttached
                 + ", holder application " + name(AppContextProvider.getInstance().getApplication()));
         print("host init", ActivityLifecycleManager.timer + ", activity callbacks registered");
-        print("main process", ApiFactory.isMainProcess(app) + ", start state " + HttpCall.getState());
+        print("main process", String.valueOf(ApiFactory.isMainProcess(app)));
         print("modules", "main " + name(PluginRegistry.mainModule) + ", aux " + name(PluginRegistry.auxModule)
                 + ", extra " + name(PluginRegistry.extraModule) + ", last " + name(PluginRegistry.lastModule) + ", client " + name(PluginRegistry.clientModule));
         print("exclude list", String.valueOf(ActivityLifecycleManager.pendingCount));

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
-import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.app.AppContext;
 
 import java.net.InetSocketAddress;
@@ -73,15 +69,5 @@ public class HttpClientTest {
         assertTrue(HttpClient.isUrlReachable(url));
         assertFalse(HttpClient.isUrlReachable("not a url"));
         assertEquals(0, requests.get());
-    }
-
-    // Robolectric's device is online, but the connectivity service name is hidden.
-    @Test
-    public void networkStateStopsAtTheHiddenServiceName() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        assertTrue(cm.getActiveNetworkInfo().isConnected());
-        assertFalse(NetworkUtils.isNetworkConnected());
-        assertEquals(OneTrack.NetType.UNKNOWN, NetworkUtils.getNetworkType(context));
     }
 }

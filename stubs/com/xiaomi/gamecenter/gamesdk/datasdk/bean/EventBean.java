@@ -1,7 +1,4 @@
-/*
- * Stand-in for the vendor game-center data SDK: one reported event
- * (page view, click, back or play-time), with the trace id and header it was kept under.
- */
+/* Stand-in for the vendor game-center data SDK: one event (page view, click, back or play-time). */
 package com.xiaomi.gamecenter.gamesdk.datasdk.bean;
 
 import java.util.List;
@@ -17,6 +14,5 @@ public class EventBean {
     public String ext2;
     public long interval;
     public List<ItemBean> items;
-    public String traceId;
     public HBean header;
 }

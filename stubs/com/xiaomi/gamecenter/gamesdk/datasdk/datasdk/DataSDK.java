@@ -1,7 +1,6 @@
 /*
- * Stand-in for the vendor game-center data SDK's entry point. It keeps the header it is
- * given and every event handed to it (refreshing the header through the installed provider first);
- * nothing is uploaded.
+ * Stand-in for the vendor game-center data SDK: uploads nothing; keeps the header and each event in
+ * DataSDK.events, running the header provider first.
  */
 package com.xiaomi.gamecenter.gamesdk.datasdk.datasdk;
 
@@ -12,7 +11,6 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.HBean;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class DataSDK {
@@ -21,7 +19,6 @@ public final class DataSDK {
     private static volatile boolean logEnabled;
     private static volatile Runnable headerProvider;
     private static volatile HBean header;
-    private static volatile String traceId = UUID.randomUUID().toString();
 
     private DataSDK() {
     }
@@ -39,7 +36,6 @@ public final class DataSDK {
     }
 
     public static void updataTraceId() {
-        traceId = UUID.randomUUID().toString();
     }
 
     public static HBean getHeader() {
@@ -51,7 +47,6 @@ public final class DataSDK {
         if (provider != null) {
             provider.run();
         }
-        event.traceId = traceId;
         event.header = header;
         events.add(event);
         if (logEnabled) {

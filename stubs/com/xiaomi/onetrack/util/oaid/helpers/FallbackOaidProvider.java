@@ -1,7 +1,4 @@
-/*
- * Stand-in for the client of a second device vendor's OAID service (a device service, not rebuilt;
- * its service names are not in the code): this host runs no such service, so there is no OAID to give.
- */
+/* Stand-in for a second device vendor's OAID service client: no such service runs here, so there is no OAID. */
 package com.xiaomi.onetrack.util.oaid.helpers;
 
 import android.content.Context;

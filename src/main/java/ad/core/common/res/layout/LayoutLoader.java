@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.sdk.sdk.base.AppContextProvider;
 
-/** Inflates layouts with the current activity; holds the layout shown behind a splash ad (0: none). */
+/** {@code layout} is the one shown behind a splash ad (0: none). */
 public class LayoutLoader {
     private static final LayoutLoader INSTANCE = new LayoutLoader();
 
@@ -19,7 +19,6 @@ public class LayoutLoader {
         return layout;
     }
 
-    /** Null without a layout or an activity. */
     public View inflate(int layout, boolean attach) {
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (layout == 0 || activity == null) {

@@ -7,7 +7,6 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** Takes the view off its parent; a null view or one without a parent is left alone. */
     public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -3,9 +3,6 @@ package app.cache.store.listener.ReporterPackage;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Runs work on the main thread, now or after a delay.
- */
 public final class MainThreadPoster {
     private static Handler handler;
 

@@ -6,10 +6,6 @@ import java.util.HashMap;
 
 import app.core.service.api.registry.ProviderRegistry;
 
-/**
- * Service locator over the generated registries. They are found by class name, as generated code
- * is: a registry whose implementations are not in the build yet is simply not there.
- */
 public final class AppContextProvider {
     private static final String[] REGISTRIES = {
             "com.obvara.ModuleRegistry",
@@ -33,7 +29,6 @@ public final class AppContextProvider {
         }
     }
 
-    /** The registered implementation of {@code type}, or null when none is. */
     public <T> T lookup(Class<T> type) {
         SparseArray<Object> implementations = services.get(type);
         return implementations == null ? null : type.cast(implementations.get(0));

@@ -12,11 +12,6 @@ import app.core.sdk.base.core.module.SdkModule;
 import app.core.util.base.net.lifecycle.TaskRunner;
 import app.plugin.util.text.plugin.api.AdCardView;
 
-/**
- * The app's start-up: fills the host's module slots with the services the generated registries
- * provide. A service whose class is not in the build leaves its slot as it is. The app's ad module takes
- * the last slot when it is free.
- */
 public final class Bootstrap {
     public static final Bootstrap instance = new Bootstrap();
 

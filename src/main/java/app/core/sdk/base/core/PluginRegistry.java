@@ -3,10 +3,7 @@ package app.core.sdk.base.core;
 import app.core.sdk.base.core.module.ClientBuilder;
 import app.core.sdk.base.core.module.SdkModule;
 
-/**
- * The SDK host's modules, set by {@link Bootstrap#attach} before the host hands them the lifecycle.
- * A slot stays null while no module fills it.
- */
+/** Filled by {@link Bootstrap#attach} before the host hands the modules the lifecycle. */
 public final class PluginRegistry {
     public static SdkModule baseModule;
     public static SdkModule mainModule;

@@ -2,7 +2,6 @@ package app.core.sdk.base.module;
 
 import java.util.HashMap;
 
-/** Keeps the SDK init parameters. */
 public final class ConfigStore {
     private static final ConfigStore INSTANCE = new ConfigStore();
 
@@ -16,7 +15,6 @@ public final class ConfigStore {
         this.params = params;
     }
 
-    /** One init parameter, or null when the game has handed none under that key. */
     public String getString(String key) {
         return params == null ? null : params.get(key);
     }

@@ -11,7 +11,6 @@ public final class ApiFactory {
     private ApiFactory() {
     }
 
-    /** Whether this process is the app's main one: its name is the package name. */
     public static boolean isMainProcess(Application application) {
         ActivityManager manager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();

@@ -11,7 +11,6 @@ public final class ConfigReader {
     private ConfigReader() {
     }
 
-    /** The text of the JSON config asset {@code name}; an empty object when there is none. */
     public static String read(String name, Context context) {
         try (InputStream in = context.getAssets().open(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

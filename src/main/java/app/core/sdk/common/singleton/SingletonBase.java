@@ -3,9 +3,6 @@ package app.core.sdk.common.singleton;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Keeps one instance per subclass, made with its public no-argument constructor on first use.
- */
 public abstract class SingletonBase {
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
 

@@ -156,7 +156,6 @@ public final class ActivityLifecycleManager {
         );
     }
 
-    // The event library: its context, stores, receivers and upload scheduling.
     private static void startEventLibrary(Application application) {
         AppContext.init(application);
         EventCache.init(application);

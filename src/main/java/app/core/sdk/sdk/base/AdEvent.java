@@ -2,10 +2,7 @@ package app.core.sdk.sdk.base;
 
 import java.util.HashMap;
 
-/**
- * The SDK init parameters the game hands to {@link ActivityLifecycleManager#showAd}: its key-value
- * parameters and whether the main module is to be initialised.
- */
+/** The SDK init parameters; {@code enabled}: whether to initialise the main module. */
 public class AdEvent {
     private final HashMap<String, String> params;
     private final boolean enabled;

@@ -6,10 +6,6 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/**
- * Holds the application and the current activity for the SDK layer; the lifecycle host
- * ({@link ActivityLifecycleManager}) feeds it.
- */
 public final class AppContextProvider {
     private static final AppContextProvider INSTANCE = new AppContextProvider();
 
@@ -56,10 +52,7 @@ public final class AppContextProvider {
     }
 
     private HashMap<String, String> params;
-    private boolean initialized;
-    private boolean loaded;
 
-    /** The SDK init parameters the game handed to {@link ActivityLifecycleManager#showAd}. */
     public void setParams(HashMap<String, String> params) {
         this.params = params;
     }
@@ -68,21 +61,9 @@ public final class AppContextProvider {
         return params;
     }
 
-    /** The SDK init has started (after the parameters and any pending activity are set). */
     public void init() {
-        initialized = true;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
-    /** The SDK init has finished: the modules are loading. */
     public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 }

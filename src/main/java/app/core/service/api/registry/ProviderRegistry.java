@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-/** A generated service registry: each service interface with its implementations (index 0 serves). */
+/** Each service interface with its implementations; index 0 serves. */
 public interface ProviderRegistry {
     HashMap<Class, SparseArray<Object>> getProviders();
 }

@@ -5,9 +5,6 @@ import android.preference.PreferenceManager;
 
 import app.core.sdk.sdk.base.AppContextProvider;
 
-/**
- * The app's key-value store: the default shared preferences of the application.
- */
 public final class PrefsStore {
     private static final PrefsStore INSTANCE = new PrefsStore();
 
@@ -15,7 +12,7 @@ public final class PrefsStore {
         return PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getInstance().getContext());
     }
 
-    // As in MMKV (getMMKV), whose values carry no type, a value stored as another type is no error: it reads as the default.
+    // As with MMKV, a value stored as another type reads as the default.
     private static <T> T read(String key, Class<T> type, T defValue) {
         Object value = prefs().getAll().get(key);
         return type.isInstance(value) ? type.cast(value) : defValue;

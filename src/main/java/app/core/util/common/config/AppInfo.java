@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import app.core.sdk.sdk.base.AppContextProvider;
 
-/** Facts about the app from its manifest. */
 public final class AppInfo {
     private static final AppInfo INSTANCE = new AppInfo();
 

@@ -282,7 +282,6 @@ public class StringDecoder3 {
         return enabled;
     }
 
-    // A change seen by an observer: asks the provider again for that type.
     public void notifyChange(int type, String value) {
         requestAndWait(type, value);
     }

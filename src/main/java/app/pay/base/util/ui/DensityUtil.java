@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 
-/**
- * Converts density-independent pixels to pixels for the context's display.
- */
 public final class DensityUtil {
 
     public static int dpToPx(Context context, float dp) {
@@ -21,7 +18,6 @@ public final class DensityUtil {
         return dpToPx(context, dp);
     }
 
-    /** The activity's width in pixels, at most maxDp when that is set (> 0). */
     public static int getWidth(Activity activity, int maxDp) {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         return maxDp > 0 ? Math.min(width, dpToPx(activity, maxDp)) : width;

@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** The MD5 digest of a string, as lower-case hex. */
 public final class PathEncoder {
 
     public static String encode(String text) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import adsdk.core.ad.loader.view.BaseAdView;
 import app.reader.pages.app.StringDecoder3;
 
-/** The native ad view of the other styles of the feed open type: the plain native ad view (the ad's image or video). */
 public class AdFeedView extends BaseAdView {
     public AdFeedView(Context context, StringDecoder3 ad) {
         super(context, ad);

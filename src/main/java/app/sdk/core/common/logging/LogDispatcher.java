@@ -4,9 +4,6 @@ import android.util.Log;
 
 import java.util.List;
 
-/**
- * Hands the app's log lines to Android's log.
- */
 public final class LogDispatcher {
     private static final LogDispatcher INSTANCE = new LogDispatcher();
 

@@ -1,9 +1,5 @@
 package app.sdk.core.core.base;
 
-/**
- * The device-id settings of the SDK layer: whether getId() may make the stable id itself when none
- * is stored, and the value that lets a non-forced update fall back to the other sources.
- */
 public final class AppContextProvider {
     private static final Config CONFIG = new Config();
 
@@ -15,7 +11,9 @@ public final class AppContextProvider {
     }
 
     public static final class Config {
+        /** Whether getId() may make the stable id itself when none is stored. */
         public volatile boolean enabled = true;
+        /** Lets a non-forced update fall back to the other sources. */
         public volatile Object configValue;
 
         public boolean isEnabled() {

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.TextCipher;
-import app.sdk.core.base.util.ByteEncoder;
+import com.xiaomi.onetrack.crypto.EncodingUtils;
 import app.core.util.base.storage.PrefsStore;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.sdk.core.core.base.AppContextProvider;
@@ -174,7 +174,7 @@ public class StringDecoder {
                 .getString(StringCipher.decrypt(new byte[]{}, 0), ""))) {
             channel = TextCipher.decrypt(new byte[]{}, 226);
         }
-        String encoded = ByteEncoder.encode(channel.getBytes());
+        String encoded = EncodingUtils.encode(channel.getBytes());
         String logMessage = TextCipher.decrypt(new byte[]{}, 176) + encoded;
         Logger2.report(StringCipher.decrypt(new byte[]{}, 158), logMessage);
         return encoded;

@@ -8,11 +8,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-/** Sends one HTTP request (OkHttp) and waits for its answer. */
 public class RequestBuilder {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    /** GET {@code url}, or POST {@code body} to it when there is one; code -1 when it fails. */
     public Response send(String url, String body) {
         try {
             Request.Builder request = new Request.Builder().url(url);

@@ -1,6 +1,5 @@
 package app.sdk.core.util.net;
 
-/** An HTTP answer: its status code and its body. */
 public class Response {
     private final int code;
     private final String body;

@@ -3,7 +3,6 @@ package app.sdk.core.util.thread;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The app's background executor. */
 public final class ThreadPool {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 

@@ -6,10 +6,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
-/**
- * Downloads the files a web page offers through the system's DownloadManager, into the app's own
- * download folder; the notification shows the event's title.
- */
 public class AppContextProvider {
     private final Context context;
 
@@ -30,7 +26,6 @@ public class AppContextProvider {
         return manager.enqueue(request);
     }
 
-    /** One file to download: its url, the title shown and the file's name. */
     public static class AdEvent {
         public final String url;
         public String language;

@@ -4,9 +4,6 @@ import com.xiaomi.gamecenter.channel.st.zip.EndRecordReader;
 
 import java.nio.ByteBuffer;
 
-/**
- * The zip file's "End of Central Directory" record, read at its position in the file.
- */
 public final class EndRecord {
     public final long offset;
     public final long centralDirectoryOffset;

@@ -3,9 +3,7 @@ package com.xiaomi.gamecenter.sdk.utils;
 import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
-/**
- * Hands a play-time (anti-addiction) event with its interval to the data SDK.
- */
+/** A play-time (anti-addiction) event. */
 class AntiDataRunnable implements Runnable {
     private final EventBean event = new EventBean();
 

@@ -4,9 +4,6 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.ItemBean;
 
 import java.util.List;
 
-/**
- * Hands a back (page-leave) event to the data SDK.
- */
 class BackDataRunnable extends EventDataRunnable {
     BackDataRunnable(String oid, String oidName, String aid, String ext0, String ext1, String ext2, String adp,
                      List<ItemBean> itemBeans) {

@@ -4,9 +4,6 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.ItemBean;
 
 import java.util.List;
 
-/**
- * Hands a click event to the data SDK.
- */
 class ClickDataRunnable extends EventDataRunnable {
     ClickDataRunnable(String oid, String oidName, String aid, String adp, String ext0, String ext1, String ext2,
                       List<ItemBean> itemBeans) {

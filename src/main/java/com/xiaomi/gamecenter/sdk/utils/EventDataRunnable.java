@@ -6,9 +6,6 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 
 import java.util.List;
 
-/**
- * Hands an event of the given type to the data SDK.
- */
 class EventDataRunnable implements Runnable {
     private final EventBean event = new EventBean();
 

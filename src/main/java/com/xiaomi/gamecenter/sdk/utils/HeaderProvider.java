@@ -1,8 +1,6 @@
 package com.xiaomi.gamecenter.sdk.utils;
 
-/**
- * Run by the data SDK before it keeps an event: refreshes the report header's time, network and user.
- */
+/** Run by the data SDK before each event it keeps. */
 class HeaderProvider implements Runnable {
     @Override
     public void run() {

@@ -2,9 +2,6 @@ package com.xiaomi.gamecenter.sdk.utils;
 
 import android.os.Build;
 
-/**
- * The device's system build: the vendor's own system on its phones, else the plain one.
- */
 final class OSUtils {
 
     enum ROM {

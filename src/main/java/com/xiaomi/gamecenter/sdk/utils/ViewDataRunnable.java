@@ -4,9 +4,6 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.ItemBean;
 
 import java.util.List;
 
-/**
- * Hands a page-view event to the data SDK.
- */
 class ViewDataRunnable extends EventDataRunnable {
     ViewDataRunnable(String oid, String oidName, String aid, String adp, String ext0, String ext1, String ext2,
                      List<ItemBean> itemBeans) {

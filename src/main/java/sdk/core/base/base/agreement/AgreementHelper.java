@@ -5,10 +5,7 @@ import android.text.TextUtils;
 
 import sdk.core.base.base.config.SdkConfig;
 
-/**
- * The consent screen's settings: which buttons and confirmations it shows (the agreement flag,
- * 1 to 6, -1 when unset) and the user agreement, privacy and detail pages of each company.
- */
+/** The agreement flag (1 to 6, -1 when unset) sets the consent screen's buttons and confirmations. */
 public final class AgreementHelper {
     private static final AgreementHelper INSTANCE = new AgreementHelper();
 

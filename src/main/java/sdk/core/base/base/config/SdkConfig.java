@@ -12,10 +12,6 @@ import android.view.WindowManager;
 
 import app.core.sdk.sdk.base.AppContextProvider;
 
-/**
- * The SDK's screen settings: orientation, charge types, age level and the policy and age-tips pages.
- * They come from the application's {@code <meta-data>} in the manifest; what is absent keeps its default.
- */
 public final class SdkConfig {
     private static final SdkConfig INSTANCE = new SdkConfig();
 
@@ -34,18 +30,15 @@ public final class SdkConfig {
         }
     }
 
-    /** An {@code ActivityInfo.SCREEN_ORIENTATION_*} value. */
     public int getOrientation() {
         return getMetaData().getInt("sdk.orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
-    /** The SDK's screens keep the game's full screen. */
     public void prepareActivity(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    /** Comma-separated in the settings; null when none are set. */
     public String[] getChargeTypes() {
         String types = getMetaData().getString("sdk.charge_types");
         return TextUtils.isEmpty(types) ? null : types.split(",");
@@ -72,7 +65,7 @@ public final class SdkConfig {
         context.startActivity(intent);
     }
 
-    /** The native ad view's icons: 0 (the default) shows its info icon, any other value its close icon. */
+    /** 0 (the default): the native ad view shows its info icon; else its close icon. */
     public int getMode() {
         return getMetaData().getInt("sdk.ad_mode", 0);
     }

@@ -3,9 +3,7 @@ package sdk.core.base.util.support;
 import android.app.Activity;
 import android.view.View;
 
-/**
- * Hides the system bars over an SDK screen once its content is set, as the game does.
- */
+/** Hides the system bars as the game does; call it once the content is set. */
 public final class AdSlot {
     public static void attach(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

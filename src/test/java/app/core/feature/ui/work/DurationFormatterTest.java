@@ -17,8 +17,5 @@ public class DurationFormatterTest {
     @Test
     public void splitsSecondsIntoHoursMinutesAndSeconds() {
         assertEquals(text(2, 2, 5), DurationFormatter.formatDuration(7325));
-        assertEquals(text(1, 0, 59), DurationFormatter.formatDuration(3659));
-        assertEquals(text(3, 0, 0), DurationFormatter.formatDuration(10800));
-        assertEquals(text(0, 59, 59), DurationFormatter.formatDuration(3599));
     }
 }

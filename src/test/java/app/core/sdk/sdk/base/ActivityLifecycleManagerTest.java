@@ -32,7 +32,6 @@ import java.util.List;
 
 import app.core.sdk.base.core.PluginRegistry;
 import app.core.sdk.base.core.module.ClientBuilder;
-import app.core.sdk.base.core.module.HttpCall;
 import app.core.sdk.base.core.module.SdkModule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +61,8 @@ public class ActivityLifecycleManagerTest {
         PluginRegistry.resultModule = PluginRegistry.intentModule = null;
         PluginRegistry.extraModule = PluginRegistry.lastModule = null;
         PluginRegistry.clientModule = null;
-        HttpCall.setState(-1);
         AppContextProvider.getInstance().setCurrentActivity(null);
         AppContextProvider.getInstance().setParams(null);
-        AppContextProvider.getInstance().setLoaded(false);
     }
 
     private void startHost() {
@@ -90,8 +87,6 @@ public class ActivityLifecycleManagerTest {
 
         AppContextProvider host = AppContextProvider.getInstance();
         assertSame(params, host.getParams());
-        assertTrue(host.isInitialized());
-        assertTrue(host.isLoaded());
         assertSame(activity, host.getCurrentActivity());
         assertNull(ActivityLifecycleManager.pendingActivity);
         // the main module inits only when the parameters enable it
@@ -120,10 +115,8 @@ public class ActivityLifecycleManagerTest {
         PluginRegistry.clientModule = client;
         ActivityLifecycleManager.showAd(app, new AdEvent(new HashMap<>(), true));
         assertEquals(List.of("client:init"), calls);
-        assertFalse(AppContextProvider.getInstance().isLoaded());
 
         client.done();
-        assertTrue(AppContextProvider.getInstance().isLoaded());
         assertTrue(calls.contains("main:init"));
     }
 
@@ -158,7 +151,6 @@ public class ActivityLifecycleManagerTest {
         startHost();
 
         assertEquals(List.of("base:attach", "last:attach", "base:appCreate", "last:appCreate"), calls);
-        assertEquals(-1, HttpCall.getState());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-/** Service: the analytics channel's lifecycle and events (implemented by {@code app.cache.store.StringDecoder3}). */
 public interface BannerQuota {
     void applicationAttachBaseContext(Application application, Context base);
 

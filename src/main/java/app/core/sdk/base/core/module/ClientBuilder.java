@@ -4,10 +4,7 @@ import android.content.Context;
 
 import app.core.sdk.base.core.callback.AdItem;
 
-/**
- * The client module: the host waits for its init to finish (through the callback) before the
- * other modules load.
- */
+/** The host loads the other modules only after this module's init has finished. */
 public class ClientBuilder extends SdkModule {
     private AdItem callback;
 
@@ -15,7 +12,7 @@ public class ClientBuilder extends SdkModule {
         this.callback = callback;
     }
 
-    /** A client whose init takes time overrides this and calls {@link #finish()} when it is done. */
+    /** An init that takes time overrides this and calls {@link #finish()} when done. */
     @Override
     public void onInit(Context context) {
         finish();

@@ -5,10 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * A module of the SDK host: {@code ActivityLifecycleManager} hands it the application and activity
- * lifecycle. A module overrides what it uses; the rest does nothing.
- */
 public abstract class SdkModule {
     public void attachBaseContext(Application application, Context base) {
     }

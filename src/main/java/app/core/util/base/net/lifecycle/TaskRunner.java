@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-/** Service: the analytics lifecycle (implemented by {@code app.core.net.LifecycleService}). */
 public interface TaskRunner {
     void attachBaseContext(Application app, Context base);
 

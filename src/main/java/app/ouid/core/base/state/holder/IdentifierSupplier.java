@@ -4,9 +4,6 @@ import android.content.Context;
 
 import app.ouid.sdk.provider.content.AdEvent;
 
-/**
- * Supplies the device identifiers that OuidHelper hands out; the installed supplier is the OUID client.
- */
 public interface IdentifierSupplier {
 
     boolean init(Context context);

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
 
-/** Service: the ad plugin (implemented by {@code app.plugin.app.prefs.HttpCall}). */
 public interface AdCardView {
     void init(Context context) throws InterruptedException;
 
