@@ -170,6 +170,7 @@ public class AdCardView {
             String string = timer + StringDecoder.decode(new byte[]{}, 166) + lastReportTime;
             Logger2.log(StringDecoder.decode(new byte[]{}, 95), string);
             item.close();
+            destroyAd(item);
             if (ads != null && ads.size() > 0) {
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = ads.entrySet().iterator();
                 while (iterator.hasNext()) {

@@ -54,9 +54,9 @@ public class AdEvent
         mAdAdNative.load(mAdConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> templateAds) {
-                holder.onLoad();
-
                 if (templateAds != null && templateAds.size() > 0 && templateAds.get(0) != null) {
+                    holder.onLoad();
+
                     MMTemplateAd ad = templateAds.get(0);
 
                     Target adView = new Target(AppContextProvider.getInstance().getApplication(), holder);

@@ -219,6 +219,7 @@ public class HttpCall {
                     String str = StringDecoder.decode(new byte[]{}, 82);
                     Logger2.log(str, TextDecoder.decode(new byte[]{}, 175));
                     adItem.onFailed(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 80));
+                    mmAd.destroy();
                     return;
                 }
 

@@ -55,19 +55,22 @@ public class AppContextProvider {
         } catch (Exception e) {
             // tracking is best-effort
         }
+        lastReportTime = 0;
         MiMoNewSdk.init(app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication(), appKey, appName, sdkConfig, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 String strategyId = AppContextProvider.this.timer + StringDecoder3.decode(new byte[0], 222);
                 Logger2.reportCount(StringDecoder3.decode(new byte[0], 116), strategyId);
-                // only the first init result is delivered to the callback
+                // only the first result of each init is delivered to the callback
                 if (AppContextProvider.this.lastReportTime == 0) {
                     AppContextProvider.this.lastReportTime++;
                     AppContextProvider.this.CPU_COUNT = true;
                     MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess();
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
                         }
                     });
                 }
@@ -83,7 +86,9 @@ public class AppContextProvider {
                     MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess();
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
                         }
                     });
                 }

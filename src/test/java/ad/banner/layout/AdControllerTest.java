@@ -85,13 +85,35 @@ public class AdControllerTest {
     }
 
     @Test
-    public void initCallbackFiresOnceAlsoWhenTheInitFails() {
+    public void loadWithADelayIsDispatchedOnceTheDelayHasPassed() {
+        AdController controller = new AdController();
+        controller.baseInitAgent.initialized = true;
+        controller.setDelayLoadAdTime(3);
+        AdItem item = new AdItem("any-type", "reward");
+        item.lastReportTime = events;
+        controller.loadAD(item);
+        idle(2999);
+        assertTrue(events.list.isEmpty());
+        idle(1);
+        assertEquals(Collections.singletonList("failed"), events.list);
+    }
+
+    @Test
+    public void initCallbackFiresForEachInitAlsoWhenTheInitFails() {
         AppContextProvider init = AppContextProvider.getInstance();
         init.init("", counter);
         init.init("", counter);
         idle(0);
-        assertEquals(1, callbacks);
+        assertEquals(2, callbacks);
         assertFalse(init.isCpuCount());
+    }
+
+    @Test
+    public void initWithoutACallbackFinishesQuietly() {
+        AppContextProvider init = AppContextProvider.getInstance();
+        init.init("app-key", null);
+        idle(0);
+        assertTrue(init.isCpuCount());
     }
 
     @Test

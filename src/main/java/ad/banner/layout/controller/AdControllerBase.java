@@ -72,7 +72,11 @@ public abstract class AdControllerBase {
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adSlot);
+                    if(waitForInit){
+                        loadAD(adSlot);
+                    }else{
+                        dispatchLoad(adName,adSlot);
+                    }
                 }
             }, waitForInit ? 2000L : delayLoadAdTime * 1000);
         }else{
