@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +114,8 @@ public class NativeAdsTest {
         assertNull(dispatcher.getNativeDataById(11));
         assertEquals(-1, slot.getStatus());
         assertNull(ad.getImage());
+        // a load event for the closed slot finds no view
+        dispatcher.eventCallBack(11, 1, null);
     }
 
     @Test
@@ -203,6 +206,22 @@ public class NativeAdsTest {
     }
 
     @Test
+    public void bannerBelowItsTopMarginShrinksToTheScreensHeight() {
+        app.core.sdk.sdk.base.AppContextProvider.getInstance().setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        int maxHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+        AdSlot slot = slot(23);
+        slot.adId = "banner";
+        // the size and margin keys are hidden, so width, height and margins all read this one value
+        slot.putExtra(StringCipher.decode(new byte[]{ }, 101), String.valueOf(maxHeight * 2 / 3));
+        AppNativeView view = new AppNativeView(application, ad(slot));
+        view.show(target());
+        assertSame(container, view.getParent());
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(maxHeight, params.topMargin + params.height);
+        assertEquals(params.height, params.width);
+    }
+
+    @Test
     public void materialRegistersItsViewsLabelsItsSlotAndResets() {
         AdSlot slot = slot(19);
         StringDecoder3 ad = ad(slot);
@@ -224,6 +243,12 @@ public class NativeAdsTest {
         assertNull(ad.getLastReportTime());
         assertTrue(slot.views.isEmpty());
         assertEquals(-1, slot.getStatus());
+
+        StringDecoder3 bare = new StringDecoder3();
+        bare.setImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        image = bare.getImage();
+        bare.reset();
+        assertTrue(image.isRecycled());
     }
 
     @Test

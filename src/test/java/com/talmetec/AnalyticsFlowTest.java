@@ -103,12 +103,12 @@ public class AnalyticsFlowTest {
     public void milestoneEventGoesOutAtTheTwentiethEvent() {
         app.ad.banner.layout.ActivityLifecycleManager counter = new app.ad.banner.layout.ActivityLifecycleManager();
         for (int i = 1; i < 20; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
             counter.onEvent("tap");
         }
         assertTrue(MobclickAgent.events.isEmpty());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         counter.onEvent("tap");
         // once straight to the analytics SDK with its timing, once through AnalyticsHelper and the hubs
         assertEquals(2, MobclickAgent.events.size());
@@ -119,6 +119,7 @@ public class AnalyticsFlowTest {
         app.ad.banner.layout.ActivityLifecycleManager counter = new app.ad.banner.layout.ActivityLifecycleManager();
         for (int i = 0; i < 9; i++) {
             counter.onEvent("tap");
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
         }
         assertTrue(MobclickAgent.events.isEmpty());
         counter.onEvent("tap");

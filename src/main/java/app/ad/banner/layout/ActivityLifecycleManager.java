@@ -101,9 +101,7 @@ public class ActivityLifecycleManager extends SingletonBase {
                         }, 171) + MODE_ZERO + StringDecoder2.decrypt(new byte[]{}, 111) + reportCount);
                 int i = MODE_ZERO;
                 if (i >= 16) {
-                    i = (i + 1) % 16;
-                } else {
-                    i = 0;
+                    i = i % 16;
                 }
                 if (timer[i] == 2) {
                     reportCount--;
@@ -182,7 +180,7 @@ public class ActivityLifecycleManager extends SingletonBase {
             timestamps.add(DeviceInfo.getElapsedRealtime());
         } else if (timestamps.size() == 9) {
             if ((DeviceInfo.getElapsedRealtime() - timestamps.get(0))
-                    <= 3 * 60) {
+                    <= 3 * 60 * 1000) {
                 timestamps.clear();
                 reportEvent(StringDecoder2.decrypt(new byte[]{}, 189));
             } else {
@@ -197,9 +195,7 @@ public class ActivityLifecycleManager extends SingletonBase {
                         StringDecoder2.decrypt(new byte[]{}, 104) + MODE_ZERO + StringDecoder2.decrypt(new byte[]{}, 235) + reportCount);
                 int i = MODE_ZERO;
                 if (i >= 16) {
-                    i = (i + 1) % 16;
-                } else {
-                    i = 0;
+                    i = i % 16;
                 }
                 if (timer[i] != 2) {
                     reportCount++;

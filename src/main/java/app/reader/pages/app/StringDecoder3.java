@@ -60,7 +60,9 @@ public class StringDecoder3 {
 
     // Detaches the ad slot and drops the bitmaps, views and listeners held by this ad.
     public void reset() {
-        adSlot.detach();
+        if (adSlot != null) {
+            adSlot.detach();
+        }
         Logger2.log(TextDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 151));
         if (image != null) {
             if (!image.isRecycled()) {

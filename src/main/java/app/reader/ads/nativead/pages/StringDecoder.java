@@ -245,7 +245,7 @@ public class StringDecoder {
      */
     public void eventCallBack(int adType, int eventID, Object obj) {
         BaseAdView v = nativeViewArray.get(adType);
-        if (eventID == 1) {
+        if (eventID == 1 && v != null) {
             v.refresh();
         }
     }

@@ -220,8 +220,9 @@ public class AppNativeView extends BaseAdView {
             } else {
                 adType = StringCipher.decode(new byte[]{}, 201);
                 // not higher than max height of screen
-                if (topMargin + height > quota.getMaxHeight()) {
-                    width = quota.getMaxHeight() - topMargin;
+                if (topMargin + height > quota.getMaxHeight() && topMargin <= quota.getMaxHeight()) {
+                    width = width * (quota.getMaxHeight() - topMargin) / height;
+                    height = quota.getMaxHeight() - topMargin;
                     leftMargin = (quota.getMaxWidth() - width) / 2;
                 } else if (topMargin > quota.getMaxHeight()) { // if top margin is higher than max height, do not show banner
                     reportCount.report(StringDecoder.decode(
