@@ -9,7 +9,7 @@ public class PollTask implements Runnable {
     public String tag = app.decoder.decoder.strings.strings.StringDecoder3.decode(new byte[]{},203);
     public Future f;
     public int runCount = 0;
-    public boolean stopRequested;
+    public volatile boolean stopRequested;
     public CompletionListener listener;
 
 

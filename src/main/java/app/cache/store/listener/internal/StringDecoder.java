@@ -82,11 +82,21 @@ public class StringDecoder extends SingletonBase {
                                 });
                             }
                         } catch (Throwable throwable) {
-                            callback.onError(url, StringCodec.decodeString(new byte[]{}, 208));
+                            MainThreadPoster.get().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onError(url, StringCodec.decodeString(new byte[]{}, 208));
+                                }
+                            });
                             throwable.printStackTrace();
                         }
                     } else {
-                        callback.onError(url, StringDecoder3.decode(new byte[]{}, 1));
+                        MainThreadPoster.get().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(url, StringDecoder3.decode(new byte[]{}, 1));
+                            }
+                        });
                     }
                 }
             });
@@ -399,14 +409,14 @@ public class StringDecoder extends SingletonBase {
             sb.append(StringDecoder3.decode(new byte[]{}, 183));
             sb.append(file.getAbsolutePath());
             Logger2.log(str, sb.toString());
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(data);
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(StringCodec.decodeString(new byte[]{}, 15));
-            sb2.append(formatSizeOf(file.length()));
-            Logger2.log(StringDecoder3.decode(new byte[]{}, 36), sb2.toString());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(data);
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(StringCodec.decodeString(new byte[]{}, 15));
+                sb2.append(formatSizeOf(file.length()));
+                Logger2.log(StringDecoder3.decode(new byte[]{}, 36), sb2.toString());
+                fileOutputStream.flush();
+            }
             cache.put(url, file.getAbsolutePath());
         } catch (IOException e) {
             StringBuilder sb3 = new StringBuilder();

@@ -25,7 +25,7 @@ public final class StringDecoder3 {
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Rect rect = timer.getWindowFrame(activity);
         Rect cutoutRect;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             cutoutRect = timer.getCutoutRect(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
             cutoutRect = timer.getSafeRect(activity);
@@ -41,7 +41,7 @@ public final class StringDecoder3 {
     }
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             if (timer.getDisplayCutout(activity) != null) {
                 return true;
             }

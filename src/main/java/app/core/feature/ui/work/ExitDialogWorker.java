@@ -1,5 +1,7 @@
 package app.core.feature.ui.work;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -70,9 +72,15 @@ public class ExitDialogWorker extends Worker {
         seasonSelect.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                ObjectAnimator objectAnim = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f,300);
+                ObjectAnimator objectAnim = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f);
+                objectAnim.setDuration(300);
+                objectAnim.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        System.exit(0);
+                    }
+                });
                 objectAnim.start();
-                System.exit(0);
             }
         });
         dialog.setContentView(dialogView);

@@ -233,8 +233,7 @@ public class AdConfig {
             newInstance.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (ParserConfigurationException ignored) {
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             Element element =(Element)newInstance.newDocumentBuilder().parse(fileInputStream).getDocumentElement().getElementsByTagName(StringDecoder.decode(new byte[]{}, 174)).item(0);
             if (element != null) {
                 return element.getTextContent();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
 import android.view.DisplayCutout;
 import android.view.InsetsState;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeAreaTest {
@@ -37,5 +39,15 @@ public class SafeAreaTest {
         Rect safe = StringDecoder3.getSafeArea(activity);
         assertEquals(whole.top + 60, safe.top);
         assertEquals(whole.bottom, safe.bottom);
+
+        // API 28 has the platform's cutout too
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertTrue(StringDecoder3.hasCutout(activity));
+            assertEquals(safe, StringDecoder3.getSafeArea(activity));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
