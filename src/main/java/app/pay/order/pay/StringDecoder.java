@@ -475,7 +475,7 @@ public class StringDecoder extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && this.progressText != null) {
             this.progressText.setText(TextDecoder2.decode(new byte[]{}, 83) + (int) (progress * 100) + TextDecoder.decode(new byte[]{}, 42));
             this.progressText.setVisibility(View.VISIBLE);
             this.progressIcon.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class StringDecoder3 {
     }
 
 
-    public static StringDecoder3 getInstance(Context context) {
+    public static synchronized StringDecoder3 getInstance(Context context) {
 
         if (getInstance == null) {
 

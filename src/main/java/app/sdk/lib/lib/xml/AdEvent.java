@@ -26,6 +26,8 @@ public class AdEvent {
             return;
         }
         this.lastReportTime = null;
+        this.timer.clear();
+        this.values.clear();
 
         String result;
 
