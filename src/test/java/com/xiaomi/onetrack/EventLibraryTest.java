@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -144,5 +145,14 @@ public class EventLibraryTest {
         assertEquals(batch.getCreateTime(), record.getTimestamp());
         assertTrue(record.isValid());
         assertEquals(0, batch.getType2());
+    }
+
+    @Test
+    public void eventBatchWithoutRecordsKeepsItsData() throws Exception {
+        String json = "{\"name\":\"open\"}";
+        EventBatch batch = offMain(() -> new EventBatch("open", "plugin", "app", json));
+        assertNotNull(batch.getData());
+        assertEquals(json, batch.getData().toString());
+        assertNull(batch.getRecords());
     }
 }

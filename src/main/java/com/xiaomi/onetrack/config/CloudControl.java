@@ -348,7 +348,7 @@ public class CloudControl {
       try {
          RecordEntry entry = ConfigManager2.getInstance().getConfig(id);
          JSONArray storedItems = null;
-         if (null != entry) {
+         if (null != entry && null != entry.extras) {
             storedItems = entry.extras.optJSONArray(StringDecoder3.decode(new byte[0], 156));
          }
 

@@ -64,7 +64,7 @@ public class ConfigManager {
      *
      * @return priority to interval mapping
      */
-    public static Map<Integer, Integer> getIntervals() {
+    public static synchronized Map<Integer, Integer> getIntervals() {
         try {
             if (!intervalCache.isEmpty()) {
                 return intervalCache;
@@ -166,6 +166,9 @@ public class ConfigManager {
 
                     AppInfo.setConfigData(data.toString());
                     AppInfo.setConfigVersion(version);
+                    synchronized (ConfigManager.class) {
+                        intervalCache.clear();
+                    }
                 }
                 // Next refresh falls between one and two days from now.
                 long nextRefreshTime = System.currentTimeMillis() + (24 * 60 * 60 * 1000) + new Random().nextInt(24 * 60 * 60 * 1000);

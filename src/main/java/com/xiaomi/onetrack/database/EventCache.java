@@ -42,7 +42,7 @@ public class EventCache {
 	// limit for query result
 	private static final int MAX_BATCH_SIZE = 300 * 1024; // 300k
 
-	private static EventCache sInstance;
+	private static volatile EventCache sInstance;
 	private static BroadcastReceiver sReceiver = new ActionReceiver();
 
 	private DbHelper dbHelper;
@@ -204,9 +204,9 @@ public class EventCache {
 				}
 			}
 			if (ids.size() > 0) {
-				// check current position
+				// check the next record
 				boolean lackTypeNext = false;
-				if (cursor.isAfterLast()) {
+				if (!cursor.moveToNext()) {
 					// no following records
 					Logger2.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 201));
 					lackTypeNext = true;

@@ -51,6 +51,7 @@ public class DeviceUtil {
     private static Boolean signatureMatch;
     private static String deviceType;
     private static volatile boolean hasCheckedImeiList;
+    private static volatile List<String> imeiList;
     public static final int IMEI_LENGTH = 15;
     public static final int MIN_ID_LENGTH = 6;
     private static final String NULL_KEY = null;
@@ -502,9 +503,10 @@ public class DeviceUtil {
                 }
 
 
+                imeiList = imeis;
                 hasCheckedImeiList = true;
             } else {
-                return null;
+                return imeiList;
             }
 
         }
@@ -1034,7 +1036,7 @@ public class DeviceUtil {
         }
         fsAvailiable = blockSize * availCount;
 
-        long result = toScaledUnits(fsAvailiable);
+        long result = fsAvailiable / (1000L * 1000L * 1000L);
         return result;
     }
 
@@ -1367,7 +1369,9 @@ public class DeviceUtil {
                     return this.binder;
                 } else if (!this.disconnected) {
                     synchronized (this) {
-                        this.wait(TIMEOUT_MS);
+                        if (this.binder == null) {
+                            this.wait(TIMEOUT_MS);
+                        }
                         if (this.binder == null) {
                             throw new InterruptedException(StringDecoder3.decode(new byte[]{}, 32));
                         }

@@ -29,7 +29,7 @@ public class EventBatch extends EventData
             this.setPluginId(pluginId);
             this.setCreateTime(System.currentTimeMillis());
             final JSONObject jsonObject = new JSONObject(json);
-            final JSONObject optJSONObject = jsonObject.getJSONObject(StringDecoder3.decode(new byte[0], 213));
+            final JSONObject optJSONObject = jsonObject.optJSONObject(StringDecoder3.decode(new byte[0], 213));
             this.setData(jsonObject);
             this.setType(ConfigManager2.getInstance().getIntValue(eventName, appId, StringDecoder.decode(new byte[0], 108), 0));
             this.parseRecords(optJSONObject);

@@ -45,7 +45,7 @@ public class OaidHelper {
     }
 
     public String getOaid(Context context) {
-        synchronized (this.oaid) {
+        synchronized (this) {
             if (ThreadUtil.isMainThread()) {
                 if (Logger2.debugMode) {
                     throw new IllegalStateException(StringDecoder3.decode(new byte[]{}, 107));
