@@ -1036,7 +1036,7 @@ public class DeviceUtil {
         }
         fsAvailiable = blockSize * availCount;
 
-        long result = fsAvailiable / (1000L * 1000L * 1000L);
+        long result = toScaledUnits(fsAvailiable);
         return result;
     }
 
