@@ -308,6 +308,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             public void onClick(View view) {
                 HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 100));
                 if (flag == 3 || flag == 6) {
+                    AgeAppropriateTipsActivity.this.cancelDialog.cancel();
                     AgeAppropriateTipsActivity.this.closeDialog();
                 } else {
                     AgeAppropriateTipsActivity.this.cancelDialog.cancel();

@@ -118,8 +118,8 @@ public class WebViewActivity extends Activity {
         webSettings.setDisplayZoomControls(false); // 不显示缩放控件
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 5.0以上允许加载http和https混合的网页
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 5.0以上不允许https网页加载http内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -264,7 +264,7 @@ public class WebViewActivity extends Activity {
                 WebViewActivity.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                return false;
+                return true;
             }
         }
 
@@ -291,6 +291,9 @@ public class WebViewActivity extends Activity {
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             String errorMessage = StringDecoder3.timer(new byte[]{},211) + webResourceError;
             Log.d(StringDecoder.timer(new byte[]{},182), errorMessage);
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             pageState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE); // 隐藏加载界面
@@ -419,6 +422,10 @@ public class WebViewActivity extends Activity {
                     }
                 }).setNegativeButton(str4, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i2) {
+                        DownloadHandler.this.dialog = null;
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialogInterface) {
                         DownloadHandler.this.dialog = null;
                     }
                 }).show();

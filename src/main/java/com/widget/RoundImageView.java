@@ -54,6 +54,7 @@ public class RoundImageView extends AppCompatImageView {
          */
         TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{R.attr.dm1});
         radius = ta.getDimensionPixelOffset(0, 0);
+        ta.recycle();
     }
 
     private Bitmap toBitmap(Drawable drawable) {

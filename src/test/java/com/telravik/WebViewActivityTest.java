@@ -20,6 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 
 import app.core.sdk.sdk.base.AppContextProvider;
 
@@ -82,6 +87,8 @@ public class WebViewActivityTest {
         WebViewActivity activity = open(host, "http://127.0.0.1/lost", "Lost title", page);
         assertEquals(page, web(activity).getLastLoadedUrl());
         assertEquals(page, title(activity).getText().toString());
+        // a secure page with the JS bridge loads no insecure content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         assertNull(activity.findViewById(R.id.wgr));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.webView.getLayoutParams();
         assertEquals(R.id.qpa, lp.getRules()[RelativeLayout.BELOW]);
@@ -106,12 +113,35 @@ public class WebViewActivityTest {
         assertNull(open(application, page, "Title", page));
     }
 
+    private static final WebResourceError NO_HOST = new WebResourceError() {
+        public int getErrorCode() { return -2; }
+        public CharSequence getDescription() { return "no host"; }
+    };
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/a.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
     @Test
     public void aLoadErrorShowsTheErrorViewAndRetryReloads() {
         WebViewActivity activity = open(host, null, null, page);
         View error = activity.findViewById(R.id.soo);
         View loading = activity.findViewById(R.id.lns);
         assertEquals(View.GONE, error.getVisibility());
+        // an image of the page that fails leaves the page as it is
+        web(activity).getWebViewClient().onReceivedError(activity.webView, request(false), NO_HOST);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(0, activity.pageState);
+        assertEquals(page, web(activity).getLastLoadedUrl());
+        web(activity).getWebViewClient().onReceivedError(activity.webView, request(true), NO_HOST);
+        assertEquals(1, activity.pageState);
         web(activity).getWebViewClient().onReceivedError(activity.webView, -2, "no host", page);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, loading.getVisibility());
@@ -166,8 +196,14 @@ public class WebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(manager).getRequestCount());
 
+        // dismissed with the back key, the next download asks again
+        web(activity).getDownloadListener().onDownloadStart(file, "agent", "", "application/octet-stream", 10);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        asked.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         web(activity).getDownloadListener().onDownloadStart(file, "agent", "", "application/octet-stream", 10);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != asked && dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(manager).getRequestCount());
