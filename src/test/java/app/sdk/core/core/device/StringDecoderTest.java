@@ -13,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.sdk.sdk.base.AppContextProvider;
+import com.device.DeviceInfo;
 import app.core.util.base.storage.PrefsStore;
 import app.decoder.decoder.strings.strings.StringCipher;
 
@@ -26,6 +28,8 @@ public class StringDecoderTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextProvider.getInstance().applicationOnCreate(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        // an earlier test's SDK init may have read and kept another Android id
+        ReflectionHelpers.setStaticField(DeviceInfo.class, "androidId", null);
     }
 
     @Test
