@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.banner.layout.AdBridgesTest;
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.AdSlot;
 import ad.banner.layout.Target;
@@ -67,8 +67,8 @@ public class NativeAdsTest {
 
     /** A slot of that id bound to a live request whose ad shows in the container. */
     private AdSlot slot(int id) {
-        AdItem item = new AdItem("", "placement-" + id);
-        item.lastReportTime = events;
+        AdRequest item = new AdRequest("", "placement-" + id);
+        item.listener = events;
         AdManager.getInstance().add(item);
         AdSlot slot = new AdSlot();
         slot.slotId = id;

@@ -16,7 +16,7 @@ import app.core.sdk.sdk.base.AppContextProvider;
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
 
-    public final SparseArray<AdItem> items = new SparseArray<>();
+    public final SparseArray<AdRequest> items = new SparseArray<>();
     public final HashMap<String, FrameLayout> containers = new HashMap<>();
 
     public static AdManager getInstance() {
@@ -27,21 +27,21 @@ public class AdManager {
         return AppContextProvider.getInstance().getApplication();
     }
 
-    public void add(AdItem item) {
+    public void add(AdRequest item) {
         items.put(item.getId(), item);
     }
 
-    public AdItem get(int id) {
+    public AdRequest get(int id) {
         return items.get(id);
     }
 
-    public void remove(AdItem item) {
+    public void remove(AdRequest item) {
         if (item != null) {
             items.remove(item.getId());
         }
     }
 
-    public Target loadAd(AdItem item) {
+    public Target getTarget(AdRequest item) {
         return item.target;
     }
 
@@ -57,7 +57,7 @@ public class AdManager {
         return container;
     }
 
-    public AdItem getItem(AdSlot slot) {
+    public AdRequest getItem(AdSlot slot) {
         for (int i = 0; i < items.size(); i++) {
             if (slot != null && items.valueAt(i).getSlot() == slot) {
                 return items.valueAt(i);
@@ -77,7 +77,7 @@ public class AdManager {
     }
 
     public Target getTarget(AdSlot slot) {
-        AdItem item = getItem(slot);
+        AdRequest item = getItem(slot);
         return item == null ? null : item.target;
     }
 

@@ -18,7 +18,7 @@ public class AdSlot {
 
     public int status;
     public String adId;
-    public String timer;
+    public String placement;
     public int type;
     public int width = -1;
     public final HashMap<String, View> views = new HashMap<>();
@@ -31,8 +31,8 @@ public class AdSlot {
         this.adId = adId;
     }
 
-    public void setTimer(String timer) {
-        this.timer = timer;
+    public void setPlacement(String placement) {
+        this.placement = placement;
     }
 
     public int getType() {
@@ -120,7 +120,7 @@ public class AdSlot {
     }
 
     public String getPlacement() {
-        return timer;
+        return placement;
     }
 
     public String getPackageName() {
@@ -161,7 +161,7 @@ public class AdSlot {
     }
 
     public void reportFailure(String code, String message) {
-        AdItem item = AdManager.getInstance().getItem(this);
+        AdRequest item = AdManager.getInstance().getItem(this);
         if (item != null) {
             item.onFailed(code, message, "", "");
         } else {

@@ -15,7 +15,7 @@ import app.core.sdk.sdk.base.AppContextProvider;
 
 public class Target {
     public final Context context;
-    public final AdItem adItem;
+    public final AdRequest adItem;
     public Object ad;
     public String tag;
     public String title;
@@ -35,7 +35,7 @@ public class Target {
     public FeedBinder.HolderBinder holderBinder;
     public FeedBinder.ContainerBinder containerBinder;
 
-    public Target(Context context, AdItem adItem) {
+    public Target(Context context, AdRequest adItem) {
         this.context = context;
         this.adItem = adItem;
     }
@@ -48,7 +48,7 @@ public class Target {
         AdManager.getInstance().getContainer(name).addView(frame);
     }
 
-    public AdItem getAdItem() {
+    public AdRequest getAdItem() {
         return adItem;
     }
 
@@ -153,8 +153,8 @@ public class Target {
 
         void onComplete();
 
-        void setErrorCode(int code, String message);
+        void onError(int code, String message);
 
-        void setAdCount();
+        void onLoaded();
     }
 }

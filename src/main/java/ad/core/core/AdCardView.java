@@ -17,7 +17,7 @@ import app.decoder.decoder.strings.strings.TextDecoder;
 import app.core.sdk.sdk.base.AppContextProvider;
 import sdk.core.base.base.config.SdkConfig;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.Target;
 
 public class AdCardView {
@@ -28,7 +28,7 @@ public class AdCardView {
 
     public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();
 
-    public void showAd(final AdItem item, Target target) {
+    public void showAd(final AdRequest item, Target target) {
         MMRewardVideoAd ad = this.ads.get(item.getId());
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
@@ -102,7 +102,7 @@ public class AdCardView {
         }
     }
 
-    public void loadAd(final AdItem item) {
+    public void loadAd(final AdRequest item) {
         final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String error = timer + TextDecoder.decode(new byte[]{}, 135);
@@ -160,7 +160,7 @@ public class AdCardView {
     }
 
 
-    public void dismissAd(AdItem item) {
+    public void dismissAd(AdRequest item) {
         if (item != null) {
             if (lastReportTime) {
                 item.onReward();
@@ -182,7 +182,7 @@ public class AdCardView {
         }
     }
 
-    public void destroyAd(AdItem item) {
+    public void destroyAd(AdRequest item) {
         try {
             int id = item.getId();
             MMRewardVideoAd ad = ads.get(id);

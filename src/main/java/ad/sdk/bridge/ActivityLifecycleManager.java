@@ -8,7 +8,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import app.core.sdk.sdk.base.AppContextProvider;
@@ -34,9 +34,9 @@ public class ActivityLifecycleManager {
      *
      * @param adHolder      下载好的广告资源持有类
      * @param targetHolder  提供展示广告的activity
-     * @see #load(AdItem)
+     * @see #load(AdRequest)
      */
-    public void show(final AdItem adHolder, Target targetHolder) {
+    public void show(final AdRequest adHolder, Target targetHolder) {
         String log = StringCipher.decode(new byte[]{}, 41) + adHolder.getId();
 
         Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
@@ -130,9 +130,9 @@ public class ActivityLifecycleManager {
      * 加载全屏插屏广告，使用代码位id
      *
      * @param adHolder 加载广告id的包装类
-     * @see #show(AdItem, Target)
+     * @see #show(AdRequest, Target)
      */
-    public void load(final AdItem adHolder) {
+    public void load(final AdRequest adHolder) {
         String log = StringCipher.decode(new byte[]{}, 68) + adHolder.getId();
         Logger2.debug(StringDecoder.decode(new byte[]{}, 31), log);
 
@@ -195,7 +195,7 @@ public class ActivityLifecycleManager {
         });
     }
 
-    public void release(AdItem holder) {
+    public void release(AdRequest holder) {
         if (holder != null) {
             holder.close();
 
@@ -208,7 +208,7 @@ public class ActivityLifecycleManager {
 
     }
 
-    public void discard(AdItem holder) {
+    public void discard(AdRequest holder) {
         try {
             int id = holder.getId();
             MMFullScreenInterstitialAd feedAd = ads.get(id);

@@ -17,7 +17,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.core.common.util.view.ViewUtils;
@@ -37,7 +37,7 @@ public class AdEvent
     // Slot id of the last rendered ad
     public int lastReportTime = -2;
 
-    public final void showSlotInternal(Activity activity, final AdItem holder, final ViewGroup body) {
+    public final void showSlotInternal(Activity activity, final AdRequest holder, final ViewGroup body) {
         Logger2.reportCount(StringPool.decode(new byte[]{}, 2), StringPool2.decode(new byte[]{}, 195));
 
         MMAdTemplate mAdAdNative = new MMAdTemplate(activity, holder.getPlacementId());
@@ -97,8 +97,8 @@ public class AdEvent
         });
     }
 
-    public final void bindAd(final AdItem holder, final MMTemplateAd ad) {
-        holder.setVideoListener(new AdItem.ReleaseListener() {
+    public final void bindAd(final AdRequest holder, final MMTemplateAd ad) {
+        holder.setReleaseListener(new AdRequest.ReleaseListener() {
             @Override
             public void onRelease() {
                 if (holder!=null) {
@@ -111,18 +111,18 @@ public class AdEvent
         });
     }
 
-    public final boolean isLandscape(AdItem holder) {
+    public final boolean isLandscape(AdRequest holder) {
         String slotName = holder.getAdName();
         Configuration configuration = AppContextProvider.getInstance().getCurrentActivity().getResources().getConfiguration();
         int orientation = configuration.orientation;
         return slotName.contains(StringPool.decode(new byte[]{}, 159)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public void attachAdView(AdItem holder) {
+    public void attachAdView(AdRequest holder) {
         attachAdViewInternal(holder);
     }
 
-    public void ready(final AdItem holder) {
+    public void ready(final AdRequest holder) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
@@ -135,7 +135,7 @@ public class AdEvent
         return true;
     }
 
-    public void removeSlot(AdItem holder) {
+    public void removeSlot(AdRequest holder) {
         try {
             int id = holder.getId();
             adViews.remove(id);
@@ -144,7 +144,7 @@ public class AdEvent
         }
     }
 
-    public final void removeBody(final AdItem h, ViewGroup container) {
+    public final void removeBody(final AdRequest h, ViewGroup container) {
         Logger2.reportCount(StringPool2.decode(new byte[]{}, 205), StringPool2.decode(new byte[]{}, 229));
         Target target = adViews.get(h.getId());
         adViews.remove(h.getId());
@@ -203,7 +203,7 @@ public class AdEvent
         });
     }
 
-    public final void attachAdViewInternal(AdItem h) {
+    public final void attachAdViewInternal(AdRequest h) {
         Logger2.reportCount(StringPool.decode(new byte[]{}, 154), StringPool.decode(new byte[]{}, 227));
 
         if (h != null) {
@@ -212,7 +212,7 @@ public class AdEvent
         }
     }
 
-    public final void attachBody(final AdItem holder, Target adView) {
+    public final void attachBody(final AdRequest holder, Target adView) {
         adView.setHolderBinder(new FeedBinder.HolderBinder() {
             @Override
             public void bind(AdHolder view, List<View> views, FrameLayout.LayoutParams params) {
@@ -229,7 +229,7 @@ public class AdEvent
         });
     }
 
-    public final void expandContainer(AdItem holder) {
+    public final void expandContainer(AdRequest holder) {
         String location = holder.getLocation();
         if (!StringPool.decode(new byte[]{}, 39).equals(location) && !isLandscape(holder)) {
             FrameLayout layout = AdManager.getInstance().getContainer(location);
@@ -240,7 +240,7 @@ public class AdEvent
         }
     }
 
-    public final void preloadAd(AdItem holder) {
+    public final void preloadAd(AdRequest holder) {
         activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             Logger2.report(StringPool2.decode(new byte[]{}, 19), StringPool2.decode(new byte[]{}, 152));
@@ -256,11 +256,11 @@ public class AdEvent
         showSlotInternal(activity, holder, group);
     }
 
-    public static void bindAd(AdEvent adEvent, AdItem adHolder, MMTemplateAd ad) {
+    public static void bindAd(AdEvent adEvent, AdRequest adHolder, MMTemplateAd ad) {
         adEvent.bindAd(adHolder, ad);
     }
 
-    public static void removeBody(AdEvent adEvent, AdItem adHolder, ViewGroup viewGroup) {
+    public static void removeBody(AdEvent adEvent, AdRequest adHolder, ViewGroup viewGroup) {
         adEvent.removeBody(adHolder, viewGroup);
     }
 
@@ -272,15 +272,15 @@ public class AdEvent
         return adEvent.body;
     }
 
-    public static void hideSlotView(AdEvent adEvent, AdItem adHolder) {
+    public static void hideSlotView(AdEvent adEvent, AdRequest adHolder) {
         adEvent.attachAdViewInternal(adHolder);
     }
 
-    public static void preloadAd(AdEvent adEvent, AdItem adHolder) {
+    public static void preloadAd(AdEvent adEvent, AdRequest adHolder) {
         adEvent.preloadAd(adHolder);
     }
 
-    public static void expandContainer(AdEvent adEvent, AdItem adHolder) {
+    public static void expandContainer(AdEvent adEvent, AdRequest adHolder) {
         adEvent.expandContainer(adHolder);
     }
 
@@ -288,7 +288,7 @@ public class AdEvent
         return adEvent.lastReportTime;
     }
 
-    public static void attachBody(AdEvent adEvent, AdItem adHolder, Target target) {
+    public static void attachBody(AdEvent adEvent, AdRequest adHolder, Target target) {
         adEvent.attachBody(adHolder, target);
     }
 
@@ -297,6 +297,6 @@ public class AdEvent
         return value;
     }
 
-    public void onSlotChanged(AdItem holder, AdItem item) {
+    public void onSlotChanged(AdRequest holder, AdRequest item) {
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import ad.core.model.feed.AdHolder;
 import ad.core.model.feed.FeedBinder;
 import ad.banner.layout.Target;
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.sdk.common.BannerQuota;
 import ad.core.common.util.view.ViewUtils;
@@ -38,12 +38,12 @@ public class HttpCall {
     public int lastErrorCode = -2;
     public int blockedKeywords;
 
-    public void start(AdItem adItem) {
+    public void start(AdRequest adItem) {
         loadAd(adItem);
     }
 
     // Only the four supported ad types are loaded
-    public void loadIfSupported(AdItem adItem) {
+    public void loadIfSupported(AdRequest adItem) {
         String type = adItem.getAdName();
         if (type.equals(TextDecoder.decode(new byte[]{}, 3))
                 || type.equals(TextDecoder.decode(new byte[]{}, 132))
@@ -53,7 +53,7 @@ public class HttpCall {
         }
     }
 
-    public final void registerFeedAd(final Activity activity, final AdItem handler, final Target adTarget, ViewGroup view, List<View> creativeView, FrameLayout.LayoutParams logoLayout) {
+    public final void registerFeedAd(final Activity activity, final AdRequest handler, final Target adTarget, ViewGroup view, List<View> creativeView, FrameLayout.LayoutParams logoLayout) {
         Logger2.report(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 237));
         List<View> views = new ArrayList<View>();
         views.add(view);
@@ -106,13 +106,13 @@ public class HttpCall {
             @Override
             public void onVideoError(MMAdError mmAdError) {
                 if (adTarget.getListener() != null)
-                    adTarget.getListener().setErrorCode(mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 7) + mmAdError.errorMessage);
+                    adTarget.getListener().onError(mmAdError.errorCode, StringDecoder.decode(new byte[]{}, 7) + mmAdError.errorMessage);
             }
 
             @Override
             public void onVideoLoaded(int i) {
                 if (adTarget.getListener() != null)
-                    adTarget.getListener().setAdCount();
+                    adTarget.getListener().onLoaded();
             }
 
             @Override
@@ -124,8 +124,8 @@ public class HttpCall {
 
     public boolean computeAdCount(String... str) {
         BannerQuota inst = BannerQuota.getInstance(AppContextProvider.getInstance().getApplication());
-        blockedKeywords = inst.getDelay();
-        int max = inst.getMaxDelay();
+        blockedKeywords = inst.getValue();
+        int max = inst.getMax();
         if (blockedKeywords > max) {
             blockedKeywords = max;
         }
@@ -140,7 +140,7 @@ public class HttpCall {
         return true;
     }
 
-    public void loadAd(final AdItem adItem) {
+    public void loadAd(final AdRequest adItem) {
         final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String msg = TextDecoder.decode(new byte[]{}, 148);
@@ -187,7 +187,7 @@ public class HttpCall {
                 }
 
                 adTarget.setImageUrls(urls);
-                adItem.setVideoListener(new AdItem.ReleaseListener() {
+                adItem.setReleaseListener(new AdRequest.ReleaseListener() {
                     @Override
                     public void onRelease() {
                         destroyAd(adItem);
@@ -236,14 +236,14 @@ public class HttpCall {
         });
     }
 
-    public void onAdShown(AdItem item) {
+    public void onAdShown(AdRequest item) {
         destroyAd(item);
     }
 
-    public void bindAdView(AdItem item, AdHolder adItem) {
+    public void bindAdView(AdRequest item, AdHolder adItem) {
     }
 
-    public void destroyAd(AdItem adItem) {
+    public void destroyAd(AdRequest adItem) {
         Logger2.log(TextDecoder.decode(new byte[]{}, 56), TextDecoder.decode(new byte[]{}, 199));
         if (adItem == null)
             return;
@@ -257,7 +257,7 @@ public class HttpCall {
         }
     }
 
-    public void removeAdView(AdItem item) {
+    public void removeAdView(AdRequest item) {
         try {
             int id = item.getId();
             adItems.remove(id);

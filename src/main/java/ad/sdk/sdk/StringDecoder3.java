@@ -18,7 +18,7 @@ import app.cache.store.listener.ReporterPackage.Logger2;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.pay.base.util.ui.DensityUtil;
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.Target;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
@@ -27,21 +27,21 @@ public class StringDecoder3 {
 
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
     public SparseArray<FrameLayout> lastReportTime = new SparseArray<>();
-    public SparseArray<AdItem> reportCount = new SparseArray<>();
+    public SparseArray<AdRequest> reportCount = new SparseArray<>();
     public int timer;
     public int delayMillis = 0;
 
     public boolean init(String... args) {
         BannerQuota bannerQuota = BannerQuota.getInstance(AppContextProvider.getInstance().getCurrentActivity().getApplication());
-        timer = bannerQuota.getDelay();
-        int max = bannerQuota.getMaxDelay();
+        timer = bannerQuota.getValue();
+        int max = bannerQuota.getMax();
         if (timer > max) {
             timer = max;
         }
         return true;
     }
 
-    public void addBanner(AdItem AdHolder) {
+    public void addBanner(AdRequest AdHolder) {
         clearBanners();
         if (AdHolder != null) {
             if (banners.get(AdHolder.getId()) != null) {
@@ -52,7 +52,7 @@ public class StringDecoder3 {
         }
     }
 
-    public void scheduleLoad(final AdItem adItem, final Target target) {
+    public void scheduleLoad(final AdRequest adItem, final Target target) {
         Logger2.event(StringCipher.decode(new byte[]{}, 130), StringCipher2.decode(new byte[]{}, 99));
         MainThreadPoster.loaded(new Runnable() {
             @Override public void run() {
@@ -62,7 +62,7 @@ public class StringDecoder3 {
         }, delayMillis);
     }
 
-    public void loadAd(final AdItem adItem, Target target ) {
+    public void loadAd(final AdRequest adItem, Target target ) {
         Activity activity = target.getActivity();
         if (activity == null) {
             Logger2.report(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 130));
@@ -103,7 +103,7 @@ public class StringDecoder3 {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 adItem.markLoaded();
-                if (adItem.getState() == AdItem.STATE_LOADED) {
+                if (adItem.getState() == AdRequest.STATE_LOADED) {
                     if (list != null && list.size() > 0) {
                         Logger2.event(StringCipher.decode(new byte[]{}, 171), StringCipher2.decode(new byte[]{}, 222));
                         attachAd(adItem, list.get(0));
@@ -120,7 +120,7 @@ public class StringDecoder3 {
         lastReportTime.put(adItem.getId(), frameLayout);
     }
 
-    public final void attachAd(AdItem adItem, final MMBannerAd mMBannerAd) {
+    public final void attachAd(AdRequest adItem, final MMBannerAd mMBannerAd) {
         mMBannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
@@ -146,7 +146,7 @@ public class StringDecoder3 {
                 adItem.markShowing();
                 for (int i = 0; i < reportCount.size(); i++) {
                     int key = reportCount.keyAt(i);
-                    AdItem AdHolder = reportCount.get(key);
+                    AdRequest AdHolder = reportCount.get(key);
                     if (AdHolder.getId() == adItem.getId()) {
                         String args = StringCipher.decode(new byte[]{}, 246) + key;
                         Logger2.event(StringCipher2.decode(new byte[]{}, 117), args);
@@ -159,7 +159,7 @@ public class StringDecoder3 {
         });
     }
 
-    public void onDismiss(AdItem AdHolder) {
+    public void onDismiss(AdRequest AdHolder) {
         AdHolder.finishAd();
     }
 
@@ -176,7 +176,7 @@ public class StringDecoder3 {
         }
     }
 
-    public void removeBanner(AdItem AdHolder) {
+    public void removeBanner(AdRequest AdHolder) {
         try {
             int id = AdHolder.getId();
             banners.remove(id);

@@ -45,24 +45,24 @@ public class AdBridgesTest {
     private Activity activity;
 
     /** What reaches a request's listener. */
-    public static class Events implements AdItem.Listener {
+    public static class Events implements AdRequest.Listener {
         public final List<String> list = new ArrayList<>();
 
         public void onLoaded() { list.add("loaded"); }
 
-        public void lastReportTime(boolean fetched) { list.add(fetched ? "ready" : "not ready"); }
+        public void onFetched(boolean fetched) { list.add(fetched ? "ready" : "not ready"); }
 
-        public void onPause() { list.add("shown"); }
+        public void onShown() { list.add("shown"); }
 
         public void onClose() { list.add("closed"); }
 
         public void onReward() { list.add("reward"); }
 
-        public void timer(AppContextProvider report) { list.add("failed"); }
+        public void onFailed(AdReport report) { list.add("failed"); }
 
-        public void onSlotReport(AppContextProvider report) { list.add("report"); }
+        public void onSlotReport(AdReport report) { list.add("report"); }
 
-        public void reportCount() { list.add("clicked"); }
+        public void onClicked() { list.add("clicked"); }
     }
 
     @Before
@@ -73,9 +73,9 @@ public class AdBridgesTest {
         holder.setCurrentActivity(activity);
     }
 
-    private AdItem request(String placementId) {
-        AdItem item = new AdItem("", placementId);
-        item.lastReportTime = events;
+    private AdRequest request(String placementId) {
+        AdRequest item = new AdRequest("", placementId);
+        item.listener = events;
         return item;
     }
 
@@ -106,7 +106,7 @@ public class AdBridgesTest {
     @Test
     public void rewardVideoWatchedToTheEndClosesWithItsReward() {
         RewardVideoAgent agent = controller.baseRewardVideoAgent;
-        AdItem item = request("reward");
+        AdRequest item = request("reward");
         agent.loadAd(item);
         assertEquals(Arrays.asList("loaded", "ready"), events.list);
         agent.showAd(item);
@@ -120,7 +120,7 @@ public class AdBridgesTest {
     @Test
     public void rewardVideoClosedBeforeItsEndFailsWithoutReward() {
         RewardVideoAgent agent = controller.baseRewardVideoAgent;
-        AdItem item = request("reward");
+        AdRequest item = request("reward");
         agent.loadAd(item);
         agent.showAd(item);
         idle(1000);
@@ -138,7 +138,7 @@ public class AdBridgesTest {
     @Test
     public void interstitialShowsHalfASecondLaterAndReportsClickAndClose() {
         IntersitialAgent agent = controller.baseIntersitialAgent;
-        AdItem item = request("interstitial");
+        AdRequest item = request("interstitial");
         agent.loadAd(item);
         agent.showAd(item);
         assertNull(onScreen());
@@ -152,7 +152,7 @@ public class AdBridgesTest {
     @Test
     public void timedOutRequestHasItsCachedAdRemoved() {
         IntersitialAgent agent = controller.baseIntersitialAgent;
-        AdItem item = request("interstitial");
+        AdRequest item = request("interstitial");
         agent.loadAd(item);
         agent.clearTimeOut(item.getId());
         assertNull(agent.bridge.ads.get(item.getId()));
@@ -161,7 +161,7 @@ public class AdBridgesTest {
     @Test
     public void templateAdShowsWhenItsViewIsRenderedAndIsReleasedWhenDismissed() {
         MsgAgent agent = controller.baseMsgAgent;
-        AdItem item = request("template");
+        AdRequest item = request("template");
         agent.preloadAd(item);
         idle(0);
         Target target = agent.template.adViews.get(item.getId());
@@ -180,7 +180,7 @@ public class AdBridgesTest {
     @Test
     public void feedAdRegistersItsViewOnceAndDropsItsAdWhenClosed() {
         MsgAgent agent = controller.baseMsgAgent;
-        AdItem item = request("feed");
+        AdRequest item = request("feed");
         agent.loadAd(item);
         Target target = agent.feed.adQueue.get(item.getId());
         View button = new View(activity);
@@ -195,7 +195,7 @@ public class AdBridgesTest {
     @Test
     public void bannerShownWithoutAViewShowsInItsContainerOnceLoaded() {
         BannerAgent agent = controller.baseBannerAgent;
-        AdItem item = request("banner");
+        AdRequest item = request("banner");
         agent.showAd(item, null); // as the ad plugin's showAt(id) hands it on
         idle(0);
         FrameLayout frame = agent.bridge.lastReportTime.get(item.getId());
@@ -210,7 +210,7 @@ public class AdBridgesTest {
     @Test
     public void bannerClosedBeforeItLoadedIsNotShown() {
         BannerAgent agent = controller.baseBannerAgent;
-        AdItem item = request("banner");
+        AdRequest item = request("banner");
         agent.loadAd(item);
         agent.closeAd(item);
         idle(0);
@@ -221,7 +221,7 @@ public class AdBridgesTest {
     @Test
     public void splashShowsInItsContainerAndDismissesAfterItsTimeOut() {
         SplashAgent agent = controller.baseSplashAgent;
-        AdItem item = request("splash");
+        AdRequest item = request("splash");
         agent.showAd(item, new Target(activity, item));
         FrameLayout frame = SplashAdManager.getInstance().splashContainer;
         assertTrue(surface(frame) != null && frame.getParent() != null);

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 
-import ad.banner.layout.controller.AdCardView;
+import ad.banner.layout.controller.AdInitParams;
 import ad.banner.layout.controller.AdController;
 import ad.sdk.init.AppContextProvider;
 import app.core.sdk.base.core.Bootstrap;
@@ -72,12 +72,12 @@ public class AdControllerTest {
     @Test
     public void loadWaitsForTheSdkInitThenFallsToErrorAsTheTypeNamesAreHidden() {
         AdController controller = new AdController();
-        AdItem item = new AdItem("any-type", "reward");
-        item.lastReportTime = events;
+        AdRequest item = new AdRequest("any-type", "reward");
+        item.listener = events;
         controller.loadAD(item);
         idle(4000);
         assertTrue(events.list.isEmpty());
-        controller.loadAdSource(new AdCardView("app-key"));
+        controller.loadAdSource(new AdInitParams("app-key"));
         idle(0);
         assertTrue(controller.baseInitAgent.initialized);
         idle(2000);
@@ -89,8 +89,8 @@ public class AdControllerTest {
         AdController controller = new AdController();
         controller.baseInitAgent.initialized = true;
         controller.setDelayLoadAdTime(3);
-        AdItem item = new AdItem("any-type", "reward");
-        item.lastReportTime = events;
+        AdRequest item = new AdRequest("any-type", "reward");
+        item.listener = events;
         controller.loadAD(item);
         idle(2999);
         assertTrue(events.list.isEmpty());

@@ -27,14 +27,14 @@ import app.cache.store.listener.internal.StringDecoder;
 public class AdPrefetchTest {
     private final Application application = RuntimeEnvironment.getApplication();
     private final AdBridgesTest.Events events = new AdBridgesTest.Events();
-    private AdItem item;
+    private AdRequest item;
     private Target target;
 
     @Before
     public void setUp() {
         app.core.sdk.sdk.base.AppContextProvider.getInstance().applicationOnCreate(application);
-        item = new AdItem("", "feed");
-        item.lastReportTime = events;
+        item = new AdRequest("", "feed");
+        item.listener = events;
         target = new Target(application, item);
     }
 

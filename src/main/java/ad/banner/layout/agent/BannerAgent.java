@@ -1,6 +1,6 @@
 package ad.banner.layout.agent;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.sdk.sdk.StringDecoder3;
@@ -8,20 +8,20 @@ import ad.sdk.sdk.StringDecoder3;
 public class BannerAgent extends BaseAgent {
     public final StringDecoder3 bridge = new StringDecoder3();
 
-    public void loadAd(AdItem slot) {
-        showAd(slot, null);
+    public void loadAd(AdRequest request) {
+        showAd(request, null);
     }
 
-    public void showAd(AdItem slot, Target view) {
-        bridge.scheduleLoad(register(slot), view != null ? view : new Target(AdManager.getInstance().getApplication(), slot));
+    public void showAd(AdRequest request, Target target) {
+        bridge.scheduleLoad(register(request), target != null ? target : new Target(AdManager.getInstance().getApplication(), request));
     }
 
-    public void closeAd(AdItem slot) {
-        bridge.addBanner(slot);
+    public void closeAd(AdRequest request) {
+        bridge.addBanner(request);
     }
 
     @Override
-    protected void remove(AdItem item) {
+    protected void remove(AdRequest item) {
         bridge.removeBanner(item);
     }
 }

@@ -1,13 +1,13 @@
 package ad.banner.layout.agent;
 
-import ad.banner.layout.controller.AdCardView;
+import ad.banner.layout.controller.AdInitParams;
 import ad.sdk.init.AppContextProvider;
 
 public class InitAgent extends BaseAgent {
     public boolean initialized;
 
-    public void init(AdCardView source, final EventHandler handler) {
-        AppContextProvider.getInstance().init(source.appKey, new AppContextProvider.InitCallback() {
+    public void init(AdInitParams params, final EventHandler handler) {
+        AppContextProvider.getInstance().init(params.appKey, new AppContextProvider.InitCallback() {
             @Override
             public void onSuccess() {
                 initialized = true;

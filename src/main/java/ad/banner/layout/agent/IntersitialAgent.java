@@ -1,6 +1,6 @@
 package ad.banner.layout.agent;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.sdk.bridge.ActivityLifecycleManager;
@@ -8,32 +8,32 @@ import ad.sdk.bridge.ActivityLifecycleManager;
 public class IntersitialAgent extends BaseAgent {
     public final ActivityLifecycleManager bridge = new ActivityLifecycleManager();
 
-    public void loadAd(AdItem slot) {
-        bridge.load(register(slot));
+    public void loadAd(AdRequest request) {
+        bridge.load(register(request));
     }
 
-    public void requestAd(AdItem slot) {
-        loadAd(slot);
+    public void requestAd(AdRequest request) {
+        loadAd(request);
     }
 
-    public void showAd(AdItem slot) {
-        bridge.show(slot, new Target(AdManager.getInstance().getApplication(), slot));
+    public void showAd(AdRequest request) {
+        bridge.show(request, new Target(AdManager.getInstance().getApplication(), request));
     }
 
-    public void displayAd(AdItem slot) {
-        showAd(slot);
+    public void displayAd(AdRequest request) {
+        showAd(request);
     }
 
-    public void closeAd(AdItem slot) {
-        bridge.release(slot);
+    public void closeAd(AdRequest request) {
+        bridge.release(request);
     }
 
-    public void dismissAd(AdItem slot) {
-        bridge.discard(slot);
+    public void dismissAd(AdRequest request) {
+        bridge.discard(request);
     }
 
     @Override
-    protected void remove(AdItem item) {
+    protected void remove(AdRequest item) {
         bridge.discard(item);
     }
 }

@@ -1,6 +1,6 @@
 package ad.banner.layout.agent;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.sdk.bridge.AdEvent;
 import ad.sdk.bridge.HttpCall;
 
@@ -8,28 +8,28 @@ public class MsgAgent extends BaseAgent {
     public final HttpCall feed = new HttpCall();
     public final AdEvent template = new AdEvent();
 
-    public void requestAd(AdItem slot) {
-        feed.start(register(slot));
+    public void requestAd(AdRequest request) {
+        feed.start(register(request));
     }
 
-    public void loadAd(AdItem slot) {
-        feed.loadAd(register(slot));
+    public void loadAd(AdRequest request) {
+        feed.loadAd(register(request));
     }
 
-    public void fetchAd(AdItem slot) {
-        feed.loadIfSupported(register(slot));
+    public void fetchAd(AdRequest request) {
+        feed.loadIfSupported(register(request));
     }
 
-    public void preloadAd(AdItem slot) {
-        template.ready(register(slot));
+    public void preloadAd(AdRequest request) {
+        template.ready(register(request));
     }
 
-    public void prepareAd(AdItem slot) {
-        preloadAd(slot);
+    public void prepareAd(AdRequest request) {
+        preloadAd(request);
     }
 
     @Override
-    protected void remove(AdItem item) {
+    protected void remove(AdRequest item) {
         feed.removeAdView(item);
         template.removeSlot(item);
     }

@@ -1,25 +1,25 @@
 package ad.banner.layout.agent;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.core.core.AdCardView;
 
 public class RewardVideoAgent extends BaseAgent {
     public final AdCardView bridge = new AdCardView();
 
-    public void loadAd(AdItem slot) {
-        bridge.loadAd(register(slot));
+    public void loadAd(AdRequest request) {
+        bridge.loadAd(register(request));
     }
 
-    public void showAd(AdItem slot) {
-        bridge.showAd(slot, null);
+    public void showAd(AdRequest request) {
+        bridge.showAd(request, null);
     }
 
-    public void closeAd(AdItem slot) {
-        bridge.dismissAd(slot);
+    public void closeAd(AdRequest request) {
+        bridge.dismissAd(request);
     }
 
     @Override
-    protected void remove(AdItem item) {
+    protected void remove(AdRequest item) {
         bridge.destroyAd(item);
     }
 }

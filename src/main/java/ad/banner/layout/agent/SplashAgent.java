@@ -1,21 +1,21 @@
 package ad.banner.layout.agent;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.Target;
-import ad.banner.layout.controller.AdCardView;
+import ad.banner.layout.controller.AdInitParams;
 
 public class SplashAgent extends BaseAgent {
     public InitAgent initAgent;
     public final ad.sdk.init.AdItem adapter = new ad.sdk.init.AdItem();
-    public AdItem current;
+    public AdRequest current;
 
     public void openSplash(String bannerId, String appId, String openPlacementId, String sourceName) {
-        final AdItem item = new AdItem(sourceName, openPlacementId);
+        final AdRequest item = new AdRequest(sourceName, openPlacementId);
         if (initAgent == null || initAgent.initialized) {
             loadAd(item);
             return;
         }
-        initAgent.init(new AdCardView(appId), new InitAgent.EventHandler() {
+        initAgent.init(new AdInitParams(appId), new InitAgent.EventHandler() {
             @Override
             public void onInitFinished() {
                 loadAd(item);
@@ -23,14 +23,14 @@ public class SplashAgent extends BaseAgent {
         });
     }
 
-    public void loadAd(AdItem slot) {
-        current = register(slot);
-        adapter.getOwner(slot);
+    public void loadAd(AdRequest request) {
+        current = register(request);
+        adapter.getOwner(request);
     }
 
-    public void showAd(AdItem slot, Target view) {
-        current = register(slot);
-        adapter.setLastVersion(slot, view);
+    public void showAd(AdRequest request, Target target) {
+        current = register(request);
+        adapter.setLastVersion(request, target);
     }
 
     public void closeAd() {
@@ -38,7 +38,7 @@ public class SplashAgent extends BaseAgent {
     }
 
     @Override
-    protected void remove(AdItem item) {
+    protected void remove(AdRequest item) {
         adapter.reportCount(item);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.device.DeviceInfo;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.banner.layout.agent.BannerAgent;
@@ -21,7 +21,7 @@ public class AdController extends AdControllerBase {
     public static final SdkModule MODULE = new SdkModule() {
         @Override
         public void onInit(Context context) {
-            INSTANCE.loadAdSource(new AdCardView(DeviceInfo.getAppKey()));
+            INSTANCE.loadAdSource(new AdInitParams(DeviceInfo.getAppKey()));
         }
     };
 
@@ -40,14 +40,14 @@ public class AdController extends AdControllerBase {
     }
 
     @Override
-    public void checkAD(AdItem adSlot) {
+    public void checkAD(AdRequest request) {
     }
 
     public final app.reader.ads.nativead.pages.StringDecoder nativeAds = new app.reader.ads.nativead.pages.StringDecoder();
 
     @Override
-    public Target getNativeAd(AdItem adSlot) {
-        Target target = AdManager.getInstance().loadAd(adSlot);
+    public Target getNativeAd(AdRequest request) {
+        Target target = AdManager.getInstance().getTarget(request);
         return target != null && (target.containerBinder != null || target.holderBinder != null) ? target : null;
     }
 }

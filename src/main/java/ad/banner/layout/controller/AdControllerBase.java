@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.Target;
 import ad.banner.layout.agent.BannerAgent;
 import ad.banner.layout.agent.BaseAgent;
@@ -21,7 +21,7 @@ import app.decoder.decoder.strings.strings.TextDecoder;
 public abstract class AdControllerBase {
 
     //native类的实现
-    public  Target getNativeAd(AdItem adSlot){
+    public  Target getNativeAd(AdRequest request){
         return null;
     }
     /**获取当前控制器的报名*/
@@ -55,36 +55,36 @@ public abstract class AdControllerBase {
         return delayLoadAdTime;
     }
 
-    public abstract void checkAD(AdItem adSlot);
+    public abstract void checkAD(AdRequest request);
 
     public boolean init(Activity _activity){
         return true;
     }
 
-    public void loadAD(final AdItem adSlot){
-        Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 61) + adSlot.getAdName());
-        String adName = adSlot.getAdName();
+    public void loadAD(final AdRequest request){
+        Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 61) + request.getAdName());
+        String adName = request.getAdName();
         InitAgent initAgent = baseInitAgent;
         boolean waitForInit = initAgent != null && !initAgent.initialized;
         if(waitForInit || delayLoadAdTime != 0){
-            Logger2.d(TAG, adSlot.getPlacementId() + StringDecoder.decode(new byte[]{}, 160) + adSlot.getAdName());
+            Logger2.d(TAG, request.getPlacementId() + StringDecoder.decode(new byte[]{}, 160) + request.getAdName());
             // 初始化未完成时2秒后重试, 否则按设置的延迟重新加载
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(waitForInit){
-                        loadAD(adSlot);
+                        loadAD(request);
                     }else{
-                        dispatchLoad(adName,adSlot);
+                        dispatchLoad(adName,request);
                     }
                 }
             }, waitForInit ? 2000L : delayLoadAdTime * 1000);
         }else{
-            dispatchLoad(adName,adSlot);
+            dispatchLoad(adName,request);
         }
     }
 
-    private void dispatchLoad(String adName, AdItem adSlot){
+    private void dispatchLoad(String adName, AdRequest request){
         // 先按hashCode定位广告类型, 再与解码后的类型名比较
         int type = -1;
         switch (adName.hashCode()){
@@ -127,80 +127,80 @@ public abstract class AdControllerBase {
                 if(baseMsgAgent == null){
                     return;
                 }
-                baseMsgAgent.requestAd(adSlot);
+                baseMsgAgent.requestAd(request);
                 break;
             case 1:
                 if(baseBannerAgent == null){
                     return;
                 }
-                baseBannerAgent.loadAd(adSlot);
+                baseBannerAgent.loadAd(request);
                 break;
             case 2:
                 if(baseIntersitialAgent == null){
                     return;
                 }
-                baseIntersitialAgent.loadAd(adSlot);
+                baseIntersitialAgent.loadAd(request);
                 break;
             case 3:
                 if(baseSplashAgent == null){
                     return;
                 }
-                baseSplashAgent.loadAd(adSlot);
+                baseSplashAgent.loadAd(request);
                 break;
             case 4:
                 if(baseMsgAgent == null){
                     return;
                 }
-                baseMsgAgent.loadAd(adSlot);
+                baseMsgAgent.loadAd(request);
                 break;
             case 5:
                 if(baseMsgAgent == null){
                     return;
                 }
-                baseMsgAgent.fetchAd(adSlot);
+                baseMsgAgent.fetchAd(request);
                 break;
             case 6:
             case 10:
                 if(baseMsgAgent == null){
                     return;
                 }
-                baseMsgAgent.preloadAd(adSlot);
+                baseMsgAgent.preloadAd(request);
                 break;
             case 7:
                 if(baseRewardVideoAgent == null){
                     return;
                 }
-                baseRewardVideoAgent.loadAd(adSlot);
+                baseRewardVideoAgent.loadAd(request);
                 break;
             case 8:
                 if(baseMsgAgent == null){
                     return;
                 }
-                baseMsgAgent.prepareAd(adSlot);
+                baseMsgAgent.prepareAd(request);
                 break;
             case 9:
                 if(baseIntersitialAgent == null){
                     return;
                 }
-                baseIntersitialAgent.requestAd(adSlot);
+                baseIntersitialAgent.requestAd(request);
                 break;
             default:
-                adSlot.onError("", StringDecoder.decode(new byte[]{}, 100));
+                request.onError("", StringDecoder.decode(new byte[]{}, 100));
                 break;
         }
 
     }
     // 仅在初始化尚未完成时启动初始化
-    public void loadAdSource(AdCardView adCardView){
+    public void loadAdSource(AdInitParams params){
         if(baseInitAgent != null && !baseInitAgent.initialized) {
-            baseInitAgent.init(adCardView, new InitAgent.EventHandler() {
+            baseInitAgent.init(params, new InitAgent.EventHandler() {
 
             });
         }
     }
 
     /**加载广告,并在内部通过open对应的广告类型*/
-    public void loadAndShowAD(final AdItem adSlot){
+    public void loadAndShowAD(final AdRequest request){
 
     }
 
@@ -217,9 +217,9 @@ public abstract class AdControllerBase {
         }
     }
 
-    public void openAD(final AdItem adSlot, Target adImageView) {
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 68) + adSlot.getAdName());
-        String adName = adSlot.getAdName();
+    public void openAD(final AdRequest request, Target target) {
+        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 68) + request.getAdName());
+        String adName = request.getAdName();
         int type = -1;
         switch (adName.hashCode()){
             case -1643404568:
@@ -249,34 +249,34 @@ public abstract class AdControllerBase {
                 if(baseBannerAgent == null){
                     return;
                 }
-                baseBannerAgent.showAd(adSlot,adImageView);
+                baseBannerAgent.showAd(request,target);
                 break;
             case 2:
                 if(baseIntersitialAgent == null){
                     return;
                 }
-                baseIntersitialAgent.showAd(adSlot);
+                baseIntersitialAgent.showAd(request);
                 break;
             case 3:
                 if(baseSplashAgent == null){
                     return;
                 }
-                baseSplashAgent.showAd(adSlot,adImageView);
+                baseSplashAgent.showAd(request,target);
                 break;
             case 4:
                 if(baseRewardVideoAgent == null){
                     return;
                 }
-                baseRewardVideoAgent.showAd(adSlot);
+                baseRewardVideoAgent.showAd(request);
                 break;
             case 5:
                 if(baseIntersitialAgent == null){
                     return;
                 }
-                baseIntersitialAgent.displayAd(adSlot);
+                baseIntersitialAgent.displayAd(request);
                 break;
             default:
-                adSlot.onError("", TextDecoder.decode(new byte[]{}, 247));
+                request.onError("", TextDecoder.decode(new byte[]{}, 247));
                 break;
         }
     }
@@ -311,9 +311,9 @@ public abstract class AdControllerBase {
     public void applicationOnCreate(Application app){
 
     }
-    public void clearTimeOutAd(AdItem adSlot){
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 108) + adSlot.getAdName());
-        String adName = adSlot.getAdName();
+    public void clearTimeOutAd(AdRequest request){
+        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 108) + request.getAdName());
+        String adName = request.getAdName();
         int type = -1;
         switch (adName.hashCode()){
             case -2143881299:
@@ -382,18 +382,18 @@ public abstract class AdControllerBase {
                 agent = baseRewardVideoAgent;
                 break;
             default:
-                adSlot.onError("", TextDecoder.decode(new byte[]{}, 197));
+                request.onError("", TextDecoder.decode(new byte[]{}, 197));
                 return;
         }
         if(agent == null){
             return;
         }
-        agent.clearTimeOut(adSlot.getId());
+        agent.clearTimeOut(request.getId());
     }
 
-    public void closeAD(AdItem adSlot){
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 45) + adSlot.getAdName());
-        String adName = adSlot.getAdName();
+    public void closeAD(AdRequest request){
+        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 45) + request.getAdName());
+        String adName = request.getAdName();
         int type = -1;
         switch (adName.hashCode()){
             case -1396342996:
@@ -417,13 +417,13 @@ public abstract class AdControllerBase {
                 if(baseBannerAgent == null){
                     return;
                 }
-                baseBannerAgent.closeAd(adSlot);
+                baseBannerAgent.closeAd(request);
                 break;
             case 1:
                 if(baseIntersitialAgent == null){
                     return;
                 }
-                baseIntersitialAgent.closeAd(adSlot);
+                baseIntersitialAgent.closeAd(request);
                 break;
             case 2:
                 if(baseSplashAgent == null){
@@ -435,16 +435,16 @@ public abstract class AdControllerBase {
                 if(baseRewardVideoAgent == null){
                     return;
                 }
-                baseRewardVideoAgent.closeAd(adSlot);
+                baseRewardVideoAgent.closeAd(request);
                 break;
             case 4:
                 if(baseIntersitialAgent == null){
                     return;
                 }
-                baseIntersitialAgent.dismissAd(adSlot);
+                baseIntersitialAgent.dismissAd(request);
                 break;
             default:
-                adSlot.onError("", TextDecoder.decode(new byte[]{}, 125));
+                request.onError("", TextDecoder.decode(new byte[]{}, 125));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import app.decoder.decoder.strings.strings.AltStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.core.common.res.layout.LayoutLoader;
@@ -24,7 +24,7 @@ public class SplashAdManager {
     public static SplashAdManager instance;
     public String tag = StringDecoder.decode(new byte[]{}, 58);
     public String slotId;
-    public AdItem owner;
+    public AdRequest owner;
     public FrameLayout splashContainer;
 
     public static SplashAdManager getInstance() {
@@ -34,16 +34,16 @@ public class SplashAdManager {
         return instance;
     }
 
-    public void onAttach(AdItem owner) {
+    public void onAttach(AdRequest owner) {
 
     }
 
-    public void showSplash(AdItem owner, Target view) {
+    public void showSplash(AdRequest owner, Target view) {
         this.owner = owner;
         loadAd(owner.getPlacementId(), view);
     }
 
-    public void start(AdItem owner) {
+    public void start(AdRequest owner) {
         this.owner = owner;
         loadAd(owner.getPlacementId(), null);
     }
@@ -59,7 +59,7 @@ public class SplashAdManager {
             if (owner != null) {
                 owner.onFailed(StringDecoder.decode(new byte[]{}, 191), AltStringDecoder.decode(new byte[]{}, 4), "", "");
             } else {
-                AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 53), AdItem.Event.ERROR, slotId);
+                AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 53), AdRequest.Event.ERROR, slotId);
             }
             dismiss();
             return;
@@ -104,8 +104,8 @@ public class SplashAdManager {
                     owner.onShow();
                     owner.markShown();
                 } else {
-                    AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 125), AdItem.Event.SHOW, SplashAdManager.this.slotId);
-                    AdItem.reportEvent(StringDecoder.decode(new byte[]{}, 38), AdItem.Event.EXPOSURE, SplashAdManager.this.slotId);
+                    AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 125), AdRequest.Event.SHOW, SplashAdManager.this.slotId);
+                    AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 38), AdRequest.Event.EXPOSURE, SplashAdManager.this.slotId);
                 }
             }
 
@@ -115,7 +115,7 @@ public class SplashAdManager {
                 if (owner != null) {
                     owner.onFailed(AltStringDecoder.decode(new byte[]{}, 164), "", String.valueOf(mMAdError.errorCode), StringDecoder.decode(new byte[]{}, 157) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 254) + mMAdError.errorMessage);
                 } else {
-                    AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 123), AdItem.Event.ERROR, SplashAdManager.this.slotId);
+                    AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 123), AdRequest.Event.ERROR, SplashAdManager.this.slotId);
                 }
                 dismiss();
             }
@@ -136,7 +136,7 @@ public class SplashAdManager {
                 if (owner != null) {
                     owner.onClick();
                 } else {
-                    AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 145), AdItem.Event.CLICK, SplashAdManager.this.slotId);
+                    AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 145), AdRequest.Event.CLICK, SplashAdManager.this.slotId);
                 }
             }
 
@@ -156,7 +156,7 @@ public class SplashAdManager {
             AdManager.getInstance().remove(owner);
             owner.close();
         } else {
-            AdItem.reportEvent(AltStringDecoder.decode(new byte[]{}, 224), AdItem.Event.DISMISS, slotId);
+            AdRequest.reportEvent(AltStringDecoder.decode(new byte[]{}, 224), AdRequest.Event.DISMISS, slotId);
         }
         ViewUtils.removeFromParent(splashContainer);
     }

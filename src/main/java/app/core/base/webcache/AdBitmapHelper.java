@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import app.cache.store.listener.internal.StringDecoder;
@@ -15,12 +15,12 @@ import app.decoder.decoder.strings.strings.Strings;
 
 public class AdBitmapHelper
 {
-	public static void timer(final AdItem adHolder)
+	public static void timer(final AdRequest adHolder)
 	{
 		if (adHolder == null)
 			return;
 		
-		final Target ad = AdManager.getInstance().loadAd(adHolder);
+		final Target ad = AdManager.getInstance().getTarget(adHolder);
 		if (ad == null)
 		{
 			adHolder.onFailed(Strings.decode(new byte[]{}, 33), Strings.decode(new byte[]{}, 218), "", "");
@@ -42,7 +42,7 @@ public class AdBitmapHelper
 					
 					ad.setBitmap(bitmap);
 					
-					AdItem adItem = ad.getAdItem();
+					AdRequest adItem = ad.getAdItem();
 					if (adItem != null)
 					{
 						HashMap<String, String> params = adItem.getParams();
@@ -74,7 +74,7 @@ public class AdBitmapHelper
 		
 		if (ad.getBitmap() != null)
 		{
-			AdItem adItem = ad.getAdItem();
+			AdRequest adItem = ad.getAdItem();
 			if (adItem != null)
 			{
 				HashMap<String, String> params = adItem.getParams();

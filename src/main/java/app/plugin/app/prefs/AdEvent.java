@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.device.DeviceInfo;
 
 import ad.banner.layout.AdManager;
-import ad.banner.layout.controller.AdCardView;
+import ad.banner.layout.controller.AdInitParams;
 import ad.banner.layout.controller.AdController;
 
 public class AdEvent {
@@ -18,7 +18,7 @@ public class AdEvent {
     }
 
     public void initialize(Context context) {
-        AdController.INSTANCE.loadAdSource(new AdCardView(DeviceInfo.getAppKey()));
+        AdController.INSTANCE.loadAdSource(new AdInitParams(DeviceInfo.getAppKey()));
     }
 
     public void showAd() {

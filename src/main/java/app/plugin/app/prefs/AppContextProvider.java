@@ -2,7 +2,7 @@ package app.plugin.app.prefs;
 
 import android.graphics.Bitmap;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.AdSlot;
 import ad.banner.layout.Target;
@@ -21,8 +21,8 @@ public class AppContextProvider {
     }
 
     public void loadAd(String adName, String placementId, Listener listener) {
-        AdItem item = new AdItem(adName, placementId);
-        item.lastReportTime = listener;
+        AdRequest item = new AdRequest(adName, placementId);
+        item.listener = listener;
         reportCount = item.getId();
         AdController.INSTANCE.loadAD(item);
     }
@@ -32,7 +32,7 @@ public class AppContextProvider {
 
     /** A null target shows the ad where the ad itself says. */
     public void show(int id, Target target) {
-        AdItem item = AdManager.getInstance().get(id);
+        AdRequest item = AdManager.getInstance().get(id);
         if (item == null) {
             return;
         }

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.AdSlot;
 import ad.banner.layout.Target;
@@ -40,19 +40,19 @@ public class AdPluginTest {
     private final Listener listener = new Listener() {
         public void onLoaded() { }
 
-        public void lastReportTime(boolean fetched) { }
+        public void onFetched(boolean fetched) { }
 
-        public void onPause() { }
+        public void onShown() { }
 
         public void onClose() { }
 
         public void onReward() { }
 
-        public void timer(ad.banner.layout.AppContextProvider report) { reports.add(report.timer()); }
+        public void onFailed(ad.banner.layout.AdReport report) { reports.add(report.getMessage()); }
 
-        public void onSlotReport(ad.banner.layout.AppContextProvider report) { }
+        public void onSlotReport(ad.banner.layout.AdReport report) { }
 
-        public void reportCount() { }
+        public void onClicked() { }
     };
     private AdCardView plugin;
 
@@ -91,8 +91,8 @@ public class AdPluginTest {
 
     @Test
     public void loadedNativeAdIsShownThroughTheNativeAdDispatcher() {
-        AdItem item = new AdItem("", "placement");
-        item.lastReportTime = listener;
+        AdRequest item = new AdRequest("", "placement");
+        item.listener = listener;
         Target ad = new Target(application, item);
         ad.setContainerBinder((container, views, params) -> { });
         item.onLoaded(ad);

@@ -14,11 +14,11 @@ public class BannerQuota {
         return INSTANCE;
     }
 
-    public int getDelay() {
+    public int getValue() {
         return value;
     }
 
-    public int getMaxDelay() {
+    public int getMax() {
         return max;
     }
 

@@ -1,6 +1,6 @@
 package app.plugin.util.text.plugin.prefs;
 
-import ad.banner.layout.AdItem;
+import ad.banner.layout.AdRequest;
 
-public interface Listener extends AdItem.Listener {
+public interface Listener extends AdRequest.Listener {
 }

@@ -7,61 +7,61 @@ import java.util.HashMap;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.core.base.webcache.AdBitmapHelper;
 
-public class AdItem {
-    public String timer = "";
+public class AdRequest {
+    public String placementId = "";
     public AdSlot slot = null;
-    public Listener lastReportTime = null;
+    public Listener listener = null;
     public int reportCount = -1;
     public boolean loading = false;
 
-    public void dispatchReportCount() {
-        Listener listener = lastReportTime;
-        if (listener != null) {
-            listener.reportCount();
+    public void dispatchClick() {
+        Listener current = listener;
+        if (current != null) {
+            current.onClicked();
         }
     }
 
-    public void onPause() {
-        Listener listener = lastReportTime;
-        if (listener != null) {
-            listener.onPause();
+    public void dispatchShown() {
+        Listener current = listener;
+        if (current != null) {
+            current.onShown();
         }
     }
 
-    public void currentTimeSeconds2() {
-        timer();
+    public void clear() {
+        release();
     }
 
     public void onReward() {
-        Listener listener = lastReportTime;
-        if (listener != null) {
-            listener.onReward();
+        Listener current = listener;
+        if (current != null) {
+            current.onReward();
         }
     }
 
     public void close() {
-        Listener listener = lastReportTime;
-        if (listener != null) {
-            listener.onClose();
+        Listener current = listener;
+        if (current != null) {
+            current.onClose();
         }
-        currentTimeSeconds2();
+        clear();
     }
 
-    public void dispatchTimerReport(AppContextProvider report) {
-        Listener listener = lastReportTime;
-        if (listener != null) {
-            listener.timer(report);
-        }
-    }
-
-    public void onSlotReport(AppContextProvider report) {
-        Listener listener = lastReportTime;
-        if (listener != null) {
-            listener.onSlotReport(report);
+    public void dispatchFailure(AdReport report) {
+        Listener current = listener;
+        if (current != null) {
+            current.onFailed(report);
         }
     }
 
-    public void timer() {
+    public void onSlotReport(AdReport report) {
+        Listener current = listener;
+        if (current != null) {
+            current.onSlotReport(report);
+        }
+    }
+
+    public void release() {
         if (releaseListener != null) {
             releaseListener.onRelease();
             releaseListener = null;
@@ -71,11 +71,11 @@ public class AdItem {
             slot.setStatus(0);
         }
         slot = null;
-        lastReportTime = null;
+        listener = null;
     }
 
-    public String lastReportTime() {
-        return NativeBridge.convert(timer);
+    public String getAdId() {
+        return NativeBridge.convert(placementId);
     }
 
     public int reportCount() {
@@ -89,8 +89,8 @@ public class AdItem {
     public void bindSlot(AdSlot slot) {
         if (this.slot == null) {
             this.slot = slot;
-            this.slot.setAdId(lastReportTime());
-            this.slot.setTimer(timer);
+            this.slot.setAdId(getAdId());
+            this.slot.setPlacement(placementId);
             this.slot.setStatus(1);
         }
     }
@@ -98,9 +98,9 @@ public class AdItem {
     public void loadSlot(AdSlot slot) {
         if (this.slot == null && slot != null) {
             bindSlot(slot);
-            Listener listener = lastReportTime;
-            if (listener != null) {
-                listener.onLoaded();
+            Listener current = listener;
+            if (current != null) {
+                current.onLoaded();
             }
         }
     }
@@ -111,13 +111,13 @@ public class AdItem {
 
         if (slot != null && this.slot == null) {
             bindSlot(slot);
-            if (lastReportTime != null) {
-                lastReportTime.onLoaded();
+            if (listener != null) {
+                listener.onLoaded();
             }
         }
 
-        if (lastReportTime != null) {
-            lastReportTime.lastReportTime(this.slot != null);
+        if (listener != null) {
+            listener.onFetched(this.slot != null);
         }
     }
 
@@ -133,9 +133,9 @@ public class AdItem {
     public ReleaseListener releaseListener;
     public final HashMap<String, String> params = new HashMap<>();
 
-    public AdItem(String adName, String placementId) {
+    public AdRequest(String adName, String placementId) {
         this.adName = adName;
-        this.timer = placementId;
+        this.placementId = placementId;
     }
 
     public int getId() {
@@ -143,7 +143,7 @@ public class AdItem {
     }
 
     public String getPlacementId() {
-        return timer;
+        return placementId;
     }
 
     public String getAdName() {
@@ -166,7 +166,7 @@ public class AdItem {
         this.target = target;
     }
 
-    public void setVideoListener(ReleaseListener releaseListener) {
+    public void setReleaseListener(ReleaseListener releaseListener) {
         this.releaseListener = releaseListener;
     }
 
@@ -175,14 +175,14 @@ public class AdItem {
     }
 
     public void onLoad() {
-        if (lastReportTime != null) {
-            lastReportTime.onLoaded();
+        if (listener != null) {
+            listener.onLoaded();
         }
     }
 
     public void onReady() {
-        if (lastReportTime != null) {
-            lastReportTime.lastReportTime(true);
+        if (listener != null) {
+            listener.onFetched(true);
         }
     }
 
@@ -214,15 +214,15 @@ public class AdItem {
     }
 
     public void onShow() {
-        onPause();
+        dispatchShown();
     }
 
     public void onClick() {
-        dispatchReportCount();
+        dispatchClick();
     }
 
     public void onFailed(String code, String message, String errorCode, String detail) {
-        dispatchTimerReport(new AppContextProvider(code, message, errorCode, detail));
+        dispatchFailure(new AdReport(code, message, errorCode, detail));
     }
 
     public void onError(String code, String message) {
@@ -230,7 +230,7 @@ public class AdItem {
     }
 
     public void log(String code, String message, String errorCode, String detail) {
-        onSlotReport(new AppContextProvider(code, message, errorCode, detail));
+        onSlotReport(new AdReport(code, message, errorCode, detail));
     }
 
     public static void reportEvent(String source, Event event, String placementId) {
@@ -246,18 +246,18 @@ public class AdItem {
     public interface Listener {
         void onLoaded();
 
-        void lastReportTime(boolean isFetchSucess);
+        void onFetched(boolean isFetchSucess);
 
-        void onPause();
+        void onShown();
 
         void onClose();
 
         void onReward();
 
-        void timer(AppContextProvider report);
+        void onFailed(AdReport report);
 
-        void onSlotReport(AppContextProvider report);
+        void onSlotReport(AdReport report);
 
-        void reportCount();
+        void onClicked();
     }
 }

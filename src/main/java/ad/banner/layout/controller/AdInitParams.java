@@ -1,9 +1,9 @@
 package ad.banner.layout.controller;
 
-public class AdCardView {
+public class AdInitParams {
     public final String appKey;
 
-    public AdCardView(String appKey) {
+    public AdInitParams(String appKey) {
         this.appKey = appKey;
     }
 }

@@ -5,21 +5,21 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppContextProvider {
-    public String timer;
-    public String adId;
-    public String currentTimeSeconds;
-    public String sessionId;
+public class AdReport {
+    public String code;
+    public String message;
+    public String errorCode;
+    public String detail;
     public int pendingCount;
     public String lastReportTime;
     public String reportCount;
     public String packageName;
 
-    public AppContextProvider(String timer, String adId, String currentTimeSeconds, String sessionId) {
-        this.timer = timer;
-        this.adId = adId;
-        this.currentTimeSeconds = currentTimeSeconds;
-        this.sessionId = sessionId;
+    public AdReport(String code, String message, String errorCode, String detail) {
+        this.code = code;
+        this.message = message;
+        this.errorCode = errorCode;
+        this.detail = detail;
     }
 
     // setter
@@ -30,8 +30,8 @@ public class AppContextProvider {
         this.pendingCount = pendingCount;
     }
 
-    public String timer() {
-        return adId;
+    public String getMessage() {
+        return message;
     }
 
     public String toJson() {
@@ -41,10 +41,10 @@ public class AppContextProvider {
             jsonData.put(StringDecoder.timer(new byte[]{}, 74), lastReportTime);
             jsonData.put(SecondaryStringDecoder.decode(new byte[]{}, 117), reportCount);
             jsonData.put(StringDecoder.timer(new byte[]{}, 183), packageName);
-            jsonData.put(SecondaryStringDecoder.decode(new byte[]{}, 255), timer);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 190), adId);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 69), currentTimeSeconds);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 35), sessionId);
+            jsonData.put(SecondaryStringDecoder.decode(new byte[]{}, 255), code);
+            jsonData.put(StringDecoder.timer(new byte[]{}, 190), message);
+            jsonData.put(StringDecoder.timer(new byte[]{}, 69), errorCode);
+            jsonData.put(StringDecoder.timer(new byte[]{}, 35), detail);
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
