@@ -15,7 +15,7 @@ import app.core.sdk.sdk.base.AppContextProvider;
 
 public class Target {
     public final Context context;
-    public final AdRequest adItem;
+    public final AdRequest request;
     public Object ad;
     public String tag;
     public String title;
@@ -35,9 +35,9 @@ public class Target {
     public FeedBinder.HolderBinder holderBinder;
     public FeedBinder.ContainerBinder containerBinder;
 
-    public Target(Context context, AdRequest adItem) {
+    public Target(Context context, AdRequest request) {
         this.context = context;
-        this.adItem = adItem;
+        this.request = request;
     }
 
     public Activity getActivity() {
@@ -48,8 +48,8 @@ public class Target {
         AdManager.getInstance().getContainer(name).addView(frame);
     }
 
-    public AdRequest getAdItem() {
-        return adItem;
+    public AdRequest getRequest() {
+        return request;
     }
 
     public Object getAd() {

@@ -182,14 +182,14 @@ public class AdBridgesTest {
         MsgAgent agent = controller.baseMsgAgent;
         AdRequest item = request("feed");
         agent.loadAd(item);
-        Target target = agent.feed.adQueue.get(item.getId());
+        Target target = agent.feed.adTargets.get(item.getId());
         View button = new View(activity);
         target.containerBinder.bind(new FrameLayout(activity), Collections.singletonList(button), null);
         target.containerBinder.bind(new FrameLayout(activity), Collections.singletonList(button), null);
         button.performClick();
         item.close();
         assertEquals(Arrays.asList("loaded", "ready", "shown", "clicked", "closed"), events.list);
-        assertNull(agent.feed.adQueue.get(item.getId()));
+        assertNull(agent.feed.adTargets.get(item.getId()));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class AdBridgesTest {
         AdRequest item = request("banner");
         agent.showAd(item, null); // as the ad plugin's showAt(id) hands it on
         idle(0);
-        FrameLayout frame = agent.bridge.lastReportTime.get(item.getId());
+        FrameLayout frame = agent.bridge.frames.get(item.getId());
         assertSame(surface(frame), onScreen());
         surface(frame).performClick();
         surface(frame).closeButton.performClick();

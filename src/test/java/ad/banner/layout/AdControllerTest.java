@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import ad.banner.layout.controller.AdInitParams;
 import ad.banner.layout.controller.AdController;
-import ad.sdk.init.AppContextProvider;
+import ad.sdk.init.AdSdkInitializer;
 import app.core.sdk.base.core.Bootstrap;
 import app.core.sdk.base.core.PluginRegistry;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
@@ -34,7 +34,7 @@ public class AdControllerTest {
     private final Application application = RuntimeEnvironment.getApplication();
     private int callbacks;
 
-    private final AppContextProvider.InitCallback counter = new AppContextProvider.InitCallback() {
+    private final AdSdkInitializer.InitCallback counter = new AdSdkInitializer.InitCallback() {
         @Override
         public void onSuccess() {
             callbacks++;
@@ -44,7 +44,7 @@ public class AdControllerTest {
     @Before
     public void setUp() {
         app.core.sdk.sdk.base.AppContextProvider.getInstance().applicationOnCreate(application);
-        AppContextProvider.MAX_POOL_SIZE = null;
+        AdSdkInitializer.instance = null;
     }
 
     @After
@@ -100,28 +100,28 @@ public class AdControllerTest {
 
     @Test
     public void initCallbackFiresForEachInitAlsoWhenTheInitFails() {
-        AppContextProvider init = AppContextProvider.getInstance();
+        AdSdkInitializer init = AdSdkInitializer.getInstance();
         init.init("", counter);
         init.init("", counter);
         idle(0);
         assertEquals(2, callbacks);
-        assertFalse(init.isCpuCount());
+        assertFalse(init.isInitialized());
     }
 
     @Test
     public void initWithoutACallbackFinishesQuietly() {
-        AppContextProvider init = AppContextProvider.getInstance();
+        AdSdkInitializer init = AdSdkInitializer.getInstance();
         init.init("app-key", null);
         idle(0);
-        assertTrue(init.isCpuCount());
+        assertTrue(init.isInitialized());
     }
 
     @Test
     public void initializedSdkCallsBackAtOnce() {
-        AppContextProvider init = AppContextProvider.getInstance();
+        AdSdkInitializer init = AdSdkInitializer.getInstance();
         init.init("app-key", counter);
         idle(0);
-        assertTrue(init.isCpuCount());
+        assertTrue(init.isInitialized());
         init.init("app-key", counter);
         assertEquals(2, callbacks);
     }

@@ -3,10 +3,10 @@ package ad.banner.layout.agent;
 import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
-import ad.sdk.sdk.StringDecoder3;
+import ad.sdk.sdk.BannerBridge;
 
 public class BannerAgent extends BaseAgent {
-    public final StringDecoder3 bridge = new StringDecoder3();
+    public final BannerBridge bridge = new BannerBridge();
 
     public void loadAd(AdRequest request) {
         showAd(request, null);
@@ -17,7 +17,7 @@ public class BannerAgent extends BaseAgent {
     }
 
     public void closeAd(AdRequest request) {
-        bridge.addBanner(request);
+        bridge.closeBanner(request);
     }
 
     @Override

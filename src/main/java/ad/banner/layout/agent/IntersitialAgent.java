@@ -3,10 +3,10 @@ package ad.banner.layout.agent;
 import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
-import ad.sdk.bridge.ActivityLifecycleManager;
+import ad.sdk.bridge.InterstitialBridge;
 
 public class IntersitialAgent extends BaseAgent {
-    public final ActivityLifecycleManager bridge = new ActivityLifecycleManager();
+    public final InterstitialBridge bridge = new InterstitialBridge();
 
     public void loadAd(AdRequest request) {
         bridge.load(register(request));

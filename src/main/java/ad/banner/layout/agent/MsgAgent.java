@@ -1,12 +1,12 @@
 package ad.banner.layout.agent;
 
 import ad.banner.layout.AdRequest;
-import ad.sdk.bridge.AdEvent;
-import ad.sdk.bridge.HttpCall;
+import ad.sdk.bridge.TemplateAdBridge;
+import ad.sdk.bridge.FeedAdBridge;
 
 public class MsgAgent extends BaseAgent {
-    public final HttpCall feed = new HttpCall();
-    public final AdEvent template = new AdEvent();
+    public final FeedAdBridge feed = new FeedAdBridge();
+    public final TemplateAdBridge template = new TemplateAdBridge();
 
     public void requestAd(AdRequest request) {
         feed.start(register(request));

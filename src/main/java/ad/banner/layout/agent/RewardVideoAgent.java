@@ -1,10 +1,10 @@
 package ad.banner.layout.agent;
 
 import ad.banner.layout.AdRequest;
-import ad.core.core.AdCardView;
+import ad.core.core.RewardVideoBridge;
 
 public class RewardVideoAgent extends BaseAgent {
-    public final AdCardView bridge = new AdCardView();
+    public final RewardVideoBridge bridge = new RewardVideoBridge();
 
     public void loadAd(AdRequest request) {
         bridge.loadAd(register(request));

@@ -6,7 +6,7 @@ import ad.banner.layout.controller.AdInitParams;
 
 public class SplashAgent extends BaseAgent {
     public InitAgent initAgent;
-    public final ad.sdk.init.AdItem adapter = new ad.sdk.init.AdItem();
+    public final ad.sdk.init.SplashAdapter adapter = new ad.sdk.init.SplashAdapter();
     public AdRequest current;
 
     public void openSplash(String bannerId, String appId, String openPlacementId, String sourceName) {
@@ -25,20 +25,20 @@ public class SplashAgent extends BaseAgent {
 
     public void loadAd(AdRequest request) {
         current = register(request);
-        adapter.getOwner(request);
+        adapter.load(request);
     }
 
     public void showAd(AdRequest request, Target target) {
         current = register(request);
-        adapter.setLastVersion(request, target);
+        adapter.show(request, target);
     }
 
     public void closeAd() {
-        adapter.reportCount(current);
+        adapter.close(current);
     }
 
     @Override
     protected void remove(AdRequest item) {
-        adapter.reportCount(item);
+        adapter.close(item);
     }
 }

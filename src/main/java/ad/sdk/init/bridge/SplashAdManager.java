@@ -38,9 +38,9 @@ public class SplashAdManager {
 
     }
 
-    public void showSplash(AdRequest owner, Target view) {
+    public void showSplash(AdRequest owner, Target target) {
         this.owner = owner;
-        loadAd(owner.getPlacementId(), view);
+        loadAd(owner.getPlacementId(), target);
     }
 
     public void start(AdRequest owner) {

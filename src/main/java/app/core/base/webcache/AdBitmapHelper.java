@@ -42,7 +42,7 @@ public class AdBitmapHelper
 					
 					ad.setBitmap(bitmap);
 					
-					AdRequest adItem = ad.getAdItem();
+					AdRequest adItem = ad.getRequest();
 					if (adItem != null)
 					{
 						HashMap<String, String> params = adItem.getParams();
@@ -74,7 +74,7 @@ public class AdBitmapHelper
 		
 		if (ad.getBitmap() != null)
 		{
-			AdRequest adItem = ad.getAdItem();
+			AdRequest adItem = ad.getRequest();
 			if (adItem != null)
 			{
 				HashMap<String, String> params = adItem.getParams();

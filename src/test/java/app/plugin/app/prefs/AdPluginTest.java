@@ -77,7 +77,7 @@ public class AdPluginTest {
     public void hostsExtraModuleStartsTheAdSdkAndRequestsGoToTheController() throws Exception {
         Bootstrap.instance.attach(application);
         AdController.INSTANCE.baseInitAgent.initialized = false;
-        ad.sdk.init.AppContextProvider.MAX_POOL_SIZE = null;
+        ad.sdk.init.AdSdkInitializer.instance = null;
         PluginRegistry.extraModule.onInit(application);
         idle();
         assertTrue(AdController.INSTANCE.baseInitAgent.initialized);

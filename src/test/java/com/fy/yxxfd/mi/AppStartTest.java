@@ -63,6 +63,6 @@ public class AppStartTest {
         ActivityLifecycleManager.showAd(app, new AdEvent(new HashMap<String, String>(), true));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(activity, AppContextProvider.getInstance().getCurrentActivity());
-        assertTrue(ad.sdk.init.AppContextProvider.getInstance().isCpuCount());
+        assertTrue(ad.sdk.init.AdSdkInitializer.getInstance().isInitialized());
     }
 }

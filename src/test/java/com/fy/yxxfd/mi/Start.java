@@ -82,7 +82,7 @@ public class Start {
         print("sdk init", "holder current activity " + name(AppContextProvider.getInstance().getCurrentActivity())
                 + ", host pending activity " + name(ActivityLifecycleManager.pendingActivity));
         print("module inits", String.join(", ", inits));
-        print("mediation sdk init", (ad.sdk.init.AppContextProvider.getInstance().isCpuCount() ? "succeeded" : "failed")
+        print("mediation sdk init", (ad.sdk.init.AdSdkInitializer.getInstance().isInitialized() ? "succeeded" : "failed")
                 + ", app key " + DeviceInfo.getAppKey());
     }
 

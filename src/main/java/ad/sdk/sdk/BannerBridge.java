@@ -23,32 +23,32 @@ import ad.banner.layout.Target;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
 
-public class StringDecoder3 {
+public class BannerBridge {
 
     public SparseArray<MMAdBanner> banners = new SparseArray<>();
-    public SparseArray<FrameLayout> lastReportTime = new SparseArray<>();
-    public SparseArray<AdRequest> reportCount = new SparseArray<>();
-    public int timer;
+    public SparseArray<FrameLayout> frames = new SparseArray<>();
+    public SparseArray<AdRequest> pendingCloses = new SparseArray<>();
+    public int bannerWidth;
     public int delayMillis = 0;
 
     public boolean init(String... args) {
         BannerQuota bannerQuota = BannerQuota.getInstance(AppContextProvider.getInstance().getCurrentActivity().getApplication());
-        timer = bannerQuota.getValue();
+        bannerWidth = bannerQuota.getValue();
         int max = bannerQuota.getMax();
-        if (timer > max) {
-            timer = max;
+        if (bannerWidth > max) {
+            bannerWidth = max;
         }
         return true;
     }
 
-    public void addBanner(AdRequest AdHolder) {
+    public void closeBanner(AdRequest request) {
         clearBanners();
-        if (AdHolder != null) {
-            if (banners.get(AdHolder.getId()) != null) {
-                banners.remove(AdHolder.getId());
+        if (request != null) {
+            if (banners.get(request.getId()) != null) {
+                banners.remove(request.getId());
             }
-            reportCount.put(AdHolder.getId(), AdHolder);
-            AdHolder.finishAd();
+            pendingCloses.put(request.getId(), request);
+            request.finishAd();
         }
     }
 
@@ -83,7 +83,7 @@ public class StringDecoder3 {
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        config.viewWidth = DensityUtil.getWidth(activity, timer);
+        config.viewWidth = DensityUtil.getWidth(activity, bannerWidth);
         config.viewHeight = config.viewWidth * 54 / 360;
         config.setBannerContainer(frameLayout);
         config.setBannerActivity(activity);
@@ -117,7 +117,7 @@ public class StringDecoder3 {
             }
         });
         banners.put(adItem.getId(), mMAdBanner);
-        lastReportTime.put(adItem.getId(), frameLayout);
+        frames.put(adItem.getId(), frameLayout);
     }
 
     public final void attachAd(AdRequest adItem, final MMBannerAd mMBannerAd) {
@@ -135,32 +135,32 @@ public class StringDecoder3 {
             }
 
             @Override
-            public void onAdRenderFail(int p1, String p2) {
+            public void onAdRenderFail(int code, String message) {
                 Logger2.report(StringCipher2.decode(new byte[]{}, 36), StringCipher.decode(new byte[]{}, 136));
-                adItem.onFailed(StringCipher2.decode(new byte[]{}, 145), "", p1 + "", p2);
+                adItem.onFailed(StringCipher2.decode(new byte[]{}, 145), "", code + "", message);
                 adItem.finishAd();
             }
 
             @Override
             public void onAdShow() {
                 adItem.markShowing();
-                for (int i = 0; i < reportCount.size(); i++) {
-                    int key = reportCount.keyAt(i);
-                    AdRequest AdHolder = reportCount.get(key);
-                    if (AdHolder.getId() == adItem.getId()) {
+                for (int i = 0; i < pendingCloses.size(); i++) {
+                    int key = pendingCloses.keyAt(i);
+                    AdRequest pending = pendingCloses.get(key);
+                    if (pending.getId() == adItem.getId()) {
                         String args = StringCipher.decode(new byte[]{}, 246) + key;
                         Logger2.event(StringCipher2.decode(new byte[]{}, 117), args);
-                        addBanner(AdHolder);
+                        closeBanner(pending);
                     }
                 }
-                reportCount.clear();
+                pendingCloses.clear();
                 adItem.markShown();
             }
         });
     }
 
-    public void onDismiss(AdRequest AdHolder) {
-        AdHolder.finishAd();
+    public void onDismiss(AdRequest request) {
+        request.finishAd();
     }
 
     public void clearBanners() {
@@ -168,24 +168,24 @@ public class StringDecoder3 {
         for (int i = banners.size() - 1; i >= 0; i--) {
             int key = banners.keyAt(i);
             banners.remove(key);
-            FrameLayout frame = lastReportTime.get(key);
+            FrameLayout frame = frames.get(key);
             if (frame != null) {
                 ViewUtils.removeFromParent(frame);
-                lastReportTime.remove(key);
+                frames.remove(key);
             }
         }
     }
 
-    public void removeBanner(AdRequest AdHolder) {
+    public void removeBanner(AdRequest request) {
         try {
-            int id = AdHolder.getId();
+            int id = request.getId();
             banners.remove(id);
-            FrameLayout frame = lastReportTime.get(id);
+            FrameLayout frame = frames.get(id);
             if (frame != null) {
                 ViewUtils.removeFromParent(frame);
-                lastReportTime.remove(id);
+                frames.remove(id);
             }
-            reportCount.remove(id);
+            pendingCloses.remove(id);
         } catch (Exception e) {
         }
     }

@@ -29,18 +29,18 @@ import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringPool;
 import app.decoder.decoder.strings.strings.StringPool2;
 
-public class AdEvent
+public class TemplateAdBridge
 {
     public Activity activity;
     public SparseArray<Target> adViews = new SparseArray<>();
     public SparseArray<ViewGroup> body = new SparseArray<>();
     // Slot id of the last rendered ad
-    public int lastReportTime = -2;
+    public int lastRenderedId = -2;
 
-    public final void showSlotInternal(Activity activity, final AdRequest holder, final ViewGroup body) {
+    public final void loadTemplateAd(Activity activity, final AdRequest request, final ViewGroup body) {
         Logger2.reportCount(StringPool.decode(new byte[]{}, 2), StringPool2.decode(new byte[]{}, 195));
 
-        MMAdTemplate mAdAdNative = new MMAdTemplate(activity, holder.getPlacementId());
+        MMAdTemplate mAdAdNative = new MMAdTemplate(activity, request.getPlacementId());
         mAdAdNative.onCreate();
 
         final MMAdConfig mAdConfig = new MMAdConfig();
@@ -55,29 +55,29 @@ public class AdEvent
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> templateAds) {
                 if (templateAds != null && templateAds.size() > 0 && templateAds.get(0) != null) {
-                    holder.onLoad();
+                    request.onLoad();
 
                     MMTemplateAd ad = templateAds.get(0);
 
-                    Target adView = new Target(AppContextProvider.getInstance().getApplication(), holder);
+                    Target adView = new Target(AppContextProvider.getInstance().getApplication(), request);
                     Bitmap bitmap = BitmapFactory.decodeResource(AppContextProvider.getInstance().getApplication().getResources(), R.drawable.mi_adlogo);
                     adView.setBitmap(bitmap.copy(Bitmap.Config.RGB_565, true));
                     adView.setAd(ad);
                     adView.setTag(StringPool2.decode(new byte[]{}, 164));
                     adView.setContainer(body);
 
-                    AdEvent.adViews(AdEvent.this).put(holder.getId(), adView);
+                    TemplateAdBridge.adViews(TemplateAdBridge.this).put(request.getId(), adView);
 
-                    AdEvent.bindAd(AdEvent.this, holder, ad);
-                    AdEvent.attachBody(AdEvent.this, holder, adView);
+                    TemplateAdBridge.bindAd(TemplateAdBridge.this, request, ad);
+                    TemplateAdBridge.attachBody(TemplateAdBridge.this, request, adView);
 
-                    holder.setTarget(adView);
+                    request.setTarget(adView);
 
-                    String reportCountDesc = StringPool2.decode(new byte[]{}, 83) + holder.getId();
+                    String reportCountDesc = StringPool2.decode(new byte[]{}, 83) + request.getId();
                     Logger2.reportCount(StringPool2.decode(new byte[]{}, 70), reportCountDesc);
                 } else {
                     Logger2.report(StringPool.decode(new byte[]{}, 172), StringPool.decode(new byte[]{}, 79));
-                    holder.onFailed(StringPool.decode(new byte[]{}, 255), StringPool2.decode(new byte[]{}, 97), "", "");
+                    request.onFailed(StringPool.decode(new byte[]{}, 255), StringPool2.decode(new byte[]{}, 97), "", "");
                 }
             }
 
@@ -91,18 +91,18 @@ public class AdEvent
                 String code = String.valueOf(error.errorCode);
                 String message = StringPool.decode(new byte[]{}, 102) + error.externalErrorCode
                         + StringPool2.decode(new byte[]{}, 144) + error.errorMessage;
-                holder.onFailed(StringPool.decode(new byte[]{}, 58), "", code, message);
-                AdEvent.hideSlotView(AdEvent.this, holder);
+                request.onFailed(StringPool.decode(new byte[]{}, 58), "", code, message);
+                TemplateAdBridge.detachBody(TemplateAdBridge.this, request);
             }
         });
     }
 
-    public final void bindAd(final AdRequest holder, final MMTemplateAd ad) {
-        holder.setReleaseListener(new AdRequest.ReleaseListener() {
+    public final void bindAd(final AdRequest request, final MMTemplateAd ad) {
+        request.setReleaseListener(new AdRequest.ReleaseListener() {
             @Override
             public void onRelease() {
-                if (holder!=null) {
-                    AdEvent.body(AdEvent.this).remove(holder.getId());
+                if (request!=null) {
+                    TemplateAdBridge.body(TemplateAdBridge.this).remove(request.getId());
                 }
                 if (ad != null) {
                     ad.destroy();
@@ -111,22 +111,22 @@ public class AdEvent
         });
     }
 
-    public final boolean isLandscape(AdRequest holder) {
-        String slotName = holder.getAdName();
+    public final boolean isLandscape(AdRequest request) {
+        String slotName = request.getAdName();
         Configuration configuration = AppContextProvider.getInstance().getCurrentActivity().getResources().getConfiguration();
         int orientation = configuration.orientation;
         return slotName.contains(StringPool.decode(new byte[]{}, 159)) && orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public void attachAdView(AdRequest holder) {
-        attachAdViewInternal(holder);
+    public void detachAdView(AdRequest request) {
+        detachBody(request);
     }
 
-    public void ready(final AdRequest holder) {
+    public void ready(final AdRequest request) {
         MainThreadPoster.post(new Runnable() {
             @Override
             public void run() {
-                AdEvent.preloadAd(AdEvent.this, holder);
+                TemplateAdBridge.preloadAd(TemplateAdBridge.this, request);
             }
         });
     }
@@ -135,19 +135,19 @@ public class AdEvent
         return true;
     }
 
-    public void removeSlot(AdRequest holder) {
+    public void removeSlot(AdRequest request) {
         try {
-            int id = holder.getId();
+            int id = request.getId();
             adViews.remove(id);
             body.remove(id);
         } catch (Exception e) {
         }
     }
 
-    public final void removeBody(final AdRequest h, ViewGroup container) {
+    public final void showTemplateAd(final AdRequest request, ViewGroup container) {
         Logger2.reportCount(StringPool2.decode(new byte[]{}, 205), StringPool2.decode(new byte[]{}, 229));
-        Target target = adViews.get(h.getId());
-        adViews.remove(h.getId());
+        Target target = adViews.get(request.getId());
+        adViews.remove(request.getId());
 
         // 调用这段代码后，自动显示原生模板广告
         ((MMTemplateAd)target.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
@@ -155,7 +155,7 @@ public class AdEvent
             public void onAdClicked() {
                 Logger2.reportCount(StringPool.decode(new byte[]{}, 218), StringPool.decode(new byte[]{}, 236));
 
-                h.onClick();
+                request.onClick();
             }
 
             @Override
@@ -165,8 +165,8 @@ public class AdEvent
                 MainThreadPoster.post(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.getInstance().remove(h);
-                        h.close();
+                        AdManager.getInstance().remove(request);
+                        request.close();
                     }
                 });
             }
@@ -185,7 +185,7 @@ public class AdEvent
             public void onAdRenderFailed() {
                 Logger2.report(StringPool2.decode(new byte[]{}, 83), StringPool2.decode(new byte[]{}, 55));
 
-                h.onFailed(StringPool2.decode(new byte[]{}, 180), StringPool2.decode(new byte[]{}, 16), "", "");
+                request.onFailed(StringPool2.decode(new byte[]{}, 180), StringPool2.decode(new byte[]{}, 16), "", "");
             }
 
             @Override
@@ -198,40 +198,40 @@ public class AdEvent
                 String code = String.valueOf(error.errorCode);
                 String message = StringPool2.decode(new byte[]{}, 94) + error.externalErrorCode
                         + StringPool2.decode(new byte[]{}, 14) + error.errorMessage;
-                h.onFailed(StringPool.decode(new byte[]{}, 96), "", code, message);
+                request.onFailed(StringPool.decode(new byte[]{}, 96), "", code, message);
             }
         });
     }
 
-    public final void attachAdViewInternal(AdRequest h) {
+    public final void detachBody(AdRequest request) {
         Logger2.reportCount(StringPool.decode(new byte[]{}, 154), StringPool.decode(new byte[]{}, 227));
 
-        if (h != null) {
-            ViewUtils.removeFromParent((ViewGroup) body.get(h.getId()));
-            body.remove(h.getId());
+        if (request != null) {
+            ViewUtils.removeFromParent((ViewGroup) body.get(request.getId()));
+            body.remove(request.getId());
         }
     }
 
-    public final void attachBody(final AdRequest holder, Target adView) {
+    public final void attachBody(final AdRequest request, Target adView) {
         adView.setHolderBinder(new FeedBinder.HolderBinder() {
             @Override
             public void bind(AdHolder view, List<View> views, FrameLayout.LayoutParams params) {
                 Logger2.reportCount(StringPool.decode(new byte[]{}, 173), StringPool.decode(new byte[]{}, 61));
                 // Only show once per newly rendered slot
-                if (AdEvent.getSlotIdValue(AdEvent.this) != holder.getId()) {
-                    AdEvent.expandContainer(AdEvent.this, holder);
-                    AdEvent.setLastReportTime(AdEvent.this, holder.getId());
+                if (TemplateAdBridge.getLastRenderedId(TemplateAdBridge.this) != request.getId()) {
+                    TemplateAdBridge.expandContainer(TemplateAdBridge.this, request);
+                    TemplateAdBridge.setLastRenderedId(TemplateAdBridge.this, request.getId());
                     ViewGroup group = (ViewGroup) view.getContainer();
-                    AdEvent.body(AdEvent.this).put(holder.getId(), group);
-                    AdEvent.removeBody(AdEvent.this, holder, group);
+                    TemplateAdBridge.body(TemplateAdBridge.this).put(request.getId(), group);
+                    TemplateAdBridge.showTemplateAd(TemplateAdBridge.this, request, group);
                 }
             }
         });
     }
 
-    public final void expandContainer(AdRequest holder) {
-        String location = holder.getLocation();
-        if (!StringPool.decode(new byte[]{}, 39).equals(location) && !isLandscape(holder)) {
+    public final void expandContainer(AdRequest request) {
+        String location = request.getLocation();
+        if (!StringPool.decode(new byte[]{}, 39).equals(location) && !isLandscape(request)) {
             FrameLayout layout = AdManager.getInstance().getContainer(location);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
             layoutParams.height = -1;
@@ -240,63 +240,63 @@ public class AdEvent
         }
     }
 
-    public final void preloadAd(AdRequest holder) {
+    public final void preloadAd(AdRequest request) {
         activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             Logger2.report(StringPool2.decode(new byte[]{}, 19), StringPool2.decode(new byte[]{}, 152));
-            holder.onFailed(StringPool2.decode(new byte[]{}, 222), StringPool2.decode(new byte[]{}, 166), "", "");
+            request.onFailed(StringPool2.decode(new byte[]{}, 222), StringPool2.decode(new byte[]{}, 166), "", "");
             return;
         }
-        String log = StringPool.decode(new byte[]{}, 203) + holder.getPlacementId();
+        String log = StringPool.decode(new byte[]{}, 203) + request.getPlacementId();
         Logger2.reportCount(StringPool2.decode(new byte[]{}, 93), log);
-        FrameLayout layer = AdManager.getInstance().getContainer(holder.getLocation());
+        FrameLayout layer = AdManager.getInstance().getContainer(request.getLocation());
         ViewGroup group = (ViewGroup) activity.getLayoutInflater()
                 .inflate(R.layout.mi_template_msg, layer, false).findViewById(R.id.g87);
         layer.addView(group);
-        showSlotInternal(activity, holder, group);
+        loadTemplateAd(activity, request, group);
     }
 
-    public static void bindAd(AdEvent adEvent, AdRequest adHolder, MMTemplateAd ad) {
-        adEvent.bindAd(adHolder, ad);
+    public static void bindAd(TemplateAdBridge bridge, AdRequest request, MMTemplateAd ad) {
+        bridge.bindAd(request, ad);
     }
 
-    public static void removeBody(AdEvent adEvent, AdRequest adHolder, ViewGroup viewGroup) {
-        adEvent.removeBody(adHolder, viewGroup);
+    public static void showTemplateAd(TemplateAdBridge bridge, AdRequest request, ViewGroup viewGroup) {
+        bridge.showTemplateAd(request, viewGroup);
     }
 
-    public static SparseArray<Target> adViews(AdEvent adEvent) {
-        return adEvent.adViews;
+    public static SparseArray<Target> adViews(TemplateAdBridge bridge) {
+        return bridge.adViews;
     }
 
-    public static SparseArray<ViewGroup> body(AdEvent adEvent) {
-        return adEvent.body;
+    public static SparseArray<ViewGroup> body(TemplateAdBridge bridge) {
+        return bridge.body;
     }
 
-    public static void hideSlotView(AdEvent adEvent, AdRequest adHolder) {
-        adEvent.attachAdViewInternal(adHolder);
+    public static void detachBody(TemplateAdBridge bridge, AdRequest request) {
+        bridge.detachBody(request);
     }
 
-    public static void preloadAd(AdEvent adEvent, AdRequest adHolder) {
-        adEvent.preloadAd(adHolder);
+    public static void preloadAd(TemplateAdBridge bridge, AdRequest request) {
+        bridge.preloadAd(request);
     }
 
-    public static void expandContainer(AdEvent adEvent, AdRequest adHolder) {
-        adEvent.expandContainer(adHolder);
+    public static void expandContainer(TemplateAdBridge bridge, AdRequest request) {
+        bridge.expandContainer(request);
     }
 
-    public static int getSlotIdValue(AdEvent adEvent) {
-        return adEvent.lastReportTime;
+    public static int getLastRenderedId(TemplateAdBridge bridge) {
+        return bridge.lastRenderedId;
     }
 
-    public static void attachBody(AdEvent adEvent, AdRequest adHolder, Target target) {
-        adEvent.attachBody(adHolder, target);
+    public static void attachBody(TemplateAdBridge bridge, AdRequest request, Target target) {
+        bridge.attachBody(request, target);
     }
 
-    public static int setLastReportTime(AdEvent adEvent, int value) {
-        adEvent.lastReportTime = value;
+    public static int setLastRenderedId(TemplateAdBridge bridge, int value) {
+        bridge.lastRenderedId = value;
         return value;
     }
 
-    public void onSlotChanged(AdRequest holder, AdRequest item) {
+    public void onSlotChanged(AdRequest request, AdRequest item) {
     }
 }

@@ -30,13 +30,13 @@ import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
-public class HttpCall {
+public class FeedAdBridge {
     public SparseArray<Integer> adItems = new SparseArray<>();
-    public SparseArray<Target> adQueue = new SparseArray<>();
-    public SparseArray<FrameLayout> adListeners = new SparseArray<>();
+    public SparseArray<Target> adTargets = new SparseArray<>();
+    public SparseArray<FrameLayout> adFrames = new SparseArray<>();
     // Id of the item whose feed ad view was registered last
-    public int lastErrorCode = -2;
-    public int blockedKeywords;
+    public int lastRegisteredId = -2;
+    public int adCount;
 
     public void start(AdRequest adItem) {
         loadAd(adItem);
@@ -53,20 +53,20 @@ public class HttpCall {
         }
     }
 
-    public final void registerFeedAd(final Activity activity, final AdRequest handler, final Target adTarget, ViewGroup view, List<View> creativeView, FrameLayout.LayoutParams logoLayout) {
+    public final void registerFeedAd(final Activity activity, final AdRequest request, final Target adTarget, ViewGroup view, List<View> creativeView, FrameLayout.LayoutParams logoLayout) {
         Logger2.report(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 237));
         List<View> views = new ArrayList<View>();
         views.add(view);
         ((MMFeedAd) adTarget.getAd()).registerView(activity, view, view, views, creativeView, logoLayout, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
-                handler.onShow();
+                request.onShow();
                 Logger2.log(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 177));
             }
 
             @Override
             public void onAdClicked(MMFeedAd mmFeedAd) {
-                handler.onClick();
+                request.onClick();
                 Logger2.log(StringDecoder.decode(new byte[]{}, 148), TextDecoder.decode(new byte[]{}, 235));
             }
 
@@ -74,8 +74,8 @@ public class HttpCall {
             public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
                 String err = TextDecoder.decode(new byte[]{}, 94) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 58) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 251) + mmAdError.errorMessage;
                 Logger2.log(TextDecoder.decode(new byte[]{}, 114), err);
-                handler.onFailed(TextDecoder.decode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 142) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 48) + mmAdError.errorMessage);
-                AdManager.getInstance().remove(handler);
+                request.onFailed(TextDecoder.decode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 142) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 48) + mmAdError.errorMessage);
+                AdManager.getInstance().remove(request);
             }
         }, new MMFeedAd.FeedAdVideoListener() {
 
@@ -123,18 +123,18 @@ public class HttpCall {
     }
 
     public boolean computeAdCount(String... str) {
-        BannerQuota inst = BannerQuota.getInstance(AppContextProvider.getInstance().getApplication());
-        blockedKeywords = inst.getValue();
-        int max = inst.getMax();
-        if (blockedKeywords > max) {
-            blockedKeywords = max;
+        BannerQuota quota = BannerQuota.getInstance(AppContextProvider.getInstance().getApplication());
+        adCount = quota.getValue();
+        int max = quota.getMax();
+        if (adCount > max) {
+            adCount = max;
         }
 
-        int a3 = blockedKeywords;
-        if (a3 > max) {
+        int count = adCount;
+        if (count > max) {
             int limit = max * 9 / 10;
         } else {
-            int limit = a3 * 9 / 10;
+            int limit = count * 9 / 10;
         }
 
         return true;
@@ -197,8 +197,8 @@ public class HttpCall {
                 adTarget.setHolderBinder(new FeedBinder.HolderBinder() {
                     @Override
                     public void bind(AdHolder holder, List<View> list, FrameLayout.LayoutParams params) {
-                        if (lastErrorCode != adItem.getId()) {
-                            lastErrorCode = adItem.getId();
+                        if (lastRegisteredId != adItem.getId()) {
+                            lastRegisteredId = adItem.getId();
                             registerFeedAd(activity, adItem, adTarget, (ViewGroup) holder.getContainer(), list, params);
                         }
                     }
@@ -206,8 +206,8 @@ public class HttpCall {
                 adTarget.setContainerBinder(new FeedBinder.ContainerBinder() {
                     @Override
                     public void bind(ViewGroup group, List<View> list, FrameLayout.LayoutParams params) {
-                        if (lastErrorCode != adItem.getId()) {
-                            lastErrorCode = adItem.getId();
+                        if (lastRegisteredId != adItem.getId()) {
+                            lastRegisteredId = adItem.getId();
                             registerFeedAd(activity, adItem, adTarget, group, list, params);
                         }
                     }
@@ -223,7 +223,7 @@ public class HttpCall {
                     return;
                 }
 
-                adQueue.put(adItem.getId(), adTarget);
+                adTargets.put(adItem.getId(), adTarget);
                 adItem.onLoaded(adTarget);
             }
 
@@ -240,20 +240,20 @@ public class HttpCall {
         destroyAd(item);
     }
 
-    public void bindAdView(AdRequest item, AdHolder adItem) {
+    public void bindAdView(AdRequest item, AdHolder holder) {
     }
 
     public void destroyAd(AdRequest adItem) {
         Logger2.log(TextDecoder.decode(new byte[]{}, 56), TextDecoder.decode(new byte[]{}, 199));
         if (adItem == null)
             return;
-        Target adTarget = adQueue.get(adItem.getId());
+        Target adTarget = adTargets.get(adItem.getId());
         if (adTarget != null) {
             MMFeedAd fyAd = (MMFeedAd) adTarget.getAd();
             if (fyAd != null)
                 fyAd.destroy();
 
-            adQueue.remove(adItem.getId());
+            adTargets.remove(adItem.getId());
         }
     }
 
@@ -261,11 +261,11 @@ public class HttpCall {
         try {
             int id = item.getId();
             adItems.remove(id);
-            adQueue.remove(id);
-            FrameLayout frameLayout = adListeners.get(id);
+            adTargets.remove(id);
+            FrameLayout frameLayout = adFrames.get(id);
             if (frameLayout != null && frameLayout.getParent() != null) {
                 ViewUtils.removeFromParent(frameLayout);
-                adListeners.remove(id);
+                adFrames.remove(id);
             }
         } catch (Exception ignored) {
         }

@@ -20,11 +20,11 @@ import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.banner.layout.AdRequest;
 import ad.banner.layout.Target;
 
-public class AdCardView {
+public class RewardVideoBridge {
 
-    public boolean lastReportTime;
+    public boolean rewarded;
 
-    public String timer = StringDecoder.decode(new byte[]{}, 177);
+    public String tag = StringDecoder.decode(new byte[]{}, 177);
 
     public HashMap<Integer, MMRewardVideoAd> ads = new HashMap<>();
 
@@ -32,25 +32,25 @@ public class AdCardView {
         MMRewardVideoAd ad = this.ads.get(item.getId());
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
-            String error = timer + StringDecoder.decode(new byte[]{}, 200);
+            String error = tag + StringDecoder.decode(new byte[]{}, 200);
             Logger2.report(StringDecoder.decode(new byte[]{}, 127), error);
             item.onFailed(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 228), "", "");
             return;
         }
         if (ad != null) {
             // 默认失败处理
-            this.lastReportTime = false;
+            this.rewarded = false;
             ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
-                public void onAdShown(MMRewardVideoAd obj) {
-                    String string = timer + StringDecoder.decode(new byte[]{}, 84);
+                public void onAdShown(MMRewardVideoAd ad) {
+                    String string = tag + StringDecoder.decode(new byte[]{}, 84);
                     Logger2.log(TextDecoder.decode(new byte[]{}, 40), string);
                     item.onShow();
                 }
 
                 @Override
-                public void onAdError(MMRewardVideoAd obj, MMAdError error) {
-                    String string = timer + TextDecoder.decode(new byte[]{}, 27)
+                public void onAdError(MMRewardVideoAd ad, MMAdError error) {
+                    String string = tag + TextDecoder.decode(new byte[]{}, 27)
                             + error.errorCode + StringDecoder.decode(new byte[]{}, 118)
                             + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 175)
                             + error.errorMessage;
@@ -61,42 +61,42 @@ public class AdCardView {
                 }
 
                 @Override
-                public void onAdClosed(MMRewardVideoAd obj) {
-                    String string = timer + TextDecoder.decode(new byte[]{}, 85);
+                public void onAdClosed(MMRewardVideoAd ad) {
+                    String string = tag + TextDecoder.decode(new byte[]{}, 85);
                     Logger2.log(TextDecoder.decode(new byte[]{}, 214), string);
-                    AdCardView.this.dismissAd(item);
+                    RewardVideoBridge.this.dismissAd(item);
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
-                    String string = timer + TextDecoder.decode(new byte[]{}, 221);
+                    String string = tag + TextDecoder.decode(new byte[]{}, 221);
                     Logger2.log(StringDecoder.decode(new byte[]{}, 112), string);
-                    lastReportTime = true;
+                    rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd ad) {
-                    String string = timer + TextDecoder.decode(new byte[]{}, 36);
+                    String string = tag + TextDecoder.decode(new byte[]{}, 36);
                     Logger2.log(TextDecoder.decode(new byte[]{}, 1), string);
-                    lastReportTime = true;
+                    rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd ad) {
-                    String string = timer + TextDecoder.decode(new byte[]{}, 211);
+                    String string = tag + TextDecoder.decode(new byte[]{}, 211);
                     Logger2.log(StringDecoder.decode(new byte[]{}, 84), string);
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd ad) {
-                    String string = timer + TextDecoder.decode(new byte[]{}, 196);
+                    String string = tag + TextDecoder.decode(new byte[]{}, 196);
                     Logger2.log(StringDecoder.decode(new byte[]{}, 72), string);
                     item.onClick();
                 }
             });
             ad.showAd(activity);
         } else {
-            final String error = timer + StringDecoder.decode(new byte[]{}, 185);
+            final String error = tag + StringDecoder.decode(new byte[]{}, 185);
             Logger2.report(TextDecoder.decode(new byte[]{}, 123), error);
             item.onFailed(TextDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 235), "", "");
         }
@@ -105,13 +105,13 @@ public class AdCardView {
     public void loadAd(final AdRequest item) {
         final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
-            String error = timer + TextDecoder.decode(new byte[]{}, 135);
+            String error = tag + TextDecoder.decode(new byte[]{}, 135);
             Logger2.report(TextDecoder.decode(new byte[]{}, 77), error);
             item.onFailed(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 16), "", "");
             return;
         }
         MMAdRewardVideo adInstance = new MMAdRewardVideo(activity.getApplication(), item.getPlacementId());
-        String string = timer + TextDecoder.decode(new byte[]{}, 31);
+        String string = tag + TextDecoder.decode(new byte[]{}, 31);
         Logger2.log(StringDecoder.decode(new byte[]{}, 32), string);
         MMAdConfig config = new MMAdConfig();
         config.imageWidth = 1080;
@@ -139,7 +139,7 @@ public class AdCardView {
         adInstance.load(config, new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
-                String string = timer + StringDecoder.decode(new byte[]{}, 90);
+                String string = tag + StringDecoder.decode(new byte[]{}, 90);
                 Logger2.log(StringDecoder.decode(new byte[]{}, 188), string);
                 ads.put(item.getId(), ad);
                 item.onLoad();
@@ -148,7 +148,7 @@ public class AdCardView {
 
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
-                String string = timer + TextDecoder.decode(new byte[]{}, 31)
+                String string = tag + TextDecoder.decode(new byte[]{}, 31)
                         + error.errorCode + TextDecoder.decode(new byte[]{}, 54)
                         + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 162)
                         + error.errorMessage;
@@ -162,12 +162,12 @@ public class AdCardView {
 
     public void dismissAd(AdRequest item) {
         if (item != null) {
-            if (lastReportTime) {
+            if (rewarded) {
                 item.onReward();
             } else {
                 item.onFailed(TextDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 52), "", "");
             }
-            String string = timer + StringDecoder.decode(new byte[]{}, 166) + lastReportTime;
+            String string = tag + StringDecoder.decode(new byte[]{}, 166) + rewarded;
             Logger2.log(StringDecoder.decode(new byte[]{}, 95), string);
             item.close();
             destroyAd(item);

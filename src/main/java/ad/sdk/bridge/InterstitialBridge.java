@@ -18,7 +18,7 @@ import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import sdk.core.base.base.config.SdkConfig;
 
-public class ActivityLifecycleManager {
+public class InterstitialBridge {
 
     /**
      * 是否已经展示广告。
@@ -36,36 +36,36 @@ public class ActivityLifecycleManager {
      * @param targetHolder  提供展示广告的activity
      * @see #load(AdRequest)
      */
-    public void show(final AdRequest adHolder, Target targetHolder) {
-        String log = StringCipher.decode(new byte[]{}, 41) + adHolder.getId();
+    public void show(final AdRequest request, Target target) {
+        String log = StringCipher.decode(new byte[]{}, 41) + request.getId();
 
         Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
 
-        MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(adHolder.getId());
-        if (targetHolder.getActivity() == null) {
+        MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(request.getId());
+        if (target.getActivity() == null) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 142));
 
-            adHolder.onFailed(StringDecoder.decode(new byte[]{}, 226), StringCipher.decode(new byte[]{}, 248), "", "");
+            request.onFailed(StringDecoder.decode(new byte[]{}, 226), StringCipher.decode(new byte[]{}, 248), "", "");
             return;
         }
 
-        if (fullScreenInterstitialAd == null || targetHolder.getActivity() == null) {
+        if (fullScreenInterstitialAd == null || target.getActivity() == null) {
             Logger2.debug(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 236));
 
-            adHolder.onFailed(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 118), "", "");
+            request.onFailed(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 118), "", "");
         } else {
             shown = false;
 
             fullScreenInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                 @Override
                 public void onAdShown(MMFullScreenInterstitialAd ad) {
-                    String log = StringCipher.decode(new byte[]{}, 13) + adHolder.getId();
+                    String log = StringCipher.decode(new byte[]{}, 13) + request.getId();
 
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 136), log);
 
                     shown = true;
 
-                    adHolder.onShow();
+                    request.onShow();
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class ActivityLifecycleManager {
                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 9));
 
-                    adHolder.onClick();
+                    request.onClick();
                 }
 
                 @Override
@@ -91,9 +91,9 @@ public class ActivityLifecycleManager {
 
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 17), log);
 
-                    adHolder.onFailed(StringCipher.decode(new byte[]{}, 239), "", errorCode + "", errorMessage);
+                    request.onFailed(StringCipher.decode(new byte[]{}, 239), "", errorCode + "", errorMessage);
 
-                    ads.remove(adHolder.getId());
+                    ads.remove(request.getId());
 
                     ad.onDestroy();
                 }
@@ -103,12 +103,12 @@ public class ActivityLifecycleManager {
                     Logger2.debug(StringCipher.decode(new byte[]{}, 13), StringCipher.decode(new byte[]{}, 219));
 
                     if (shown) {
-                        adHolder.markShown();
+                        request.markShown();
                     }
 
-                    adHolder.close();
+                    request.close();
 
-                    ads.remove(adHolder.getId());
+                    ads.remove(request.getId());
 
                     ad.onDestroy();
                 }
@@ -120,7 +120,7 @@ public class ActivityLifecycleManager {
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalFullScreenInterstitialAd.showAd(targetHolder.getActivity());
+                    finalFullScreenInterstitialAd.showAd(target.getActivity());
                 }
             }, 500L);
         }
@@ -132,8 +132,8 @@ public class ActivityLifecycleManager {
      * @param adHolder 加载广告id的包装类
      * @see #show(AdRequest, Target)
      */
-    public void load(final AdRequest adHolder) {
-        String log = StringCipher.decode(new byte[]{}, 68) + adHolder.getId();
+    public void load(final AdRequest request) {
+        String log = StringCipher.decode(new byte[]{}, 68) + request.getId();
         Logger2.debug(StringDecoder.decode(new byte[]{}, 31), log);
 
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
@@ -141,7 +141,7 @@ public class ActivityLifecycleManager {
         if (activity == null) {
             Logger2.error(StringCipher.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 106));
 
-            adHolder.onFailed(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 53), "", "");
+            request.onFailed(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 53), "", "");
             return;
         }
 
@@ -149,8 +149,8 @@ public class ActivityLifecycleManager {
         adConfig.supportDeeplink = true;
         adConfig.setInsertActivity(activity);
         // 方向配置为0时使用横屏
-        int flag = SdkConfig.getInstance().getOrientation() != 0 ? 0 : 1;
-        if (flag != 0) {
+        int landscape = SdkConfig.getInstance().getOrientation() != 0 ? 0 : 1;
+        if (landscape != 0) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             //设置期望请求物料图片宽、高,单位为像素
             adConfig.imageWidth = 1920;
@@ -167,7 +167,7 @@ public class ActivityLifecycleManager {
             adConfig.viewWidth = 1080;
             adConfig.viewHeight = 1920;
         }
-        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AppContextProvider.getInstance().getApplication(), adHolder.getPlacementId());
+        MMAdFullScreenInterstitial mmAdFullScreenInterstitial = new MMAdFullScreenInterstitial(AppContextProvider.getInstance().getApplication(), request.getPlacementId());
 
         mmAdFullScreenInterstitial.onCreate();
         mmAdFullScreenInterstitial.load(adConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
@@ -178,44 +178,44 @@ public class ActivityLifecycleManager {
 
                 Logger2.debug(StringCipher.decode(new byte[]{}, 157), log);
 
-                adHolder.onFailed(StringDecoder.decode(new byte[]{}, 189), "", mmAdError.errorCode + "", StringDecoder.decode(new byte[]{}, 35) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
+                request.onFailed(StringDecoder.decode(new byte[]{}, 189), "", mmAdError.errorCode + "", StringDecoder.decode(new byte[]{}, 35) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
             }
 
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                String log = StringCipher.decode(new byte[]{}, 150) + adHolder.getId();
+                String log = StringCipher.decode(new byte[]{}, 150) + request.getId();
                 Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
 
-                ads.put(adHolder.getId(), mmFullScreenInterstitialAd);
+                ads.put(request.getId(), mmFullScreenInterstitialAd);
 
-                adHolder.onLoad();
+                request.onLoad();
 
-                adHolder.onReady();
+                request.onReady();
             }
         });
     }
 
-    public void release(AdRequest holder) {
-        if (holder != null) {
-            holder.close();
+    public void release(AdRequest request) {
+        if (request != null) {
+            request.close();
 
-            MMFullScreenInterstitialAd ad = ads.get(holder.getId());
+            MMFullScreenInterstitialAd ad = ads.get(request.getId());
             if (ad != null) {
                 ad.onDestroy();
             }
-            AdManager.getInstance().remove(holder);
+            AdManager.getInstance().remove(request);
         }
 
     }
 
-    public void discard(AdRequest holder) {
+    public void discard(AdRequest request) {
         try {
-            int id = holder.getId();
-            MMFullScreenInterstitialAd feedAd = ads.get(id);
+            int id = request.getId();
+            MMFullScreenInterstitialAd ad = ads.get(id);
 
             ads.remove(id);
 
-            feedAd.onDestroy();
+            ad.onDestroy();
         } catch (Exception e) {
         }
     }

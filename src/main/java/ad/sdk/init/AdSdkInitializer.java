@@ -15,26 +15,26 @@ import app.decoder.decoder.strings.strings.TextDecoder;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 
-public class AppContextProvider {
-    public boolean CPU_COUNT = false;
-    public String timer = StringDecoder3.decode(new byte[0], 208);
-    public int lastReportTime;
-    public static AppContextProvider MAX_POOL_SIZE;
+public class AdSdkInitializer {
+    public boolean initialized = false;
+    public String tag = StringDecoder3.decode(new byte[0], 208);
+    public int resultCount;
+    public static AdSdkInitializer instance;
 
-    public static AppContextProvider getInstance() {
-        if (MAX_POOL_SIZE == null) {
-            MAX_POOL_SIZE = new AppContextProvider();
+    public static AdSdkInitializer getInstance() {
+        if (instance == null) {
+            instance = new AdSdkInitializer();
         }
-        return MAX_POOL_SIZE;
+        return instance;
     }
 
     public void init(String appKey, final InitCallback callback) {
-        if (CPU_COUNT) {
+        if (initialized) {
             if (callback != null) {
                 callback.onSuccess();
             }
-            String timer = this.timer + TextDecoder.decode(new byte[0], 147);
-            Logger2.reportCount(TextDecoder.decode(new byte[0], 0), timer);
+            String message = this.tag + TextDecoder.decode(new byte[0], 147);
+            Logger2.reportCount(TextDecoder.decode(new byte[0], 0), message);
             return;
         }
         boolean isTestPlatform = TextUtils.equals(app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication().getPackageName(), TextDecoder.decode(new byte[0], 140));
@@ -51,20 +51,20 @@ public class AppContextProvider {
                     .triggerId("")
                     .build();
             String strategyId = strategyBaseAction.mContent.optString(TextDecoder.decode(new byte[0], 32));
-            Logger2.reportCount(StringDecoder3.decode(new byte[0], 80), this.timer + TextDecoder.decode(new byte[0], 209) + strategyId);
+            Logger2.reportCount(StringDecoder3.decode(new byte[0], 80), this.tag + TextDecoder.decode(new byte[0], 209) + strategyId);
         } catch (Exception e) {
             // tracking is best-effort
         }
-        lastReportTime = 0;
+        resultCount = 0;
         MiMoNewSdk.init(app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication(), appKey, appName, sdkConfig, new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
-                String strategyId = AppContextProvider.this.timer + StringDecoder3.decode(new byte[0], 222);
-                Logger2.reportCount(StringDecoder3.decode(new byte[0], 116), strategyId);
+                String message = AdSdkInitializer.this.tag + StringDecoder3.decode(new byte[0], 222);
+                Logger2.reportCount(StringDecoder3.decode(new byte[0], 116), message);
                 // only the first result of each init is delivered to the callback
-                if (AppContextProvider.this.lastReportTime == 0) {
-                    AppContextProvider.this.lastReportTime++;
-                    AppContextProvider.this.CPU_COUNT = true;
+                if (AdSdkInitializer.this.resultCount == 0) {
+                    AdSdkInitializer.this.resultCount++;
+                    AdSdkInitializer.this.initialized = true;
                     MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
@@ -78,11 +78,11 @@ public class AppContextProvider {
 
             @Override
             public void onFailed(int errorCode) {
-                String strategyId = AppContextProvider.this.timer + TextDecoder.decode(new byte[0], 146) + errorCode;
-                Logger2.reportCount(TextDecoder.decode(new byte[0], 253), strategyId);
-                if (AppContextProvider.this.lastReportTime == 0) {
-                    AppContextProvider.this.lastReportTime++;
-                    AppContextProvider.this.CPU_COUNT = false;
+                String message = AdSdkInitializer.this.tag + TextDecoder.decode(new byte[0], 146) + errorCode;
+                Logger2.reportCount(TextDecoder.decode(new byte[0], 253), message);
+                if (AdSdkInitializer.this.resultCount == 0) {
+                    AdSdkInitializer.this.resultCount++;
+                    AdSdkInitializer.this.initialized = false;
                     MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
@@ -96,8 +96,8 @@ public class AppContextProvider {
         });
     }
 
-    public boolean isCpuCount() {
-        return CPU_COUNT;
+    public boolean isInitialized() {
+        return initialized;
     }
 
     public interface InitCallback {
