@@ -41,15 +41,15 @@ import ad.banner.layout.controller.AdController;
 import ad.core.model.feed.AdHolder;
 import adsdk.core.ad.loader.view.BaseAdView;
 import app.decoder.decoder.strings.strings.StringCipher;
-import app.reader.ads.nativead.pages.StringDecoder;
+import app.reader.ads.nativead.pages.NativeAdDispatcher;
 import app.reader.pages.ads.nativead.AppNativeView;
-import app.reader.pages.app.StringDecoder3;
+import app.reader.pages.app.NativeAd;
 
 /** The native-ad dispatcher and its cache, the native ad views, the native ad (material) and its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsTest {
     private final Application application = RuntimeEnvironment.getApplication();
-    private final StringDecoder dispatcher = AdController.INSTANCE.nativeAds;
+    private final NativeAdDispatcher dispatcher = AdController.INSTANCE.nativeAds;
     private final AdBridgesTest.Events events = new AdBridgesTest.Events();
     private final List<List<View>> registered = new ArrayList<>();
     private FrameLayout container;
@@ -80,10 +80,10 @@ public class NativeAdsTest {
     }
 
     /** A native ad with an image on the slot; its container hook records the views it is given. */
-    private StringDecoder3 ad(AdSlot slot) {
-        StringDecoder3 ad = new StringDecoder3(application, slot);
+    private NativeAd ad(AdSlot slot) {
+        NativeAd ad = new NativeAd(application, slot);
         ad.image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ad.event = (group, views, params) -> registered.add(new ArrayList<>(views));
+        ad.containerRegistrar = (group, views, params) -> registered.add(new ArrayList<>(views));
         return ad;
     }
 
@@ -96,7 +96,7 @@ public class NativeAdsTest {
     @Test
     public void embeddedAdIsShownCachedAndItsCloseHookEmptiesTheCache() {
         AdSlot slot = slot(11);
-        StringDecoder3 ad = ad(slot);
+        NativeAd ad = ad(slot);
         dispatcher.putNativeData(11, ad);
         dispatcher.putNativeData(11, ad(slot));
         assertSame(ad, dispatcher.getNativeDataById(11));
@@ -122,7 +122,7 @@ public class NativeAdsTest {
     public void adsCloseByTheirTargetIdAndEmbeddedAdsByTheirAnchor() {
         AdSlot slot = slot(12);
         slot.targetId = "t12";
-        StringDecoder3 ad = ad(slot);
+        NativeAd ad = ad(slot);
         dispatcher.putNativeData(12, ad);
         dispatcher.openEmbeddedAd(ad, target());
         dispatcher.closeNativeAD("other");
@@ -179,12 +179,12 @@ public class NativeAdsTest {
     @Test
     public void templateViewRegistersThroughItsHolderWithTheAdMarkWhenItsLayoutIsHidden() {
         List<AdHolder> holders = new ArrayList<>();
-        StringDecoder3 ad = new StringDecoder3(application, slot(17));
-        ad.httpCall = (holder, views, params) -> {
+        NativeAd ad = new NativeAd(application, slot(17));
+        ad.holderRegistrar = (holder, views, params) -> {
             holders.add(holder);
             registered.add(views);
         };
-        app.reader.pages.app.ad.StringDecoder3 view = new app.reader.pages.app.ad.StringDecoder3(application, ad);
+        app.reader.pages.app.ad.TemplateNativeView view = new app.reader.pages.app.ad.TemplateNativeView(application, ad);
         view.show(target());
         assertSame(container, view.getParent());
         assertSame(view.rootLayout, holders.get(0).getContainer());
@@ -224,7 +224,7 @@ public class NativeAdsTest {
     @Test
     public void materialRegistersItsViewsLabelsItsSlotAndResets() {
         AdSlot slot = slot(19);
-        StringDecoder3 ad = ad(slot);
+        NativeAd ad = ad(slot);
         List<View> views = new ArrayList<>();
         ad.registerViews(container, views, new FrameLayout.LayoutParams(-2, -2));
         assertSame(views.size(), registered.get(0).size());
@@ -240,11 +240,11 @@ public class NativeAdsTest {
         slot.views.put("logo", new View(application));
         ad.reset();
         assertTrue(image.isRecycled());
-        assertNull(ad.getLastReportTime());
+        assertNull(ad.getImageUrls());
         assertTrue(slot.views.isEmpty());
         assertEquals(-1, slot.getStatus());
 
-        StringDecoder3 bare = new StringDecoder3();
+        NativeAd bare = new NativeAd();
         bare.setImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         image = bare.getImage();
         bare.reset();

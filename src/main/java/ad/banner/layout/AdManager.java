@@ -81,8 +81,8 @@ public class AdManager {
         return item == null ? null : item.target;
     }
 
-    public app.reader.pages.app.StringDecoder3 getNativeAd(AdSlot slot) {
-        return (app.reader.pages.app.StringDecoder3) AdController.INSTANCE.nativeAds.getNativeDataById(slot.getSlotId());
+    public app.reader.pages.app.NativeAd getNativeAd(AdSlot slot) {
+        return (app.reader.pages.app.NativeAd) AdController.INSTANCE.nativeAds.getNativeDataById(slot.getSlotId());
     }
 
     public AdSlot findEmbeddedSlot(int anchorId) {

@@ -43,7 +43,7 @@ public class AdController extends AdControllerBase {
     public void checkAD(AdRequest request) {
     }
 
-    public final app.reader.ads.nativead.pages.StringDecoder nativeAds = new app.reader.ads.nativead.pages.StringDecoder();
+    public final app.reader.ads.nativead.pages.NativeAdDispatcher nativeAds = new app.reader.ads.nativead.pages.NativeAdDispatcher();
 
     @Override
     public Target getNativeAd(AdRequest request) {

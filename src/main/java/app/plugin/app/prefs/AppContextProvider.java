@@ -9,7 +9,7 @@ import ad.banner.layout.Target;
 import ad.banner.layout.controller.AdController;
 import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
-import app.reader.pages.app.StringDecoder3;
+import app.reader.pages.app.NativeAd;
 
 public class AppContextProvider {
     private static final AppContextProvider INSTANCE = new AppContextProvider();
@@ -52,8 +52,8 @@ public class AppContextProvider {
         controller.nativeAds.dispatchNativeAd(slot, target);
     }
 
-    public static StringDecoder3 nativeAd(final Target target, AdSlot slot) {
-        StringDecoder3 ad = new StringDecoder3(target.context, slot);
+    public static NativeAd nativeAd(final Target target, AdSlot slot) {
+        NativeAd ad = new NativeAd(target.context, slot);
         ad.tag = target.getAd();
         ad.title = target.getTitle();
         ad.text = target.description;
@@ -61,12 +61,12 @@ public class AppContextProvider {
         Bitmap bitmap = target.getBitmap();
         ad.image = bitmap == null ? null : bitmap.copy(Bitmap.Config.ARGB_8888, false);
         ad.view = target.getVideoView();
-        ad.lastReportTime.addAll(target.getImages());
+        ad.imageUrls.addAll(target.getImages());
         if (target.containerBinder != null) {
-            ad.event = target.containerBinder::bind;
+            ad.containerRegistrar = target.containerBinder::bind;
         }
         if (target.holderBinder != null) {
-            ad.httpCall = target.holderBinder::bind;
+            ad.holderRegistrar = target.holderBinder::bind;
         }
         return ad;
     }

@@ -3,10 +3,10 @@ package app.reader.ads.nativead.views;
 import android.content.Context;
 
 import adsdk.core.ad.loader.view.BaseAdView;
-import app.reader.pages.app.StringDecoder3;
+import app.reader.pages.app.NativeAd;
 
 public class AdImageView extends BaseAdView {
-    public AdImageView(Context context, StringDecoder3 ad) {
+    public AdImageView(Context context, NativeAd ad) {
         super(context, ad);
     }
 }

@@ -22,9 +22,9 @@ import app.core.sdk.sdk.base.AppContextProvider;
 import app.pay.base.util.ui.DensityUtil;
 import ad.banner.layout.sdk.common.BannerQuota;
 import app.cache.store.listener.ReporterPackage.Logger2;
-import app.reader.pages.app.StringDecoder3;
+import app.reader.pages.app.NativeAd;
 import adsdk.core.ad.loader.view.BaseAdView;
-import app.reader.pages.ads.image.AdImageLoader;
+import app.reader.pages.ads.image.AdImageHolder;
 import app.reader.pages.media.MediaViewHelper;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
@@ -38,15 +38,15 @@ public class AppNativeView extends BaseAdView {
     public ImageView infoIcon;
     public String TAG = StringDecoder.decode(new byte[]{}, 110);
 
-    public AppNativeView(@NonNull Context context, StringDecoder3 adsImage) {
-        super(context, adsImage);
+    public AppNativeView(@NonNull Context context, NativeAd nativeAd) {
+        super(context, nativeAd);
     }
 
     @Override
-    public void setImageViewParams(Bitmap b) {
+    public void setImageViewParams(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setImageBitmap(b);
+        imageView.setImageBitmap(bitmap);
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
         frameLayoutParams.gravity = 17;
         mediaView.addView(imageView, frameLayoutParams);
@@ -54,22 +54,22 @@ public class AppNativeView extends BaseAdView {
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams frameLayoutParams1 = new FrameLayout.LayoutParams(-2, -2);
-        frameLayoutParams1.gravity = 17;
-        mediaView.addView(view, frameLayoutParams1);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        frameLayoutParams.gravity = 17;
+        mediaView.addView(view, frameLayoutParams);
         MediaViewHelper.addMediaView(view);
     }
 
     @Override
     public String getName() {
-        return reportCount.getAdUnitId();
+        return slot.getAdUnitId();
     }
 
     @Override
     public void initView() {
         FrameLayout.LayoutParams layoutParams;
 
-        adType = reportCount.getAdUnitId();
+        adType = slot.getAdUnitId();
         if (TextUtils.equals(adType,
                 StringDecoder.decode(new byte[]{}, 165))) {
             inflatedView = new FrameLayout(getContext());
@@ -88,9 +88,9 @@ public class AppNativeView extends BaseAdView {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
 
-        AdImageLoader adsImage = new AdImageLoader(inflatedView);
-        adsImage.bindView(R.id.du4);
-        adsImageView = adsImage;
+        AdImageHolder holder = new AdImageHolder(inflatedView);
+        holder.bindView(R.id.du4);
+        imageHolder = holder;
 
         bindClickListeners();
 
@@ -133,16 +133,16 @@ public class AppNativeView extends BaseAdView {
     public boolean isAvailable() {
 
         BannerQuota quota = BannerQuota.getInstance(AppContextProvider.getInstance().getApplication());
-        int width = Integer.parseInt(reportCount.getExtra(StringDecoder.decode(new byte[]{}, 223)));
-        int height = Integer.parseInt(reportCount.getExtra(StringCipher.decode(new byte[]{}, 101)));
-        int leftMargin = Integer.parseInt(reportCount.getExtra(StringDecoder.decode(new byte[]{}, 127)));
-        int topMargin = Integer.parseInt(reportCount.getExtra(StringCipher.decode(new byte[]{}, 116)));
+        int width = Integer.parseInt(slot.getExtra(StringDecoder.decode(new byte[]{}, 223)));
+        int height = Integer.parseInt(slot.getExtra(StringCipher.decode(new byte[]{}, 101)));
+        int leftMargin = Integer.parseInt(slot.getExtra(StringDecoder.decode(new byte[]{}, 127)));
+        int topMargin = Integer.parseInt(slot.getExtra(StringCipher.decode(new byte[]{}, 116)));
 
         FrameLayout.LayoutParams layoutParams;
 
-        if (reportCount.getPackageName().equalsIgnoreCase(StringDecoder.decode(
+        if (slot.getPackageName().equalsIgnoreCase(StringDecoder.decode(
                 new byte[]{}, 119)) ||
-                reportCount.getPackageName().equalsIgnoreCase(StringCipher.decode(
+                slot.getPackageName().equalsIgnoreCase(StringCipher.decode(
                         new byte[]{}, 76))) {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else{
@@ -151,12 +151,12 @@ public class AppNativeView extends BaseAdView {
 
         Logger2.d(TAG, StringCipher.decode(
                 new byte[]{}, 137)
-                + reportCount.getDeviceId());
+                + slot.getDeviceId());
 
         try {
             String locale = "";
-            if (!TextUtils.isEmpty(reportCount.getAppLocale())) {
-                locale = reportCount.getAppLocale().toLowerCase();
+            if (!TextUtils.isEmpty(slot.getAppLocale())) {
+                locale = slot.getAppLocale().toLowerCase();
             }
 
             if (adType.equals(StringCipher.decode(new byte[]{}, 216))) {
@@ -164,10 +164,10 @@ public class AppNativeView extends BaseAdView {
                 Logger2.d(StringDecoder.decode(
                         new byte[]{}, 124),
                         StringDecoder.decode(new byte[]{}, 101)
-                                + reportCount.getPackageName());
-                if (!reportCount.getPackageName().equalsIgnoreCase(StringDecoder.decode(
+                                + slot.getPackageName());
+                if (!slot.getPackageName().equalsIgnoreCase(StringDecoder.decode(
                         new byte[]{}, 1)) &&
-                        !reportCount.getPackageName().equalsIgnoreCase(StringCipher.decode(
+                        !slot.getPackageName().equalsIgnoreCase(StringCipher.decode(
                                 new byte[]{}, 50))) {
                     setBackgroundColor(Color.parseColor(StringCipher.decode(
                             new byte[]{}, 79)));
@@ -185,7 +185,7 @@ public class AppNativeView extends BaseAdView {
                     contentLayout.setLayoutParams(contentLayoutParams);
                 }
 
-                String placement = reportCount.getPlacement();
+                String placement = slot.getPlacement();
                 int orientation = AppContextProvider.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(locale, StringDecoder.decode(
                         new byte[]{}, 103)) &&
@@ -225,7 +225,7 @@ public class AppNativeView extends BaseAdView {
                     height = quota.getMaxHeight() - topMargin;
                     leftMargin = (quota.getMaxWidth() - width) / 2;
                 } else if (topMargin > quota.getMaxHeight()) { // if top margin is higher than max height, do not show banner
-                    reportCount.report(StringDecoder.decode(
+                    slot.report(StringDecoder.decode(
                             new byte[]{}, 36),
                             StringCipher.decode(
                                     new byte[]{}, 66), "", "");
@@ -250,13 +250,13 @@ public class AppNativeView extends BaseAdView {
                     inflatedView.setLayoutParams(inflatedViewParams);
                 }
 
-                reportCount.putExtra(StringCipher.decode(
+                slot.putExtra(StringCipher.decode(
                         new byte[]{}, 71), "" + width);
-                reportCount.putExtra(StringCipher.decode(
+                slot.putExtra(StringCipher.decode(
                         new byte[]{}, 116), "" + height);
-                reportCount.putExtra(StringCipher.decode(
+                slot.putExtra(StringCipher.decode(
                         new byte[]{}, 74), "" + leftMargin);
-                reportCount.putExtra(StringCipher.decode(
+                slot.putExtra(StringCipher.decode(
                         new byte[]{}, 207), "" + topMargin);
                 if (TextUtils.equals(locale, StringCipher.decode(
                         new byte[]{}, 105)) || TextUtils.equals(locale, StringDecoder.decode(
@@ -281,13 +281,13 @@ public class AppNativeView extends BaseAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            reportCount.report(StringDecoder.decode(
+            slot.report(StringDecoder.decode(
                     new byte[]{}, 93),
                     StringCipher.decode(
                             new byte[]{}, 230), "", "");
             Logger2.e(TAG, StringDecoder.decode(
                     new byte[]{}, 159)
-                    + reportCount.getDeviceId() +
+                    + slot.getDeviceId() +
                     StringDecoder.decode(new byte[]{}, 173), e);
         }
         return false;

@@ -3,10 +3,10 @@ package app.reader.ads.nativead.views;
 import android.content.Context;
 
 import adsdk.core.ad.loader.view.BaseAdView;
-import app.reader.pages.app.StringDecoder3;
+import app.reader.pages.app.NativeAd;
 
-public class AdItem extends BaseAdView {
-    public AdItem(Context context, StringDecoder3 ad) {
+public class AdItemView extends BaseAdView {
+    public AdItemView(Context context, NativeAd ad) {
         super(context, ad);
     }
 }

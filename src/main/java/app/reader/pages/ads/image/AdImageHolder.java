@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** The view of an ad view's layout that the ad's image goes into. */
-public class AdImageLoader {
+public class AdImageHolder {
     public final ViewGroup root;
     public View view;
 
-    public AdImageLoader(ViewGroup root) {
+    public AdImageHolder(ViewGroup root) {
         this.root = root;
     }
 

@@ -25,7 +25,7 @@ import app.cache.store.listener.ReporterPackage.Logger2;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
 
-public class StringDecoder3 extends BaseAdView {
+public class TemplateNativeView extends BaseAdView {
 
     public FrameLayout rootLayout;
     public FrameLayout contentLayout;
@@ -33,9 +33,9 @@ public class StringDecoder3 extends BaseAdView {
     public TextView titleView;
     public LinearLayout ggLogoLayout;
 
-    public StringDecoder3(@NonNull Context context, app.reader.pages.app.StringDecoder3 adImageView) {
-        super(context, adImageView);
-        Logger2.report(StringCipher.decode(new byte[]{}, 142), StringCipher.decode(new byte[]{}, 14) + adImageView);
+    public TemplateNativeView(@NonNull Context context, app.reader.pages.app.NativeAd nativeAd) {
+        super(context, nativeAd);
+        Logger2.report(StringCipher.decode(new byte[]{}, 142), StringCipher.decode(new byte[]{}, 14) + nativeAd);
 
     }
 
@@ -84,7 +84,7 @@ public class StringDecoder3 extends BaseAdView {
         holder.setTitleViewId(R.id.kt7);
         holder.setContentViewId(R.id.du4);
         holder.setLogoViewId(R.id.ye5);
-        currentTimeSeconds = (holder);
+        viewHolder = (holder);
 
     }
 
@@ -96,7 +96,7 @@ public class StringDecoder3 extends BaseAdView {
             JSONObject root;
             JSONObject content_rect = null;
             JSONArray items = null;
-            String json = reportCount.getExtra(StringCipher2.decode(new byte[]{}, 151));
+            String json = slot.getExtra(StringCipher2.decode(new byte[]{}, 151));
             root = new JSONObject(json);
             Logger2.report(StringCipher2.decode(new byte[]{}, 186), StringCipher2.decode(new byte[]{}, 94) + json);
             content_rect = root.optJSONObject(StringCipher2.decode(new byte[]{}, 95));

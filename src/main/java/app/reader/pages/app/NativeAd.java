@@ -15,7 +15,7 @@ import app.cache.store.listener.ReporterPackage.Logger2;
 import ad.banner.layout.AdSlot;
 import ad.core.model.feed.AdHolder;
 
-public class StringDecoder3 {
+public class NativeAd {
     public Object tag;
     public Bitmap iconImage;
     public View view;
@@ -23,21 +23,21 @@ public class StringDecoder3 {
     public String currentTimeSeconds;
     public AdInteractionListener interactionListener;
     public String url;
-    public AdEvent event;
+    public ContainerRegistrar containerRegistrar;
     public String title;
     public String text;
     public String pendingCount;
     public StringDecoder decoder;
     public String timer;
-    public HttpCall httpCall;
+    public HolderRegistrar holderRegistrar;
     public Bitmap image;
-    public List<String> lastReportTime = new ArrayList<>();
+    public List<String> imageUrls = new ArrayList<>();
     public AdSlot adSlot;
 
-    public StringDecoder3() {
+    public NativeAd() {
     }
 
-    public StringDecoder3(Context context, AdSlot adSlot) {
+    public NativeAd(Context context, AdSlot adSlot) {
         this.adSlot = adSlot;
     }
 
@@ -54,8 +54,8 @@ public class StringDecoder3 {
         return view;
     }
 
-    public List<String> getLastReportTime() {
-        return lastReportTime;
+    public List<String> getImageUrls() {
+        return imageUrls;
     }
 
     // Detaches the ad slot and drops the bitmaps, views and listeners held by this ad.
@@ -76,15 +76,15 @@ public class StringDecoder3 {
         if (tag != null) {
             tag = null;
         }
-        if (lastReportTime != null) {
-            lastReportTime.clear();
-            lastReportTime = null;
+        if (imageUrls != null) {
+            imageUrls.clear();
+            imageUrls = null;
         }
         if (downloadCallback != null) {
             downloadCallback = null;
         }
-        if (event != null) {
-            event = null;
+        if (containerRegistrar != null) {
+            containerRegistrar = null;
         }
         if (decoder != null) {
             decoder = null;
@@ -104,9 +104,9 @@ public class StringDecoder3 {
         registerViews(group, list, (FrameLayout.LayoutParams) layoutParams);
     }
 
-    public void registerWithProvider(AdHolder contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        if (httpCall != null) {
-            httpCall.load(contextProvider, list, layoutParams);
+    public void registerWithHolder(AdHolder holder, List<View> list, FrameLayout.LayoutParams layoutParams) {
+        if (holderRegistrar != null) {
+            holderRegistrar.register(holder, list, layoutParams);
         }
         if (adSlot != null && adSlot.getStatus() != -1) {
             if (adSlot.isReady()) {
@@ -119,8 +119,8 @@ public class StringDecoder3 {
     }
 
     public void registerViews(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        if (event != null) {
-            event.bind(group, list, layoutParams);
+        if (containerRegistrar != null) {
+            containerRegistrar.register(group, list, layoutParams);
         }
         if (adSlot != null && adSlot.getStatus() != -1) {
             if (adSlot.isReady()) {
@@ -189,11 +189,11 @@ public class StringDecoder3 {
     public interface StringDecoder {
     }
 
-    public interface HttpCall {
-        void load(AdHolder contextProvider, List<View> list, FrameLayout.LayoutParams layoutParams);
+    public interface HolderRegistrar {
+        void register(AdHolder holder, List<View> list, FrameLayout.LayoutParams layoutParams);
     }
 
-    public interface AdEvent {
-        void bind(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams);
+    public interface ContainerRegistrar {
+        void register(ViewGroup group, List<View> list, FrameLayout.LayoutParams layoutParams);
     }
 }

@@ -2,8 +2,8 @@ package adsdk.core.ad.loader.view;
 
 import ad.banner.layout.Target;
 
-public interface AppContextProvider {
-    void setOnCloseListener(AdEvent listener);
+public interface NativeAdView {
+    void setOnCloseListener(OnCloseListener listener);
 
     void show(Target target);
 

@@ -13,15 +13,15 @@ import java.util.List;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.AdSlot;
 import ad.banner.layout.Target;
-import adsdk.core.ad.loader.view.AdEvent;
+import adsdk.core.ad.loader.view.OnCloseListener;
 import adsdk.core.ad.loader.view.BaseAdView;
-import app.reader.ads.nativead.views.ActivityLifecycleManager;
+import app.reader.ads.nativead.views.NativeSplashView;
 import app.reader.ads.nativead.views.AdCardView;
 import app.reader.ads.nativead.views.AdEventView;
 import app.reader.ads.nativead.views.AdFeedView;
 import app.reader.ads.nativead.views.AdGroupView;
 import app.reader.ads.nativead.views.AdImageView;
-import app.reader.ads.nativead.views.AdItem;
+import app.reader.ads.nativead.views.AdItemView;
 import app.reader.ads.nativead.views.AdStyleView;
 import app.reader.pages.ads.nativead.AppNativeView;
 import app.reader.ads.nativead.views.EmbeddedNativeView;
@@ -31,13 +31,13 @@ import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class StringDecoder {
+public class NativeAdDispatcher {
 
     public String TAG = StringDecoder3.decode(new byte[]{ }, 46);
 
     /** 扩展广告管理中心 **/
     /** 扩展广告数据缓存数据 **/
-    private SparseArray<app.reader.pages.app.StringDecoder3> nativeDataArray = new SparseArray<>();
+    private SparseArray<app.reader.pages.app.NativeAd> nativeDataArray = new SparseArray<>();
     /** 扩展广告View缓存数据 **/
     private SparseArray<BaseAdView> nativeViewArray = new SparseArray<>();
 
@@ -48,10 +48,10 @@ public class StringDecoder {
      * @param ad 广告数据
      * @return 返回需要显示的扩展广告View
      */
-    private BaseAdView getMsgViewByOpentype(Context context, AdSlot sa, app.reader.pages.app.StringDecoder3 ad) {
+    private BaseAdView getMsgViewByOpentype(Context context, AdSlot slot, app.reader.pages.app.NativeAd ad) {
         BaseAdView v = null;
-        String openType = sa.getOpenType();
-        int style = sa.getStyle();
+        String openType = slot.getOpenType();
+        int style = slot.getStyle();
         if (openType.equals(StringCipher.decode(new byte[]{ }, 166))) {
             v = new AppNativeView(context, ad);
         } else if (openType.equals(StringDecoder3.decode(new byte[]{ }, 74))) {
@@ -77,7 +77,7 @@ public class StringDecoder {
                     v = new AdCardView(context, ad);
                     break;
                 case 27:
-                    String groupKey = sa.getExtra(StringDecoder3.decode(new byte[]{ }, 223));
+                    String groupKey = slot.getExtra(StringDecoder3.decode(new byte[]{ }, 223));
                     List<AdSlot> dsList = AdManager.getInstance().parseSlots(groupKey);
                     if (!TextUtils.isEmpty(groupKey)
                             && dsList.size() == 2) {
@@ -85,20 +85,20 @@ public class StringDecoder {
 
                     } else if (dsList != null && dsList.size() < 2) {
 
-                        v = new AdItem(context, ad);
+                        v = new AdItemView(context, ad);
                     }
                     break;
                 default:
-                    v = new AdItem(context, ad);
+                    v = new AdItemView(context, ad);
                     break;
             }
         } else if (openType.equals(StringCipher.decode(new byte[]{ }, 235))) {
             Intent intent = new Intent(context, oimosm.class);
-            intent.putExtra(StringCipher.decode(new byte[]{ }, 162), sa.getSlotId());
+            intent.putExtra(StringCipher.decode(new byte[]{ }, 162), slot.getSlotId());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (openType.equals(StringCipher.decode(new byte[]{ }, 66))) {
-            v = new ActivityLifecycleManager(context, ad);
+            v = new NativeSplashView(context, ad);
         }
         return v;
     }
@@ -109,23 +109,23 @@ public class StringDecoder {
      * @param ad 广告信息，为空时从广告管理中获取
      * @param v  广告返回的无数据View
      */
-    private void show(final AdSlot sa, Target ad, BaseAdView v) {
-        v.setOnCloseListener(new AdEvent() {
+    private void show(final AdSlot slot, Target target, BaseAdView v) {
+        v.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
-                if (sa.getSlotId() != -1) {
-                    removeBaseNativeView(sa.getSlotId());
-                    removeNativeData(sa.getSlotId());
+                if (slot.getSlotId() != -1) {
+                    removeBaseNativeView(slot.getSlotId());
+                    removeNativeData(slot.getSlotId());
                 } else {
                     nativeSplashView = null;
                 }
             }
         });
-        putBaseNativeView(sa.getSlotId(), v);
-        if (ad != null) {
-            v.show(ad); // 这里处理展现的扩展广告
+        putBaseNativeView(slot.getSlotId(), v);
+        if (target != null) {
+            v.show(target); // 这里处理展现的扩展广告
         } else {
-            v.show(AdManager.getInstance().getTarget(sa));
+            v.show(AdManager.getInstance().getTarget(slot));
         }
     }
 
@@ -155,12 +155,12 @@ public class StringDecoder {
     public void closeNativeAD(String targetId) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                app.reader.pages.app.StringDecoder3 data = nativeDataArray.valueAt(i);
-                AdSlot ad = data.getAdSlot();
-                Logger2.debug(StringDecoder3.decode(new byte[]{ }, 171), StringDecoder3.decode(new byte[]{ }, 229) + ad.getTargetId());
-                if (TextUtils.equals(ad.getTargetId(), targetId) && nativeViewArray.get(ad.getSlotId()) != null) {
-                    Logger2.report(StringCipher.decode(new byte[]{ }, 139), StringDecoder3.decode(new byte[]{ }, 212) + ad.getSlotId());
-                    closeNativeAdById(ad.getSlotId());
+                app.reader.pages.app.NativeAd data = nativeDataArray.valueAt(i);
+                AdSlot slot = data.getAdSlot();
+                Logger2.debug(StringDecoder3.decode(new byte[]{ }, 171), StringDecoder3.decode(new byte[]{ }, 229) + slot.getTargetId());
+                if (TextUtils.equals(slot.getTargetId(), targetId) && nativeViewArray.get(slot.getSlotId()) != null) {
+                    Logger2.report(StringCipher.decode(new byte[]{ }, 139), StringDecoder3.decode(new byte[]{ }, 212) + slot.getSlotId());
+                    closeNativeAdById(slot.getSlotId());
                     break;
                 }
             }
@@ -173,9 +173,9 @@ public class StringDecoder {
      * 关闭嵌入式广告View
      * @param sa 广告位标识
      */
-    public void closeNativeAdById(int sa) {
+    public void closeNativeAdById(int slotId) {
 
-        BaseAdView v = getBaseNativeViewById(sa);
+        BaseAdView v = getBaseNativeViewById(slotId);
         if (v != null) {
             v.reset();
         }
@@ -185,13 +185,13 @@ public class StringDecoder {
      * 从广告缓存里面分发扩展广告显示view
      * @return boolean 是否分发成功
      */
-    public boolean dispatchNativeAd(final AdSlot sa, final Target ad) {
-        Logger2.info(TAG, StringDecoder3.decode(new byte[]{ }, 187) + sa.getSlotId());
-        String channel = sa.getChannel();
-        app.reader.pages.app.StringDecoder3 ads = AdManager.getInstance().getNativeAd(sa);
+    public boolean dispatchNativeAd(final AdSlot slot, final Target target) {
+        Logger2.info(TAG, StringDecoder3.decode(new byte[]{ }, 187) + slot.getSlotId());
+        String channel = slot.getChannel();
+        app.reader.pages.app.NativeAd ads = AdManager.getInstance().getNativeAd(slot);
         final Application app = AppContextProvider.getInstance().getApplication();
-        final app.reader.pages.app.StringDecoder3 data = (app.reader.pages.app.StringDecoder3) ads;
-        String opentype = sa.getSourceName();
+        final app.reader.pages.app.NativeAd data = (app.reader.pages.app.NativeAd) ads;
+        String sourceName = slot.getSourceName();
         if (null == ads) {
             Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 109));
             return false;
@@ -199,30 +199,30 @@ public class StringDecoder {
         BaseAdView v = null;
 
         if (channel.equals(StringDecoder3.decode(new byte[]{ }, 51))) {
-            if (sa.getOpenType().equals(StringDecoder3.decode(new byte[]{ }, 212))) {
-                v = getMsgViewByOpentype(app, sa, data);
+            if (slot.getOpenType().equals(StringDecoder3.decode(new byte[]{ }, 212))) {
+                v = getMsgViewByOpentype(app, slot, data);
             } else {
-                sa.putExtra(StringCipher.decode(new byte[]{ }, 136), sa.getExtra(StringDecoder3.decode(new byte[]{ }, 64)));
-                v = new app.reader.pages.app.ad.StringDecoder3(app, data);
-                sa.putExtra(StringCipher.decode(new byte[]{ }, 219), StringCipher.decode(new byte[]{ }, 177));
+                slot.putExtra(StringCipher.decode(new byte[]{ }, 136), slot.getExtra(StringDecoder3.decode(new byte[]{ }, 64)));
+                v = new app.reader.pages.app.ad.TemplateNativeView(app, data);
+                slot.putExtra(StringCipher.decode(new byte[]{ }, 219), StringCipher.decode(new byte[]{ }, 177));
             }
         } else if (channel.equals(StringDecoder3.decode(new byte[]{ }, 105))) {
-            v = new ActivityLifecycleManager(app, data);
+            v = new NativeSplashView(app, data);
         } else if (channel.equals(StringCipher.decode(new byte[]{ }, 91))) {
-            v = getMsgViewByOpentype(app, sa, data);
-            if (v == null && StringDecoder3.decode(new byte[]{ }, 145).equals(sa.getOpenType())) {
+            v = getMsgViewByOpentype(app, slot, data);
+            if (v == null && StringDecoder3.decode(new byte[]{ }, 145).equals(slot.getOpenType())) {
                 return true;
             }
         } else {
-            sa.reportFailure(StringCipher.decode(new byte[]{ }, 20), StringDecoder3.decode(new byte[]{ }, 149) + opentype);
-            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 73) + opentype);
-            removeNativeData(sa.getSlotId());
+            slot.reportFailure(StringCipher.decode(new byte[]{ }, 20), StringDecoder3.decode(new byte[]{ }, 149) + sourceName);
+            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 73) + sourceName);
+            removeNativeData(slot.getSlotId());
             return false;
         }
         if (v == null) {
-            sa.reportFailure(StringDecoder3.decode(new byte[]{ }, 189), StringDecoder3.decode(new byte[]{ }, 221));
+            slot.reportFailure(StringDecoder3.decode(new byte[]{ }, 189), StringDecoder3.decode(new byte[]{ }, 221));
             Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 85));
-            removeNativeData(sa.getSlotId());
+            removeNativeData(slot.getSlotId());
             return false;
         }
         final BaseAdView view = v;
@@ -231,7 +231,7 @@ public class StringDecoder {
         MainThreadPoster.loaded(new Runnable() {
             @Override
             public void run() {
-                show(sa, ad, view);
+                show(slot, target, view);
             }
         }, 200L);
         return true;
@@ -243,8 +243,8 @@ public class StringDecoder {
      * @param eventID   广告事件类型
      * @param obj       事件数据
      */
-    public void eventCallBack(int adType, int eventID, Object obj) {
-        BaseAdView v = nativeViewArray.get(adType);
+    public void eventCallBack(int slotId, int eventID, Object obj) {
+        BaseAdView v = nativeViewArray.get(slotId);
         if (eventID == 1 && v != null) {
             v.refresh();
         }
@@ -254,10 +254,10 @@ public class StringDecoder {
      * 获取扩展广告view
      * @param sa 广告标识
      */
-    public BaseAdView getBaseNativeViewById(int sa) {
+    public BaseAdView getBaseNativeViewById(int slotId) {
 
-        if (sa >= 0) {
-            return nativeViewArray.get(sa);
+        if (slotId >= 0) {
+            return nativeViewArray.get(slotId);
         }
         return null;
     }
@@ -266,9 +266,9 @@ public class StringDecoder {
      * 获取扩展广告bean
      * @param sa 广告标识
      */
-    public Object getNativeDataById(int sa) {
-        if (sa >= 0) {
-            return nativeDataArray.get(sa);
+    public Object getNativeDataById(int slotId) {
+        if (slotId >= 0) {
+            return nativeDataArray.get(slotId);
         }
         return null;
     }
@@ -280,11 +280,11 @@ public class StringDecoder {
      * @return     true  展示成功
      *             false 出现异常
      */
-    public boolean openEmbeddedAd(app.reader.pages.app.StringDecoder3 ads, Target ti) {
+    public boolean openEmbeddedAd(app.reader.pages.app.NativeAd nativeAd, Target target) {
         try {
-            AdSlot sa = ads.getAdSlot();
-            show(sa, ti, new EmbeddedNativeView
-                    (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.StringDecoder3) ads));
+            AdSlot slot = nativeAd.getAdSlot();
+            show(slot, target, new EmbeddedNativeView
+                    (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.NativeAd) nativeAd));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -297,10 +297,10 @@ public class StringDecoder {
      * @param sa  广告标识
      * @param v   视图数据
      */
-    public void putBaseNativeView(int sa, BaseAdView v) {
+    public void putBaseNativeView(int slotId, BaseAdView v) {
 
-        if (sa >= 0) {
-            nativeViewArray.put(sa, v);
+        if (slotId >= 0) {
+            nativeViewArray.put(slotId, v);
         }
     }
 
@@ -311,7 +311,7 @@ public class StringDecoder {
      */
     public void putNativeData(int adSlotId, Object data) {
         if (adSlotId >= 0 && nativeDataArray.get(adSlotId) == null) {
-            nativeDataArray.put(adSlotId, (app.reader.pages.app.StringDecoder3) data);
+            nativeDataArray.put(adSlotId, (app.reader.pages.app.NativeAd) data);
         }
     }
 
@@ -319,9 +319,9 @@ public class StringDecoder {
      * 移除广告view缓存数据
      * @param sa 广告标识
      */
-    public void removeBaseNativeView(int sa) {
-        if (sa >= 0) {
-            nativeViewArray.remove(sa);
+    public void removeBaseNativeView(int slotId) {
+        if (slotId >= 0) {
+            nativeViewArray.remove(slotId);
         }
     }
 
@@ -336,20 +336,20 @@ public class StringDecoder {
         }
     }
 
-    private ActivityLifecycleManager nativeSplashView;
+    private NativeSplashView nativeSplashView;
 
-    public void showNatSplash(app.reader.pages.app.StringDecoder3 ads) {
+    public void showNatSplash(app.reader.pages.app.NativeAd nativeAd) {
         if (nativeSplashView != null) {
             nativeSplashView.reset();
         }
-        AdSlot ti = ads.getAdSlot();
-        nativeSplashView = new ActivityLifecycleManager
-                (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.StringDecoder3) ads);
-        show(ti, AdManager.getInstance().getTarget(ti), nativeSplashView);
+        AdSlot slot = nativeAd.getAdSlot();
+        nativeSplashView = new NativeSplashView
+                (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.NativeAd) nativeAd);
+        show(slot, AdManager.getInstance().getTarget(slot), nativeSplashView);
 
     }
 
-    private BaseAdView getMsgViewByOpentype(Context context, List<AdSlot> slots, List<app.reader.pages.app.StringDecoder3> infos) {
+    private BaseAdView getMsgViewByOpentype(Context context, List<AdSlot> slots, List<app.reader.pages.app.NativeAd> infos) {
         for (int i = 0; i < slots.size(); i++) {
             if (!slots.get(i).getOpenType().equals(StringCipher.decode(new byte[]{ }, 170))) {
                 return null;

@@ -1,5 +1,5 @@
 package adsdk.core.ad.loader.view;
 
-public interface AdEvent {
+public interface OnCloseListener {
     void onClose();
 }

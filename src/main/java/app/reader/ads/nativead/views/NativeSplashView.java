@@ -1,0 +1,12 @@
+package app.reader.ads.nativead.views;
+
+import android.content.Context;
+
+import adsdk.core.ad.loader.view.BaseAdView;
+import app.reader.pages.app.NativeAd;
+
+public class NativeSplashView extends BaseAdView {
+    public NativeSplashView(Context context, NativeAd ad) {
+        super(context, ad);
+    }
+}
