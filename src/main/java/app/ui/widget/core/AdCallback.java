@@ -1,6 +1,6 @@
 package app.ui.widget.core;
 
-public class StringDecoder {
+public class AdCallback {
     
     /**
      * Always throws NullPointerException, since throw null raises one; override before calling.

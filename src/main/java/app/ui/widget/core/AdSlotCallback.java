@@ -3,14 +3,14 @@ package app.ui.widget.core;
 import app.ui.widget.layout.AdConfig;
 import app.ui.widget.layout.AdUnit;
 
-public abstract class AdSlot extends StringDecoder {
+public abstract class AdSlotCallback extends AdCallback {
     
     /**
      * Null until a caller assigns it.
      */
-    public AppContextProvider contextProvider;
+    public AdViewCallback viewCallback;
     
-    public abstract void onAdShow(AdUnit slot);
+    public abstract void onAdShow(AdUnit ad);
     
     /**
      * Receives four separate strings instead of an AdUnit.
@@ -19,6 +19,6 @@ public abstract class AdSlot extends StringDecoder {
     
     public abstract void onAdError();
     
-    public abstract void onAdReward(AdUnit configProvider, AdConfig config);
+    public abstract void onAdReward(AdUnit ad, AdConfig config);
     
 }

@@ -2,7 +2,7 @@ package app.ui.widget.core;
 
 import app.ui.widget.layout.AdCardView;
 
-public abstract class AppContextProvider {
+public abstract class AdViewCallback {
     
     public boolean active;
     
