@@ -101,7 +101,7 @@ public class AnalyticsFlowTest {
 
     @Test
     public void milestoneEventGoesOutAtTheTwentiethEvent() {
-        app.ad.banner.layout.ActivityLifecycleManager counter = new app.ad.banner.layout.ActivityLifecycleManager();
+        app.ad.banner.layout.AnalyticsThrottle counter = new app.ad.banner.layout.AnalyticsThrottle();
         for (int i = 1; i < 20; i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
             counter.onEvent("tap");
@@ -116,7 +116,7 @@ public class AnalyticsFlowTest {
 
     @Test
     public void tenEventsWithinTheBurstWindowGiveABurstEvent() {
-        app.ad.banner.layout.ActivityLifecycleManager counter = new app.ad.banner.layout.ActivityLifecycleManager();
+        app.ad.banner.layout.AnalyticsThrottle counter = new app.ad.banner.layout.AnalyticsThrottle();
         for (int i = 0; i < 9; i++) {
             counter.onEvent("tap");
             ShadowSystemClock.advanceBy(Duration.ofSeconds(15));

@@ -188,7 +188,7 @@ public class AdRequest {
 
     public void onLoaded(Target target) {
         this.target = target;
-        AdBitmapHelper.timer(this);
+        AdBitmapHelper.prefetchImage(this);
         onLoad();
         onReady();
     }

@@ -15,26 +15,26 @@ import app.decoder.decoder.strings.strings.Strings;
 
 public class AdBitmapHelper
 {
-	public static void timer(final AdRequest adHolder)
+	public static void prefetchImage(final AdRequest request)
 	{
-		if (adHolder == null)
+		if (request == null)
 			return;
 		
-		final Target ad = AdManager.getInstance().getTarget(adHolder);
+		final Target ad = AdManager.getInstance().getTarget(request);
 		if (ad == null)
 		{
-			adHolder.onFailed(Strings.decode(new byte[]{}, 33), Strings.decode(new byte[]{}, 218), "", "");
+			request.onFailed(Strings.decode(new byte[]{}, 33), Strings.decode(new byte[]{}, 218), "", "");
 			return;
 		}
 		
 		if (ad.getImages() != null && ad.getImages().size() > 0)
 		{
-			final String imgId = ad.getImages().get(0);
+			final String imageUrl = ad.getImages().get(0);
 			
-			StringDecoder.getInstance().fetch(AdManager.getInstance().getApplication(), imgId, new StringDecoder.Callback()
+			StringDecoder.getInstance().fetch(AdManager.getInstance().getApplication(), imageUrl, new StringDecoder.Callback()
 			{
 				@Override
-				public void onSuccess(String imgId, Bitmap bitmap)
+				public void onSuccess(String url, Bitmap bitmap)
 				{
 					// keep the first bitmap that arrives
 					if (bitmap == null || ad.getBitmap() != null)
@@ -54,7 +54,7 @@ public class AdBitmapHelper
 							String h = String.valueOf(bitmap.getHeight());
 							params.put(Strings.decode(new byte[]{}, 11), h);
 							
-							String msg = MessageStrings.decode(new byte[]{}, 131) + adHolder.getId() + Strings.decode(new byte[]{}, 219) + adHolder.getAdName();
+							String msg = MessageStrings.decode(new byte[]{}, 131) + request.getId() + Strings.decode(new byte[]{}, 219) + request.getAdName();
 							Logger2.d(Strings.decode(new byte[]{}, 229), msg);
 							msg = MessageStrings.decode(new byte[]{}, 251) + bitmap.getWidth() + MessageStrings.decode(new byte[]{}, 246) + bitmap.getHeight();
 							Logger2.d(MessageStrings.decode(new byte[]{}, 218), msg);
@@ -66,7 +66,7 @@ public class AdBitmapHelper
 				public void onError(String id, String msg)
 				{
 					String message = MessageStrings.decode(new byte[]{}, 223) + id + Strings.decode(new byte[]{}, 109) + msg;
-					adHolder.log(Strings.decode(new byte[]{}, 139), message, "", "");
+					request.log(Strings.decode(new byte[]{}, 139), message, "", "");
 				}
 			});
 			return;
@@ -93,6 +93,6 @@ public class AdBitmapHelper
 		if (!TextUtils.isEmpty(ad.getUrl()) || ad.getTitle() != null || TextUtils.equals(ad.getState(), MessageStrings.decode(new byte[]{}, 232)))
 			return;
 		
-		adHolder.log(MessageStrings.decode(new byte[]{}, 26), MessageStrings.decode(new byte[]{}, 196), "", "");
+		request.log(MessageStrings.decode(new byte[]{}, 26), MessageStrings.decode(new byte[]{}, 196), "", "");
 	}
 }

@@ -15,18 +15,18 @@ public class AdRecordTest {
         HashMap<String, String> map = new HashMap<>();
         map.put("campaign", "spring");
         map.put("skipped", null);
-        AppNativeView record = new AppNativeView(map);
+        AdRecord record = new AdRecord(map);
         assertEquals("spring", record.getExtras().get("campaign"));
         assertEquals(1, record.getExtras().size());
         record.putExtra("", "dropped");
-        HashMap<String, String> params = AppNativeView.buildParams(record);
+        HashMap<String, String> params = AdRecord.buildParams(record);
         assertEquals("spring", params.get("campaign"));
         assertNotEquals("dropped", params.get(""));
     }
 
     @Test
     public void knownErrorCodesSetTheMessageAndOthersKeepIt() {
-        AppNativeView record = new AppNativeView();
+        AdRecord record = new AdRecord();
         assertEquals(-4, record.getErrorCode());
         record.setMessage("kept");
         record.setErrorCode(7);

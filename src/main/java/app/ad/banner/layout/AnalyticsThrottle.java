@@ -14,21 +14,21 @@ import app.core.sdk.common.singleton.SingletonBase;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder2;
 
-public class ActivityLifecycleManager extends SingletonBase {
-    public static final ActivityLifecycleManager INSTANCE = new ActivityLifecycleManager();
+public class AnalyticsThrottle extends SingletonBase {
+    public static final AnalyticsThrottle INSTANCE = new AnalyticsThrottle();
 
 
-    public int MODE_ZERO;
-    public long lastReportTime;
+    public int markCount;
+    public long windowStart;
     public int requestCount;
-    public int currentTimeSeconds;
+    public int keyEventCount;
     // ring of the last 16 marks: 1 from markStart, 2 from onEvent
-    public final int[] timer = new int[16];
+    public final int[] marks = new int[16];
     public ArrayList<Long> timestamps = new ArrayList<>();
-    public int pendingCount;
-    public int reportCount;
+    public int eventCount;
+    public int eventMarks;
 
-    public static ActivityLifecycleManager getInstance() {
+    public static AnalyticsThrottle getInstance() {
         return INSTANCE;
     }
 
@@ -66,16 +66,16 @@ public class ActivityLifecycleManager extends SingletonBase {
 
     public void throttleReport(String str) {
         if (isAllowed(str)) {
-            String x = StringDecoder2.decrypt(new byte[]{}, 163) + requestCount + StringDecoder.decrypt(new byte[]{}, 31) + lastReportTime;
-            Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 232), x);
-            long elapriod = DeviceInfo.getElapsedRealtime() - lastReportTime;
-            if (elapriod > 60000 || elapriod < 0) {
-                lastReportTime = DeviceInfo.getElapsedRealtime();
+            String message = StringDecoder2.decrypt(new byte[]{}, 163) + requestCount + StringDecoder.decrypt(new byte[]{}, 31) + windowStart;
+            Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 232), message);
+            long elapsed = DeviceInfo.getElapsedRealtime() - windowStart;
+            if (elapsed > 60000 || elapsed < 0) {
+                windowStart = DeviceInfo.getElapsedRealtime();
                 requestCount = 0;
             }
             requestCount++;
             if (requestCount > 100) {
-                lastReportTime = DeviceInfo.getElapsedRealtime();
+                windowStart = DeviceInfo.getElapsedRealtime();
                 requestCount = 0;
                 reportSummary();
             }
@@ -85,9 +85,9 @@ public class ActivityLifecycleManager extends SingletonBase {
 
     public void markStart(String str) {
         if (isAllowed(str)) {
-            synchronized (timer) {
-                String x = StringDecoder2.decrypt(new byte[]{}, 219);
-                Logger2.logLine(x,
+            synchronized (marks) {
+                String tag = StringDecoder2.decrypt(new byte[]{}, 219);
+                Logger2.logLine(tag,
                         StringDecoder2.decrypt(new byte[]{
                                 (byte) -58, (byte) -87, (byte) -57, (byte) -82,
                                 (byte) -38, (byte) -75, (byte) -57, (byte) -108,
@@ -98,16 +98,16 @@ public class ActivityLifecycleManager extends SingletonBase {
                                 (byte) -75, (byte) -62, (byte) -127, (byte) -18,
                                 (byte) -101, (byte) -11, (byte) -127, (byte) -14,
                                 (byte) -46, (byte) -17, (byte) -49
-                        }, 171) + MODE_ZERO + StringDecoder2.decrypt(new byte[]{}, 111) + reportCount);
-                int i = MODE_ZERO;
+                        }, 171) + markCount + StringDecoder2.decrypt(new byte[]{}, 111) + eventMarks);
+                int i = markCount;
                 if (i >= 16) {
                     i = i % 16;
                 }
-                if (timer[i] == 2) {
-                    reportCount--;
+                if (marks[i] == 2) {
+                    eventMarks--;
                 }
-                timer[MODE_ZERO % 16] = 1;
-                MODE_ZERO++;
+                marks[markCount % 16] = 1;
+                markCount++;
             }
         }
     }
@@ -117,38 +117,38 @@ public class ActivityLifecycleManager extends SingletonBase {
     }
 
     public void checkState() {
-        String x = "";
-        switch (this.pendingCount) {
+        String event = "";
+        switch (this.eventCount) {
             case 20:
-                x=StringDecoder.decrypt(new byte[]{}, 145);
-                reportEvent(x);
+                event=StringDecoder.decrypt(new byte[]{}, 145);
+                reportEvent(event);
                 break;
             case 30:
-                x=StringDecoder.decrypt(new byte[]{}, 159);
-                reportEvent(x);
+                event=StringDecoder.decrypt(new byte[]{}, 159);
+                reportEvent(event);
                 break;
             case 40:
-                x=StringDecoder2.decrypt(new byte[]{}, 166);
-                reportEvent(x);
+                event=StringDecoder2.decrypt(new byte[]{}, 166);
+                reportEvent(event);
                 break;
             case 50:
-                x=StringDecoder.decrypt(new byte[]{}, 249);
-                reportEvent(x);
+                event=StringDecoder.decrypt(new byte[]{}, 249);
+                reportEvent(event);
                 break;
 
         }
-        switch (this.currentTimeSeconds) {
+        switch (this.keyEventCount) {
             case 10:
-                x=StringDecoder.decrypt(new byte[]{}, 32);
-                reportEvent(x);
+                event=StringDecoder.decrypt(new byte[]{}, 32);
+                reportEvent(event);
                 break;
             case 20:
-                x=StringDecoder.decrypt(new byte[]{}, 142);
-                reportEvent(x);
+                event=StringDecoder.decrypt(new byte[]{}, 142);
+                reportEvent(event);
                 break;
             case 30:
-                x=StringDecoder2.decrypt(new byte[]{}, 186);
-                reportEvent(x);
+                event=StringDecoder2.decrypt(new byte[]{}, 186);
+                reportEvent(event);
                 break;
         }
 
@@ -172,9 +172,9 @@ public class ActivityLifecycleManager extends SingletonBase {
     }
 
     public void onEvent(String str) {
-        pendingCount++;
+        eventCount++;
         if (str.equals(StringDecoder2.decrypt(new byte[]{}, 231))) {
-            currentTimeSeconds++;
+            keyEventCount++;
         }
         if (timestamps.size() < 9) {
             timestamps.add(DeviceInfo.getElapsedRealtime());
@@ -190,24 +190,24 @@ public class ActivityLifecycleManager extends SingletonBase {
         }
         checkState();
         if (isAllowed(str)) {
-            synchronized (timer) {
+            synchronized (marks) {
                 Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 79),
-                        StringDecoder2.decrypt(new byte[]{}, 104) + MODE_ZERO + StringDecoder2.decrypt(new byte[]{}, 235) + reportCount);
-                int i = MODE_ZERO;
+                        StringDecoder2.decrypt(new byte[]{}, 104) + markCount + StringDecoder2.decrypt(new byte[]{}, 235) + eventMarks);
+                int i = markCount;
                 if (i >= 16) {
                     i = i % 16;
                 }
-                if (timer[i] != 2) {
-                    reportCount++;
+                if (marks[i] != 2) {
+                    eventMarks++;
                 }
-                timer[MODE_ZERO % 16] = 2;
-                MODE_ZERO++;
-                Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 199), StringDecoder2.decrypt(new byte[]{}, 86) + MODE_ZERO + StringDecoder.decrypt(new byte[]{}, 205) + reportCount);
-                if (reportCount >= 6) {
+                marks[markCount % 16] = 2;
+                markCount++;
+                Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 199), StringDecoder2.decrypt(new byte[]{}, 86) + markCount + StringDecoder.decrypt(new byte[]{}, 205) + eventMarks);
+                if (eventMarks >= 6) {
                     reportStartup();
-                    MODE_ZERO = 0;
-                    reportCount = 0;
-                    System.arraycopy(new int[16], 0, timer, 0, 16);
+                    markCount = 0;
+                    eventMarks = 0;
+                    System.arraycopy(new int[16], 0, marks, 0, 16);
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.t.net.BaseAdLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppNativeView {
+public class AdRecord {
 
     public int size;
     public float weight;
@@ -20,15 +20,15 @@ public class AppNativeView {
     public int level;
     public int reportCount;
     public int timer;
-    public int lastReportTime;
+    public int type;
     public String currentTimeSeconds;
     public String pendingCount;
     public HashMap<String, String> extras;
 
-    public AppNativeView() {
+    public AdRecord() {
         this.timer = 1;
         this.level = 0;
-        this.lastReportTime = -1;
+        this.type = -1;
         this.reportCount = -1;
         this.priority = 0;
         this.pendingCount = "";
@@ -45,7 +45,7 @@ public class AppNativeView {
         this.extras = new HashMap<>();
     }
 
-    public AppNativeView(HashMap<String, String> payloadMap) {
+    public AdRecord(HashMap<String, String> payloadMap) {
         this();
         for (Map.Entry<String, String> entry : payloadMap.entrySet()) {
             String fieldName = entry.getKey();
@@ -151,8 +151,8 @@ public class AppNativeView {
         this.priority = priorityValue;
     }
 
-    public int getLastReportTime() {
-        return lastReportTime;
+    public int getType() {
+        return type;
     }
 
     public int getErrorCode() {
@@ -209,7 +209,7 @@ public class AppNativeView {
 
     public void copyFrom(BaseAdLoader adLoader) {
         this.level = adLoader.getPriority();
-        this.lastReportTime = adLoader.getType();
+        this.type = adLoader.getType();
     }
 
     public String getLabel() {
@@ -236,45 +236,45 @@ public class AppNativeView {
         this.weight = weightValue;
     }
 
-    public static HashMap<String, String> buildParams(AppNativeView nativeView) {
+    public static HashMap<String, String> buildParams(AdRecord record) {
         HashMap<String, String> paramsMap = new HashMap<String, String>() {
             {
-                String value = String.valueOf(nativeView.getTimer());
+                String value = String.valueOf(record.getTimer());
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 117), value);
-                String value2 = String.valueOf(nativeView.getLevel());
+                String value2 = String.valueOf(record.getLevel());
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 34), value2);
-                String value3 = String.valueOf(nativeView.getLastReportTime());
+                String value3 = String.valueOf(record.getType());
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 186), value3);
-                String value4 = String.valueOf(nativeView.getReportCount());
+                String value4 = String.valueOf(record.getReportCount());
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 124), value4);
-                String value5 = String.valueOf(nativeView.getPriority());
+                String value5 = String.valueOf(record.getPriority());
                 put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 170), value5);
-                String value6 = String.valueOf(nativeView.getPendingCount());
+                String value6 = String.valueOf(record.getPendingCount());
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 156), value6);
-                String value7 = nativeView.getCurrentTimeSeconds();
+                String value7 = record.getCurrentTimeSeconds();
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 42), value7);
-                String value8 = String.valueOf(nativeView.getErrorCode());
+                String value8 = String.valueOf(record.getErrorCode());
                 put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 200), value8);
-                String value9 = nativeView.getName();
+                String value9 = record.getName();
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 120), value9);
-                String value10 = String.valueOf(nativeView.getMessage());
+                String value10 = String.valueOf(record.getMessage());
                 put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 177), value10);
-                String value11 = nativeView.getUrl();
+                String value11 = record.getUrl();
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 102), value11);
-                String value12 = String.valueOf(nativeView.getSize());
+                String value12 = String.valueOf(record.getSize());
                 put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 71), value12);
-                String value13 = String.valueOf(nativeView.getWeight());
+                String value13 = String.valueOf(record.getWeight());
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 197), value13);
-                String value14 = String.valueOf(nativeView.getRatio());
+                String value14 = String.valueOf(record.getRatio());
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 103), value14);
-                String value15 = nativeView.getTitle();
+                String value15 = record.getTitle();
                 put(app.decoder.decoder.strings.strings.AltStringDecoder.decode(new byte[]{}, 186), value15);
-                String value16 = nativeView.getLabel();
+                String value16 = record.getLabel();
                 put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 67), value16);
             }
         };
 
-        for (Map.Entry<String, String> extraEntry : nativeView.getExtras().entrySet()) {
+        for (Map.Entry<String, String> extraEntry : record.getExtras().entrySet()) {
             String keyName = extraEntry.getKey();
             String valueText = extraEntry.getValue();
             if (keyName != null && !keyName.equals("") && valueText != null) {
