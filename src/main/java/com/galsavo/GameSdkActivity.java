@@ -54,7 +54,7 @@ public class GameSdkActivity {
         Logger2.report(GameSdkActivity.class.getSimpleName(), "order " + orderId + " " + type + " paid=" + paid);
     }
 
-    void taskExecutor(AppNativeView result) {
+    void deliverResult(AppNativeView result) {
         callback.onPayResult(result);
     }
 }

@@ -12,17 +12,17 @@ import app.cache.store.listener.ReporterPackage.Logger2;
 
 public class PayProcessListener implements OnPayProcessListener {
     private final GameSdkActivity host;
-    private final AppNativeView appNativeView;
+    private final AppNativeView result;
     private final boolean retryLogin;
     private final Activity activity;
     private final MiBuyInfo buyInfo;
 
     // 构造函数，接收必要的参数
     public PayProcessListener(GameSdkActivity host,
-                              AppNativeView appNativeView,
+                              AppNativeView result,
                               boolean retryLogin, Activity activity, MiBuyInfo buyInfo) {
         this.host = host;
-        this.appNativeView = appNativeView;
+        this.result = result;
         this.retryLogin = retryLogin;
         this.activity = activity;
         this.buyInfo = buyInfo;
@@ -37,42 +37,42 @@ public class PayProcessListener implements OnPayProcessListener {
                     GameSdkActivity.startLogin(host, activity, new GameSdkActivity.LoginCallback() {
                         @Override
                         public void onSuccess(String accountId) {
-                            GameSdkActivity.payWithLogin(host, activity, appNativeView, buyInfo, false);
+                            GameSdkActivity.payWithLogin(host, activity, result, buyInfo, false);
                         }
 
                         @Override
                         public void onFailure(int errorCode, String errorMessage) {
-                            appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 210));
-                            appNativeView.setStatus(1);
-                            host.taskExecutor(appNativeView);
+                            result.setMessage(StringDecoder3.decode(new byte[]{}, 210));
+                            result.setStatus(1);
+                            host.deliverResult(result);
                         }
                     });
                 } else {
-                    appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 153));
-                    appNativeView.setStatus(1);
-                    host.taskExecutor(appNativeView);
+                    result.setMessage(StringDecoder3.decode(new byte[]{}, 153));
+                    result.setStatus(1);
+                    host.deliverResult(result);
                 }
                 break;
             case -18004:
             case -12:
-                appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 210));
-                appNativeView.setStatus(2);
-                host.taskExecutor(appNativeView);
+                result.setMessage(StringDecoder3.decode(new byte[]{}, 210));
+                result.setStatus(2);
+                host.deliverResult(result);
                 break;
             case 0: // 支付成功
-                appNativeView.setMessage(StringDecoder.decode(new byte[]{}, 87));
-                appNativeView.setStatus(0);
-                host.taskExecutor(appNativeView);
+                result.setMessage(StringDecoder.decode(new byte[]{}, 87));
+                result.setStatus(0);
+                host.deliverResult(result);
                 GameSdkActivity.reportOrder(
                         host,
-                        appNativeView.getOrderId(),
+                        result.getOrderId(),
                         StringDecoder.decode(new byte[]{}, 95),
                         true);
                 break;
             default: // 支付失败
-                appNativeView.setMessage(StringDecoder3.decode(new byte[]{}, 153));
-                appNativeView.setStatus(1);
-                host.taskExecutor(appNativeView);
+                result.setMessage(StringDecoder3.decode(new byte[]{}, 153));
+                result.setStatus(1);
+                host.deliverResult(result);
                 break;
         }
     }
