@@ -85,7 +85,7 @@ public final class DeviceInfo {
         }
     }
 
-    public static String getCachedValue() {
+    public static String getAndroidId() {
         if (androidId == null) {
             String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
             androidId = id == null ? "" : id;
@@ -165,7 +165,7 @@ public final class DeviceInfo {
     }
 
     // Decrypts, despite the name.
-    public static String encryptAes(String text, String key) {
+    public static String decryptAes(String text, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));

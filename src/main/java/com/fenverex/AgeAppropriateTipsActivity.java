@@ -28,7 +28,7 @@ import app.decoder.decoder.strings.strings.StringDecoder2;
 import sdk.core.base.base.agreement.AgreementHelper;
 import sdk.core.base.base.config.SdkConfig;
 import app.sdk.core.core.util.HttpCall;
-import sdk.core.base.util.support.AdSlot;
+import sdk.core.base.util.support.ImmersiveMode;
 import app.cache.store.listener.ReporterPackage.Logger2;
 import sdk.ui.AgreementManager;
 import sdk.ui.sdk.CustomDialog;
@@ -140,7 +140,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         } else {
             this.nagativeBtn.setVisibility(View.GONE);
         }
-        AdSlot.attach(this);
+        ImmersiveMode.apply(this);
         HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 127));
     }
 

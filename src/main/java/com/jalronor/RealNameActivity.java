@@ -53,7 +53,7 @@ public class RealNameActivity extends BaseActivity {
         closeButton = findViewById(R.id.tv_realname_register);
         agreementText = findViewById(R.id.tv_agreement);
         agreementCheckBox = findViewById(R.id.cb_agreement);
-        timer = new Handler();
+        uiHandler = new Handler();
         setupListeners();
     }
 
@@ -104,9 +104,9 @@ public class RealNameActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 Log.i(logTag, StringDecoder3.decode(new byte[]{},92)+editable.toString().trim());
-                timer.removeCallbacks(nameCheckRunnable);
+                uiHandler.removeCallbacks(nameCheckRunnable);
                 if (!editable.toString().trim().contains(StringDecoder.decode(new byte[]{},112))){
-                    timer.postDelayed(nameCheckRunnable,3000);
+                    uiHandler.postDelayed(nameCheckRunnable,3000);
                 }
             }
         });
@@ -123,9 +123,9 @@ public class RealNameActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                timer.removeCallbacks(passwordCheckRunnable);
+                uiHandler.removeCallbacks(passwordCheckRunnable);
                 if (!passwordInput.getText().toString().equals(editable.toString())){
-                    timer.postDelayed(passwordCheckRunnable,3000);
+                    uiHandler.postDelayed(passwordCheckRunnable,3000);
                 }
             }
         });
@@ -142,10 +142,10 @@ public class RealNameActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                timer.removeCallbacks(idCardCheckRunnable);
-                idCard = app.prefs.StringDecoder3.checkIdCard(editable.toString().trim());
-                if (!idCard.equals(StringDecoder.decode(new byte[]{},67))){
-                    timer.postDelayed(idCardCheckRunnable,3000);
+                uiHandler.removeCallbacks(idCardCheckRunnable);
+                idCardCheck = app.prefs.StringDecoder3.checkIdCard(editable.toString().trim());
+                if (!idCardCheck.equals(StringDecoder.decode(new byte[]{},67))){
+                    uiHandler.postDelayed(idCardCheckRunnable,3000);
                 }
             }
         });
@@ -253,24 +253,24 @@ public class RealNameActivity extends BaseActivity {
             showMessage(StringDecoder.decode(new byte[]{},129));
             return;
         }
-        if (idCard.equals(StringDecoder3.decode(new byte[]{},183)))
+        if (idCardCheck.equals(StringDecoder3.decode(new byte[]{},183)))
         {
         } else {
-            showMessage(idCard);
+            showMessage(idCardCheck);
             return;
         }
         //上传
-        lastReportTime= ProgressDialog.show(this,"",StringDecoder.decode(new byte[]{},11));
+        registerProgress= ProgressDialog.show(this,"",StringDecoder.decode(new byte[]{},11));
         AccountService.getInstance().register(name,psd,phoneNum,idCard_,new AccountService.Callback() {
             @Override
             public void onResult(final int status, final String clientKey, final int userLevel) {
-                lastReportTime.dismiss();
-                timer.postDelayed(new Runnable() {
+                registerProgress.dismiss();
+                uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (status == 0) {
                             showMessage(StringDecoder3.decode(new byte[]{},161));
-                            timer.postDelayed(new Runnable() {
+                            uiHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     BaseActivity.enabled2.setUsername(name);

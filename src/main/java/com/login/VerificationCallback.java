@@ -26,7 +26,7 @@ public class VerificationCallback implements AccountService.Callback {
         if (code == 0) {
             PrefsStore.putString(StringDecoder3.decode(new byte[]{}, 92), String.valueOf(amount));
             if (amount <= 18) {
-                String appid = DeviceInfo.encryptAes(StringDecoder.decode(new byte[]{}, 73), StringDecoder3.decode(new byte[]{}, 169));
+                String appid = DeviceInfo.decryptAes(StringDecoder.decode(new byte[]{}, 73), StringDecoder3.decode(new byte[]{}, 169));
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder builder = new Request.Builder();
                 builder.url(appid);

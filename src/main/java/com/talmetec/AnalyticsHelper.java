@@ -3,7 +3,7 @@ package com.talmetec;
 import android.text.TextUtils;
 
 import com.talmetec.bridge.AnalyticsHub;
-import com.helper.JsonHelper;
+import com.helper.SdkParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,28 +36,28 @@ public final class AnalyticsHelper {
         }
         String firstKey = StringDecoder.decode(new byte[]{}, 93);
         try {
-            map.put(firstKey, JsonHelper.getString(StringDecoder.decode(new byte[]{}, 122)));
+            map.put(firstKey, SdkParams.getString(StringDecoder.decode(new byte[]{}, 122)));
         } catch (Throwable t) {
             t.printStackTrace();
             return;
         }
         String secondKey = StringDecoder3.decode(new byte[]{}, 200);
         try {
-            map.put(secondKey, JsonHelper.getString(StringDecoder.decode(new byte[]{}, 147)));
+            map.put(secondKey, SdkParams.getString(StringDecoder.decode(new byte[]{}, 147)));
         } catch (Throwable t) {
             t.printStackTrace();
             return;
         }
         String thirdKey = StringDecoder3.decode(new byte[]{}, 53);
         try {
-            map.put(thirdKey, JsonHelper.getString(StringDecoder3.decode(new byte[]{}, 85)));
+            map.put(thirdKey, SdkParams.getString(StringDecoder3.decode(new byte[]{}, 85)));
         } catch (Throwable t) {
             t.printStackTrace();
             return;
         }
         String fourthKey = StringDecoder.decode(new byte[]{}, 214);
         try {
-            map.put(fourthKey, JsonHelper.getString(StringDecoder3.decode(new byte[]{}, 235)));
+            map.put(fourthKey, SdkParams.getString(StringDecoder3.decode(new byte[]{}, 235)));
             AnalyticsHub.getInstance().event(AppContextProvider.getInstance().getApplication(), name, map);
         } catch (Throwable t) {
             t.printStackTrace();

@@ -50,7 +50,7 @@ public class RealNameActivityTest {
         RealNameActivity activity = open("real-name-user", "pw", "pw", "13800000000", "110101199003071234");
         activity.agreementCheckBox.setChecked(true);
         submit(activity);
-        assertNotNull(activity.lastReportTime);
+        assertNotNull(activity.registerProgress);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(activity.isFinishing());
@@ -66,7 +66,7 @@ public class RealNameActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.lastReportTime);
+        assertNull(activity.registerProgress);
         assertFalse(activity.agreementCheckBox.isChecked());
 
         submit(activity);
@@ -74,7 +74,7 @@ public class RealNameActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.agreementCheckBox.isChecked());
-        assertNotNull(activity.lastReportTime);
+        assertNotNull(activity.registerProgress);
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
@@ -87,7 +87,7 @@ public class RealNameActivityTest {
             RealNameActivity activity = open(form[0], form[1], form[2], form[3], form[4]);
             activity.agreementCheckBox.setChecked(true);
             submit(activity);
-            assertNull(activity.lastReportTime);
+            assertNull(activity.registerProgress);
         }
     }
 

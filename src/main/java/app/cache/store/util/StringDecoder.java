@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.device.DeviceInfo;
-import com.helper.JsonHelper;
+import com.helper.SdkParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,8 +64,8 @@ public class StringDecoder {
         // 初始化 UMGameAgent
         UMGameAgent.init(context);
 
-        String APP_KEY = JsonHelper.getString(TextDecoder.decode(new byte[]{}, 51));
-        String CHANNEL_ID = JsonHelper.getString(TextDecoder2.decode(new byte[]{}, 129));
+        String APP_KEY = SdkParams.getString(TextDecoder.decode(new byte[]{}, 51));
+        String CHANNEL_ID = SdkParams.getString(TextDecoder2.decode(new byte[]{}, 129));
 
         String deviceKey = DeviceInfo.getDeviceKey();
         Logger2.debug(TextDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 137) + deviceKey);

@@ -43,7 +43,7 @@ public class AdCardView {
 
     // Returns the first non-empty identifier, in order of preference
     public static String getDeviceIdentity() {
-        String deviceId = DeviceInfo.getCachedValue();
+        String deviceId = DeviceInfo.getAndroidId();
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }

@@ -84,7 +84,7 @@ public class StringDecoder {
 
         // 2) 缓存值
         if (!isValidId(timer)) {
-            String cachedValue = DeviceInfo.getCachedValue();
+            String cachedValue = DeviceInfo.getAndroidId();
             if (!TextUtils.isEmpty(cachedValue)) {
                 channel = cachedValue + TextCipher.decrypt(new byte[]{}, 197);
                 timer = UUID.nameUUIDFromBytes(cachedValue.getBytes()).toString();

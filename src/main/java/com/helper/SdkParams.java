@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import app.core.sdk.sdk.base.AppContextProvider;
 
-public final class JsonHelper {
-    private JsonHelper() {
+public final class SdkParams {
+    private SdkParams() {
     }
 
     public static String getString(String key) {
