@@ -9,16 +9,16 @@ import app.core.account.login.ActivityLifecycleManager;
 public class CompleteRunnable implements Runnable {
 
     public final VerificationCallback callback;
-    public final int days;
+    public final int age;
 
-    public CompleteRunnable(VerificationCallback callback, int days) {
+    public CompleteRunnable(VerificationCallback callback, int age) {
         this.callback = callback;
-        this.days = days;
+        this.age = age;
     }
 
     @Override
     public void run() {
-        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setDays(this.days);
+        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setDays(this.age);
         ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setUsername(this.callback.username);
         ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setPassword(this.callback.password);
         this.callback.listener.loginActivity.finish();

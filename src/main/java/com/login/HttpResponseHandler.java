@@ -18,11 +18,11 @@ import okhttp3.Response;
 public class HttpResponseHandler implements Callback {
 
     public final VerificationCallback callback;
-    public final String token;
+    public final String url;
 
-    public HttpResponseHandler(VerificationCallback callback, String token) {
+    public HttpResponseHandler(VerificationCallback callback, String url) {
         this.callback = callback;
-        this.token = token;
+        this.url = url;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class HttpResponseHandler implements Callback {
         if (response != null) {
             if (response.isSuccessful()) {
                 String data = response.body().string();
-                Logger2.report(LoginActivity.getContextRef(this.callback.listener.loginActivity), StringDecoder.decode(new byte[]{}, 30) + data);
+                Logger2.report(LoginActivity.getLogTag(this.callback.listener.loginActivity), StringDecoder.decode(new byte[]{}, 30) + data);
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }

@@ -5,10 +5,10 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 public class IndexedRunnable implements Runnable {
 
     public final int index;
-    public final ResponseCallback callback;
+    public final LoginMessage loginMessage;
 
-    public IndexedRunnable(ResponseCallback callback, int index) {
-        this.callback = callback;
+    public IndexedRunnable(LoginMessage loginMessage, int index) {
+        this.loginMessage = loginMessage;
         this.index = index;
     }
 
@@ -16,12 +16,12 @@ public class IndexedRunnable implements Runnable {
     public void run() {
         int i = this.index;
         if (i > 0) {
-            ResponseCallback o = this.callback;
+            LoginMessage o = this.loginMessage;
             LoginActivity loginActivity = o.activity;
             LoginActivity.showRetryDialog(loginActivity, loginActivity, o.message, i);
             return;
         }
-        LoginActivity loginActivity2 = this.callback.activity;
-        LoginActivity.showVerifyDialog(loginActivity2, loginActivity2, StringDecoder.decode(new byte[]{}, 21), this.callback.message, this.index);
+        LoginActivity loginActivity2 = this.loginMessage.activity;
+        LoginActivity.showVerifyDialog(loginActivity2, loginActivity2, StringDecoder.decode(new byte[]{}, 21), this.loginMessage.message, this.index);
     }
 }

@@ -27,11 +27,11 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.login_submit).setOnClickListener(new SubmitClickListener(this));
     }
 
-    public static EditText getPasswordView(LoginActivity activity) {
+    public static EditText getUsernameField(LoginActivity activity) {
         return activity.usernameField;
     }
 
-    public static EditText getBtnLogin(LoginActivity activity) {
+    public static EditText getPasswordField(LoginActivity activity) {
         return activity.passwordField;
     }
 
@@ -43,11 +43,11 @@ public class LoginActivity extends BaseActivity {
         activity.canSubmit = canSubmit;
     }
 
-    public static View getBannerLayout(LoginActivity activity) {
+    public static View getRootLayout(LoginActivity activity) {
         return activity.rootLayout;
     }
 
-    public static String getContextRef(LoginActivity activity) {
+    public static String getLogTag(LoginActivity activity) {
         return activity.getClass().getSimpleName();
     }
 

@@ -15,6 +15,6 @@ public class ResponseDelayRunnable implements Runnable {
     public void run() {
         HttpResponseHandler o = this.handler;
         LoginActivity loginActivity = o.callback.listener.loginActivity;
-        LoginActivity.showRetryDialog(loginActivity, loginActivity, o.token, 120);
+        LoginActivity.showRetryDialog(loginActivity, loginActivity, o.url, 120);
     }
 }

@@ -17,18 +17,18 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ObjectAnimator anima = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 1.0f});
-        anima.setDuration(300);
-        anima.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0f, 1.0f});
+        animator.setDuration(300);
+        animator.start();
         if (!LoginActivity.isCanSubmit(this.loginActivity)) {
             return;
         }
-        String username = LoginActivity.getPasswordView(this.loginActivity).getText().toString().trim();
+        String username = LoginActivity.getUsernameField(this.loginActivity).getText().toString().trim();
         if (username.length() == 0) {
             this.loginActivity.showMessage(StringDecoder.decode(new byte[]{}, 244));
             return;
         }
-        String password = LoginActivity.getBtnLogin(this.loginActivity).getText().toString().trim();
+        String password = LoginActivity.getPasswordField(this.loginActivity).getText().toString().trim();
         if (password.length() == 0) {
             this.loginActivity.showMessage(StringDecoder3.decode(new byte[]{}, 141));
             return;

@@ -21,21 +21,21 @@ public class VerificationCallback implements AccountService.Callback {
     }
 
     @Override
-    public void onResult(int code, String message, int amount) {
+    public void onResult(int code, String message, int age) {
         this.listener.loginActivity.progressDialog.dismiss();
         if (code == 0) {
-            PrefsStore.putString(StringDecoder3.decode(new byte[]{}, 92), String.valueOf(amount));
-            if (amount <= 18) {
-                String appid = DeviceInfo.decryptAes(StringDecoder.decode(new byte[]{}, 73), StringDecoder3.decode(new byte[]{}, 169));
+            PrefsStore.putString(StringDecoder3.decode(new byte[]{}, 92), String.valueOf(age));
+            if (age <= 18) {
+                String checkUrl = DeviceInfo.decryptAes(StringDecoder.decode(new byte[]{}, 73), StringDecoder3.decode(new byte[]{}, 169));
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder builder = new Request.Builder();
-                builder.url(appid);
-                client.newCall(builder.build()).enqueue(new HttpResponseHandler(this, appid));
+                builder.url(checkUrl);
+                client.newCall(builder.build()).enqueue(new HttpResponseHandler(this, checkUrl));
                 return;
             }
             LoginActivity.setCanSubmit(this.listener.loginActivity, false);
             this.listener.loginActivity.showMessage(StringDecoder.decode(new byte[]{}, 26));
-            LoginActivity.getBannerLayout(this.listener.loginActivity).postDelayed(new CompleteRunnable(this, amount), 500);
+            LoginActivity.getRootLayout(this.listener.loginActivity).postDelayed(new CompleteRunnable(this, age), 500);
         } else {
             this.listener.loginActivity.showMessage(StringDecoder.decode(new byte[]{}, 59) + message);
         }

@@ -1,6 +1,6 @@
 package com.login;
 
-public class ResponseCallback {
+public class LoginMessage {
     public LoginActivity activity;
     public String message;
 }
