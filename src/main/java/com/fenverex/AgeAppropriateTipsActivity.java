@@ -38,13 +38,13 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     private Button closeBtn;
     private Dialog cancelDialog;
     public int companyIndex = 0;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button positiveBtn;
     private View rootView = null;
-    public int flag = 0;
+    public int ageLevel = 0;
     private final String TAG = StringDecoder.decode(new byte[]{}, 79);
 
-    private void closeDialog() {
+    private void refuseAndClose() {
         AgreementManager.getInstance(this).refuse();
         if (AgreementManager.getInstance(this).listener != null) {
             AgreementManager.getInstance(this).listener.onRefuse();
@@ -60,8 +60,8 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
-        int i;
-        if (getApplicationInfo().targetSdkVersion >= 28 && (i = Build.VERSION.SDK_INT) >= 26 && i < 28) {
+        int sdkInt;
+        if (getApplicationInfo().targetSdkVersion >= 28 && (sdkInt = Build.VERSION.SDK_INT) >= 26 && sdkInt < 28) {
             Logger2.report(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 81));
         } else {
             setRequestedOrientation(SdkConfig.getInstance().getOrientation());
@@ -78,22 +78,22 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         tv1.setVisibility(8);
         tv2.setVisibility(8);
         tv3.setVisibility(8);
-        String[] disposeChargeTypes = SdkConfig.getInstance().getChargeTypes();
-        if (disposeChargeTypes == null || disposeChargeTypes.length <= 0) {
+        String[] chargeTypes = SdkConfig.getInstance().getChargeTypes();
+        if (chargeTypes == null || chargeTypes.length <= 0) {
             tv2.setVisibility(0);
             tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
         } else {
             for (int i2 = 0; i2 < SdkConfig.getInstance().getChargeTypes().length; i2++) {
-                String disposeChargeType = SdkConfig.getInstance().getChargeTypes()[i2];
-                if (disposeChargeType.contains(StringDecoder.decode(new byte[]{}, 51))) {
+                String chargeType = SdkConfig.getInstance().getChargeTypes()[i2];
+                if (chargeType.contains(StringDecoder.decode(new byte[]{}, 51))) {
                     tv2.setVisibility(0);
                     tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
                 }
-                if (disposeChargeType.contains(StringDecoder.decode(new byte[]{}, 108))) {
+                if (chargeType.contains(StringDecoder.decode(new byte[]{}, 108))) {
                     tv1.setVisibility(0);
                     tv1.setText(getResources().getString(R.string.gnb) + getResources().getString(R.string.bkn));
                 }
-                if (disposeChargeType.contains(StringDecoder2.decode(new byte[]{}, 127))) {
+                if (chargeType.contains(StringDecoder2.decode(new byte[]{}, 127))) {
                     tv3.setVisibility(0);
                     tv3.setText(getResources().getString(R.string.f_1) + getResources().getString(R.string.sje));
                 }
@@ -105,15 +105,15 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         tvMain.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         this.closeBtn = (Button) findViewById(R.id.xhi);
         this.closeBtn.setTag(1);
-        this.nagativeBtn = (Button) findViewById(R.id.xs3);
-        this.nagativeBtn.setTag(3);
+        this.negativeBtn = (Button) findViewById(R.id.xs3);
+        this.negativeBtn.setTag(3);
         this.positiveBtn = (Button) findViewById(R.id.dzp);
         this.positiveBtn.setTag(2);
         this.ageAppropriateTips = (ImageView) findViewById(R.id.oma);
         Logger2.report(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 27) + SdkConfig.getInstance().getAgeLevel());
-        int i3 = SdkConfig.getInstance().getAgeLevel();
-        this.flag = i3;
-        switch (i3) {
+        int ageLevel = SdkConfig.getInstance().getAgeLevel();
+        this.ageLevel = ageLevel;
+        switch (ageLevel) {
             case 1:
                 this.ageAppropriateTips.setVisibility(0);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.deb));
@@ -131,14 +131,14 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                 break;
         }
         this.closeBtn.setOnClickListener(this);
-        this.nagativeBtn.setOnClickListener(this);
+        this.negativeBtn.setOnClickListener(this);
         this.positiveBtn.setOnClickListener(this);
         this.ageAppropriateTips.setOnClickListener(this);
         int flag = getAgreementFlag();
         if (flag == 4 || flag == 5 || flag == 6) {
-            this.nagativeBtn.setVisibility(View.VISIBLE);
+            this.negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            this.nagativeBtn.setVisibility(View.GONE);
+            this.negativeBtn.setVisibility(View.GONE);
         }
         ImmersiveMode.apply(this);
         HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 127));
@@ -153,38 +153,38 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         return super.onKeyDown(keyCode, event);
     }
 
-    private SpannableStringBuilder createSpannableString(int agreementFlag) {
+    private SpannableStringBuilder createSpannableString(int variant) {
         String url = SdkConfig.getInstance().getPolicyUrl();
         String mainTips = TextUtils.isEmpty(url) ? getResources().getString(R.string.fzw) : getResources().getString(R.string.ohg);
-        int red = 14;
-        int lookDetail = 21;
-        int detailLenght = 8;
-        int diff = 6;
-        int start;
+        int privacyStart = 14;
+        int detailStart = 21;
+        int detailLength = 8;
+        int linkLength = 6;
+        int agreementStart;
         // The dialog text uses other span offsets
-        if (agreementFlag == 1) {
+        if (variant == 1) {
             if (TextUtils.isEmpty(url)) {
                 mainTips = getResources().getString(R.string.xsv);
             } else {
                 mainTips = getResources().getString(R.string.l69);
             }
-            start = 2;
-            red = 7;
-            lookDetail = 12;
-            detailLenght = 6;
-            diff = 4;
+            agreementStart = 2;
+            privacyStart = 7;
+            detailStart = 12;
+            detailLength = 6;
+            linkLength = 4;
         } else {
-            start = 7;
+            agreementStart = 7;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append((CharSequence) mainTips);
         if (TextUtils.isEmpty(url)) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), start, start + diff, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), red, red + diff, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), agreementStart, agreementStart + linkLength, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), privacyStart, privacyStart + linkLength, 34);
         } else {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 70))), start, start + diff, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 240))), red, red + diff, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 12))), lookDetail, lookDetail + detailLenght, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 70))), agreementStart, agreementStart + linkLength, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 240))), privacyStart, privacyStart + linkLength, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 12))), detailStart, detailStart + detailLength, 34);
         }
         builder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
@@ -199,7 +199,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                 ds.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 29)));
                 ds.setUnderlineText(false);
             }
-        }, start, start + diff, 0);
+        }, agreementStart, agreementStart + linkLength, 0);
         builder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
             public void onClick(View widget) {
@@ -213,7 +213,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                 ds.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 242)));
                 ds.setUnderlineText(false);
             }
-        }, red, diff + red, 0);
+        }, privacyStart, linkLength + privacyStart, 0);
         if (!TextUtils.isEmpty(url)) {
             builder.setSpan(new ClickableSpan() {
                 @Override // android.text.style.ClickableSpan
@@ -228,7 +228,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                     ds.setColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 150)));
                     ds.setUnderlineText(false);
                 }
-            }, lookDetail, detailLenght + lookDetail, 0);
+            }, detailStart, detailLength + detailStart, 0);
         }
         return builder;
     }
@@ -237,7 +237,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     public void onClick(View view) {
         if (view.getTag() == null) {
             if (view.getId() == R.id.oma) {
-                String verifyUrl = SdkConfig.getInstance().getAgeTipsUrl(this, this.flag);
+                String verifyUrl = SdkConfig.getInstance().getAgeTipsUrl(this, this.ageLevel);
                 if (!TextUtils.isEmpty(verifyUrl)) {
                     SdkConfig.getInstance().openUrl(this, verifyUrl);
                     return;
@@ -255,7 +255,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                     showCancelDialog(flag);
                     return;
                 } else {
-                    closeDialog();
+                    refuseAndClose();
                     return;
                 }
             case 2:
@@ -273,7 +273,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                     showCancelDialog(flag2);
                     return;
                 } else {
-                    closeDialog();
+                    refuseAndClose();
                     return;
                 }
             default:
@@ -292,7 +292,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
 
     private void showCancelDialog(final int flag) {
         HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 46));
-        Dialog createMyDialog = createMyDialog(this, "", getString(R.string.rb3), getString(R.string.z54), new View.OnClickListener() {
+        Dialog dialog = createCancelDialog(this, "", getString(R.string.rb3), getString(R.string.z54), new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 181));
@@ -309,7 +309,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                 HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 100));
                 if (flag == 3 || flag == 6) {
                     AgeAppropriateTipsActivity.this.cancelDialog.cancel();
-                    AgeAppropriateTipsActivity.this.closeDialog();
+                    AgeAppropriateTipsActivity.this.refuseAndClose();
                 } else {
                     AgeAppropriateTipsActivity.this.cancelDialog.cancel();
                     AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
@@ -323,14 +323,14 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                 AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
             }
         });
-        this.cancelDialog = createMyDialog;
-        createMyDialog.setCancelable(false);
+        this.cancelDialog = dialog;
+        dialog.setCancelable(false);
         this.cancelDialog.setCanceledOnTouchOutside(false);
         this.cancelDialog.show();
         this.rootView.setVisibility(4);
     }
 
-    private Dialog createMyDialog(Context context, String title, String positiveButtonText, String negativeButtonText, View.OnClickListener positiveButtonClickListener, View.OnClickListener negativeButtonClickListener, View.OnClickListener closeButtonOnClickListener) {
+    private Dialog createCancelDialog(Context context, String title, String positiveButtonText, String negativeButtonText, View.OnClickListener positiveButtonClickListener, View.OnClickListener negativeButtonClickListener, View.OnClickListener closeButtonOnClickListener) {
         Dialog dialog = new CustomDialog(context, 330.0f, -2.0f, R.layout.tyi, R.style.nod);
         dialog.setContentView(R.layout.tyi);
         TextView msg = (TextView) dialog.findViewById(R.id.oii);
