@@ -22,7 +22,7 @@ import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
 
 public class WebViewActivity extends AppCompatActivity {
-    public String title = StringDecoder.decode(new byte[]{}, 237);
+    public String logTag = StringDecoder.decode(new byte[]{}, 237);
     public String url;
     public WebView webView;
     public boolean agreed = false;
@@ -30,10 +30,10 @@ public class WebViewActivity extends AppCompatActivity {
     // Receives the page's answer and forwards the agreement state
     public final class JsBridge {
         @JavascriptInterface
-        public void showDescription(String str) {
-            String message = StringDecoder.decode(new byte[]{}, 27) + url + StringDecoder.decode(new byte[]{}, 7) + str;
-            Logger2.reportCount(title, message);
-            if (str.equals(StringDecoder.decode(new byte[]{}, 158)) ) {
+        public void showDescription(String answer) {
+            String message = StringDecoder.decode(new byte[]{}, 27) + url + StringDecoder.decode(new byte[]{}, 7) + answer;
+            Logger2.reportCount(logTag, message);
+            if (answer.equals(StringDecoder.decode(new byte[]{}, 158)) ) {
                 agreed = true;
                 AgreementManager.getInstance(WebViewActivity.this).agree();
             } else {

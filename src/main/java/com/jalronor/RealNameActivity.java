@@ -36,7 +36,7 @@ public class RealNameActivity extends BaseActivity {
 
 
     public EditText nameInput,passwordInput,confirmPasswordInput,phoneInput,idCardInput;
-    public ImageView registerButton,closeButton;
+    public ImageView closeButton,submitButton;
     public TextView agreementText;
     public CheckBox agreementCheckBox;
 
@@ -44,13 +44,13 @@ public class RealNameActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_real_name);
-        registerButton = findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         nameInput = findViewById(R.id.et_name);
         passwordInput = findViewById(R.id.et_password);
         confirmPasswordInput = findViewById(R.id.et_confirm_password);
         phoneInput = findViewById(R.id.et_phone);
         idCardInput = findViewById(R.id.et_id_card);
-        closeButton = findViewById(R.id.tv_realname_register);
+        submitButton = findViewById(R.id.tv_realname_register);
         agreementText = findViewById(R.id.tv_agreement);
         agreementCheckBox = findViewById(R.id.cb_agreement);
         uiHandler = new Handler();
@@ -58,9 +58,9 @@ public class RealNameActivity extends BaseActivity {
     }
 
     public final void initAgreementText() {
-        String temp= agreementText.getText().toString();
-        SpannableStringBuilder spb = new SpannableStringBuilder(temp);
-        ClickableSpan onclickSpan_userAgreem = new ClickableSpan() {
+        String text= agreementText.getText().toString();
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AgreementHelper.getInstance().openAgreement(widget.getContext(), 0);
@@ -70,7 +70,7 @@ public class RealNameActivity extends BaseActivity {
                 ds.setColor(Color.RED);
             }
         };
-        ClickableSpan onclickSpan_logoff = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AgreementHelper.getInstance().openPrivacy(widget.getContext(), 0);
@@ -82,12 +82,12 @@ public class RealNameActivity extends BaseActivity {
         };
 
         // 协议文本中两段可点击文字的固定位置
-        spb.setSpan(onclickSpan_userAgreem, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE );
+        builder.setSpan(agreementSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE );
 
-        spb.setSpan(onclickSpan_logoff, 11, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE );
+        builder.setSpan(privacySpan, 11, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE );
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setText(spb);
+        agreementText.setText(builder);
     }
 
     public final void setupListeners() {
@@ -150,14 +150,14 @@ public class RealNameActivity extends BaseActivity {
             }
         });
 
-        registerButton.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ObjectAnimator.ofFloat(view, View.ALPHA,0.0f, 1f)
                         .setDuration(300)
                         .start();
                 if (!agreementCheckBox.isChecked()) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(RealNameActivity.this)
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(RealNameActivity.this)
                             .setTitle(StringDecoder.decode(new byte[]{},72))
                             .setMessage(StringDecoder3.decode(new byte[]{},21))
                             .setCancelable(false)
@@ -175,21 +175,21 @@ public class RealNameActivity extends BaseActivity {
                                     finish();
                                 }
                             });
-                    alertDialog.create().show();
+                    dialogBuilder.create().show();
                 } else {
                     finish();
                 }
             }
         });
 
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ObjectAnimator.ofFloat(view, View.ALPHA,0.0f, 1f)
                         .setDuration(300)
                         .start();
                 if (!agreementCheckBox.isChecked()) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(RealNameActivity.this)
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(RealNameActivity.this)
                             .setTitle(StringDecoder3.decode(new byte[]{},152))
                             .setMessage(StringDecoder.decode(new byte[]{},151))
                             .setCancelable(false)
@@ -207,7 +207,7 @@ public class RealNameActivity extends BaseActivity {
                                     submitForm();
                                 }
                             });
-                    alertDialog.create().show();
+                    dialogBuilder.create().show();
                 } else {
                     submitForm();
                 }
@@ -223,13 +223,13 @@ public class RealNameActivity extends BaseActivity {
             showMessage(StringDecoder3.decode(new byte[]{},12));
             return;
         }
-        final String psd = passwordInput.getText().toString().trim();
-        if (psd.length()==0){
+        final String password = passwordInput.getText().toString().trim();
+        if (password.length()==0){
             showMessage(StringDecoder3.decode(new byte[]{},6));
             return;
         }
-        String psd2 = confirmPasswordInput.getText().toString().trim();
-        if (psd2.length()==0){
+        String confirmPassword = confirmPasswordInput.getText().toString().trim();
+        if (confirmPassword.length()==0){
             showMessage(StringDecoder.decode(new byte[]{},199));
             return;
         }
@@ -238,8 +238,8 @@ public class RealNameActivity extends BaseActivity {
             showMessage(StringDecoder3.decode(new byte[]{},164));
             return;
         }
-        String idCard_ = idCardInput.getText().toString().trim();
-        if (idCard_.length()==0){
+        String idCard = idCardInput.getText().toString().trim();
+        if (idCard.length()==0){
             showMessage(StringDecoder3.decode(new byte[]{},51));
             return;
         }
@@ -248,7 +248,7 @@ public class RealNameActivity extends BaseActivity {
             showMessage(StringDecoder.decode(new byte[]{},43));
             return;
         }
-        if (psd.equals(psd2)){
+        if (password.equals(confirmPassword)){
         } else {
             showMessage(StringDecoder.decode(new byte[]{},129));
             return;
@@ -261,9 +261,9 @@ public class RealNameActivity extends BaseActivity {
         }
         //上传
         registerProgress= ProgressDialog.show(this,"",StringDecoder.decode(new byte[]{},11));
-        AccountService.getInstance().register(name,psd,phoneNum,idCard_,new AccountService.Callback() {
+        AccountService.getInstance().register(name,password,phoneNum,idCard,new AccountService.Callback() {
             @Override
-            public void onResult(final int status, final String clientKey, final int userLevel) {
+            public void onResult(final int status, final String message, final int userLevel) {
                 registerProgress.dismiss();
                 uiHandler.postDelayed(new Runnable() {
                     @Override
@@ -278,7 +278,7 @@ public class RealNameActivity extends BaseActivity {
                                 }
                             },1000);
                         } else {
-                            showMessage(StringDecoder.decode(new byte[]{},0) + clientKey);
+                            showMessage(StringDecoder.decode(new byte[]{},0) + message);
                         }
                     }
                 },1000);

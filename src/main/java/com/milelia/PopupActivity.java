@@ -42,15 +42,15 @@ public class PopupActivity extends Activity {
         Window window = getWindow();
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.gravity = Gravity.TOP;
-        wl.horizontalMargin = 0f;
-        wl.y = orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? getStatusBarHeight() : 0;
+        WindowManager.LayoutParams windowParams = window.getAttributes();
+        windowParams.gravity = Gravity.TOP;
+        windowParams.horizontalMargin = 0f;
+        windowParams.y = orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? getStatusBarHeight() : 0;
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-            wl.verticalMargin = 0f;
+            windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            windowParams.verticalMargin = 0f;
         }
-        window.setAttributes(wl);
+        window.setAttributes(windowParams);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.js_);
         findViewById(R.id.q6b).setOnClickListener(new View.OnClickListener() {

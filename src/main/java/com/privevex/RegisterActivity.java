@@ -24,7 +24,7 @@ public class RegisterActivity extends BaseActivity
 	public EditText accountField;
 	public EditText passwordField;
 	public EditText confirmField;
-	public EditText codeField;
+	public EditText idCardField;
 	public ImageView closeButton;
 	public ImageView submitButton;
 
@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity
 		accountField = findViewById(R.id.ngi);
 		passwordField  = findViewById(R.id.k38);
 		confirmField = findViewById(R.id.gm_);
-		codeField = findViewById(R.id.j9n);
+		idCardField = findViewById(R.id.j9n);
 		submitButton = findViewById(R.id.tv_realname_login);
 		handler = new Handler();
 		bindListeners();
@@ -69,14 +69,14 @@ public class RegisterActivity extends BaseActivity
 			return;
 		}
 
-		final String password2Str = confirmField.getText().toString().trim();
-		if (password2Str.length() == 0) {
+		final String confirmPassword = confirmField.getText().toString().trim();
+		if (confirmPassword.length() == 0) {
 			showMessage(StringDecoder3.decode(new byte[]{},183));
 			return;
 		}
 
-		String code = codeField.getText().toString().trim();
-		if (code.length() == 0) {
+		String idCard = idCardField.getText().toString().trim();
+		if (idCard.length() == 0) {
 			showMessage(StringDecoder3.decode(new byte[]{},107));
 			return;
 		}
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity
 			return;
 		}
 
-		if (!password.equals(password2Str)) {
+		if (!password.equals(confirmPassword)) {
 			showMessage(StringDecoder3.decode(new byte[]{},18));
 			return;
 		}
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity
 		}
 
 		progressDialog = ProgressDialog.show(this, "", StringDecoder.decode(new byte[]{},75));
-		AccountService.getInstance().register(account, password, code, new AccountService.Callback() {
+		AccountService.getInstance().register(account, password, idCard, new AccountService.Callback() {
 			@Override
 			public void onResult(final int result, final String msg, int type) {
 
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity
 			}
 
 		});
-		codeField.addTextChangedListener(new TextWatcher() {
+		idCardField.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

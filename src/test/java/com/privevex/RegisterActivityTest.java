@@ -23,12 +23,12 @@ import java.time.Duration;
 /** Registration: the form's checks, then the account service, then the account saved and the screen closed. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    private static RegisterActivity submit(String account, String password, String confirm, String code) {
+    private static RegisterActivity submit(String account, String password, String confirm, String idCard) {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         activity.accountField.setText(account);
         activity.passwordField.setText(password);
         activity.confirmField.setText(confirm);
-        activity.codeField.setText(code);
+        activity.idCardField.setText(idCard);
         activity.findViewById(R.id.tv_realname_login).performClick();
         return activity;
     }
