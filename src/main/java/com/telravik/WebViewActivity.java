@@ -97,10 +97,10 @@ public class WebViewActivity extends Activity {
         this.errorLayout = (RelativeLayout)this.findViewById(R.id.soo);
         this.retryButton = (TextView)this.findViewById(R.id.wjo);
         this.errorLayout.setVisibility(View.GONE); // 默认隐藏错误界面
-        TextView wii = (TextView)this.findViewById(R.id.wii);
-        if (wii != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},177))) {
+        TextView localizedLabel = (TextView)this.findViewById(R.id.wii);
+        if (localizedLabel != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},177))) {
         	String title = StringDecoder.timer(new byte[]{},88);
-        	wii.setText(title);
+        	localizedLabel.setText(title);
         }
 
         this.webView = (WebView)this.findViewById(R.id.w53);
@@ -129,7 +129,7 @@ public class WebViewActivity extends Activity {
 
         Intent intent = this.getIntent();
         String url = intent.getStringExtra(StringDecoder3.timer(new byte[]{},101));
-        String intentTitle = intent.getStringExtra(StringDecoder3.timer(new byte[]{},139));
+        String option = intent.getStringExtra(StringDecoder3.timer(new byte[]{},139));
         String title = intent.getStringExtra(StringDecoder.timer(new byte[]{},219));
         if (!TextUtils.isEmpty(title) && (title.equals(StringDecoder.timer(new byte[]{},196)) || title.equals(StringDecoder.timer(new byte[]{},199)))) {
             webSettings.setBuiltInZoomControls(true);
@@ -150,16 +150,16 @@ public class WebViewActivity extends Activity {
         if (url != null) {
             this.webView.loadUrl(url);
         } else {
-        	String k = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},103))
+        	String message = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},103))
         	        ? StringDecoder3.timer(new byte[]{},17)
         	        : StringDecoder.timer(new byte[]{},105);
-            Toast.makeText(this, k, 0).show();
+            Toast.makeText(this, message, 0).show();
             finish();
         }
 
         // 上报
-        String logMsg7 = StringDecoder3.timer(new byte[]{},68) + url;
-        Logger2.report(StringDecoder.timer(new byte[]{},107), logMsg7);
+        String logMessage = StringDecoder3.timer(new byte[]{},68) + url;
+        Logger2.report(StringDecoder.timer(new byte[]{},107), logMessage);
 
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -188,12 +188,12 @@ public class WebViewActivity extends Activity {
             titleView.setText(title);
         }
         
-        if (intentTitle != null) {
-            ImageButton v = (ImageButton)this.findViewById(R.id.wgr);
-            if (v != null) {
-                ViewParent parent = v.getParent();
+        if (option != null) {
+            ImageButton getButton = (ImageButton)this.findViewById(R.id.wgr);
+            if (getButton != null) {
+                ViewParent parent = getButton.getParent();
                 if (parent != null) {
-                    ((ViewGroup)parent).removeView(v);
+                    ((ViewGroup)parent).removeView(getButton);
                 }
                 android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
                 lp.addRule(3, R.id.qpa);
@@ -229,7 +229,7 @@ public class WebViewActivity extends Activity {
         /**
          * 页面加载结束后回调
          */
-        public void onPageFinished(WebView webView, String view) {
+        public void onPageFinished(WebView webView, String url) {
             Log.d(StringDecoder.timer(new byte[]{},132),  StringDecoder.timer(new byte[]{},113));
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE); // 隐藏加载动画
@@ -315,20 +315,20 @@ public class WebViewActivity extends Activity {
             Log.d(StringDecoder.timer(new byte[]{},62), logMsg);
             
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            String str1 = StringDecoder.timer(new byte[]{},81);
-            String str2 = StringDecoder3.timer(new byte[]{},55);
+            String title = StringDecoder.timer(new byte[]{},81);
+            String buttonText = StringDecoder3.timer(new byte[]{},55);
             if(!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},5))){
-            	str1 = StringDecoder.timer(new byte[]{},235);
-            	str2 = StringDecoder3.timer(new byte[]{},2);
+            	title = StringDecoder.timer(new byte[]{},235);
+            	buttonText = StringDecoder3.timer(new byte[]{},2);
             }
-            builder.setTitle(str1)
+            builder.setTitle(title)
             .setMessage(message)
-            .setPositiveButton(str2,null);
+            .setPositiveButton(buttonText,null);
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    String s2 = StringDecoder3.timer(new byte[]{},188) +  i + StringDecoder3.timer(new byte[]{},161) + keyEvent;
-                    Log.v(StringDecoder.timer(new byte[]{},207), s2);
+                    String logMessage = StringDecoder3.timer(new byte[]{},188) +  i + StringDecoder3.timer(new byte[]{},161) + keyEvent;
+                    Log.v(StringDecoder.timer(new byte[]{},207), logMessage);
                     return true;
                 }
             });
@@ -378,9 +378,9 @@ public class WebViewActivity extends Activity {
         }
     	
     	@JavascriptInterface
-        public void jumpTo(String url2) {
+        public void jumpTo(String url) {
             Intent intent = new Intent();
-            intent.putExtra(StringDecoder3.timer(new byte[]{},155), url2);
+            intent.putExtra(StringDecoder3.timer(new byte[]{},155), url);
             WebViewActivity.this.setResult(3, intent);
         }
     	
@@ -398,30 +398,30 @@ public class WebViewActivity extends Activity {
             // 空构造函数，不做任何初始化操作
         }
 
-        public void onDownloadStart(String url, String userAget, String contentDisposition, String mimeType, long l) {
-            this.startDownload(url);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+            this.confirmDownload(url);
         }
 
-        public final void startDownload(String url) {
+        public final void confirmDownload(String url) {
             this.downloadUrl = url;
             if(this.dialog == null){
-                String str1 = StringDecoder.timer(new byte[]{},130);
-                String str2 = StringDecoder3.timer(new byte[]{},188);
-                String str3 = StringDecoder.timer(new byte[]{},123);
-                String str4 = StringDecoder3.timer(new byte[]{},63);
+                String title = StringDecoder.timer(new byte[]{},130);
+                String message = StringDecoder3.timer(new byte[]{},188);
+                String confirmText = StringDecoder.timer(new byte[]{},123);
+                String cancelText = StringDecoder3.timer(new byte[]{},63);
                 if(!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.timer(new byte[]{},132))){
-                    str1 = StringDecoder3.timer(new byte[]{},196);
-                    str2 = StringDecoder3.timer(new byte[]{},176);
-                    str3 = StringDecoder3.timer(new byte[]{},193);
-                    str4 = StringDecoder.timer(new byte[]{},165);
+                    title = StringDecoder3.timer(new byte[]{},196);
+                    message = StringDecoder3.timer(new byte[]{},176);
+                    confirmText = StringDecoder3.timer(new byte[]{},193);
+                    cancelText = StringDecoder.timer(new byte[]{},165);
                 }
-                this.dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(str1).setMessage(str2).setPositiveButton(str3, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i2) {
-                        DownloadHandler.this.showDownloadDialog(DownloadHandler.this.downloadUrl);
+                this.dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(title).setMessage(message).setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        DownloadHandler.this.enqueueDownload(DownloadHandler.this.downloadUrl);
                         DownloadHandler.this.dialog = null;
                     }
-                }).setNegativeButton(str4, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i2) {
+                }).setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         DownloadHandler.this.dialog = null;
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -433,7 +433,7 @@ public class WebViewActivity extends Activity {
             }
         }
 
-        public final void showDownloadDialog(String url) {
+        public final void enqueueDownload(String url) {
 
         	AdImageView downloadInfo = new AdImageView();
         	downloadInfo.reportCount = 0;
@@ -444,13 +444,13 @@ public class WebViewActivity extends Activity {
         	downloadInfo.url = url;
         	downloadInfo.flag = 0;
         	
-            AppContextProvider tracker = AppContextProvider.currentTimeSeconds(WebViewActivity.this);
-            AppContextProvider.AdEvent adEvent = new AppContextProvider.AdEvent(downloadInfo.url);
-            adEvent.setLanguage(downloadInfo.language);
-            String tg = StringDecoder.timer(new byte[]{},120) +  System.currentTimeMillis();
-            adEvent.setTag(tg);
+            AppContextProvider downloader = AppContextProvider.currentTimeSeconds(WebViewActivity.this);
+            AppContextProvider.AdEvent request = new AppContextProvider.AdEvent(downloadInfo.url);
+            request.setLanguage(downloadInfo.language);
+            String tag = StringDecoder.timer(new byte[]{},120) +  System.currentTimeMillis();
+            request.setTag(tag);
         	
-            tracker.send(adEvent);
+            downloader.send(request);
         	
         }
     }
