@@ -183,13 +183,13 @@ public class CountdownCircleView extends View {
     public interface CountdownListener {
         void onStart();
 
-        void onFinish2();
+        void onFinish();
     }
 
     private CountdownListener countdownListener;
 
-    public void setCountDownTimerListener(CountdownListener countTimer) {
-        countdownListener = countTimer;
+    public void setCountDownTimerListener(CountdownListener listener) {
+        countdownListener = listener;
     }
 
     /**
@@ -207,9 +207,9 @@ public class CountdownCircleView extends View {
         invalidate();
     }
 
-    public void setTimeLength(long mTime) {
-        timeLength = mTime;
-        displayText = String.valueOf(mTime / 1000);
+    public void setTimeLength(long millis) {
+        timeLength = millis;
+        displayText = String.valueOf(millis / 1000);
         invalidate();
     }
 
@@ -265,7 +265,7 @@ public class CountdownCircleView extends View {
                 sweepAngle = 360;
                 invalidate();
                 if (countdownListener != null) {
-                    countdownListener.onFinish2();
+                    countdownListener.onFinish();
                 }
 
             }

@@ -16,12 +16,12 @@ public class IndexedRunnable implements Runnable {
     public void run() {
         int i = this.index;
         if (i > 0) {
-            LoginMessage o = this.loginMessage;
-            LoginActivity loginActivity = o.activity;
-            LoginActivity.showRetryDialog(loginActivity, loginActivity, o.message, i);
+            LoginMessage message = this.loginMessage;
+            LoginActivity loginActivity = message.activity;
+            LoginActivity.showRetryDialog(loginActivity, loginActivity, message.message, i);
             return;
         }
-        LoginActivity loginActivity2 = this.loginMessage.activity;
-        LoginActivity.showVerifyDialog(loginActivity2, loginActivity2, StringDecoder.decode(new byte[]{}, 21), this.loginMessage.message, this.index);
+        LoginActivity loginActivity = this.loginMessage.activity;
+        LoginActivity.showVerifyDialog(loginActivity, loginActivity, StringDecoder.decode(new byte[]{}, 21), this.loginMessage.message, this.index);
     }
 }

@@ -13,8 +13,8 @@ public class ResponseDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpResponseHandler o = this.handler;
-        LoginActivity loginActivity = o.callback.listener.loginActivity;
-        LoginActivity.showRetryDialog(loginActivity, loginActivity, o.url, 120);
+        HttpResponseHandler responseHandler = this.handler;
+        LoginActivity loginActivity = responseHandler.callback.listener.loginActivity;
+        LoginActivity.showRetryDialog(loginActivity, loginActivity, responseHandler.url, 120);
     }
 }

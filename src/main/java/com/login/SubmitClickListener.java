@@ -33,8 +33,8 @@ public class SubmitClickListener implements View.OnClickListener {
             this.loginActivity.showMessage(StringDecoder3.decode(new byte[]{}, 141));
             return;
         }
-        LoginActivity loginActivity2 = this.loginActivity;
-        loginActivity2.progressDialog = ProgressDialog.show(loginActivity2, "", StringDecoder.decode(new byte[]{}, 12), true);
+        LoginActivity activity = this.loginActivity;
+        activity.progressDialog = ProgressDialog.show(activity, "", StringDecoder.decode(new byte[]{}, 12), true);
         AccountService.getInstance().requestLogin(username, password, new VerificationCallback(this, username, password));
     }
 }

@@ -51,12 +51,12 @@ public class AnalyticsReporter extends AnalyticsBase {
      */
     @Override
     public void event(Context context, String eventName,
-                            HashMap<String, String> paramHashMap) {
+                            HashMap<String, String> params) {
 
         Logger2.log(StringDecoder.decode(new byte[]{}, 2),
                 StringDecoder.decode(new byte[]{}, 149) + eventName);
 
-        HashMap<String,Object> localHashMap = new HashMap<>();
+        HashMap<String,Object> attributes = new HashMap<>();
         String mission = "";
         if (eventName.equals(StringDecoder3.decode(new byte[]{}, 142))) {
             mission = StringDecoder.decode(new byte[]{}, 167);
@@ -72,36 +72,36 @@ public class AnalyticsReporter extends AnalyticsBase {
             mission = StringDecoder.decode(new byte[]{}, 48);
         }
         // Copy the event attributes, turning numeric ones into integers where possible
-        for (String key :paramHashMap.keySet()) {
+        for (String key :params.keySet()) {
             if (StringDecoder3.decode(new byte[]{}, 153).equals(key))
                 continue;
-            String value = paramHashMap.get(key);
+            String value = params.get(key);
             if (key.contains(StringDecoder3.decode(new byte[]{}, 7)) &&
                     !TextUtils.isEmpty(value)) {
                 try {
-                    localHashMap.put(key,Integer.valueOf(value));
+                    attributes.put(key,Integer.valueOf(value));
                 } catch (Exception e) {
-                    localHashMap.put(key, value);
+                    attributes.put(key, value);
                 }
             } else {
-                localHashMap.put(key, value);
+                attributes.put(key, value);
             }
         }
 
-        localHashMap.put(StringDecoder3.decode(new byte[]{}, 183)
+        attributes.put(StringDecoder3.decode(new byte[]{}, 183)
                 , DeviceInfo.getPackageName());
-        localHashMap.put(StringDecoder3.decode(new byte[]{}, 173)
+        attributes.put(StringDecoder3.decode(new byte[]{}, 173)
                 , DeviceInfo.getAppKey());
-        localHashMap.put(StringDecoder3.decode(new byte[]{}, 241)
+        attributes.put(StringDecoder3.decode(new byte[]{}, 241)
                 , DeviceInfo.getHashedId());
 
         if (!TextUtils.isEmpty(DeviceInfo.getAdvertisingId())) {
-            localHashMap.put(StringDecoder.decode(new byte[]{}, 3)
+            attributes.put(StringDecoder.decode(new byte[]{}, 3)
                     , DeviceInfo.getAdvertisingId());
         }
 
         if (!TextUtils.isEmpty(DeviceInfo.getStoredToken())) {
-            localHashMap.put(StringDecoder3.decode(new byte[]{}, 152)
+            attributes.put(StringDecoder3.decode(new byte[]{}, 152)
                     , DeviceInfo.getStoredToken());
         }
 
@@ -109,29 +109,29 @@ public class AnalyticsReporter extends AnalyticsBase {
                 StringDecoder3.decode(new byte[]{}, 124) + eventName
                         + StringDecoder.decode(new byte[]{}, 66)
                         + mission + StringDecoder.decode(new byte[]{}, 124)
-                        + localHashMap.toString());
+                        + attributes.toString());
 
-        HashMap localMap = app.cache.store.util.StringDecoder.toMap(localHashMap);
+        HashMap eventParams = app.cache.store.util.StringDecoder.toMap(attributes);
         if (mission.length() > 0) {
             if (eventName.equals(StringDecoder3.decode(new byte[]{}, 49))
                     || eventName.equals(StringDecoder3.decode(new byte[]{}, 250))
                     || eventName.equals(StringDecoder.decode(new byte[]{}, 240))) {
                 MobclickAgent.onEventObject(context,
                         StringDecoder3.decode(new byte[]{}, 118)
-                        + paramHashMap.get(StringDecoder3.decode(new byte[]{}, 114)) + StringDecoder3.decode(new byte[]{}, 27)
-                        + mission, localMap);
+                        + params.get(StringDecoder3.decode(new byte[]{}, 114)) + StringDecoder3.decode(new byte[]{}, 27)
+                        + mission, eventParams);
             }
 
-            String coinBrand = paramHashMap.get(StringDecoder.decode(new byte[]{}, 24));
+            String coinBrand = params.get(StringDecoder.decode(new byte[]{}, 24));
             if (mission.contains(StringDecoder3.decode(new byte[]{}, 121))) {
                 coinBrand = StringDecoder.decode(new byte[]{}, 40);
             }
             MobclickAgent.onEventObject(context
             ,StringDecoder.decode(new byte[]{}, 155)
-                            +paramHashMap.get(StringDecoder3.decode(new byte[]{}, 46)) +StringDecoder.decode(new byte[]{}, 109)
-                    +coinBrand + StringDecoder.decode(new byte[]{}, 162)+mission,localMap);
+                            +params.get(StringDecoder3.decode(new byte[]{}, 46)) +StringDecoder.decode(new byte[]{}, 109)
+                    +coinBrand + StringDecoder.decode(new byte[]{}, 162)+mission,eventParams);
         } else {
-            MobclickAgent.onEventObject(context, eventName, localMap);
+            MobclickAgent.onEventObject(context, eventName, eventParams);
         }
     }
 

@@ -121,8 +121,8 @@ public final class zfxbbm {
         void onProgress(int progress);
     }
 
-    public static void setListener(LoadListener l) {
-        listener = l;
+    public static void setListener(LoadListener loadListener) {
+        listener = loadListener;
     }
 
     // Forwards to the registered listener, if any.
@@ -134,10 +134,10 @@ public final class zfxbbm {
     }
 
     // Forwards to the registered listener, if any.
-    public static void yjUpnv(int p) {
+    public static void yjUpnv(int progress) {
         LoadListener current = listener;
         if (current != null) {
-            current.onProgress(p);
+            current.onProgress(progress);
         }
     }
 }

@@ -72,8 +72,8 @@ public final class AccountBridge {
 
     public static native void lmWjQ(HashMap<String, String> params);
 
-    public static void logout2(int param) {
-        SocialAgentManager.getInstance().logout(param);
+    public static void logout2(int type) {
+        SocialAgentManager.getInstance().logout(type);
     }
 
     public static void updateUserInfo2(int type, int extra) {
@@ -88,7 +88,7 @@ public final class AccountBridge {
         SocialAgentManager.getInstance().share(params);
     }
 
-    public static boolean isInviteEnabled(HashMap<String, String> param) {
-        return SocialAgentManager.getInstance().inviteEnable(param);
+    public static boolean isInviteEnabled(HashMap<String, String> params) {
+        return SocialAgentManager.getInstance().inviteEnable(params);
     }
 }

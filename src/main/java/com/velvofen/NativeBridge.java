@@ -57,9 +57,9 @@ public class NativeBridge {
 
     // Forwards a log entry to the registered listener, or logs an error when none is set.
     public static void dispatchLog(int level, String tag, String msg) {
-        LogListener logListener2 = logListener;
-        if (logListener2 != null) {
-            logListener2.onLog(level, tag, msg);
+        LogListener current = logListener;
+        if (current != null) {
+            current.onLog(level, tag, msg);
         } else {
             Log.e(StringDecoder3.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 93));
         }

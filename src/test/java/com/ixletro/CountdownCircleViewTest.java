@@ -25,7 +25,7 @@ public class CountdownCircleViewTest {
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 calls.append("finish");
             }
         });

@@ -13,8 +13,8 @@ import app.core.net.HttpCall;
 public class EventBridge extends AnalyticsChannel {
 
     @Override
-    public void sendEvent(Context context, String event, HashMap<String, String> hashMap) {
-        HttpCall.getInstance().event(event, hashMap);
+    public void sendEvent(Context context, String event, HashMap<String, String> params) {
+        HttpCall.getInstance().event(event, params);
     }
 
     @Override
