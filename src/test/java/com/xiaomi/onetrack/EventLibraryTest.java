@@ -15,14 +15,14 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.EventData;
 import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.config.UploadControl;
-import com.xiaomi.onetrack.database.HandlerPoster;
-import com.xiaomi.onetrack.database.TaskPoster;
+import com.xiaomi.onetrack.database.DbExecutor;
+import com.xiaomi.onetrack.database.IoExecutor;
 import com.xiaomi.onetrack.db.EventDatabase;
-import com.xiaomi.onetrack.db.executor.TaskRunner;
+import com.xiaomi.onetrack.db.executor.EventDbExecutor;
 import com.xiaomi.onetrack.db.model.EventBatch;
 import com.xiaomi.onetrack.db.model.EventRecord;
 import com.xiaomi.onetrack.util.EventExtras;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class EventLibraryTest {
 
     @After
     public void tearDown() {
-        Logger2.debugMode = false;
+        TrackLogger.debugMode = false;
     }
 
     private static Thread threadOf(Consumer<Runnable> poster) throws Exception {
@@ -72,16 +72,16 @@ public class EventLibraryTest {
     @Test
     public void postersRunWorkOnTheirOwnThreads() throws Exception {
         Thread main = Looper.getMainLooper().getThread();
-        Thread handlerPoster = threadOf(HandlerPoster::post);
-        Thread taskPoster = threadOf(TaskPoster::post);
-        Thread dbRunner = threadOf(TaskRunner::post);
+        Thread handlerPoster = threadOf(DbExecutor::post);
+        Thread taskPoster = threadOf(IoExecutor::post);
+        Thread dbRunner = threadOf(EventDbExecutor::post);
         assertNotSame(main, handlerPoster);
         assertNotSame(main, taskPoster);
         assertNotSame(main, dbRunner);
-        // config lookups block on HandlerPoster's thread, so the other runners must not be it
+        // config lookups block on DbExecutor's thread, so the other runners must not be it
         assertNotSame(handlerPoster, taskPoster);
         assertNotSame(handlerPoster, dbRunner);
-        assertEquals(taskPoster, threadOf(TaskPoster::post));
+        assertEquals(taskPoster, threadOf(IoExecutor::post));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class EventLibraryTest {
         assertEquals(15000, UploadControl.getInterval(1));
         assertEquals(900000, UploadControl.getInterval(2));
         assertEquals(60000, UploadControl.getInterval(3));
-        Logger2.debugMode = true;
+        TrackLogger.debugMode = true;
         assertEquals(0, UploadControl.getInterval(2));
     }
 

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.SessionUtil;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.SystemInfo;
 import com.xiaomi.onetrack.util.EventExtras;
 
@@ -128,7 +128,7 @@ public class EventData {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.timer(new byte[]{}, 100), StringDecoder.timer(new byte[]{}, 223), e);
+            TrackLogger.error(StringDecoder.timer(new byte[]{}, 100), StringDecoder.timer(new byte[]{}, 223), e);
         }
         return false;
     }
@@ -275,7 +275,7 @@ public class EventData {
         String md5Key = AppInfo.getMd5Key();
         json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(md5Key.getBytes()));
 
-        if (Logger2.debugMode) {
+        if (TrackLogger.debugMode) {
             json.put(EventKeys.KEY_DEBUG, true);
         }
 
@@ -346,7 +346,7 @@ public class EventData {
         String md5Key = AppInfo.getMd5Key();
         json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(md5Key.getBytes()));
 
-        if (Logger2.debugMode) {
+        if (TrackLogger.debugMode) {
             json.put(EventKeys.KEY_DEBUG, true);
         }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.xiaomi.onetrack.database.TaskPoster;
+import com.xiaomi.onetrack.database.IoExecutor;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
@@ -17,7 +17,7 @@ public class ReceiverRegistrar {
     private ReceiverRegistrar(Context context) {
         final Context finalContext = context.getApplicationContext();
 
-        TaskPoster.post(new Runnable() {
+        IoExecutor.post(new Runnable() {
             @Override
             public void run() {
                 registerActions(finalContext);

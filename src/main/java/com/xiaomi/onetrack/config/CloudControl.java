@@ -10,10 +10,10 @@ import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.SystemInfo;
-import com.xiaomi.onetrack.database.TaskPoster;
+import com.xiaomi.onetrack.database.IoExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public class CloudControl {
 
    private static boolean isStale(String id) {
       if (!NetworkUtils.isNetworkConnected()) {
-         Logger2.debug(StringDecoder3.decode(new byte[0], 253), StringDecoder3.decode(new byte[0], 20));
+         TrackLogger.debug(StringDecoder3.decode(new byte[0], 253), StringDecoder3.decode(new byte[0], 20));
          return false;
       } else {
-         RecordEntry entry = ConfigManager2.getInstance().getConfig(id);
+         ConfigEntry entry = CloudConfigStore.getInstance().getConfig(id);
          if (null == entry) {
             return true;
          } else {
@@ -103,7 +103,7 @@ public class CloudControl {
          ids.add(id);
          requestConfigs(ids);
       } else {
-         Logger2.debug(StringDecoder.decode(new byte[0], 182), StringDecoder.decode(new byte[0], 103));
+         TrackLogger.debug(StringDecoder.decode(new byte[0], 182), StringDecoder.decode(new byte[0], 103));
       }
 
    }
@@ -116,7 +116,7 @@ public class CloudControl {
             JSONObject item = new JSONObject();
             String id = ids.get(i);
             item.put(StringDecoder.decode(new byte[0], 48), id);
-            item.put(StringDecoder3.decode(new byte[0], 43), ConfigManager2.getInstance().getConfigValue(id));
+            item.put(StringDecoder3.decode(new byte[0], 43), CloudConfigStore.getInstance().getConfigValue(id));
             items.put(item);
          }
       } catch (Exception e) {
@@ -127,7 +127,7 @@ public class CloudControl {
    }
 
    public static void fetchAsync(String id) {
-      TaskPoster.post(new FetchTask(id));
+      IoExecutor.post(new FetchTask(id));
    }
 
    public static void parseResponse(String response, List<String> ids) {
@@ -139,7 +139,7 @@ public class CloudControl {
                processItems(json.optJSONObject(StringDecoder.decode(new byte[0], 183)).optJSONArray(StringDecoder.decode(new byte[0], 128)), ids);
             }
          } catch (Exception e) {
-            Logger2.debug(StringDecoder3.decode(new byte[0], 71), StringDecoder.decode(new byte[0], 226) + e.toString());
+            TrackLogger.debug(StringDecoder3.decode(new byte[0], 71), StringDecoder.decode(new byte[0], 226) + e.toString());
          }
 
       }
@@ -156,7 +156,7 @@ public class CloudControl {
    }
 
    private static void requestConfigs(List<String> ids) {
-      Logger2.debug(StringDecoder3.decode(new byte[0], 146), StringDecoder3.decode(new byte[0], 224) + ids.toString());
+      TrackLogger.debug(StringDecoder3.decode(new byte[0], 146), StringDecoder3.decode(new byte[0], 224) + ids.toString());
       if (!SystemInfo.isFlagSet(StringDecoder.decode(new byte[0], 154))) {
          // Only one request may run at a time.
          if (requesting.compareAndSet(false, true)) {
@@ -178,7 +178,7 @@ public class CloudControl {
                params.put(StringDecoder.decode(new byte[0], 0), StringDecoder3.decode(new byte[0], 10));
                params.put(StringDecoder.decode(new byte[0], 15), StringDecoder.decode(new byte[0], 101));
                String url = ServerConfig.getInstance().getConfigUrl();
-               Logger2.debug(StringDecoder.decode(new byte[0], 117), StringDecoder.decode(new byte[0], 100) + url);
+               TrackLogger.debug(StringDecoder.decode(new byte[0], 117), StringDecoder.decode(new byte[0], 100) + url);
                String response = HttpClient.postFormSigned(url, params, true);
                byte[] encodedTag = new byte[16];
                encodedTag[0] = -108;
@@ -197,10 +197,10 @@ public class CloudControl {
                encodedTag[13] = -22;
                encodedTag[14] = -113;
                encodedTag[15] = -3;
-               Logger2.debug(StringDecoder3.decode(encodedTag, 213), StringDecoder.decode(new byte[0], 39) + response);
+               TrackLogger.debug(StringDecoder3.decode(encodedTag, 213), StringDecoder.decode(new byte[0], 39) + response);
                parseResponse(response, ids);
             } catch (Exception e) {
-               Logger2.error(StringDecoder3.decode(new byte[0], 242), StringDecoder3.decode(new byte[0], 69) + e.getMessage());
+               TrackLogger.error(StringDecoder3.decode(new byte[0], 242), StringDecoder3.decode(new byte[0], 69) + e.getMessage());
             } finally {
                requesting.set(false);
             }
@@ -210,7 +210,7 @@ public class CloudControl {
    }
 
    private static void processItems(JSONArray items, List<String> ids) throws JSONException {
-      Logger2.debug(StringDecoder.decode(new byte[0], 249), StringDecoder.decode(new byte[0], 155));
+      TrackLogger.debug(StringDecoder.decode(new byte[0], 249), StringDecoder.decode(new byte[0], 155));
       // Expire somewhere between one and two days from now.
       long expireTime = System.currentTimeMillis() + 86400000L;
       expireTime += (long)(new Random()).nextInt(86400000);
@@ -220,7 +220,7 @@ public class CloudControl {
          for(int i = 0; i < items.length(); ++i) {
             JSONObject item = items.optJSONObject(i);
             String id = null == item ? "" : item.optString(StringDecoder.decode(new byte[0], 81));
-            Logger2.debug(StringDecoder.decode(new byte[0], 188), StringDecoder3.decode(new byte[0], 240) + id);
+            TrackLogger.debug(StringDecoder.decode(new byte[0], 188), StringDecoder3.decode(new byte[0], 240) + id);
             if (!TextUtils.isEmpty(id)) {
                receivedIds.add(id);
                handleItem(id, item, expireTime);
@@ -236,16 +236,16 @@ public class CloudControl {
 
    private static void handleItem(String id, JSONObject item, long expireTime) throws JSONException {
       int newVersion = null == item ? 0 : item.optInt(StringDecoder3.decode(new byte[0], 65));
-      int storedVersion = ConfigManager2.getInstance().getConfigInt(id);
-      Logger2.debug(StringDecoder.decode(new byte[0], 15), StringDecoder3.decode(new byte[0], 52) + storedVersion + StringDecoder3.decode(new byte[0], 163) + newVersion);
+      int storedVersion = CloudConfigStore.getInstance().getConfigInt(id);
+      TrackLogger.debug(StringDecoder.decode(new byte[0], 15), StringDecoder3.decode(new byte[0], 52) + storedVersion + StringDecoder3.decode(new byte[0], 163) + newVersion);
       if (storedVersion <= 0 || newVersion > storedVersion) {
          int type = null == item ? -1 : item.optInt(StringDecoder3.decode(new byte[0], 178));
-         Logger2.debug(StringDecoder.decode(new byte[0], 65), StringDecoder3.decode(new byte[0], 97) + type);
+         TrackLogger.debug(StringDecoder.decode(new byte[0], 65), StringDecoder3.decode(new byte[0], 97) + type);
          if (type != 0 && type != 1) {
             if (type == 2) {
                saveRule(item, expireTime);
             } else {
-               Logger2.debug(StringDecoder.decode(new byte[0], 192), StringDecoder3.decode(new byte[0], 109));
+               TrackLogger.debug(StringDecoder.decode(new byte[0], 192), StringDecoder3.decode(new byte[0], 109));
             }
          } else {
             saveItem(item, expireTime, newVersion);
@@ -258,11 +258,11 @@ public class CloudControl {
    }
 
    private static void saveRule(JSONObject json, long expireTime) {
-      ArrayList<RecordEntry> entries = new ArrayList<>();
+      ArrayList<ConfigEntry> entries = new ArrayList<>();
       String id;
-      RecordEntry entry;
+      ConfigEntry entry;
       if (null != json && json.has(StringDecoder.decode(new byte[0], 136))) {
-         entry = new RecordEntry();
+         entry = new ConfigEntry();
          entry.eventName = json.optString(StringDecoder.decode(new byte[0], 113));
          id = entry.eventName = json.optString(StringDecoder.decode(new byte[0], 64));
          entry.timestamp = getPriority(json);
@@ -270,47 +270,47 @@ public class CloudControl {
          entry.extras = mergeRecords(id, json);
          entries.add(entry);
       } else {
-         Logger2.debug(StringDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 85));
+         TrackLogger.debug(StringDecoder.decode(new byte[0], 185), StringDecoder.decode(new byte[0], 85));
       }
 
       if (!entries.isEmpty()) {
-         ConfigManager2.getInstance().saveConfigsAsync(entries);
+         CloudConfigStore.getInstance().saveConfigsAsync(entries);
       } else {
-         Logger2.debug(StringDecoder.decode(new byte[0], 200), StringDecoder3.decode(new byte[0], 111));
+         TrackLogger.debug(StringDecoder.decode(new byte[0], 200), StringDecoder3.decode(new byte[0], 111));
       }
 
    }
 
    private static void saveMinimal(JSONObject json, long expireTime) {
-      ArrayList<RecordEntry> entries = new ArrayList<>();
-      RecordEntry entry;
+      ArrayList<ConfigEntry> entries = new ArrayList<>();
+      ConfigEntry entry;
       if (null != json) {
-         entry = new RecordEntry();
+         entry = new ConfigEntry();
          entry.eventName = json.optString(StringDecoder.decode(new byte[0], 102));
          entry.expireTime = expireTime;
          entries.add(entry);
       }
 
       if (!entries.isEmpty()) {
-         ConfigManager2.getInstance().saveConfigsAsync(entries);
+         CloudConfigStore.getInstance().saveConfigsAsync(entries);
       } else {
-         Logger2.debug(StringDecoder3.decode(new byte[0], 131), StringDecoder.decode(new byte[0], 124));
+         TrackLogger.debug(StringDecoder3.decode(new byte[0], 131), StringDecoder.decode(new byte[0], 124));
       }
 
    }
 
    private static void saveItem(JSONObject json, long expireTime, int version) throws JSONException {
-      ArrayList<RecordEntry> entries = new ArrayList<>();
-      RecordEntry entry;
+      ArrayList<ConfigEntry> entries = new ArrayList<>();
+      ConfigEntry entry;
       if (null != json) {
-         entry = new RecordEntry();
+         entry = new ConfigEntry();
          entry.eventName = json.optString(StringDecoder3.decode(new byte[0], 200));
          entry.eventName = json.optString(StringDecoder.decode(new byte[0], 200));
          entry.timestamp = getPriority(json);
          entry.expireTime = expireTime;
          if (!json.has(StringDecoder3.decode(new byte[0], 74))) {
             // Carry over the array from the stored entry when the response has none.
-            RecordEntry stored = ConfigManager2.getInstance().getConfig(entry.eventName);
+            ConfigEntry stored = CloudConfigStore.getInstance().getConfig(entry.eventName);
             if (null != stored && null != stored.extras && null != stored.extras.optJSONArray(StringDecoder.decode(new byte[0], 225))) {
                JSONArray storedArray = stored.extras.optJSONArray(StringDecoder.decode(new byte[0], 115));
                json.put(StringDecoder.decode(new byte[0], 28), storedArray);
@@ -322,9 +322,9 @@ public class CloudControl {
       }
 
       if (!entries.isEmpty()) {
-         ConfigManager2.getInstance().saveConfigsAsync(entries);
+         CloudConfigStore.getInstance().saveConfigsAsync(entries);
       } else {
-         Logger2.debug(StringDecoder3.decode(new byte[0], 66), StringDecoder3.decode(new byte[0], 187));
+         TrackLogger.debug(StringDecoder3.decode(new byte[0], 66), StringDecoder3.decode(new byte[0], 187));
       }
 
    }
@@ -338,7 +338,7 @@ public class CloudControl {
             priority = 100;
          }
       } catch (Exception e) {
-         Logger2.debug(StringDecoder.decode(new byte[0], 186), StringDecoder3.decode(new byte[0], 125) + e.getMessage());
+         TrackLogger.debug(StringDecoder.decode(new byte[0], 186), StringDecoder3.decode(new byte[0], 125) + e.getMessage());
       }
 
       return priority;
@@ -346,7 +346,7 @@ public class CloudControl {
 
    private static JSONObject mergeRecords(String id, JSONObject json) {
       try {
-         RecordEntry entry = ConfigManager2.getInstance().getConfig(id);
+         ConfigEntry entry = CloudConfigStore.getInstance().getConfig(id);
          JSONArray storedItems = null;
          if (null != entry && null != entry.extras) {
             storedItems = entry.extras.optJSONArray(StringDecoder3.decode(new byte[0], 156));
@@ -356,7 +356,7 @@ public class CloudControl {
          JSONArray merged = mergeArrays(storedItems, incomingItems);
          json.put(StringDecoder3.decode(new byte[0], 164), merged);
       } catch (Exception e) {
-         Logger2.error(StringDecoder.decode(new byte[0], 73), StringDecoder3.decode(new byte[0], 38) + e.toString());
+         TrackLogger.error(StringDecoder.decode(new byte[0], 73), StringDecoder3.decode(new byte[0], 38) + e.toString());
          json = null;
       }
 
@@ -388,7 +388,7 @@ public class CloudControl {
             }
          }
       } catch (Exception e) {
-         Logger2.error(StringDecoder.decode(new byte[0], 78), StringDecoder.decode(new byte[0], 4) + e.toString());
+         TrackLogger.error(StringDecoder.decode(new byte[0], 78), StringDecoder.decode(new byte[0], 4) + e.toString());
       }
 
       return stored;
@@ -401,32 +401,32 @@ public class CloudControl {
             saveList(ids, expireTime);
          }
       } catch (Exception e) {
-         Logger2.error(StringDecoder.decode(new byte[0], 74), StringDecoder3.decode(new byte[0], 19) + e.toString());
+         TrackLogger.error(StringDecoder.decode(new byte[0], 74), StringDecoder3.decode(new byte[0], 19) + e.toString());
       }
 
    }
 
    private static void saveList(List<String> ids, long expireTime) {
       try {
-         ArrayList<RecordEntry> entries = new ArrayList<>();
+         ArrayList<ConfigEntry> entries = new ArrayList<>();
 
          for(int i = 0; i < ids.size(); ++i) {
-            RecordEntry entry = new RecordEntry();
+            ConfigEntry entry = new ConfigEntry();
             entry.eventName = ids.get(i);
             entry.timestamp = 100L;
             entry.expireTime = expireTime;
             entries.add(entry);
          }
 
-         ConfigManager2.getInstance().saveConfigsAsync(entries);
+         CloudConfigStore.getInstance().saveConfigsAsync(entries);
       } catch (Exception e) {
-         Logger2.error(StringDecoder3.decode(new byte[0], 78), StringDecoder.decode(new byte[0], 170) + e.toString());
+         TrackLogger.error(StringDecoder3.decode(new byte[0], 78), StringDecoder.decode(new byte[0], 170) + e.toString());
       }
 
    }
 
    public static void reportAsync(JSONObject json) {
-      TaskPoster.post(new DelayedMessageTask(json));
+      IoExecutor.post(new DelayedMessageTask(json));
    }
 
    public static class ControlHandler extends Handler {
@@ -437,19 +437,19 @@ public class CloudControl {
 
       @Override
       public void handleMessage(Message message) {
-         Logger2.debug(StringDecoder.decode(new byte[0], 0), StringDecoder3.decode(new byte[0], 153) + message.what);
+         TrackLogger.debug(StringDecoder.decode(new byte[0], 0), StringDecoder3.decode(new byte[0], 153) + message.what);
          if (message.what == CloudControl.MSG_REPORT) {
             Object obj = message.obj;
             if (obj != null) {
                try {
                   String rawMessage = (String) obj;
-                  Logger2.debug(StringDecoder.decode(new byte[0], 216), StringDecoder.decode(new byte[0], 52) + rawMessage);
-                  TaskPoster.post(new ReportTask(this, rawMessage));
+                  TrackLogger.debug(StringDecoder.decode(new byte[0], 216), StringDecoder.decode(new byte[0], 52) + rawMessage);
+                  IoExecutor.post(new ScheduledFetchTask(this, rawMessage));
                } catch (Exception e) {
-                  Logger2.error(StringDecoder.decode(new byte[0], 156), StringDecoder3.decode(new byte[0], 162) + e.getMessage());
+                  TrackLogger.error(StringDecoder.decode(new byte[0], 156), StringDecoder3.decode(new byte[0], 162) + e.getMessage());
                }
             } else {
-               Logger2.debug(StringDecoder3.decode(new byte[0], 224), StringDecoder3.decode(new byte[0], 93));
+               TrackLogger.debug(StringDecoder3.decode(new byte[0], 224), StringDecoder3.decode(new byte[0], 93));
             }
          }
 

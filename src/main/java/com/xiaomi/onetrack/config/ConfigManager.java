@@ -10,8 +10,8 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.SystemInfo;
-import com.xiaomi.onetrack.database.TaskPoster;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.database.IoExecutor;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ConfigManager {
      * Runs the config update task through the task runner.
      */
     public static void init() {
-        TaskPoster.post(new ConfigUpdateTask());
+        IoExecutor.post(new ConfigUpdateTask());
     }
 
     /**
@@ -55,7 +55,7 @@ public class ConfigManager {
         if (needsRefresh()) {
             requestConfig();
         } else {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 205));
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 205));
         }
     }
 
@@ -83,7 +83,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 127), AltStringDecoder.decode(new byte[]{}, 191) + e.toString());
+            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 127), AltStringDecoder.decode(new byte[]{}, 191) + e.toString());
         }
 
         if (intervalCache.isEmpty()) {
@@ -101,7 +101,7 @@ public class ConfigManager {
 
     private static boolean needsRefresh() {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.warn(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 134));
+            TrackLogger.warn(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 134));
             return false;
         }
         String configData = AppInfo.getConfigData();
@@ -133,10 +133,10 @@ public class ConfigManager {
 
             String url = ServerConfig.getInstance().getServerUrl();
             String response = HttpClient.postFormSigned(url, params, true);
-            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 243) + url + StringDecoder.decode(new byte[]{}, 29) + response);
+            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 243) + url + StringDecoder.decode(new byte[]{}, 29) + response);
             parseResponse(response);
         } catch (IOException e) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 221), AltStringDecoder.decode(new byte[]{}, 223) + e.toString());
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 221), AltStringDecoder.decode(new byte[]{}, 223) + e.toString());
         }
     }
 
@@ -175,7 +175,7 @@ public class ConfigManager {
                 AppInfo.setExpireTime(nextRefreshTime);
             }
         } catch (JSONException e) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 60), AltStringDecoder.decode(new byte[]{}, 225) + e.toString());
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 60), AltStringDecoder.decode(new byte[]{}, 225) + e.toString());
         }
     }
 }

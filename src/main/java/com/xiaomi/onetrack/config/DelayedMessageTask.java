@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,19 +24,19 @@ public final class DelayedMessageTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.debug(AltStringDecoder.decode(new byte[]{}, 1), AltStringDecoder.decode(new byte[]{}, 216));
+        TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 1), AltStringDecoder.decode(new byte[]{}, 216));
         JSONArray events = payload.optJSONArray(StringDecoder.decode(new byte[]{}, 188));
         if (events != null) {
             for (int i = 0; i < events.length(); i++) {
                 JSONObject event = events.optJSONObject(i);
                 String service = event == null ? "" : event.optString(AltStringDecoder.decode(new byte[]{}, 122));
-                Logger2.debug(AltStringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 196) + service);
+                TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 196) + service);
                 if (!TextUtils.isEmpty(service)) {
                     int frequency = event == null ? 0 : event.optInt(StringDecoder.decode(new byte[]{}, 253));
-                    int oldFrequency = ConfigManager2.getInstance().getConfigInt(service);
+                    int oldFrequency = CloudConfigStore.getInstance().getConfigInt(service);
                     boolean shouldRequest = CloudControl.shouldRequest(service);
                     boolean isUsed = CloudControl.getEnabledMap().containsKey(service) && CloudControl.getEnabledMap().get(service);
-                    Logger2.debug(AltStringDecoder.decode(new byte[]{}, 75), AltStringDecoder.decode(new byte[]{}, 176) + oldFrequency
+                    TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 75), AltStringDecoder.decode(new byte[]{}, 176) + oldFrequency
                             + AltStringDecoder.decode(new byte[]{}, 119) + frequency
                             + StringDecoder.decode(new byte[]{}, 47) + shouldRequest
                             + StringDecoder.decode(new byte[]{}, 195) + isUsed);
@@ -46,7 +46,7 @@ public final class DelayedMessageTask implements Runnable {
                         message.obj = service;
                         // Random delay of up to 30 minutes.
                         long delay = (long) (30 * 60 * 1000 * Math.random());
-                        Logger2.debug(StringDecoder.decode(new byte[]{}, 73), AltStringDecoder.decode(new byte[]{}, 203) + delay + AltStringDecoder.decode(new byte[]{}, 200));
+                        TrackLogger.debug(StringDecoder.decode(new byte[]{}, 73), AltStringDecoder.decode(new byte[]{}, 203) + delay + AltStringDecoder.decode(new byte[]{}, 200));
                         CloudControl.getHandler().sendMessageDelayed(message, delay);
                         CloudControl.getEnabledMap().put(service, true);
                     }

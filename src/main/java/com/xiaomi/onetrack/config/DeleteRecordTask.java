@@ -6,10 +6,10 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class DeleteRecordTask implements Runnable {
-    public final ConfigManager2 dbHelper;
+    public final CloudConfigStore dbHelper;
     public final String recordId;
 
-    public DeleteRecordTask(ConfigManager2 dbHelper, String recordId) {
+    public DeleteRecordTask(CloudConfigStore dbHelper, String recordId) {
         this.dbHelper = dbHelper;
         this.recordId = recordId;
     }
@@ -17,7 +17,7 @@ public class DeleteRecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            SQLiteDatabase database = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase();
+            SQLiteDatabase database = CloudConfigStore.getDbHelper(dbHelper).getWritableDatabase();
             String selection = StringDecoder.timer(new byte[]{}, 173);
             database.delete(StringDecoder3.channelName(new byte[]{}, 104), selection, new String[]{recordId});
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.concurrent.Callable;
 
@@ -13,10 +13,10 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class QueryRecordTask implements Callable {
-    public final ConfigManager2 dbHelper;
+    public final CloudConfigStore dbHelper;
     public final String recordId;
 
-    public QueryRecordTask(ConfigManager2 dbHelper, String recordId) {
+    public QueryRecordTask(CloudConfigStore dbHelper, String recordId) {
         this.dbHelper = dbHelper;
         this.recordId = recordId;
     }
@@ -26,37 +26,37 @@ public class QueryRecordTask implements Callable {
         return queryRecord();
     }
 
-    public RecordEntry queryRecord() throws Exception {
+    public ConfigEntry queryRecord() throws Exception {
         Cursor cursor = null;
-        RecordEntry record = null;
+        ConfigEntry record = null;
 
         try {
             String selection = StringDecoder.timer(new byte[]{}, 130);
-            cursor = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
+            cursor = CloudConfigStore.getDbHelper(dbHelper).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
                     null, null);
             int colEvent = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 113));
             int colExt = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 28));
             int colCategory = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 230));
             int colExpire = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 4));
             if (cursor.moveToNext()) {
-                record = new RecordEntry();
+                record = new ConfigEntry();
                 record.eventName = cursor.getString(colEvent);
                 String extJson = cursor.getString(colExt);
                 if (!TextUtils.isEmpty(extJson)) {
                     record.extras = new JSONObject(extJson);
                 }
 
-                record.timestamp = ConfigManager2.getPercent(record.extras);
+                record.timestamp = CloudConfigStore.getPercent(record.extras);
                 record.category = cursor.getString(colCategory);
                 record.expireTime = cursor.getLong(colExpire);
             }
         } catch (Exception e) {
-            Logger2.log(StringDecoder.timer(new byte[]{}, 113), e.getMessage());
+            TrackLogger.log(StringDecoder.timer(new byte[]{}, 113), e.getMessage());
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    Logger2.log(StringDecoder.timer(new byte[]{}, 46), StringDecoder3.channelName(new byte[]{}, 66));
+                    TrackLogger.log(StringDecoder.timer(new byte[]{}, 46), StringDecoder3.channelName(new byte[]{}, 66));
                 }
             }
             return null;
@@ -65,7 +65,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    Logger2.log(StringDecoder.timer(new byte[]{}, 161), StringDecoder.timer(new byte[]{}, 29));
+                    TrackLogger.log(StringDecoder.timer(new byte[]{}, 161), StringDecoder.timer(new byte[]{}, 29));
                 }
             }
             throw t;
@@ -77,7 +77,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    Logger2.log(StringDecoder.timer(new byte[]{}, 14), StringDecoder.timer(new byte[]{}, 241));
+                    TrackLogger.log(StringDecoder.timer(new byte[]{}, 14), StringDecoder.timer(new byte[]{}, 241));
                 }
             }
             return record;
@@ -87,7 +87,7 @@ public class QueryRecordTask implements Callable {
             try {
                 cursor.close();
             } catch (Exception closeError) {
-                Logger2.log(StringDecoder3.channelName(new byte[]{}, 209), StringDecoder.timer(new byte[]{}, 169));
+                TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 209), StringDecoder.timer(new byte[]{}, 169));
             }
         }
         return null;

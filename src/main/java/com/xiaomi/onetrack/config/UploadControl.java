@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.config;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.SystemInfo;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
@@ -20,7 +20,7 @@ public class UploadControl {
     public static boolean isUploadAllowed() {
         boolean result = false;
         try {
-            String[] keys = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getSessionKeys();
+            String[] keys = com.xiaomi.onetrack.crypto.KeyManager.getInstance().getSessionKeys();
 
             boolean cryptoReady = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
             boolean sysConfigReady = SystemInfo.isFlagSet(logTag);
@@ -28,7 +28,7 @@ public class UploadControl {
                 result = true;
             }
         } catch (Exception e) {
-            Logger2.logError(logTag, StringDecoder3.channelName(new byte[]{}, 102), e);
+            TrackLogger.logError(logTag, StringDecoder3.channelName(new byte[]{}, 102), e);
         }
         return result;
     }
@@ -42,8 +42,8 @@ public class UploadControl {
     }
 
     public static int getInterval(int policy) {
-        if (Logger2.debugMode) {
-            Logger2.log(logTag, StringDecoder3.channelName(new byte[]{}, 148));
+        if (TrackLogger.debugMode) {
+            TrackLogger.log(logTag, StringDecoder3.channelName(new byte[]{}, 148));
             return 0;
         }
         int val = 60000;
@@ -52,7 +52,7 @@ public class UploadControl {
         } catch (Exception ignored) {
         }
 
-        Logger2.log(logTag, StringDecoder.timer(new byte[]{}, 34) + val);
+        TrackLogger.log(logTag, StringDecoder.timer(new byte[]{}, 34) + val);
         return val;
     }
 

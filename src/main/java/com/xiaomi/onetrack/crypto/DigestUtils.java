@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -77,7 +77,7 @@ public class DigestUtils {
                 BigInteger hashInt = new BigInteger(1, digest.digest());
                 hashText = String.format(StringDecoder3.decode(new byte[]{}, 145), hashInt);
             } catch (Exception e) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 188), StringDecoder3.decode(new byte[]{}, 224) + e);
+                TrackLogger.error(StringDecoder.decode(new byte[]{}, 188), StringDecoder3.decode(new byte[]{}, 224) + e);
             }
         }
         return hashText.toLowerCase();

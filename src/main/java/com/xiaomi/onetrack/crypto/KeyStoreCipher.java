@@ -6,7 +6,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -71,7 +71,7 @@ public class KeyStoreCipher {
         try {
             value = new String(bytes, StringDecoder.timer(new byte[] {}, 223));
         } catch (Exception e) {
-            Logger2.error(StringDecoder.timer(new byte[] {}, 154), e.getMessage());
+            TrackLogger.error(StringDecoder.timer(new byte[] {}, 154), e.getMessage());
             value = "";
         }
 
@@ -92,7 +92,7 @@ public class KeyStoreCipher {
                 }
             }
         } catch (Throwable e) {
-            Logger2.error(StringDecoder.timer(new byte[] {}, 253),
+            TrackLogger.error(StringDecoder.timer(new byte[] {}, 253),
                     StringDecoder.timer(new byte[] {}, 168), e);
         }
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -31,7 +31,7 @@ public class RsaCipher {
             encryptedData = cipher.doFinal(data);
 
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(StringDecoder3.decode(new byte[]{}, 91)), StringDecoder3.decode(new byte[]{}, 121), e);
+            TrackLogger.error(TrackLogger.makeTag(StringDecoder3.decode(new byte[]{}, 91)), StringDecoder3.decode(new byte[]{}, 121), e);
         }
         return encryptedData;
 
@@ -51,7 +51,7 @@ public class RsaCipher {
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             encryptedData = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 247), StringDecoder3.decode(new byte[]{}, 18), e);
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 247), StringDecoder3.decode(new byte[]{}, 18), e);
         }
         return encryptedData;
     }

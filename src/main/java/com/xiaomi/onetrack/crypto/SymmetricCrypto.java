@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.crypto;
 import android.util.Base64;
 
 import com.xiaomi.ad.common.io.b;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -21,7 +21,7 @@ public class SymmetricCrypto {
             generator = KeyGenerator.getInstance(StringDecoder3.channelName(new byte[] {}, 240));
             generator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.tag(StringDecoder3.channelName(new byte[] {}, 153)),
+            TrackLogger.error(TrackLogger.tag(StringDecoder3.channelName(new byte[] {}, 153)),
                     StringDecoder3.channelName(new byte[] {}, 77), e);
         }
 
@@ -53,9 +53,9 @@ public class SymmetricCrypto {
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.timer(new byte[] {}, 253),
+            TrackLogger.error(StringDecoder.timer(new byte[] {}, 253),
                     StringDecoder.timer(new byte[] {}, 55), e);
-            Logger2.error(StringDecoder.timer(new byte[] {}, 230),
+            TrackLogger.error(StringDecoder.timer(new byte[] {}, 230),
                     StringDecoder3.channelName(new byte[] {}, 178) + data.length
                     + StringDecoder.timer(new byte[] {}, 60) + key.length);
         }
@@ -99,7 +99,7 @@ public class SymmetricCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.tag(StringDecoder3.channelName(new byte[] {}, 27)),
+            TrackLogger.error(TrackLogger.tag(StringDecoder3.channelName(new byte[] {}, 27)),
                     StringDecoder3.channelName(new byte[] {}, 139), e);
         }
 
@@ -121,7 +121,7 @@ public class SymmetricCrypto {
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.tag(StringDecoder3.channelName(new byte[] {}, 101)),
+            TrackLogger.error(TrackLogger.tag(StringDecoder3.channelName(new byte[] {}, 101)),
                     StringDecoder3.channelName(new byte[] {}, 164), e);
         }
 
@@ -168,7 +168,7 @@ public class SymmetricCrypto {
             }
             result = DigestUtils.hashStringOrEmpty(new String(chars));
         } catch (Exception e) {
-            Logger2.error(StringDecoder.timer(new byte[] {}, 253),
+            TrackLogger.error(StringDecoder.timer(new byte[] {}, 253),
                     "" + StringDecoder3.channelName(new byte[] {}, 68));
         }
 

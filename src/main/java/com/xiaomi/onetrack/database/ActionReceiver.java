@@ -7,6 +7,6 @@ import android.content.Intent;
 public class ActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        TaskPoster.post(new ActionReceiverTask(this, intent));
+        IoExecutor.post(new ActionReceiverTask(this, intent));
     }
 }

@@ -6,7 +6,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 import com.xiaomi.onetrack.scheduler.UploadScheduler;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 public class ActionReceiverTask implements Runnable {
 
@@ -23,7 +23,7 @@ public class ActionReceiverTask implements Runnable {
         String action = intent.getAction();
         if (action.equals(StringDecoder.decode(new byte[]{}, 128)) ||
                 action.equals(StringDecoder.decode(new byte[]{}, 102))) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 144), StringDecoder3.decode(new byte[]{}, 191));
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 144), StringDecoder3.decode(new byte[]{}, 191));
             int type = action.equals(StringDecoder3.decode(new byte[]{}, 81)) ? 0 : 2;
             EventUploader.getInstance().scheduleUpload(type, false);
             UploadScheduler.getInstance().requestUpload();

@@ -9,7 +9,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 import com.xiaomi.onetrack.config.UploadControl;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 public class CleanupTask implements Runnable {
 
@@ -39,14 +39,14 @@ public class CleanupTask implements Runnable {
                         StringDecoder3.decode(new byte[]{}, 174));
                 if (cursor.getCount()!=0) {
                     int deletedRows = database.delete(StringDecoder3.decode(new byte[]{}, 82), whereClause, whereArgs);
-                    Logger2.debug(StringDecoder3.decode(new byte[]{}, 111), StringDecoder3.decode(new byte[]{}, 69) + deletedRows);
+                    TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 111), StringDecoder3.decode(new byte[]{}, 69) + deletedRows);
                 }
                 long eventCount = EventCache.getInstance().queryEventCount();
                 UploadControl.setEnabled(eventCount == 0L);
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder3.decode(new byte[]{}, 49) + eventCount);
+                TrackLogger.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder3.decode(new byte[]{}, 49) + eventCount);
 
             } catch (Exception exception) {
-                Logger2.warn(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 242) + exception);
+                TrackLogger.warn(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 242) + exception);
             } finally {
                 if (cursor != null) {
                     cursor.close();

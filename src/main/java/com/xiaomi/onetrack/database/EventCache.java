@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.crypto.SymmetricCrypto;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.crypto.KeyProvider;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class EventCache {
 		try {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			db.delete(StringDecoder.decode(new byte[]{}, 227), null, null);
-			Logger2.debug(StringDecoder3.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 9));
+			TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 33), StringDecoder.decode(new byte[]{}, 9));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public class EventCache {
 	private void writeEvent(EventData eventData) {
 		synchronized (dbHelper) {
 			if (!eventData.isValid()) {
-				Logger2.warn(StringDecoder3.decode(new byte[]{}, 149),
+				TrackLogger.warn(StringDecoder3.decode(new byte[]{}, 149),
 						StringDecoder3.decode(new byte[]{}, 81) + eventData.getEventName());
 				return;
 			}
@@ -111,15 +111,15 @@ public class EventCache {
 			String json = eventData.getData().toString();
 			byte[] data = encrypt(json);
 			if (data.length > MAX_BLOB_SIZE) {
-				Logger2.error(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 30));
+				TrackLogger.error(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 30));
 				return;
 			}
 			cv.put(StringDecoder.decode(new byte[]{}, 216), data);
 			long n = db.insert(StringDecoder.decode(new byte[]{}, 194), null, cv);
-			Logger2.debug(StringDecoder3.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 99) + n);
+			TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 99) + n);
 			if (n != -1) {
-				if (Logger2.debugMode) {
-					Logger2.debug(StringDecoder3.decode(new byte[]{}, 234),
+				if (TrackLogger.debugMode) {
+					TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 234),
 							StringDecoder3.decode(new byte[]{}, 189) + queryEventCount());
 				}
 				long now = System.currentTimeMillis();
@@ -144,7 +144,7 @@ public class EventCache {
 	}
 
 	public synchronized void saveAsync(final EventData eventData) {
-		HandlerPoster.post(new RecordSaveTask(this, eventData));
+		DbExecutor.post(new RecordSaveTask(this, eventData));
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class EventCache {
 				if (needCheckType) {
 					int type = cursor.getInt(typeIndex);
 					if (type > level) {
-						Logger2.debug(StringDecoder3.decode(new byte[]{}, 47),
+						TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 47),
 								StringDecoder.decode(new byte[]{}, 112) + level + StringDecoder3.decode(new byte[]{}, 190)
 										+ type);
 						return null;
@@ -194,11 +194,11 @@ public class EventCache {
 					ids.add(id);
 					count++;
 				} catch (Exception e) {
-					Logger2.error(StringDecoder.decode(new byte[]{}, 34), StringDecoder3.decode(new byte[]{}, 155), e);
+					TrackLogger.error(StringDecoder.decode(new byte[]{}, 34), StringDecoder3.decode(new byte[]{}, 155), e);
 				}
 				byteLen += dataTxt.length();
 				if (byteLen >= MAX_BATCH_SIZE) {
-					Logger2.debug(StringDecoder3.decode(new byte[]{}, 225),
+					TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 225),
 							StringDecoder3.decode(new byte[]{}, 229) + byteLen);
 					break;
 				}
@@ -208,7 +208,7 @@ public class EventCache {
 				boolean lackTypeNext = false;
 				if (!cursor.moveToNext()) {
 					// no following records
-					Logger2.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 201));
+					TrackLogger.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 201));
 					lackTypeNext = true;
 				} else {
 					int type = cursor.getInt(typeIndex);
@@ -222,10 +222,10 @@ public class EventCache {
 			}
 
 		} catch (SQLiteBlobTooBigException e) {
-			Logger2.error(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 152), e);
+			TrackLogger.error(StringDecoder.decode(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 152), e);
 			clearCache();
 		} catch (Exception e) {
-			Logger2.debug(StringDecoder3.decode(new byte[]{}, 8), "", e);
+			TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 8), "", e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -238,7 +238,7 @@ public class EventCache {
 	 * cleanup the database
 	 */
 	public void cleanup() {
-		HandlerPoster.post(new CleanupTask(this));
+		DbExecutor.post(new CleanupTask(this));
 	}
 
 	public int deleteByIds(ArrayList<Long> array) {
@@ -260,13 +260,13 @@ public class EventCache {
 				}
 				sb.append(StringDecoder.decode(new byte[]{}, 172));
 				int result = db.delete(StringDecoder3.decode(new byte[]{}, 143), sb.toString(), null);
-				Logger2.debug(StringDecoder.decode(new byte[]{}, 8), StringDecoder3.decode(new byte[]{}, 46) + result);
+				TrackLogger.debug(StringDecoder.decode(new byte[]{}, 8), StringDecoder3.decode(new byte[]{}, 46) + result);
 				long n = getInstance().queryEventCount();
 				UploadControl.setEnabled(n == 0);
-				Logger2.debug(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 51) + n);
+				TrackLogger.debug(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 51) + n);
 				return result;
 			} catch (Exception e) {
-				Logger2.error(StringDecoder3.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 34) + e);
+				TrackLogger.error(StringDecoder3.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 34) + e);
 			}
 			return 0;
 		}

@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.crypto.EncodingUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.ad.common.io.b;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -71,7 +71,7 @@ public class EventFileStore {
             available = true;
         }
         catch (Exception exception) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 167) + exception.toString());
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 167) + exception.toString());
             exception.printStackTrace();
         }
         finally {
@@ -105,7 +105,7 @@ public class EventFileStore {
 
     public static void saveAsync(String eventName, String jsonData) {
         SaveEventTask task = new SaveEventTask(eventName, jsonData);
-        TaskPoster.post(task);
+        IoExecutor.post(task);
     }
 
     public static synchronized void loadAsync(EventCallback callback) {
@@ -120,7 +120,7 @@ public class EventFileStore {
             // Blocks further loads until the task has finished
             EventFileStore.setLoading(true);
             task = new StoredEventsTask(callback);
-            TaskPoster.post(task);
+            IoExecutor.post(task);
         }
     }
 
@@ -145,7 +145,7 @@ public class EventFileStore {
             return;
         }
         catch (IOException iOException) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 87) + enabled + StringDecoder3.decode(new byte[]{}, 39), iOException);
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 87) + enabled + StringDecoder3.decode(new byte[]{}, 39), iOException);
             return;
         }
     }
@@ -170,7 +170,7 @@ public class EventFileStore {
             }
         }
         catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 125) + e.toString());
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 125) + e.toString());
             e.printStackTrace();
         }
     }
@@ -195,7 +195,7 @@ public class EventFileStore {
             }
         }
         catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 179), StringDecoder3.decode(new byte[]{}, 84) + e.toString());
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 179), StringDecoder3.decode(new byte[]{}, 84) + e.toString());
             e.printStackTrace();
         }
         finally {

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.config.CloudControl;
 import com.xiaomi.onetrack.crypto.SymmetricCrypto;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.KeyManager;
 import com.xiaomi.onetrack.crypto.KeyConverter;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.ad.common.io.b;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.ServerConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -66,7 +66,7 @@ public class EventUploader {
         if (this.handler != null) {
             this.handler.scheduleMessage(delayMs, immediate);
         } else {
-            Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 28), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 48));
+            TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 28), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 48));
         }
     }
 
@@ -82,21 +82,21 @@ public class EventUploader {
             int code = jsonObj.optInt(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 22));
             if (code != 0) {
                 if (code != -3) {
-                    Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 222), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 169) + code);
+                    TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 222), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 169) + code);
                     z = false;
                 } else {
-                    Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 176), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 92));
-                    ConfigManager.getInstance().fetchConfig();
+                    TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 176), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 92));
+                    KeyManager.getInstance().fetchConfig();
                     return false;
                 }
             } else {
-                Logger2.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 195), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 240));
+                TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 195), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 240));
                 CloudControl.reportAsync(jsonObj);
                 z = true;
             }
             return z;
         } catch (Exception e) {
-            Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 203), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 25), e);
+            TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 203), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 25), e);
             return false;
         }
     }
@@ -106,26 +106,26 @@ public class EventUploader {
      * @return 是否上传成功
      */
     public boolean uploadEvents(int batchSize) {
-        Logger2.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 164), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 50));
+        TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 164), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 50));
         while (true) {
             EventBatch query = EventCache.getInstance().queryEvents(batchSize);
             if (query != null) {
                 ArrayList<Long> arrayList = query.ids;
                 boolean sendEvents = sendEvents(query.items);
-                Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 115), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 163) + sendEvents);
+                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 115), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 163) + sendEvents);
                 if (!sendEvents) {
                     return false;
                 }
                 if (EventCache.getInstance().deleteByIds(arrayList) == 0) {
-                    Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 186), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 189), new Throwable());
+                    TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 186), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 189), new Throwable());
                     return true;
                 }
                 if (query.isLast) {
-                    Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 199), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 20) + batchSize);
+                    TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 199), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 20) + batchSize);
                     return true;
                 }
             } else {
-                Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 147), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 126) + batchSize);
+                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 147), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 126) + batchSize);
                 return true;
             }
         }
@@ -140,9 +140,9 @@ public class EventUploader {
         try {
             String url = ServerConfig.getInstance().getUploadUrl();
             String batchRequest = events.toString();
-            Logger2.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 43) + batchRequest);
+            TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 43) + batchRequest);
             byte[] compressedData = encrypt(gzipCompress(batchRequest));
-            Logger2.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 152), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 187) + batchRequest.length() + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 51) + compressedData.length);
+            TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 152), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 187) + batchRequest.length() + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 51) + compressedData.length);
             String httpResponse = HttpClient.postBytes(url, compressedData);
             String str3 = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{
                     49,
@@ -167,13 +167,13 @@ public class EventUploader {
                     61,
                     10
             }, 131);
-            Logger2.debug(str3, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35) + httpResponse);
+            TrackLogger.debug(str3, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35) + httpResponse);
             if (!TextUtils.isEmpty(httpResponse)) {
                 return handleResponse(httpResponse);
             }
             return false;
         } catch (Exception e) {
-            Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 151), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 99), e);
+            TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 151), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 99), e);
             return false;
         }
     }
@@ -194,7 +194,7 @@ public class EventUploader {
             b.a(gZIPOutputStream);
             return bArr;
         } catch (Exception e) {
-            Logger2.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 64), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 251) + e.toString());
+            TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 64), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 251) + e.toString());
             b.a(byteArrayOutputStream);
             b.a(gZIPOutputStream);
             return null;
@@ -212,10 +212,10 @@ public class EventUploader {
      */
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            Logger2.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 60), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 22));
+            TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 60), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 22));
             return null;
         }
-        String aesKey = ConfigManager.getInstance().getSessionKeys()[0];
+        String aesKey = KeyManager.getInstance().getSessionKeys()[0];
         String aesKeyHex = KeyConverter.convert(aesKey);
         return SymmetricCrypto.encrypt(data, aesKeyHex);
     }

@@ -13,6 +13,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TaskPoster.post(new RetryStartRunnable(this));
+        IoExecutor.post(new NetworkChangeTask(this));
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.config.UploadControl;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import app.decoder.decoder.strings.strings.u6b1au8975u8070u8070u7e92;
 import app.decoder.decoder.strings.strings.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
 
@@ -48,18 +48,18 @@ public class NetworkRetryHandler extends Handler {
             if (currentDelayMs > backoffCapMs) {
                 currentDelayMs = backoffCapMs;
             }
-            Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 23),
+            TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 23),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 74) + currentDelayMs);
             sendEmptyMessageDelayed(1000, currentDelayMs);
         } else {
             currentDelayMs = defaultDelayMs;
-            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 75),
+            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 75),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 50));
         }
     }
 
     public void start() {
-        TaskPoster.post(new RetryStartTask(this));
+        IoExecutor.post(new RetryNowTask(this));
     }
 
     /**
@@ -70,7 +70,7 @@ public class NetworkRetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!UploadControl.isUploadAllowed() || !UploadControl.isPolicyAllowed() || UploadControl.getEnabled()) {
-            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 202),
+            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 202),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 79) + UploadControl.isUploadAllowed()
                     + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 12) + UploadControl.isPolicyAllowed()
                     + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 112) + UploadControl.getEnabled());
@@ -84,15 +84,15 @@ public class NetworkRetryHandler extends Handler {
             return;
         }
         boolean uploadSuccess = EventUploader.getInstance().uploadEvents(what);
-        Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73),
+        TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73),
                 u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 143) + uploadSuccess
                 + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 62) + what);
         if (!uploadSuccess) {
-            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 147),
+            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 147),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 170));
             if (!hasMessages(checkMessageWhat)) {
                 sendEmptyMessageDelayed(checkMessageWhat, currentDelayMs);
-                Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 72),
+                TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 72),
                         u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155) + currentDelayMs);
             }
         }
@@ -100,7 +100,7 @@ public class NetworkRetryHandler extends Handler {
 
     public void scheduleMessage(int what, boolean immediately) {
         if (hasMessages(checkMessageWhat)) {
-            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 226),
+            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 226),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 114) + what);
             return;
         }
@@ -108,7 +108,7 @@ public class NetworkRetryHandler extends Handler {
         if (immediately) removeMessages(what);
         if (!hasMessages(what)) {
             long delay = immediately ? 0L : UploadControl.getInterval(what);
-            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 96),
+            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 96),
                     u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 38) + what
                     + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 89) + delay);
             scheduleAfter(what, delay);
@@ -128,14 +128,14 @@ public class NetworkRetryHandler extends Handler {
             filter.addAction(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 10));
             context.registerReceiver(networkReceiver, filter, null, this);
         } catch (Exception e) {
-            Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 120),
+            TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 120),
                     u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 47) + e);
         }
     }
 
     private void scheduleAfter(int what, long delay) {
         removeMessages(what);
-        Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 24),
+        TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 24),
                 u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 39) + what
                 + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 63) + delay);
         sendEmptyMessageDelayed(what, delay);

@@ -5,7 +5,7 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
 
 import com.xiaomi.onetrack.app.EventData;
 import com.xiaomi.onetrack.db.EventDatabase;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 public class RecordSaveTask implements Runnable {
     public final EventData event;
@@ -21,13 +21,13 @@ public class RecordSaveTask implements Runnable {
         try {
             EventCache.write(store, event);
             EventDatabase.getInstance().enqueueAsync(event);
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 234), StringDecoder3.decode(new byte[]{}, 215) + event.getAppId() +
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 234), StringDecoder3.decode(new byte[]{}, 215) + event.getAppId() +
                     StringDecoder.decode(new byte[]{}, 29) + event.getData().toString());
 
             int type = event.getType2();
             EventUploader.getInstance().scheduleUpload(type, false);
         } catch (Exception ex) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder3.decode(new byte[]{}, 170), ex);
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder3.decode(new byte[]{}, 170), ex);
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.EventCallback;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -32,7 +32,7 @@ implements Runnable {
             EventFileStore.cleanUp(true);
         }
         catch (Exception exception) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder3.decode(new byte[]{}, 206) + exception.toString());
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder3.decode(new byte[]{}, 206) + exception.toString());
         }
         EventFileStore.setLoading(false);
     }

@@ -11,10 +11,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.app.EventData;
 import com.xiaomi.onetrack.config.UploadControl;
-import com.xiaomi.onetrack.db.executor.TaskRunner;
+import com.xiaomi.onetrack.db.executor.EventDbExecutor;
 import com.xiaomi.onetrack.db.model.EventRecord;
 import com.xiaomi.onetrack.scheduler.EventBatch;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.ArrayList;
 
@@ -94,9 +94,9 @@ public class EventDatabase {
      */
     public void enqueueAsync(EventData eventData) {
         try {
-            TaskRunner.post(new InsertTask(this, eventData));
+            EventDbExecutor.post(new InsertTask(this, eventData));
         } catch (Throwable err) {
-            Logger2.info(StringDecoder3.channelName(new byte[]{}, 42),
+            TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 42),
                     StringDecoder3.channelName(new byte[]{}, 243) + err.getMessage());
         }
     }
@@ -114,7 +114,7 @@ public class EventDatabase {
         synchronized (dbHelper) {
             try {
                 if (!eventRecord.isValid()) {
-                    Logger2.verbose(StringDecoder3.channelName(new byte[]{}, 155),
+                    TrackLogger.verbose(StringDecoder3.channelName(new byte[]{}, 155),
                             StringDecoder3.channelName(new byte[]{}, 6) + eventRecord.getUrl());
                     return -1;
                 }
@@ -128,13 +128,13 @@ public class EventDatabase {
 
                 long insertId = db.insert(StringDecoder.timer(new byte[]{}, 63), null, values);
                 // Insert the new row, returning the primary key value of the new row
-                Logger2.info(StringDecoder3.channelName(new byte[]{}, 9), StringDecoder3.channelName(new byte[]{}, 49) + insertId);
-                if (Logger2.debugMode) {
-                    Logger2.info(StringDecoder.timer(new byte[]{}, 122), StringDecoder.timer(new byte[]{}, 59) + count());
+                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 9), StringDecoder3.channelName(new byte[]{}, 49) + insertId);
+                if (TrackLogger.debugMode) {
+                    TrackLogger.info(StringDecoder.timer(new byte[]{}, 122), StringDecoder.timer(new byte[]{}, 59) + count());
                 }
                 return insertId;
             } catch (Throwable t) {
-                Logger2.info(StringDecoder3.channelName(new byte[]{}, 227),
+                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 227),
                         StringDecoder3.channelName(new byte[]{}, 178) + t.getMessage());
                 return -1;
             }
@@ -185,9 +185,9 @@ public class EventDatabase {
                 }
                 boolean finish = false;
                 if (eventRecordList.size() > 0) {
-                    Logger2.info(StringDecoder3.channelName(new byte[]{}, 236), StringDecoder3.channelName(new byte[]{}, 84) + eventRecordList.size());
+                    TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 236), StringDecoder3.channelName(new byte[]{}, 84) + eventRecordList.size());
                     if (cursor.isAfterLast()) {
-                        Logger2.info(StringDecoder3.channelName(new byte[]{}, 136), StringDecoder.timer(new byte[]{}, 78));
+                        TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 136), StringDecoder.timer(new byte[]{}, 78));
                         finish = true;
                     }
                 } else {
@@ -195,10 +195,10 @@ public class EventDatabase {
                 }
                 return new EventBatch(index, eventRecordList, finish);
             } catch (SQLiteBlobTooBigException stoe) {
-                Logger2.warn(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 85), stoe);
+                TrackLogger.warn(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 85), stoe);
                 clearTable();
             } catch (Exception e) {
-                Logger2.error(StringDecoder.timer(new byte[]{}, 183), "", e);
+                TrackLogger.error(StringDecoder.timer(new byte[]{}, 183), "", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -212,7 +212,7 @@ public class EventDatabase {
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             database.delete(StringDecoder.timer(new byte[]{}, 163), null, null);//删除表中所有内容
-            Logger2.info(StringDecoder3.channelName(new byte[]{}, 232), StringDecoder.timer(new byte[]{}, 144));
+            TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 232), StringDecoder.timer(new byte[]{}, 144));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public class EventDatabase {
 
 
     public void scheduleSentCleanup() {
-        TaskRunner.post(new OldRecordCleaner(this));
+        EventDbExecutor.post(new OldRecordCleaner(this));
     }
 
     /**
@@ -238,14 +238,14 @@ public class EventDatabase {
 
                 if (cursor.getCount() != 0) {
                     int lines = db.delete(StringDecoder.timer(new byte[]{}, 101), whereClause, whereArgs);
-                    Logger2.info(StringDecoder.timer(new byte[]{}, 24), StringDecoder3.channelName(new byte[]{}, 139) + lines);
+                    TrackLogger.info(StringDecoder.timer(new byte[]{}, 24), StringDecoder3.channelName(new byte[]{}, 139) + lines);
                 }
 
-                if (Logger2.debugMode) {
-                    Logger2.info(StringDecoder3.channelName(new byte[]{}, 101), StringDecoder.timer(new byte[]{}, 19) + count());
+                if (TrackLogger.debugMode) {
+                    TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 101), StringDecoder.timer(new byte[]{}, 19) + count());
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder3.channelName(new byte[]{}, 54), StringDecoder.timer(new byte[]{}, 77) + e);
+                TrackLogger.error(StringDecoder3.channelName(new byte[]{}, 54), StringDecoder.timer(new byte[]{}, 77) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -278,13 +278,13 @@ public class EventDatabase {
                         }
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
-                        Logger2.warn(StringDecoder.timer(new byte[]{}, 39), StringDecoder.timer(new byte[]{}, 245) + e.getMessage());
+                        TrackLogger.warn(StringDecoder.timer(new byte[]{}, 39), StringDecoder.timer(new byte[]{}, 245) + e.getMessage());
                         if (db != null) {
                             try {
                                 db.endTransaction();
                                 db.close();
                             } catch (Exception closeError) {
-                                Logger2.warn(StringDecoder3.channelName(new byte[]{43, 79, 2, 109, 3, 106, 30, 113, 3, 78, 47, 65, 32, 71, 34, 80}, 106),
+                                TrackLogger.warn(StringDecoder3.channelName(new byte[]{43, 79, 2, 109, 3, 106, 30, 113, 3, 78, 47, 65, 32, 71, 34, 80}, 106),
                                         StringDecoder3.channelName(new byte[]{}, 101) + closeError.getMessage());
                             }
                         }
@@ -295,7 +295,7 @@ public class EventDatabase {
                                 db.endTransaction();
                                 db.close();
                             } catch (Exception closeError) {
-                                Logger2.warn(StringDecoder3.channelName(new byte[]{}, 173), StringDecoder.timer(new byte[]{}, 72) + closeError.getMessage());
+                                TrackLogger.warn(StringDecoder3.channelName(new byte[]{}, 173), StringDecoder.timer(new byte[]{}, 72) + closeError.getMessage());
                             }
                         }
                         throw t;
@@ -304,12 +304,12 @@ public class EventDatabase {
                         db.endTransaction();
                         db.close();
                     } catch (Exception closeError) {
-                        Logger2.warn(StringDecoder3.channelName(new byte[]{-107, -15, -68, -45, -67, -44, -96, -49, -67, -16, -111, -1, -98, -7, -100, -18}, 212),
+                        TrackLogger.warn(StringDecoder3.channelName(new byte[]{-107, -15, -68, -45, -67, -44, -96, -49, -67, -16, -111, -1, -98, -7, -100, -18}, 212),
                                 StringDecoder3.channelName(new byte[]{}, 253) + closeError.getMessage());
                     }
                 }
             } catch (Throwable t) {
-                Logger2.info(StringDecoder3.channelName(new byte[]{}, 0), StringDecoder3.channelName(new byte[]{}, 94) + t.getMessage());
+                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 0), StringDecoder3.channelName(new byte[]{}, 94) + t.getMessage());
             }
         }
     }
@@ -341,13 +341,13 @@ public class EventDatabase {
                 String whereClause = builder.toString();
                 int deleteEvents = db.delete(StringDecoder.timer(new byte[]{}, 167), whereClause, null);
 
-                Logger2.info(StringDecoder3.channelName(new byte[]{}, 131), StringDecoder.timer(new byte[]{}, 19) + deleteEvents);
-                if (Logger2.debugMode) {
-                    Logger2.info(StringDecoder.timer(new byte[]{}, 226), StringDecoder.timer(new byte[]{}, 70) + count());
+                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 131), StringDecoder.timer(new byte[]{}, 19) + deleteEvents);
+                if (TrackLogger.debugMode) {
+                    TrackLogger.info(StringDecoder.timer(new byte[]{}, 226), StringDecoder.timer(new byte[]{}, 70) + count());
                 }
                 return deleteEvents;
             } catch (Exception e) {
-                Logger2.warn(StringDecoder.timer(new byte[]{}, 247), StringDecoder.timer(new byte[]{}, 93) + e);
+                TrackLogger.warn(StringDecoder.timer(new byte[]{}, 247), StringDecoder.timer(new byte[]{}, 93) + e);
                 return 0;
             }
         }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.Calendar;
 
@@ -38,14 +38,14 @@ public class OldRecordCleaner implements Runnable
                 query = writableDatabase.query(StringDecoder.decode(new byte[0], 26), projection, selection, selectionArgs, null, null, StringDecoder.decode(new byte[0], 233));
                 if (query.getCount() != 0) {
                     final int delete = writableDatabase.delete(StringDecoder.decode(new byte[0], 25), selection, selectionArgs);
-                    Logger2.info(StringDecoder.decode(new byte[0], 121), StringDecoder3.decode(new byte[0], 87) + delete);
+                    TrackLogger.info(StringDecoder.decode(new byte[0], 121), StringDecoder3.decode(new byte[0], 87) + delete);
                 }
-                if (Logger2.debugMode) {
-                    Logger2.info(StringDecoder.decode(new byte[0], 42), StringDecoder3.decode(new byte[0], 220) + this.dbHelper.count());
+                if (TrackLogger.debugMode) {
+                    TrackLogger.info(StringDecoder.decode(new byte[0], 42), StringDecoder3.decode(new byte[0], 220) + this.dbHelper.count());
                 }
             }
             catch (Exception ex) {
-                Logger2.error(StringDecoder.decode(new byte[0], 64), StringDecoder.decode(new byte[0], 56) + ex);
+                TrackLogger.error(StringDecoder.decode(new byte[0], 64), StringDecoder.decode(new byte[0], 56) + ex);
             }
             finally {
                 if (query != null) {

@@ -1,8 +1,8 @@
 package com.xiaomi.onetrack.event;
 
 import com.xiaomi.onetrack.app.EventData;
-import com.xiaomi.onetrack.config.ConfigManager2;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.config.CloudConfigStore;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import org.json.JSONObject;
 
@@ -19,10 +19,10 @@ public class TrackEvent extends EventData {
             setPluginId(pluginId);
             setCreateTime(System.currentTimeMillis());
             setData(new JSONObject(logData));
-            int eventType = ConfigManager2.getInstance().getIntValue(eventName, appId, StringDecoder.timer(new byte[]{}, 16), EventData.TYPE_REALTIME);
+            int eventType = CloudConfigStore.getInstance().getIntValue(eventName, appId, StringDecoder.timer(new byte[]{}, 16), EventData.TYPE_REALTIME);
             setType(eventType);
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.channelName(new byte[]{}, 67), StringDecoder.timer(new byte[]{}, 233) + e.toString());
+            TrackLogger.error(StringDecoder3.channelName(new byte[]{}, 67), StringDecoder.timer(new byte[]{}, 233) + e.toString());
         }
     }
 

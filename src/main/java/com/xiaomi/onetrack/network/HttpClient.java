@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.io.b;
 import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.KeyManager;
 import com.xiaomi.onetrack.crypto.DigestUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class HttpClient {
      * @return 服务端返回体，IO 失败时为 null
      */
     public static String postBytes(String url, byte[] compressed) throws IOException {
-        Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 205) + url + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 154)
+        TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 205) + url + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 154)
                 + compressed.length);
         HttpURLConnection conn = null;
         OutputStream out = null;
@@ -74,14 +74,14 @@ public class HttpClient {
             conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 198));
             conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 16),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 26));
-            String sessionKey = ConfigManager.getInstance().getSessionKeys()[1];
+            String sessionKey = KeyManager.getInstance().getSessionKeys()[1];
             conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73), sessionKey);
             conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 184),
                     Long.toString(System.currentTimeMillis()));
             conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 217), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 21), AppContext.getRequestHeaderValue());
             conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 180), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 102));
-            Logger2.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 119) + sessionKey);
+            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 119) + sessionKey);
             out = conn.getOutputStream();
             out.write(compressed, 0, compressed.length);
             out.flush();
@@ -89,10 +89,10 @@ public class HttpClient {
             int statusCode = conn.getResponseCode();
             in = conn.getInputStream();
             byte[] resp = b.a(in);
-            Logger2.debug(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 44), url, statusCode));
+            TrackLogger.debug(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 44), url, statusCode));
             return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 249));
         } catch (IOException e) {
-            Logger2.error(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155),
+            TrackLogger.error(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155),
                     url, e.getMessage()));
             return null;
         } finally {
@@ -115,7 +115,7 @@ public class HttpClient {
      */
     public static boolean isUrlReachable(String targetUrl) {
         if (TextUtils.isEmpty(targetUrl)) {
-            Logger2.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 128));
+            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 128));
             return true;
         }
         int httpCode = 0;
@@ -127,7 +127,7 @@ public class HttpClient {
                 if (httpCode / 100 == 3) {
                     redirectCount++;
                     current = conn.getHeaderField(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 1));
-                    Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 19) + current);
+                    TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 19) + current);
                 }
                 conn = (HttpURLConnection) new URL(current).openConnection();
                 conn.setInstanceFollowRedirects(false);
@@ -135,7 +135,7 @@ public class HttpClient {
                 conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
                 conn.setReadTimeout(READ_TIMEOUT_MS);
                 httpCode = conn.getResponseCode();
-                Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 130) + current + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 201) + httpCode);
+                TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 130) + current + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 201) + httpCode);
                 if (httpCode / 100 == 5 || httpCode / 100 == 3) {
                     if (httpCode / 100 != 3) {
                         return false;
@@ -144,16 +144,16 @@ public class HttpClient {
                 }
                 return true;
             }
-            Logger2.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 239));
+            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 239));
             return true;
         } catch (ProtocolException e) {
             if (!TextUtils.isEmpty(e.getMessage())
                     && e.getMessage().contains(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 213))) {
-                Logger2.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 209));
+                TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 209));
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 176) + e.getMessage());
+            TrackLogger.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 176) + e.getMessage());
         } finally {
             try {
                 disconnect(conn);
@@ -209,10 +209,10 @@ public class HttpClient {
             int statusCode = conn.getResponseCode();
             in = conn.getInputStream();
             byte[] resp = b.a(in);
-            Logger2.debug(TAG, String.format(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 201), baseUrl, statusCode));
+            TrackLogger.debug(TAG, String.format(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 201), baseUrl, statusCode));
             return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 35));
         } catch (Exception e) {
-            Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 203), e);
+            TrackLogger.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 203), e);
         } finally {
             b.a((Closeable) in);
             b.a(out);
@@ -247,7 +247,7 @@ public class HttpClient {
                 sb.append(URLEncoder.encode(signStr, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 121)));
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 197));
+            TrackLogger.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 197));
         }
         return sb.toString();
     }

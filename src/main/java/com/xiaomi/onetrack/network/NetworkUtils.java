@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
@@ -30,7 +30,7 @@ public class NetworkUtils {
                     return activeNetworkInfo.isConnectedOrConnecting();
                 }
             } catch (Exception unused) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 149));
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 149));
             }
         }
         return false;
@@ -81,7 +81,7 @@ public class NetworkUtils {
             }
             return OneTrack.NetType.UNKNOWN;
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 179), e);
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 179), e);
             return OneTrack.NetType.UNKNOWN;
         }
     }

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.config.UploadControl;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
@@ -65,7 +65,7 @@ public class UploadScheduler {
             filter.addAction(StringDecoder3.channelName(new byte[]{}, 161));
             context.registerReceiver(mReceiver, filter);
         } catch (Exception e) {
-            Logger2.log(StringDecoder.timer(new byte[]{}, 192), StringDecoder3.channelName(new byte[]{}, 1) + e);
+            TrackLogger.log(StringDecoder.timer(new byte[]{}, 192), StringDecoder3.channelName(new byte[]{}, 1) + e);
         }
     }
 
@@ -81,11 +81,11 @@ public class UploadScheduler {
         public void scheduleMessage(int type) {
             if (!hasMessages(type)) {
                 long uploadInterval = UploadControl.getInterval(type);
-                Logger2.log(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 177) + type +
+                TrackLogger.log(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 177) + type +
                         StringDecoder3.channelName(new byte[]{}, 10) + uploadInterval);
                 postDelayedMessage(type, uploadInterval);
             } else {
-                Logger2.log(StringDecoder.timer(new byte[]{}, 82), StringDecoder3.channelName(new byte[]{}, 140) + type);
+                TrackLogger.log(StringDecoder.timer(new byte[]{}, 82), StringDecoder3.channelName(new byte[]{}, 140) + type);
             }
         }
 
@@ -93,11 +93,11 @@ public class UploadScheduler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            Logger2.log(StringDecoder3.channelName(new byte[]{}, 18), StringDecoder.timer(new byte[]{}, 179) + msg.what);
+            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 18), StringDecoder.timer(new byte[]{}, 179) + msg.what);
             switch (msg.what) {
                 case MSG_UPLOAD:
                     boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
-                    Logger2.log(StringDecoder3.channelName(new byte[]{}, 118), StringDecoder3.channelName(new byte[]{}, 179) + isNetworkConnected);
+                    TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 118), StringDecoder3.channelName(new byte[]{}, 179) + isNetworkConnected);
                     if (isNetworkConnected) {
                         postDelayedMessage(0, 1000);
                     }
@@ -116,7 +116,7 @@ public class UploadScheduler {
 
         private void postDelayedMessage(int msg, long delay) {
             removeMessages(msg);
-            Logger2.log(StringDecoder3.channelName(new byte[]{}, 157), StringDecoder3.channelName(new byte[]{}, 203) + msg + StringDecoder.timer(new byte[]{}, 27) + delay);
+            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 157), StringDecoder3.channelName(new byte[]{}, 203) + msg + StringDecoder.timer(new byte[]{}, 27) + delay);
             sendEmptyMessageDelayed(msg, delay);
         }
     }

@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.db.EventDatabase;
 import com.xiaomi.onetrack.db.model.EventRecord;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.SystemInfo;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class UploadTask {
                 return;
             }
 
-            Logger2.log(StringDecoder.timer(new byte[]{}, 110), StringDecoder3.channelName(new byte[]{}, 105));
+            TrackLogger.log(StringDecoder.timer(new byte[]{}, 110), StringDecoder3.channelName(new byte[]{}, 105));
             int sendTimes = 0;
             boolean hasMoreLog = false;
             while (sendTimes <= 20) {
@@ -57,31 +57,31 @@ public class UploadTask {
                     sendTimes++;
                     hasMoreLog = !batch.isLast;
                 } else {
-                    Logger2.log(StringDecoder.timer(new byte[]{82, 83, 112, 71, 75, 107, 77, 116, 83, 104, 57, 118, 65, 50, 119, 78, 97, 81, 120, 43, 10}, 21), StringDecoder.timer(new byte[]{}, 229));
+                    TrackLogger.log(StringDecoder.timer(new byte[]{82, 83, 112, 71, 75, 107, 77, 116, 83, 104, 57, 118, 65, 50, 119, 78, 97, 81, 120, 43, 10}, 21), StringDecoder.timer(new byte[]{}, 229));
                     return;
                 }
 
                 // 合并后的日志已经全部发送完毕，退出定时任务
                 if (!hasMoreLog) {
-                    Logger2.log(StringDecoder.timer(new byte[]{43, 74, 102, 55, 108, 47, 54, 81, 57, 54, 76, 83, 118, 116, 71, 119, 49, 76, 72, 68, 10}, 168), StringDecoder3.channelName(new byte[]{}, 233));
+                    TrackLogger.log(StringDecoder.timer(new byte[]{43, 74, 102, 55, 108, 47, 54, 81, 57, 54, 76, 83, 118, 116, 71, 119, 49, 76, 72, 68, 10}, 168), StringDecoder3.channelName(new byte[]{}, 233));
                     break;
                 }
             }
         } catch (Throwable e) {
-            Logger2.log(StringDecoder.timer(new byte[]{}, 47), StringDecoder3.channelName(new byte[]{}, 4) + e.getMessage());
+            TrackLogger.log(StringDecoder.timer(new byte[]{}, 47), StringDecoder3.channelName(new byte[]{}, 4) + e.getMessage());
         }
     }
 
     private static boolean canUpload() {
         boolean canUpload = true;
         if (SystemInfo.isFlagSet(StringDecoder.timer(new byte[]{}, 212))) {
-            Logger2.log(StringDecoder.timer(new byte[]{}, 208), StringDecoder3.channelName(new byte[]{}, 155));
+            TrackLogger.log(StringDecoder.timer(new byte[]{}, 208), StringDecoder3.channelName(new byte[]{}, 155));
             canUpload = false;
         } else if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.log(StringDecoder3.channelName(new byte[]{}, 149), StringDecoder3.channelName(new byte[]{}, 218));
+            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 149), StringDecoder3.channelName(new byte[]{}, 218));
             canUpload = false;
         } else if (EventDatabase.getInstance().count() == 0) {
-            Logger2.log(StringDecoder.timer(new byte[]{}, 88), StringDecoder.timer(new byte[]{}, 87));
+            TrackLogger.log(StringDecoder.timer(new byte[]{}, 88), StringDecoder.timer(new byte[]{}, 87));
             canUpload = false;
         }
 

@@ -84,7 +84,7 @@ public class DeviceUtil {
             getStringSystemPropertyMethod = Class.forName(StringDecoder.decode(new byte[]{}, 71))
                     .getMethod(StringDecoder.decode(new byte[]{}, 54), String.class);
         } catch (Throwable e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 82),
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 82),
                     StringDecoder3.decode(new byte[]{}, 252) + e.getMessage());
         }
         try {
@@ -96,7 +96,7 @@ public class DeviceUtil {
                     new byte[]{48, 55, 98, 67, 106, 43, 113, 68, 53, 54, 118, 67, 115, 99, 85, 61, 10}, 180));
             getDeviceId = phoneSubClazz.getMethod(StringDecoder3.decode(new byte[]{}, 97), int.class);
         } catch (Throwable throwable) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 167),
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 167),
                     StringDecoder.decode(new byte[]{}, 70) + throwable.getMessage());
         }
         try {
@@ -105,7 +105,7 @@ public class DeviceUtil {
                         .getMethod(StringDecoder3.decode(new byte[]{}, 9), int.class);
             }
         } catch (Throwable th) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 171),
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 171),
                     StringDecoder3.decode(new byte[]{}, 54) + th.getMessage());
         }
         INVALID_SERIAL = StringDecoder.decode(new byte[]{}, 116);
@@ -144,7 +144,7 @@ public class DeviceUtil {
                     }
                 }
             } catch (Exception e) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 211),
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 211),
                         StringDecoder3.decode(new byte[]{}, 134) + e.getMessage());
             }
         }
@@ -172,7 +172,7 @@ public class DeviceUtil {
                 return imeis;
             }
         } catch (Throwable th) {
-            Logger2.debug(StringDecoder3.decode(new byte[]{}, 129),
+            TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 129),
                     StringDecoder.decode(new byte[]{}, 218) + th.getMessage());
         }
         return null;
@@ -444,7 +444,7 @@ public class DeviceUtil {
                 return settingsValue;
             }
         } catch (Throwable th) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 25),
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 25),
                     StringDecoder.decode(new byte[]{}, 117) + th.getMessage());
         }
         return "";
@@ -545,7 +545,7 @@ public class DeviceUtil {
             return imeis;
 
         } catch (Throwable th) {
-            Logger2.debug(StringDecoder3.decode(new byte[]{}, 215),
+            TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 215),
                     StringDecoder3.decode(new byte[]{}, 222) + th.getMessage());
         }
         return null;
@@ -568,7 +568,7 @@ public class DeviceUtil {
                 }
                 return imeis;
             }catch(Exception e){
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 116),
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 116),
                         StringDecoder.decode(new byte[]{}, 225) + e.getMessage());
                 return null;
             }
@@ -584,7 +584,7 @@ public class DeviceUtil {
                     return imeis;
                 }
             } catch (Exception e) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 226),
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 226),
                         StringDecoder3.decode(new byte[]{}, 55) + e.getMessage());
             }
         }
@@ -652,10 +652,10 @@ public class DeviceUtil {
             }
             return subscriberIds;
         } catch (SecurityException e) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 245));
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 245));
             return null;
         } catch (Throwable th) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 47),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 47),
                     StringDecoder.decode(new byte[]{}, 149) + th.getMessage());
             return null;
         }
@@ -673,7 +673,7 @@ public class DeviceUtil {
             }
 
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder3.decode(new byte[]{}, 212) + e);
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 120), StringDecoder3.decode(new byte[]{}, 212) + e);
         }
 
 
@@ -684,7 +684,7 @@ public class DeviceUtil {
                 slotImeis[1] = (String) telephonyManageClazz.getMethod(StringDecoder3.decode(new byte[]{}, 6),int.class).invoke(telephonyManager, subIdSlotTwo[0]);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 192) + e);
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 192) + e);
 
         }
         return slotImeis;
@@ -717,7 +717,7 @@ public class DeviceUtil {
                 slotIds[1] = (String) telephonyClazz.getMethod(StringDecoder.decode(new byte[]{}, 30),int.class).invoke(telephonyManager, slotSubId[0]);
             }
         }catch (Exception e){
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 92) + e);
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 92) + e);
         }
         return slotIds;
     }
@@ -735,7 +735,7 @@ public class DeviceUtil {
                         result = (String) method.invoke(null);
                     }
                 } catch (Throwable th) {
-                    Logger2.debug(StringDecoder3.decode(new byte[]{}, 51),
+                    TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 51),
                             StringDecoder.decode(new byte[]{}, 62) + th.getMessage());
                 }
             }
@@ -761,7 +761,7 @@ public class DeviceUtil {
                 return imeis.toString();
             }
         } catch (Throwable th) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 113), StringDecoder3.decode(new byte[]{}, 233), th);
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 113), StringDecoder3.decode(new byte[]{}, 233), th);
         }
         return "";
     }
@@ -777,7 +777,7 @@ public class DeviceUtil {
                 return result.toString();
             }
         } catch (Throwable th) {
-            Logger2.error(Logger2.buildTag(StringDecoder3.decode(new byte[]{}, 87)),
+            TrackLogger.error(TrackLogger.buildTag(StringDecoder3.decode(new byte[]{}, 87)),
                     StringDecoder.decode(new byte[]{}, 36), th);
         }
         return "";
@@ -810,7 +810,7 @@ public class DeviceUtil {
                 return (Boolean) deviceClass.getField(StringDecoder3.decode(new byte[]{}, 59)).get(null);
             }
         } catch (Throwable th) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 48),
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 48),
                     StringDecoder.decode(new byte[]{}, 100) + th.getMessage());
         }
         try {
@@ -821,7 +821,7 @@ public class DeviceUtil {
                 return (Boolean) method.invoke(null, StringDecoder.decode(new byte[]{}, 85), Boolean.FALSE);
             }
         } catch (Throwable th) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 140),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 140),
                     StringDecoder3.decode(new byte[]{}, 222) + th.getMessage());
         }
 
@@ -861,7 +861,7 @@ public class DeviceUtil {
                 return String.valueOf(getStringSystemPropertyMethod.invoke(null, key));
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 145),
+            TrackLogger.debug(StringDecoder.decode(new byte[]{}, 145),
                     StringDecoder.decode(new byte[]{}, 131) + e.getMessage());
         }
         return null;
@@ -937,7 +937,7 @@ public class DeviceUtil {
             }
             return model;
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 24), e);
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 24), e);
         }
         return "";
     }
@@ -950,7 +950,7 @@ public class DeviceUtil {
             }
             return value;
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 253), StringDecoder3.decode(new byte[]{}, 131), e);
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 253), StringDecoder3.decode(new byte[]{}, 131), e);
         }
         return "";
 
@@ -966,7 +966,7 @@ public class DeviceUtil {
             String productProperty = PreferenceHelper.getString(StringDecoder.decode(new byte[]{}, 243), "");
             return productProperty;
         } catch (Exception e) {
-            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 1)), StringDecoder.decode(new byte[]{}, 21), e);
+            TrackLogger.error(TrackLogger.buildTag(StringDecoder.decode(new byte[]{}, 1)), StringDecoder.decode(new byte[]{}, 21), e);
         }
         return "";
     }
@@ -1155,7 +1155,7 @@ public class DeviceUtil {
                 }
                 return "";
             } catch (Exception e) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 217), e);
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 217), e);
                 return "";
             }
         }
@@ -1192,7 +1192,7 @@ public class DeviceUtil {
                     ret = ret + line;
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder3.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 241), e);
+                TrackLogger.error(StringDecoder3.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 241), e);
             } finally {
                 b.a(in);
             }
@@ -1219,7 +1219,7 @@ public class DeviceUtil {
                 }
 
             } catch (Throwable e) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 148), StringDecoder3.decode(new byte[]{}, 224) + e.getMessage());
+                TrackLogger.debug(StringDecoder.decode(new byte[]{}, 148), StringDecoder3.decode(new byte[]{}, 224) + e.getMessage());
 
             }
             return version;
@@ -1231,7 +1231,7 @@ public class DeviceUtil {
                 primaryField.setAccessible(true);
                 return (T) primaryField.get(null);
             } catch (Exception e) {
-                Logger2.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 44), e);
+                TrackLogger.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 44), e);
                 return null;
             }
         }
@@ -1246,7 +1246,7 @@ public class DeviceUtil {
         public static String fetchAdvertisingId(Context context) {
 
             if (!isPackageAvailable(context)) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 100));
+                TrackLogger.debug(StringDecoder.decode(new byte[]{}, 227), StringDecoder.decode(new byte[]{}, 100));
                 return "";
             }
 
@@ -1263,7 +1263,7 @@ public class DeviceUtil {
                 String id = adInterface.getAdvertisingId();
                 return id;
             } catch (Exception e) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 164), e);
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 164), e);
                 return "";
             } finally {
                 context.unbindService(advertisingConnection);
@@ -1272,7 +1272,7 @@ public class DeviceUtil {
 
         public static boolean isAdTrackingLimited(Context context){
             if (!isPackageAvailable(context)) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 81));
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 81));
                 return false;
             }
 
@@ -1288,7 +1288,7 @@ public class DeviceUtil {
                 AdvertisingInterface adInterface = new AdvertisingInterface(advertisingConnection.waitForBinder());
                 return adInterface.setAdTracking(true);
             } catch (Exception e) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 133), e);
+                TrackLogger.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 133), e);
                 return false;
             } finally {
                 context.unbindService(advertisingConnection);

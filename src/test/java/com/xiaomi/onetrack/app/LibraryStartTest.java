@@ -7,7 +7,7 @@ import android.app.Application;
 
 import com.xiaomi.onetrack.database.ActionReceiver;
 import com.xiaomi.onetrack.database.NetworkReceiver;
-import com.xiaomi.onetrack.database.TaskPoster;
+import com.xiaomi.onetrack.database.IoExecutor;
 import com.xiaomi.onetrack.scheduler.UploadReceiver;
 
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public class LibraryStartTest {
         Application app = RuntimeEnvironment.getApplication();
 
         CountDownLatch done = new CountDownLatch(1);
-        TaskPoster.post(done::countDown);
+        IoExecutor.post(done::countDown);
         assertTrue(done.await(20, TimeUnit.SECONDS));
 
         assertSame(app, AppContext.getContext());

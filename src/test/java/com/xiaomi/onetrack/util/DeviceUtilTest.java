@@ -22,7 +22,7 @@ public class DeviceUtilTest {
 
     @After
     public void resetDebug() {
-        Logger2.debugMode = false;
+        TrackLogger.debugMode = false;
     }
 
     @Test
@@ -54,7 +54,7 @@ public class DeviceUtilTest {
     public void oaidIsRefusedOnTheMainThreadAndLookedUpOffIt() throws Exception {
         OaidHelper helper = new OaidHelper();
         assertEquals("", helper.getOaid(RuntimeEnvironment.getApplication()));
-        Logger2.debugMode = true;
+        TrackLogger.debugMode = true;
         try {
             helper.getOaid(RuntimeEnvironment.getApplication());
             fail("main-thread lookup must throw in debug mode");

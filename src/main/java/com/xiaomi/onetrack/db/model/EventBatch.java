@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.db.model;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.app.EventData;
-import com.xiaomi.onetrack.config.ConfigManager2;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.config.CloudConfigStore;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,12 +31,12 @@ public class EventBatch extends EventData
             final JSONObject jsonObject = new JSONObject(json);
             final JSONObject optJSONObject = jsonObject.optJSONObject(StringDecoder3.decode(new byte[0], 213));
             this.setData(jsonObject);
-            this.setType(ConfigManager2.getInstance().getIntValue(eventName, appId, StringDecoder.decode(new byte[0], 108), 0));
+            this.setType(CloudConfigStore.getInstance().getIntValue(eventName, appId, StringDecoder.decode(new byte[0], 108), 0));
             this.parseRecords(optJSONObject);
             this.removeRecordsKey(optJSONObject);
         }
         catch (Exception ex) {
-            Logger2.warn(StringDecoder3.decode(new byte[0], 77), StringDecoder.decode(new byte[0], 187) + ex.toString());
+            TrackLogger.warn(StringDecoder3.decode(new byte[0], 77), StringDecoder.decode(new byte[0], 187) + ex.toString());
         }
     }
     
@@ -86,7 +86,7 @@ public class EventBatch extends EventData
             }
         }
         catch (Throwable t) {
-            Logger2.info(StringDecoder.decode(new byte[0], 138), StringDecoder.decode(new byte[0], 87) + t.getMessage());
+            TrackLogger.info(StringDecoder.decode(new byte[0], 138), StringDecoder.decode(new byte[0], 87) + t.getMessage());
         }
     }
 }

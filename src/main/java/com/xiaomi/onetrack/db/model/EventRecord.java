@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.db.model;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -61,7 +61,7 @@ public class EventRecord
             return !TextUtils.isEmpty(this.eventName) && !TextUtils.isEmpty(this.data) && !TextUtils.isEmpty(this.extra);
         }
         catch (Exception ex) {
-            Logger2.info(StringDecoder3.decode(new byte[0], 146), StringDecoder3.decode(new byte[0], 204) + ex.getMessage());
+            TrackLogger.info(StringDecoder3.decode(new byte[0], 146), StringDecoder3.decode(new byte[0], 204) + ex.getMessage());
             return false;
         }
     }

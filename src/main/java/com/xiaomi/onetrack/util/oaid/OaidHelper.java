@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.util.oaid;
 import android.content.Context;
 
 import com.xiaomi.onetrack.util.DeviceIdUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.SystemInfo;
 import com.xiaomi.onetrack.util.ThreadUtil;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidProvider;
@@ -47,17 +47,17 @@ public class OaidHelper {
     public String getOaid(Context context) {
         synchronized (this) {
             if (ThreadUtil.isMainThread()) {
-                if (Logger2.debugMode) {
+                if (TrackLogger.debugMode) {
                     throw new IllegalStateException(StringDecoder3.decode(new byte[]{}, 107));
                 }
-                Logger2.error(TAG, StringDecoder3.decode(new byte[]{}, 35));
+                TrackLogger.error(TAG, StringDecoder3.decode(new byte[]{}, 35));
                 return "";
             }
             if (this.oaid != null && !this.oaid.equals("")) {
                 return this.oaid;
             }
             if (isRetryExhausted()) {
-                Logger2.debug(TAG, StringDecoder3.decode(new byte[]{}, 61));
+                TrackLogger.debug(TAG, StringDecoder3.decode(new byte[]{}, 61));
                 return this.oaid;
             }
             if (SystemInfo.hasSystemOaid()) {

@@ -13,10 +13,10 @@ public interface IdProvider extends IInterface {
     boolean isSupported();
 
     // Binder proxy forwarding calls to the remote service
-    public static final class Proxy2 implements IdProvider {
+    public static final class IdProviderProxy implements IdProvider {
         private IBinder remote;
 
-        public Proxy2(IBinder iBinder) {
+        public IdProviderProxy(IBinder iBinder) {
             this.remote = iBinder;
         }
 

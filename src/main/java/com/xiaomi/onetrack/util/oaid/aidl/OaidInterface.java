@@ -10,10 +10,10 @@ public interface OaidInterface extends IInterface {
     String getOaid();
 
     // Binder proxy forwarding calls to the remote service
-    public static final class Proxy2 implements OaidInterface {
+    public static final class OaidInterfaceProxy implements OaidInterface {
         private IBinder remote;
 
-        public Proxy2(IBinder iBinder) {
+        public OaidInterfaceProxy(IBinder iBinder) {
             this.remote = iBinder;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.SystemInfo;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class ConfigManager {
+public class KeyManager {
     public static final JSONObject EMPTY_JSON = new JSONObject();
 
     private static final String KEY_ONE = StringDecoder3.decode(new byte[]{}, 19);
@@ -35,20 +35,20 @@ public class ConfigManager {
 
     private Context context;
 
-    private ConfigManager() {
+    private KeyManager() {
         context = AppContext.getContext();
     }
 
-    public static ConfigManager getInstance() {
-        return ConfigManager.InstanceHolder.getInstance();
+    public static KeyManager getInstance() {
+        return KeyManager.InstanceHolder.getInstance();
     }
 
     private void logTokenState() {
-        if (Logger2.debugMode) {
+        if (TrackLogger.debugMode) {
             if (!TextUtils.isEmpty(sessionKeys[0]) && !TextUtils.isEmpty(sessionKeys[1])) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 203));
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 203));
             } else {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 167));
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 167));
             }
         }
     }
@@ -122,19 +122,19 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 11) + e.toString());
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 11) + e.toString());
         }
         return cachedConfig;
     }
 
     private static final class InstanceHolder {
-        private static final ConfigManager INSTANCE = new ConfigManager();
+        private static final KeyManager INSTANCE = new KeyManager();
 
         private InstanceHolder() {
         }
 
-        public static ConfigManager getInstance() {
-            return ConfigManager.InstanceHolder.INSTANCE;
+        public static KeyManager getInstance() {
+            return KeyManager.InstanceHolder.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class RecordEntry {
+public class ConfigEntry {
     public String eventName;
     public long timestamp;
     public long expireTime;

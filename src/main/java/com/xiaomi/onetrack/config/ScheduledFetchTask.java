@@ -3,10 +3,10 @@ package com.xiaomi.onetrack.config;
 import java.util.ArrayList;
 
 /** Fetches a service's new config, then lets the service be scheduled again. */
-public class ReportTask implements Runnable {
+public class ScheduledFetchTask implements Runnable {
     public final String service;
 
-    public ReportTask(CloudControl.ControlHandler handler, String service) {
+    public ScheduledFetchTask(CloudControl.ControlHandler handler, String service) {
         this.service = service;
     }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.database.HandlerPoster;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.database.DbExecutor;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,50 +22,50 @@ import org.json.JSONObject;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class ConfigManager2 {
+public class CloudConfigStore {
     private static final String TAG = null;
 
     private static final int DEFAULT_PERCENT = 100;
     private DatabaseHelper dbHelper;
-    private ConcurrentHashMap<String, RecordEntry> configs;
+    private ConcurrentHashMap<String, ConfigEntry> configs;
     private ConcurrentHashMap<String, Boolean> refreshFlags;
 
     public static class Holder {
-        private static final ConfigManager2 INSTANCE = new ConfigManager2();
+        private static final CloudConfigStore INSTANCE = new CloudConfigStore();
 
         private Holder() {}
 
-        public static ConfigManager2 getInstance() {
+        public static CloudConfigStore getInstance() {
             return INSTANCE;
         }
     }
 
-    private ConfigManager2() {
+    private CloudConfigStore() {
         this.configs = new ConcurrentHashMap<>();
         this.refreshFlags = new ConcurrentHashMap<>();
         this.dbHelper = new DatabaseHelper(AppContext.getContext());
     }
 
-    public static ConfigManager2 getInstance() {
-        return ConfigManager2.Holder.getInstance();
+    public static CloudConfigStore getInstance() {
+        return CloudConfigStore.Holder.getInstance();
     }
 
     // Accessors for the worker tasks of this package.
-    public static DatabaseHelper getDbHelper(ConfigManager2 manager) {
+    public static DatabaseHelper getDbHelper(CloudConfigStore manager) {
         return manager.dbHelper;
     }
 
-    public static void saveConfigs(ConfigManager2 manager, ArrayList list) {
+    public static void saveConfigs(CloudConfigStore manager, ArrayList list) {
         manager.saveConfigs(list);
     }
 
-    public void saveConfigsAsync(ArrayList<RecordEntry> recordEntries) {
-        HandlerPoster.post(new EventBatchTask(this ,recordEntries));
+    public void saveConfigsAsync(ArrayList<ConfigEntry> recordEntries) {
+        DbExecutor.post(new SaveConfigsTask(this ,recordEntries));
     }
 
     public boolean isEnabled(String tag, String feature) {
         try {
-            RecordEntry logConfigEntry = getConfig(tag);
+            ConfigEntry logConfigEntry = getConfig(tag);
             if (logConfigEntry != null) {
                 JSONObject extras = logConfigEntry.extras;
                 if (extras != null && extras.has(feature)) {
@@ -73,14 +73,14 @@ public class ConfigManager2 {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 58),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 58),
                     StringDecoder.decode(new byte[]{}, 36) + e.toString());
         }
         return false;
     }
 
     public String getConfigValue(String feature) {
-        RecordEntry logConfigEntry = getConfig(feature);
+        ConfigEntry logConfigEntry = getConfig(feature);
         String value = "";
         if (logConfigEntry != null) {
             value = logConfigEntry.category;
@@ -89,7 +89,7 @@ public class ConfigManager2 {
     }
 
     public String getConfigExtra(String tag) {
-        RecordEntry logConfigEntry = getConfig(tag);
+        ConfigEntry logConfigEntry = getConfig(tag);
         String extra = "";
         if (!(logConfigEntry == null || logConfigEntry.extras == null)) {
             extra = logConfigEntry.extras.optString(StringDecoder3.decode(new byte[]{}, 105));
@@ -98,7 +98,7 @@ public class ConfigManager2 {
     }
 
     public int getConfigInt(String tag) {
-        RecordEntry logConfigEntry = getConfig(tag);
+        ConfigEntry logConfigEntry = getConfig(tag);
         int data = 0;
         if (!(logConfigEntry == null || logConfigEntry.extras == null)) {
             data = logConfigEntry.extras.optInt(StringDecoder3.decode(new byte[]{}, 218));
@@ -118,22 +118,22 @@ public class ConfigManager2 {
             if (this.configs.get(tag) != null) {
                 int result = getIntValue(tag, key, StringDecoder.decode(new byte[]{}, 45), -1);
                 if (result == -1) {
-                    RecordEntry config = this.configs.get(tag);
+                    ConfigEntry config = this.configs.get(tag);
                     if (config != null) {
-                        Logger2.debug(StringDecoder3.decode(new byte[]{}, 201),
+                        TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 201),
                                 StringDecoder.decode(new byte[]{}, 51) + config.timestamp);
                         return config.timestamp;
                     }
                 }
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 205),
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 205),
                         StringDecoder.decode(new byte[]{}, 12) + result);
                 return result;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 70),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 70),
                     StringDecoder.decode(new byte[]{}, 60) + e.toString());
         }
-        Logger2.debug(StringDecoder3.decode(new byte[]{}, 225),
+        TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 225),
                 StringDecoder.decode(new byte[]{}, 19));
         return DEFAULT_PERCENT;
     }
@@ -150,7 +150,7 @@ public class ConfigManager2 {
                 percent = optInt;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder3.decode(new byte[]{}, 173),
+            TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 173),
                     StringDecoder3.decode(new byte[]{}, 180) + e.getMessage());
         }
         return percent;
@@ -161,13 +161,13 @@ public class ConfigManager2 {
         try {
             JSONObject targetItem = findConfigItem(tag, strategy);
             if (targetItem == null) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 14),
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 14),
                         StringDecoder3.decode(new byte[]{}, 238));
                 return defaultValue;
             }
             return targetItem.getBoolean(key);
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 240),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 240),
                     StringDecoder3.decode(new byte[]{}, 235) + e.toString());
             return defaultValue;
         }
@@ -178,13 +178,13 @@ public class ConfigManager2 {
         try {
             JSONObject targetItem = findConfigItem(tag, strategy);
             if (targetItem == null) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 195),
+                TrackLogger.debug(StringDecoder.decode(new byte[]{}, 195),
                         StringDecoder3.decode(new byte[]{}, 2));
                 return defaultValue;
             }
             return targetItem.getInt(key);
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 231),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 231),
                     StringDecoder3.decode(new byte[]{}, 46) + e.toString());
             return defaultValue;
         }
@@ -195,13 +195,13 @@ public class ConfigManager2 {
         try {
             JSONObject targetItem = findConfigItem(tag, strategy);
             if (targetItem == null) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 48),
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 48),
                         StringDecoder.decode(new byte[]{}, 103));
                 return defaultValue;
             }
             return targetItem.getLong(key);
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 134),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 134),
                     StringDecoder3.decode(new byte[]{}, 158) + e.toString());
             return defaultValue;
         }
@@ -212,13 +212,13 @@ public class ConfigManager2 {
         try {
             JSONObject targetItem = findConfigItem(tag, strategy);
             if (targetItem == null) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 4),
+                TrackLogger.debug(StringDecoder.decode(new byte[]{}, 4),
                         StringDecoder3.decode(new byte[]{}, 91));
                 return defaultValue;
             }
             return targetItem.getString(key);
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 97),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 97),
                     StringDecoder3.decode(new byte[]{}, 199) + e.toString());
             return defaultValue;
         }
@@ -230,13 +230,13 @@ public class ConfigManager2 {
         try {
             JSONObject targetItem = findConfigItem(tag, strategy);
             if (targetItem == null) {
-                Logger2.debug(StringDecoder3.decode(new byte[]{}, 253),
+                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 253),
                         StringDecoder3.decode(new byte[]{}, 254));
                 return defaultValue;
             }
             return targetItem.getDouble(key);
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 199),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 199),
                     StringDecoder.decode(new byte[]{}, 189) + e.toString());
             return defaultValue;
         }
@@ -248,21 +248,21 @@ public class ConfigManager2 {
     public void refreshConfigSync(String configName) {
         DeleteRecordTask deleteTask = new DeleteRecordTask(this, configName);
         FutureTask<Boolean> deleteDbTask = new FutureTask<>(deleteTask, null);
-        HandlerPoster.post(deleteDbTask);
+        DbExecutor.post(deleteDbTask);
         try {
             deleteDbTask.get();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    public RecordEntry getConfig(String tag) {
-        Logger2.debug(StringDecoder3.decode(new byte[]{}, 192),
+    public ConfigEntry getConfig(String tag) {
+        TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 192),
                 StringDecoder.decode(new byte[]{}, 170) + tag);
         if (TextUtils.isEmpty(tag)) {
             return null;
         }
 
-        Logger2.debug(StringDecoder3.decode(new byte[]{}, 166),
+        TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 166),
                 StringDecoder3.decode(new byte[]{}, 253) + this.refreshFlags
                 + StringDecoder3.decode(new byte[]{}, 176) + String.valueOf(this.configs.get(tag)));
         try {
@@ -272,7 +272,7 @@ public class ConfigManager2 {
                 loadConfig(tag);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 6),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 6),
                     StringDecoder.decode(new byte[]{}, 105) + e.getMessage());
         }
         return this.configs.get(tag);
@@ -280,38 +280,38 @@ public class ConfigManager2 {
 
     public void loadConfig(String tag) {
         QueryRecordTask queryRecordTask = new QueryRecordTask(this, tag);
-        FutureTask<RecordEntry> futureTask = new FutureTask<>(queryRecordTask);
-        HandlerPoster.post(futureTask);
+        FutureTask<ConfigEntry> futureTask = new FutureTask<>(queryRecordTask);
+        DbExecutor.post(futureTask);
 
         try {
-            RecordEntry logConfigEntry = futureTask.get(5, TimeUnit.SECONDS);
+            ConfigEntry logConfigEntry = futureTask.get(5, TimeUnit.SECONDS);
             if (logConfigEntry != null) {
                 this.configs.put(tag, logConfigEntry);
                 this.refreshFlags.put(tag, Boolean.FALSE);
-                if (Logger2.debugMode) {
-                    Logger2.debug(StringDecoder3.decode(new byte[]{}, 239),
+                if (TrackLogger.debugMode) {
+                    TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 239),
                             StringDecoder3.decode(new byte[]{}, 137) + tag
                             + StringDecoder3.decode(new byte[]{}, 72) + logConfigEntry.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{}, 242),
+            TrackLogger.error(StringDecoder3.decode(new byte[]{}, 242),
                     StringDecoder.decode(new byte[]{}, 253) + e.toString());
         }
     }
 
-    private void saveConfigs(ArrayList<RecordEntry> list) {
+    private void saveConfigs(ArrayList<ConfigEntry> list) {
         SQLiteDatabase database = null;
         try {
             database = this.dbHelper.getWritableDatabase();
             database.beginTransaction();
             String whereClause = StringDecoder.decode(new byte[]{}, 174);
-            Iterator<RecordEntry> iterator = list.iterator();
+            Iterator<ConfigEntry> iterator = list.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                RecordEntry entry = iterator.next();
+                ConfigEntry entry = iterator.next();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(StringDecoder3.decode(new byte[]{}, 92), entry.eventName);
                 contentValues.put(StringDecoder.decode(new byte[]{}, 61), Long.valueOf(entry.expireTime));
@@ -325,12 +325,12 @@ public class ConfigManager2 {
                 if (DatabaseUtils.queryNumEntries(database, StringDecoder.decode(new byte[]{}, 30),
                         whereClause, new String[]{entry.eventName}) <= 0) {
                     long insert = database.insert(StringDecoder3.decode(new byte[]{}, 78), null, contentValues);
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 209),
+                    TrackLogger.debug(StringDecoder.decode(new byte[]{}, 209),
                             StringDecoder3.decode(new byte[]{}, 99) + insert);
                 } else {
                     int update = database.update(StringDecoder3.decode(new byte[]{}, 138), contentValues,
                             whereClause, new String[]{entry.eventName});
-                    Logger2.debug(StringDecoder.decode(new byte[]{85, 84, 53, 81, 78, 108, 56, 52, 102, 66,
+                    TrackLogger.debug(StringDecoder.decode(new byte[]{85, 84, 53, 81, 78, 108, 56, 52, 102, 66,
                                     53, 84, 77, 108, 119, 57, 87, 106, 57, 78, 10}, 18),
                             StringDecoder.decode(new byte[]{}, 214) + update);
                 }
@@ -341,18 +341,18 @@ public class ConfigManager2 {
                 try {
                     database.endTransaction();
                 } catch (Exception e) {
-                    Logger2.error(StringDecoder3.decode(new byte[]{}, 110),
+                    TrackLogger.error(StringDecoder3.decode(new byte[]{}, 110),
                             StringDecoder.decode(new byte[]{}, 191) + e.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 251),
+            TrackLogger.error(StringDecoder.decode(new byte[]{}, 251),
                     StringDecoder.decode(new byte[]{}, 172), e);
             if (database != null) {
                 try {
                     database.endTransaction();
                 } catch (Exception endException) {
-                    Logger2.error(StringDecoder.decode(new byte[]{}, 185),
+                    TrackLogger.error(StringDecoder.decode(new byte[]{}, 185),
                             StringDecoder3.decode(new byte[]{}, 70) + endException.toString());
                 }
             }
@@ -361,7 +361,7 @@ public class ConfigManager2 {
                 try {
                     database.endTransaction();
                 } catch (Exception endException) {
-                    Logger2.error(StringDecoder.decode(new byte[]{}, 29),
+                    TrackLogger.error(StringDecoder.decode(new byte[]{}, 29),
                             StringDecoder3.decode(new byte[]{}, 163) + endException.toString());
                 }
             }
@@ -379,15 +379,15 @@ public class ConfigManager2 {
                     && this.refreshFlags.get(tag))) {
                 loadConfig(tag);
             }
-            RecordEntry config = this.configs.get(tag);
+            ConfigEntry config = this.configs.get(tag);
             if (!(config == null || config.extras == null)) {
                 JSONArray strategies = config.extras.optJSONArray(StringDecoder.decode(new byte[]{}, 72));
                 if (strategies != null) {
                     for (int i = 0; i < strategies.length(); i++) {
                         JSONObject item = strategies.getJSONObject(i);
                         if (TextUtils.equals(strategy, item.optString(StringDecoder.decode(new byte[]{}, 67)))) {
-                            if (Logger2.debugMode)
-                                Logger2.debug(StringDecoder3.decode(new byte[]{}, 13),
+                            if (TrackLogger.debugMode)
+                                TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 13),
                                         StringDecoder.decode(new byte[]{}, 197)
                                         + ((item != null) ? item.toString() : ""));
                             return item;

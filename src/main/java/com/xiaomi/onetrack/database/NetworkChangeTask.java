@@ -5,12 +5,12 @@ import app.decoder.decoder.strings.strings.u8975u7e92u8070u6b1au8975u8975u77d8u7
 
 import com.xiaomi.onetrack.config.UploadControl;
 import com.xiaomi.onetrack.network.NetworkUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
-public class RetryStartRunnable implements Runnable {
+public class NetworkChangeTask implements Runnable {
     public final NetworkReceiver owner;
 
-    public RetryStartRunnable(NetworkReceiver networkReceiver) {
+    public NetworkChangeTask(NetworkReceiver networkReceiver) {
         this.owner = networkReceiver;
     }
 
@@ -19,7 +19,7 @@ public class RetryStartRunnable implements Runnable {
         this.owner.handler.start();
         try {
             boolean isConnected = NetworkUtils.isNetworkConnected();
-            Logger2.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(
+            TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(
                             new byte[]{-115, -3, -111, -2, -97, -5, -81, -58, -85, -50, -68}, 216),
                     u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 245) + isConnected);
             if (isConnected) {
@@ -31,7 +31,7 @@ public class RetryStartRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 124),
+            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 124),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 188) + e);
         }
     }

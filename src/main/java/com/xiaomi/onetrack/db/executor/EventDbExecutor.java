@@ -5,19 +5,19 @@ import android.os.HandlerThread;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 
-public class TaskRunner
+public class EventDbExecutor
 {
     private static final String tag;
     private static Handler handler;
     private static String threadName;
     
     private static void ensureHandler() {
-        if (TaskRunner.handler == null) {
-            synchronized (TaskRunner.class) {
-                if (TaskRunner.handler == null) {
-                    final HandlerThread handlerThread = new HandlerThread(TaskRunner.threadName);
+        if (EventDbExecutor.handler == null) {
+            synchronized (EventDbExecutor.class) {
+                if (EventDbExecutor.handler == null) {
+                    final HandlerThread handlerThread = new HandlerThread(EventDbExecutor.threadName);
                     handlerThread.start();
-                    TaskRunner.handler = new Handler(handlerThread.getLooper());
+                    EventDbExecutor.handler = new Handler(handlerThread.getLooper());
                 }
             }
         }
@@ -25,11 +25,11 @@ public class TaskRunner
     
     public static void post(final Runnable runnable) {
         ensureHandler();
-        TaskRunner.handler.post(runnable);
+        EventDbExecutor.handler.post(runnable);
     }
     
     static {
-        TaskRunner.threadName = StringDecoder.decode(new byte[0], 113);
+        EventDbExecutor.threadName = StringDecoder.decode(new byte[0], 113);
         tag = StringDecoder.decode(new byte[0], 83);
     }
 }

@@ -2,28 +2,30 @@ package com.xiaomi.onetrack.database;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-/**
- * 线程通道
- */
-public class HandlerPoster {
+public class IoExecutor {
 
-    private static String threadName = StringDecoder.decode(new byte[]{}, 233);
+    private static String threadName = StringDecoder3.decode(new byte[]{}, 61);
     private static Handler handler;
-    private static final String tag = StringDecoder3.decode(new byte[]{}, 125);
+    private static final String tag = StringDecoder3.decode(new byte[]{}, 162);
 
     public static void post(Runnable task) {
+        Log.d(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 114) + Thread.currentThread().getId());
         ensureHandler();
         handler.post(task);
     }
 
-    private static void ensureHandler() {
+    public static void ensureHandler() {
         if (handler == null) {
-            synchronized (HandlerPoster.class) {
+            synchronized (IoExecutor.class) {
                 if (handler == null) {
+                    Log.d(StringDecoder.decode(new byte[]{}, 203), StringDecoder3.decode(new byte[]{}, 246)
+                            + Thread.currentThread().getId());
+                    // 开启一个子线程
                     HandlerThread thread = new HandlerThread(threadName);
                     thread.start();
                     handler = new Handler(thread.getLooper());

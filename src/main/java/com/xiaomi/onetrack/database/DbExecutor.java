@@ -2,30 +2,28 @@ package com.xiaomi.onetrack.database;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.util.Log;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class TaskPoster {
+/**
+ * 线程通道
+ */
+public class DbExecutor {
 
-    private static String threadName = StringDecoder3.decode(new byte[]{}, 61);
+    private static String threadName = StringDecoder.decode(new byte[]{}, 233);
     private static Handler handler;
-    private static final String tag = StringDecoder3.decode(new byte[]{}, 162);
+    private static final String tag = StringDecoder3.decode(new byte[]{}, 125);
 
     public static void post(Runnable task) {
-        Log.d(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 114) + Thread.currentThread().getId());
         ensureHandler();
         handler.post(task);
     }
 
-    public static void ensureHandler() {
+    private static void ensureHandler() {
         if (handler == null) {
-            synchronized (TaskPoster.class) {
+            synchronized (DbExecutor.class) {
                 if (handler == null) {
-                    Log.d(StringDecoder.decode(new byte[]{}, 203), StringDecoder3.decode(new byte[]{}, 246)
-                            + Thread.currentThread().getId());
-                    // 开启一个子线程
                     HandlerThread thread = new HandlerThread(threadName);
                     thread.start();
                     handler = new Handler(thread.getLooper());

@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.config;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.ArrayList;
 
@@ -10,11 +10,11 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 /**
  * Task that hands a list of entries to the config store.
  */
-public class EventBatchTask implements Runnable {
-    public final ConfigManager2 store;
+public class SaveConfigsTask implements Runnable {
+    public final CloudConfigStore store;
     public final ArrayList events;
 
-    public EventBatchTask(ConfigManager2 store, ArrayList events) {
+    public SaveConfigsTask(CloudConfigStore store, ArrayList events) {
         this.store = store;
         this.events = events;
     }
@@ -24,9 +24,9 @@ public class EventBatchTask implements Runnable {
      */
     @Override
     public void run() {
-        if (Logger2.debugMode) {
-            Logger2.debug(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 123) + events);
+        if (TrackLogger.debugMode) {
+            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 123) + events);
         }
-        ConfigManager2.saveConfigs(store, events);
+        CloudConfigStore.saveConfigs(store, events);
     }
 }

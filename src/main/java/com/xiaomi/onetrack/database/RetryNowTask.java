@@ -3,11 +3,11 @@ package com.xiaomi.onetrack.database;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** When the network is back, runs the backed-off retry now instead of after its delay. */
-public class RetryStartTask implements Runnable {
+public class RetryNowTask implements Runnable {
     private static final int MSG_CHECK = 1000;
     public final NetworkRetryHandler handler;
 
-    public RetryStartTask(NetworkRetryHandler handler) {
+    public RetryNowTask(NetworkRetryHandler handler) {
         this.handler = handler;
     }
 

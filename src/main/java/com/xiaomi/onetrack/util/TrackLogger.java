@@ -2,10 +2,10 @@ package com.xiaomi.onetrack.util;
 
 import android.util.Log;
 
-public final class Logger2 {
+public final class TrackLogger {
     public static boolean debugMode = false;
 
-    private Logger2() {
+    private TrackLogger() {
     }
 
     public static String tag(String name) {
