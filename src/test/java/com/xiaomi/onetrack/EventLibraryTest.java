@@ -19,7 +19,7 @@ import com.xiaomi.onetrack.database.DbExecutor;
 import com.xiaomi.onetrack.database.IoExecutor;
 import com.xiaomi.onetrack.db.EventDatabase;
 import com.xiaomi.onetrack.db.executor.EventDbExecutor;
-import com.xiaomi.onetrack.db.model.EventBatch;
+import com.xiaomi.onetrack.db.model.TrackingUrlEvent;
 import com.xiaomi.onetrack.db.model.EventRecord;
 import com.xiaomi.onetrack.util.EventExtras;
 import com.xiaomi.onetrack.util.TrackLogger;
@@ -130,11 +130,11 @@ public class EventLibraryTest {
     }
 
     @Test
-    public void eventBatchTurnsEachUrlIntoARecord() throws Exception {
+    public void trackingUrlEventTurnsEachUrlIntoARecord() throws Exception {
         // the batch's JSON keys are hidden (the empty name under the stand-in decoder)
         String json = "{\"\":{\"\":[\"http://127.0.0.1/ping\",\"\"]}}";
-        EventBatch batch = offMain(() -> new EventBatch("open", "plugin", "app", json));
-        List<EventRecord> records = batch.getRecords();
+        TrackingUrlEvent event = offMain(() -> new TrackingUrlEvent("open", "plugin", "app", json));
+        List<EventRecord> records = event.getRecords();
         assertNotNull(records);
         assertEquals(1, records.size());
         EventRecord record = records.get(0);
@@ -142,17 +142,17 @@ public class EventLibraryTest {
         assertEquals("open", record.getData());
         assertEquals("app", record.getUrl());
         assertEquals("plugin", record.getExtra());
-        assertEquals(batch.getCreateTime(), record.getTimestamp());
+        assertEquals(event.getCreateTime(), record.getTimestamp());
         assertTrue(record.isValid());
-        assertEquals(0, batch.getType2());
+        assertEquals(0, event.getType2());
     }
 
     @Test
-    public void eventBatchWithoutRecordsKeepsItsData() throws Exception {
+    public void trackingUrlEventWithoutRecordsKeepsItsData() throws Exception {
         String json = "{\"name\":\"open\"}";
-        EventBatch batch = offMain(() -> new EventBatch("open", "plugin", "app", json));
-        assertNotNull(batch.getData());
-        assertEquals(json, batch.getData().toString());
-        assertNull(batch.getRecords());
+        TrackingUrlEvent event = offMain(() -> new TrackingUrlEvent("open", "plugin", "app", json));
+        assertNotNull(event.getData());
+        assertEquals(json, event.getData().toString());
+        assertNull(event.getRecords());
     }
 }

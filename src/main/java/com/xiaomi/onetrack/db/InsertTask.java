@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.db;
 
 import com.xiaomi.onetrack.app.EventData;
-import com.xiaomi.onetrack.db.model.EventBatch;
+import com.xiaomi.onetrack.db.model.TrackingUrlEvent;
 import com.xiaomi.onetrack.db.model.EventRecord;
 
 public class InsertTask implements Runnable {
@@ -15,10 +15,10 @@ public class InsertTask implements Runnable {
 
     @Override
     public void run() {
-        if (!(event instanceof EventBatch) || ((EventBatch) event).getRecords() == null) {
+        if (!(event instanceof TrackingUrlEvent) || ((TrackingUrlEvent) event).getRecords() == null) {
             return;
         }
-        for (EventRecord record : ((EventBatch) event).getRecords()) {
+        for (EventRecord record : ((TrackingUrlEvent) event).getRecords()) {
             EventDatabase.insert(database, record);
         }
     }

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class EventBatch extends EventData
+public class TrackingUrlEvent extends EventData
 {
     private static final String NULL_TAG = null;
     private List<EventRecord> records;
     
-    public EventBatch(final String eventName, final String pluginId, final String appId, final String json) {
+    public TrackingUrlEvent(final String eventName, final String pluginId, final String appId, final String json) {
         this.records = null;
         try {
             this.setEventName(eventName);
@@ -29,11 +29,11 @@ public class EventBatch extends EventData
             this.setPluginId(pluginId);
             this.setCreateTime(System.currentTimeMillis());
             final JSONObject jsonObject = new JSONObject(json);
-            final JSONObject optJSONObject = jsonObject.optJSONObject(StringDecoder3.decode(new byte[0], 213));
+            final JSONObject recordsJson = jsonObject.optJSONObject(StringDecoder3.decode(new byte[0], 213));
             this.setData(jsonObject);
             this.setType(CloudConfigStore.getInstance().getIntValue(eventName, appId, StringDecoder.decode(new byte[0], 108), 0));
-            this.parseRecords(optJSONObject);
-            this.removeRecordsKey(optJSONObject);
+            this.parseRecords(recordsJson);
+            this.removeRecordsKey(recordsJson);
         }
         catch (Exception ex) {
             TrackLogger.warn(StringDecoder3.decode(new byte[0], 77), StringDecoder.decode(new byte[0], 187) + ex.toString());
@@ -58,19 +58,19 @@ public class EventBatch extends EventData
             return;
         }
         try {
-            final JSONArray optJSONArray = jsonObject.optJSONArray(EventData.EventKeys.KEY_RECORDS);
-            if (optJSONArray != null && optJSONArray.length() > 0) {
-                final ArrayList<EventRecord> list = new ArrayList<EventRecord>();
-                for (int i = 0; i < optJSONArray.length(); ++i) {
-                    String s = optJSONArray.optString(i);
-                    if (!TextUtils.isEmpty(s)) {
+            final JSONArray urls = jsonObject.optJSONArray(EventData.EventKeys.KEY_RECORDS);
+            if (urls != null && urls.length() > 0) {
+                final ArrayList<EventRecord> urlRecords = new ArrayList<EventRecord>();
+                for (int i = 0; i < urls.length(); ++i) {
+                    String url = urls.optString(i);
+                    if (!TextUtils.isEmpty(url)) {
                         // Certain entries get a random UUID appended to make them unique
-                        if (s.contains(StringDecoder3.decode(new byte[0], 60)) && !s.contains(StringDecoder3.decode(new byte[0], 33))) {
-                            if (s.contains(StringDecoder.decode(new byte[0], 107))) {
-                                s = s + StringDecoder3.decode(new byte[0], 132) + UUID.randomUUID().toString();
+                        if (url.contains(StringDecoder3.decode(new byte[0], 60)) && !url.contains(StringDecoder3.decode(new byte[0], 33))) {
+                            if (url.contains(StringDecoder.decode(new byte[0], 107))) {
+                                url = url + StringDecoder3.decode(new byte[0], 132) + UUID.randomUUID().toString();
                             }
                             else {
-                                s = s + StringDecoder3.decode(new byte[0], 8) + UUID.randomUUID().toString();
+                                url = url + StringDecoder3.decode(new byte[0], 8) + UUID.randomUUID().toString();
                             }
                         }
                         final EventRecord eventRecord = new EventRecord();
@@ -78,11 +78,11 @@ public class EventBatch extends EventData
                         eventRecord.setUrl(this.getAppId());
                         eventRecord.setTimestamp(this.getCreateTime());
                         eventRecord.setExtra(this.getPluginId());
-                        eventRecord.setEventName(s);
-                        list.add(eventRecord);
+                        eventRecord.setEventName(url);
+                        urlRecords.add(eventRecord);
                     }
                 }
-                this.records = list;
+                this.records = urlRecords;
             }
         }
         catch (Throwable t) {
