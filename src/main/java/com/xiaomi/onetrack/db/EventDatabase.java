@@ -13,7 +13,7 @@ import com.xiaomi.onetrack.app.EventData;
 import com.xiaomi.onetrack.config.UploadControl;
 import com.xiaomi.onetrack.db.executor.EventDbExecutor;
 import com.xiaomi.onetrack.db.model.EventRecord;
-import com.xiaomi.onetrack.scheduler.EventBatch;
+import com.xiaomi.onetrack.scheduler.RecordBatch;
 import com.xiaomi.onetrack.util.TrackLogger;
 
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class EventDatabase {
     /**
      * 查询数据库中最多 MAX_BATCH_SIZE 条到了重试时间的记录
      *
-     * @return EventBatch，出错时返回null
+     * @return RecordBatch，出错时返回null
      */
-    public EventBatch queryBatch() {
+    public RecordBatch queryBatch() {
 
         //查询数据库中max_batch_size的数据
         synchronized (dbHelper) {
@@ -155,7 +155,7 @@ public class EventDatabase {
 
                 cursor = dbHelper.getReadableDatabase().query(StringDecoder.timer(new byte[]{}, 228), null, null, null, null, null, StringDecoder.timer(new byte[]{}, 232));
                 ArrayList<EventRecord> eventRecordList = new ArrayList<>();
-                int index = 0;
+                int count = 0;
                 int typeIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 210));
                 int idIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 205));
                 cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 7));
@@ -165,7 +165,7 @@ public class EventDatabase {
                 int countIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 64));
                 long curTime = System.currentTimeMillis();
                 // 先判断数量，满批后不再移动游标
-                while (index < MAX_BATCH_SIZE && cursor.moveToNext()) {
+                while (count < MAX_BATCH_SIZE && cursor.moveToNext()) {
                     int retryCount = cursor.getInt(countIndex);
                     long lastTime = cursor.getLong(timeIndex);
                     if (!isRetryDue(curTime, lastTime, retryCount)) {
@@ -181,19 +181,19 @@ public class EventDatabase {
                     eventRecord.setTimestamp(lastTime);
                     eventRecord.setRetryCount(retryCount);
                     eventRecordList.add(eventRecord);
-                    index++;
+                    count++;
                 }
-                boolean finish = false;
+                boolean isLast = false;
                 if (eventRecordList.size() > 0) {
                     TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 236), StringDecoder3.channelName(new byte[]{}, 84) + eventRecordList.size());
                     if (cursor.isAfterLast()) {
                         TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 136), StringDecoder.timer(new byte[]{}, 78));
-                        finish = true;
+                        isLast = true;
                     }
                 } else {
-                    finish = true;
+                    isLast = true;
                 }
-                return new EventBatch(index, eventRecordList, finish);
+                return new RecordBatch(count, eventRecordList, isLast);
             } catch (SQLiteBlobTooBigException stoe) {
                 TrackLogger.warn(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 85), stoe);
                 clearTable();

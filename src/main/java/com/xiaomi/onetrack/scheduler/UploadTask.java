@@ -32,26 +32,26 @@ public class UploadTask {
             boolean hasMoreLog = false;
             while (sendTimes <= 20) {
                 EventDatabase.getInstance().deleteSent();
-                EventBatch batch = EventDatabase.getInstance().queryBatch();
+                RecordBatch batch = EventDatabase.getInstance().queryBatch();
                 if (batch != null && batch.records != null && batch.records.size() > 0) {
-                    ArrayList<Integer> sentEvents = new ArrayList<>();
-                    ArrayList<Integer> failEvents = new ArrayList<>();
+                    ArrayList<Integer> sentIds = new ArrayList<>();
+                    ArrayList<Integer> failedIds = new ArrayList<>();
                     for (EventRecord record: batch.records) {
                         boolean sent = HttpClient.isUrlReachable(record.getEventName());
                         int id = record.getId();
                         if (sent) {
-                            sentEvents.add(id);
+                            sentIds.add(id);
                         } else {
-                            failEvents.add(id);
+                            failedIds.add(id);
                         }
                     }
 
-                    if (sentEvents.size() > 0) {
-                        EventDatabase.getInstance().deleteByIds(sentEvents);
+                    if (sentIds.size() > 0) {
+                        EventDatabase.getInstance().deleteByIds(sentIds);
                     }
 
-                    if (failEvents.size() > 0) {
-                        EventDatabase.getInstance().updateStatus(failEvents);
+                    if (failedIds.size() > 0) {
+                        EventDatabase.getInstance().updateStatus(failedIds);
                     }
 
                     sendTimes++;

@@ -4,11 +4,11 @@ import com.xiaomi.onetrack.db.model.EventRecord;
 
 import java.util.List;
 
-public class EventBatch {
+public class RecordBatch {
     public final List<EventRecord> records;
     public final boolean isLast;
 
-    public EventBatch(int count, List<EventRecord> records, boolean isLast) {
+    public RecordBatch(int count, List<EventRecord> records, boolean isLast) {
         this.records = records;
         this.isLast = isLast;
     }
