@@ -65,11 +65,11 @@ public class CloudConfigStore {
 
     public boolean isEnabled(String tag, String feature) {
         try {
-            ConfigEntry logConfigEntry = getConfig(tag);
-            if (logConfigEntry != null) {
-                JSONObject extras = logConfigEntry.extras;
+            ConfigEntry entry = getConfig(tag);
+            if (entry != null) {
+                JSONObject extras = entry.extras;
                 if (extras != null && extras.has(feature)) {
-                    return logConfigEntry.extras.optBoolean(feature);
+                    return entry.extras.optBoolean(feature);
                 }
             }
         } catch (Exception e) {
@@ -79,31 +79,31 @@ public class CloudConfigStore {
         return false;
     }
 
-    public String getConfigValue(String feature) {
-        ConfigEntry logConfigEntry = getConfig(feature);
+    public String getConfigValue(String tag) {
+        ConfigEntry entry = getConfig(tag);
         String value = "";
-        if (logConfigEntry != null) {
-            value = logConfigEntry.category;
+        if (entry != null) {
+            value = entry.value;
         }
         return value;
     }
 
     public String getConfigExtra(String tag) {
-        ConfigEntry logConfigEntry = getConfig(tag);
+        ConfigEntry entry = getConfig(tag);
         String extra = "";
-        if (!(logConfigEntry == null || logConfigEntry.extras == null)) {
-            extra = logConfigEntry.extras.optString(StringDecoder3.decode(new byte[]{}, 105));
+        if (!(entry == null || entry.extras == null)) {
+            extra = entry.extras.optString(StringDecoder3.decode(new byte[]{}, 105));
         }
         return extra;
     }
 
-    public int getConfigInt(String tag) {
-        ConfigEntry logConfigEntry = getConfig(tag);
-        int data = 0;
-        if (!(logConfigEntry == null || logConfigEntry.extras == null)) {
-            data = logConfigEntry.extras.optInt(StringDecoder3.decode(new byte[]{}, 218));
+    public int getConfigVersion(String tag) {
+        ConfigEntry entry = getConfig(tag);
+        int version = 0;
+        if (!(entry == null || entry.extras == null)) {
+            version = entry.extras.optInt(StringDecoder3.decode(new byte[]{}, 218));
         }
-        return data;
+        return version;
     }
 
     public long getSampleRate(String tag, String key) {
@@ -121,8 +121,8 @@ public class CloudConfigStore {
                     ConfigEntry config = this.configs.get(tag);
                     if (config != null) {
                         TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 201),
-                                StringDecoder.decode(new byte[]{}, 51) + config.timestamp);
-                        return config.timestamp;
+                                StringDecoder.decode(new byte[]{}, 51) + config.sampleRate);
+                        return config.sampleRate;
                     }
                 }
                 TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 205),
@@ -245,7 +245,7 @@ public class CloudConfigStore {
     /**
      * Runs the delete task on the worker and waits for it to finish.
      */
-    public void refreshConfigSync(String configName) {
+    public void deleteConfigSync(String configName) {
         DeleteRecordTask deleteTask = new DeleteRecordTask(this, configName);
         FutureTask<Boolean> deleteDbTask = new FutureTask<>(deleteTask, null);
         DbExecutor.post(deleteDbTask);
@@ -284,14 +284,14 @@ public class CloudConfigStore {
         DbExecutor.post(futureTask);
 
         try {
-            ConfigEntry logConfigEntry = futureTask.get(5, TimeUnit.SECONDS);
-            if (logConfigEntry != null) {
-                this.configs.put(tag, logConfigEntry);
+            ConfigEntry entry = futureTask.get(5, TimeUnit.SECONDS);
+            if (entry != null) {
+                this.configs.put(tag, entry);
                 this.refreshFlags.put(tag, Boolean.FALSE);
                 if (TrackLogger.debugMode) {
                     TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 239),
                             StringDecoder3.decode(new byte[]{}, 137) + tag
-                            + StringDecoder3.decode(new byte[]{}, 72) + logConfigEntry.toString());
+                            + StringDecoder3.decode(new byte[]{}, 72) + entry.toString());
                 }
             }
         } catch (Exception e) {
@@ -318,8 +318,8 @@ public class CloudConfigStore {
                 if (entry.extras != null) {
                     contentValues.put(StringDecoder.decode(new byte[]{}, 5), entry.extras.toString());
                 }
-                if (entry.category != null) {
-                    contentValues.put(StringDecoder.decode(new byte[]{}, 186), entry.category);
+                if (entry.value != null) {
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 186), entry.value);
                 }
 
                 if (DatabaseUtils.queryNumEntries(database, StringDecoder.decode(new byte[]{}, 30),

@@ -37,13 +37,13 @@ public class CloudControl {
    private static final int TYPE_ITEM = 0;
    private static final int TYPE_ITEM_UPDATE = 1;
    private static final int TYPE_RULE = 2;
-   private static final int DEFAULT_PRIORITY = 100;
+   private static final int DEFAULT_PERCENT = 100;
    private static final long REQUEST_INTERVAL = TimeUnit.MINUTES.toMillis(30L);
-   private static final int MSG_REPORT = 0;
+   private static final int MSG_FETCH = 0;
    private static AtomicBoolean requesting = new AtomicBoolean(false);
    private static ConcurrentHashMap<String, Long> nextRequestTimes = new ConcurrentHashMap<>();
    private static ControlHandler handler = new ControlHandler(Looper.getMainLooper(), null);
-   private static ConcurrentHashMap<String, Boolean> enabledMap = new ConcurrentHashMap<>();
+   private static ConcurrentHashMap<String, Boolean> scheduledServices = new ConcurrentHashMap<>();
    private static final String TEXT_255 = StringDecoder3.decode(new byte[0], 255);
    public static final String TEXT_176 = StringDecoder.decode(new byte[0], 176);
    public static final String TEXT_137 = StringDecoder.decode(new byte[0], 137);
@@ -61,8 +61,8 @@ public class CloudControl {
    private static final String TEXT_160 = StringDecoder.decode(new byte[0], 160);
    private static final String TEXT_77 = StringDecoder.decode(new byte[0], 77);
 
-   public static ConcurrentHashMap<String, Boolean> getEnabledMap() {
-      return enabledMap;
+   public static ConcurrentHashMap<String, Boolean> getScheduledServices() {
+      return scheduledServices;
    }
 
    public static ControlHandler getHandler() {
@@ -236,7 +236,7 @@ public class CloudControl {
 
    private static void handleItem(String id, JSONObject item, long expireTime) throws JSONException {
       int newVersion = null == item ? 0 : item.optInt(StringDecoder3.decode(new byte[0], 65));
-      int storedVersion = CloudConfigStore.getInstance().getConfigInt(id);
+      int storedVersion = CloudConfigStore.getInstance().getConfigVersion(id);
       TrackLogger.debug(StringDecoder.decode(new byte[0], 15), StringDecoder3.decode(new byte[0], 52) + storedVersion + StringDecoder3.decode(new byte[0], 163) + newVersion);
       if (storedVersion <= 0 || newVersion > storedVersion) {
          int type = null == item ? -1 : item.optInt(StringDecoder3.decode(new byte[0], 178));
@@ -265,7 +265,7 @@ public class CloudControl {
          entry = new ConfigEntry();
          entry.eventName = json.optString(StringDecoder.decode(new byte[0], 113));
          id = entry.eventName = json.optString(StringDecoder.decode(new byte[0], 64));
-         entry.timestamp = getPriority(json);
+         entry.sampleRate = parsePercent(json);
          entry.expireTime = expireTime;
          entry.extras = mergeRecords(id, json);
          entries.add(entry);
@@ -306,7 +306,7 @@ public class CloudControl {
          entry = new ConfigEntry();
          entry.eventName = json.optString(StringDecoder3.decode(new byte[0], 200));
          entry.eventName = json.optString(StringDecoder.decode(new byte[0], 200));
-         entry.timestamp = getPriority(json);
+         entry.sampleRate = parsePercent(json);
          entry.expireTime = expireTime;
          if (!json.has(StringDecoder3.decode(new byte[0], 74))) {
             // Carry over the array from the stored entry when the response has none.
@@ -329,19 +329,19 @@ public class CloudControl {
 
    }
 
-   private static int getPriority(JSONObject json) {
-      int priority = 100;
+   private static int parsePercent(JSONObject json) {
+      int percent = 100;
 
       try {
-         priority = json.optInt(StringDecoder3.decode(new byte[0], 76), 100);
-         if (priority < 0 || priority > 100) {
-            priority = 100;
+         percent = json.optInt(StringDecoder3.decode(new byte[0], 76), 100);
+         if (percent < 0 || percent > 100) {
+            percent = 100;
          }
       } catch (Exception e) {
          TrackLogger.debug(StringDecoder.decode(new byte[0], 186), StringDecoder3.decode(new byte[0], 125) + e.getMessage());
       }
 
-      return priority;
+      return percent;
    }
 
    private static JSONObject mergeRecords(String id, JSONObject json) {
@@ -413,7 +413,7 @@ public class CloudControl {
          for(int i = 0; i < ids.size(); ++i) {
             ConfigEntry entry = new ConfigEntry();
             entry.eventName = ids.get(i);
-            entry.timestamp = 100L;
+            entry.sampleRate = 100L;
             entry.expireTime = expireTime;
             entries.add(entry);
          }
@@ -425,7 +425,7 @@ public class CloudControl {
 
    }
 
-   public static void reportAsync(JSONObject json) {
+   public static void checkUpdatesAsync(JSONObject json) {
       IoExecutor.post(new DelayedMessageTask(json));
    }
 
@@ -438,13 +438,13 @@ public class CloudControl {
       @Override
       public void handleMessage(Message message) {
          TrackLogger.debug(StringDecoder.decode(new byte[0], 0), StringDecoder3.decode(new byte[0], 153) + message.what);
-         if (message.what == CloudControl.MSG_REPORT) {
+         if (message.what == CloudControl.MSG_FETCH) {
             Object obj = message.obj;
             if (obj != null) {
                try {
-                  String rawMessage = (String) obj;
-                  TrackLogger.debug(StringDecoder.decode(new byte[0], 216), StringDecoder.decode(new byte[0], 52) + rawMessage);
-                  IoExecutor.post(new ScheduledFetchTask(this, rawMessage));
+                  String service = (String) obj;
+                  TrackLogger.debug(StringDecoder.decode(new byte[0], 216), StringDecoder.decode(new byte[0], 52) + service);
+                  IoExecutor.post(new ScheduledFetchTask(this, service));
                } catch (Exception e) {
                   TrackLogger.error(StringDecoder.decode(new byte[0], 156), StringDecoder3.decode(new byte[0], 162) + e.getMessage());
                }

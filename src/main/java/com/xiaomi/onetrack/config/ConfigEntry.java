@@ -7,17 +7,17 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class ConfigEntry {
     public String eventName;
-    public long timestamp;
+    public long sampleRate;
     public long expireTime;
     public JSONObject extras;
-    public String category;
+    public String value;
 
     @Override
     public String toString() {
         return StringDecoder3.channelName(new byte[]{}, 208) + eventName + '\'' +
-                StringDecoder3.channelName(new byte[]{}, 17) + timestamp +
+                StringDecoder3.channelName(new byte[]{}, 17) + sampleRate +
                 StringDecoder3.channelName(new byte[]{}, 175) + expireTime +
-                StringDecoder3.channelName(new byte[]{}, 227) + category + '\'' +
+                StringDecoder3.channelName(new byte[]{}, 227) + value + '\'' +
                 StringDecoder.timer(new byte[]{}, 111) + extras + '\'' +
                 '}';
     }

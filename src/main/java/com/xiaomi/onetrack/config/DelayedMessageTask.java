@@ -25,22 +25,22 @@ public final class DelayedMessageTask implements Runnable {
     @Override
     public void run() {
         TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 1), AltStringDecoder.decode(new byte[]{}, 216));
-        JSONArray events = payload.optJSONArray(StringDecoder.decode(new byte[]{}, 188));
-        if (events != null) {
-            for (int i = 0; i < events.length(); i++) {
-                JSONObject event = events.optJSONObject(i);
-                String service = event == null ? "" : event.optString(AltStringDecoder.decode(new byte[]{}, 122));
+        JSONArray items = payload.optJSONArray(StringDecoder.decode(new byte[]{}, 188));
+        if (items != null) {
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                String service = item == null ? "" : item.optString(AltStringDecoder.decode(new byte[]{}, 122));
                 TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 196) + service);
                 if (!TextUtils.isEmpty(service)) {
-                    int frequency = event == null ? 0 : event.optInt(StringDecoder.decode(new byte[]{}, 253));
-                    int oldFrequency = CloudConfigStore.getInstance().getConfigInt(service);
+                    int version = item == null ? 0 : item.optInt(StringDecoder.decode(new byte[]{}, 253));
+                    int storedVersion = CloudConfigStore.getInstance().getConfigVersion(service);
                     boolean shouldRequest = CloudControl.shouldRequest(service);
-                    boolean isUsed = CloudControl.getEnabledMap().containsKey(service) && CloudControl.getEnabledMap().get(service);
-                    TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 75), AltStringDecoder.decode(new byte[]{}, 176) + oldFrequency
-                            + AltStringDecoder.decode(new byte[]{}, 119) + frequency
+                    boolean isScheduled = CloudControl.getScheduledServices().containsKey(service) && CloudControl.getScheduledServices().get(service);
+                    TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 75), AltStringDecoder.decode(new byte[]{}, 176) + storedVersion
+                            + AltStringDecoder.decode(new byte[]{}, 119) + version
                             + StringDecoder.decode(new byte[]{}, 47) + shouldRequest
-                            + StringDecoder.decode(new byte[]{}, 195) + isUsed);
-                    if (frequency > 0 && frequency > oldFrequency && shouldRequest && !isUsed) {
+                            + StringDecoder.decode(new byte[]{}, 195) + isScheduled);
+                    if (version > 0 && version > storedVersion && shouldRequest && !isScheduled) {
                         Message message = Message.obtain();
                         message.what = 0;
                         message.obj = service;
@@ -48,7 +48,7 @@ public final class DelayedMessageTask implements Runnable {
                         long delay = (long) (30 * 60 * 1000 * Math.random());
                         TrackLogger.debug(StringDecoder.decode(new byte[]{}, 73), AltStringDecoder.decode(new byte[]{}, 203) + delay + AltStringDecoder.decode(new byte[]{}, 200));
                         CloudControl.getHandler().sendMessageDelayed(message, delay);
-                        CloudControl.getEnabledMap().put(service, true);
+                        CloudControl.getScheduledServices().put(service, true);
                     }
                 }
             }

@@ -6,18 +6,18 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class DeleteRecordTask implements Runnable {
-    public final CloudConfigStore dbHelper;
+    public final CloudConfigStore store;
     public final String recordId;
 
-    public DeleteRecordTask(CloudConfigStore dbHelper, String recordId) {
-        this.dbHelper = dbHelper;
+    public DeleteRecordTask(CloudConfigStore store, String recordId) {
+        this.store = store;
         this.recordId = recordId;
     }
 
     @Override
     public void run() {
         try {
-            SQLiteDatabase database = CloudConfigStore.getDbHelper(dbHelper).getWritableDatabase();
+            SQLiteDatabase database = CloudConfigStore.getDbHelper(store).getWritableDatabase();
             String selection = StringDecoder.timer(new byte[]{}, 173);
             database.delete(StringDecoder3.channelName(new byte[]{}, 104), selection, new String[]{recordId});
         } catch (Exception e) {

@@ -13,11 +13,11 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class QueryRecordTask implements Callable {
-    public final CloudConfigStore dbHelper;
+    public final CloudConfigStore store;
     public final String recordId;
 
-    public QueryRecordTask(CloudConfigStore dbHelper, String recordId) {
-        this.dbHelper = dbHelper;
+    public QueryRecordTask(CloudConfigStore store, String recordId) {
+        this.store = store;
         this.recordId = recordId;
     }
 
@@ -32,11 +32,11 @@ public class QueryRecordTask implements Callable {
 
         try {
             String selection = StringDecoder.timer(new byte[]{}, 130);
-            cursor = CloudConfigStore.getDbHelper(dbHelper).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
+            cursor = CloudConfigStore.getDbHelper(store).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
                     null, null);
             int colEvent = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 113));
             int colExt = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 28));
-            int colCategory = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 230));
+            int colValue = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 230));
             int colExpire = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 4));
             if (cursor.moveToNext()) {
                 record = new ConfigEntry();
@@ -46,8 +46,8 @@ public class QueryRecordTask implements Callable {
                     record.extras = new JSONObject(extJson);
                 }
 
-                record.timestamp = CloudConfigStore.getPercent(record.extras);
-                record.category = cursor.getString(colCategory);
+                record.sampleRate = CloudConfigStore.getPercent(record.extras);
+                record.value = cursor.getString(colValue);
                 record.expireTime = cursor.getLong(colExpire);
             }
         } catch (Exception e) {

@@ -12,11 +12,11 @@ import app.decoder.decoder.strings.strings.StringDecoder;
  */
 public class SaveConfigsTask implements Runnable {
     public final CloudConfigStore store;
-    public final ArrayList events;
+    public final ArrayList entries;
 
-    public SaveConfigsTask(CloudConfigStore store, ArrayList events) {
+    public SaveConfigsTask(CloudConfigStore store, ArrayList entries) {
         this.store = store;
-        this.events = events;
+        this.entries = entries;
     }
 
     /**
@@ -25,8 +25,8 @@ public class SaveConfigsTask implements Runnable {
     @Override
     public void run() {
         if (TrackLogger.debugMode) {
-            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 123) + events);
+            TrackLogger.debug(AltStringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 123) + entries);
         }
-        CloudConfigStore.saveConfigs(store, events);
+        CloudConfigStore.saveConfigs(store, entries);
     }
 }

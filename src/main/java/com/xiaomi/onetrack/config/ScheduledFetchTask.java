@@ -15,6 +15,6 @@ public class ScheduledFetchTask implements Runnable {
         ArrayList<String> ids = new ArrayList<>();
         ids.add(service);
         CloudControl.fetchConfigs(ids);
-        CloudControl.getEnabledMap().remove(service);
+        CloudControl.getScheduledServices().remove(service);
     }
 }

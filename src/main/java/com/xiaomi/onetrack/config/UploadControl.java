@@ -11,7 +11,7 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class UploadControl {
     private static String logTag = StringDecoder.timer(new byte[]{}, 211);
-    private static volatile boolean enabled = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean ready = true;
 
     /**
@@ -23,8 +23,8 @@ public class UploadControl {
             String[] keys = com.xiaomi.onetrack.crypto.KeyManager.getInstance().getSessionKeys();
 
             boolean cryptoReady = !TextUtils.isEmpty(keys[0]) && !TextUtils.isEmpty(keys[1]);
-            boolean sysConfigReady = SystemInfo.isFlagSet(logTag);
-            if (cryptoReady && !sysConfigReady) {
+            boolean uploadBlocked = SystemInfo.isFlagSet(logTag);
+            if (cryptoReady && !uploadBlocked) {
                 result = true;
             }
         } catch (Exception e) {
@@ -33,11 +33,11 @@ public class UploadControl {
         return result;
     }
 
-    public static synchronized boolean getEnabled() {
-        return enabled;
+    public static synchronized boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
-    public static boolean isPolicyAllowed() {
+    public static boolean isNetworkAvailable() {
         return NetworkUtils.isNetworkConnected();
     }
 
@@ -46,17 +46,17 @@ public class UploadControl {
             TrackLogger.log(logTag, StringDecoder3.channelName(new byte[]{}, 148));
             return 0;
         }
-        int val = 60000;
+        int interval = 60000;
         try {
-            val = (Integer) ConfigManager.getIntervals().get((policy + 1));
+            interval = (Integer) ConfigManager.getIntervals().get((policy + 1));
         } catch (Exception ignored) {
         }
 
-        TrackLogger.log(logTag, StringDecoder.timer(new byte[]{}, 34) + val);
-        return val;
+        TrackLogger.log(logTag, StringDecoder.timer(new byte[]{}, 34) + interval);
+        return interval;
     }
 
-    public static synchronized void setEnabled(boolean enable) {
-        UploadControl.enabled = enable;
+    public static synchronized void setCacheEmpty(boolean empty) {
+        UploadControl.cacheEmpty = empty;
     }
 }

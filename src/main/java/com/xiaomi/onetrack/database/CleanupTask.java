@@ -42,7 +42,7 @@ public class CleanupTask implements Runnable {
                     TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 111), StringDecoder3.decode(new byte[]{}, 69) + deletedRows);
                 }
                 long eventCount = EventCache.getInstance().queryEventCount();
-                UploadControl.setEnabled(eventCount == 0L);
+                UploadControl.setCacheEmpty(eventCount == 0L);
                 TrackLogger.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder3.decode(new byte[]{}, 49) + eventCount);
 
             } catch (Exception exception) {

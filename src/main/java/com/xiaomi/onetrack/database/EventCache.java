@@ -126,7 +126,7 @@ public class EventCache {
 				if (StringDecoder3.decode(new byte[]{}, 2).equals(eventData.getEventName())) {
 					AppInfo.setLastEventTime(now);
 				}
-				UploadControl.setEnabled(false);
+				UploadControl.setCacheEmpty(false);
 			}
 
 		}
@@ -262,7 +262,7 @@ public class EventCache {
 				int result = db.delete(StringDecoder3.decode(new byte[]{}, 143), sb.toString(), null);
 				TrackLogger.debug(StringDecoder.decode(new byte[]{}, 8), StringDecoder3.decode(new byte[]{}, 46) + result);
 				long n = getInstance().queryEventCount();
-				UploadControl.setEnabled(n == 0);
+				UploadControl.setCacheEmpty(n == 0);
 				TrackLogger.debug(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 51) + n);
 				return result;
 			} catch (Exception e) {

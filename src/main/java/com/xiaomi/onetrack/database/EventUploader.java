@@ -91,7 +91,7 @@ public class EventUploader {
                 }
             } else {
                 TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 195), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 240));
-                CloudControl.reportAsync(jsonObj);
+                CloudControl.checkUpdatesAsync(jsonObj);
                 z = true;
             }
             return z;

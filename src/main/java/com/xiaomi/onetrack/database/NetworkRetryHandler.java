@@ -69,11 +69,11 @@ public class NetworkRetryHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!UploadControl.isUploadAllowed() || !UploadControl.isPolicyAllowed() || UploadControl.getEnabled()) {
+        if (!UploadControl.isUploadAllowed() || !UploadControl.isNetworkAvailable() || UploadControl.isCacheEmpty()) {
             TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 202),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 79) + UploadControl.isUploadAllowed()
-                    + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 12) + UploadControl.isPolicyAllowed()
-                    + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 112) + UploadControl.getEnabled());
+                    + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 12) + UploadControl.isNetworkAvailable()
+                    + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 112) + UploadControl.isCacheEmpty());
             return;
         }
 
