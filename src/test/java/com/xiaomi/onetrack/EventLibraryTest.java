@@ -144,7 +144,7 @@ public class EventLibraryTest {
         assertEquals("plugin", record.getExtra());
         assertEquals(event.getCreateTime(), record.getTimestamp());
         assertTrue(record.isValid());
-        assertEquals(0, event.getType2());
+        assertEquals(0, event.getType());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class EventData {
         public static String KEY_CHANNEL = StringDecoder.timer(new byte[]{}, 148);
         public static String KEY_TIMESTAMP = StringDecoder.timer(new byte[]{}, 132);
         public static String KEY_FIELD_S = StringDecoder.timer(new byte[]{}, 115);
-        public static String KEY_FIELD_T = StringDecoder.timer(new byte[]{}, 61);
+        public static String KEY_NETWORK_TYPE = StringDecoder.timer(new byte[]{}, 61);
         public static String KEY_FIELD_U = StringDecoder3.channelName(new byte[]{}, 190);
         public static String KEY_PLUGIN_ID = StringDecoder3.channelName(new byte[]{}, 2);
         public static String KEY_FIELD_W = StringDecoder.timer(new byte[]{}, 49);
@@ -109,7 +109,7 @@ public class EventData {
         return appId;
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 
@@ -156,8 +156,8 @@ public class EventData {
         this.data = data;
     }
 
-    public static JSONObject buildJson(String loggerName, Configuration configuration, OneTrack.IEventHook commonEventHook, EventExtras eventExtras, boolean isLocal, boolean isAdEvent) throws JSONException {
-        return buildJson(loggerName, configuration, commonEventHook, "", eventExtras, isLocal, isAdEvent);
+    public static JSONObject buildJson(String eventName, Configuration configuration, OneTrack.IEventHook commonEventHook, EventExtras eventExtras, boolean isLocal, boolean isAdEvent) throws JSONException {
+        return buildJson(eventName, configuration, commonEventHook, "", eventExtras, isLocal, isAdEvent);
     }
 
     public void setCreateTime(long createTime) {
@@ -254,7 +254,7 @@ public class EventData {
         json.put(EventKeys.KEY_FIELD_O, AppContext.getFieldO());
         json.put(EventKeys.KEY_TIMESTAMP, System.currentTimeMillis());
         json.put(EventKeys.KEY_FIELD_S, SystemInfo.getFieldS());
-        json.put(EventKeys.KEY_FIELD_T, NetworkUtils.getNetworkType(context).toString());
+        json.put(EventKeys.KEY_NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
         json.put(EventKeys.KEY_FIELD_U, SystemInfo.getFieldU());
         json.put(EventKeys.KEY_FIELD_W, StringDecoder.timer(new byte[]{}, 131));
 
@@ -286,7 +286,7 @@ public class EventData {
         return json;
     }
 
-    public static JSONObject buildJson(EventParams builder,
+    public static JSONObject buildJson(EventParams params,
                                        Configuration config,
                                        OneTrack.IEventHook commonEventHook,
                                        EventExtras eventExtras,
@@ -294,12 +294,12 @@ public class EventData {
                                        boolean isAdEvent) throws JSONException {
         JSONObject json = new JSONObject();
         Context context = AppContext.getContext();
-        json.put(EventKeys.KEY_EVENT_NAME, builder.getEventName());
+        json.put(EventKeys.KEY_EVENT_NAME, params.getEventName());
 
         if (!isLocal) {
             // a region given by the system takes precedence over the configured one
             if (SystemInfo.useSystemRegion() ? SystemInfo.isInternational() : config.isInternational()) {
-                if (commonEventHook != null && commonEventHook.isRecommendEvent(builder.getEventName())) {
+                if (commonEventHook != null && commonEventHook.isRecommendEvent(params.getEventName())) {
                     String gaid = DeviceUtil.getGaid(context);
                     if (!TextUtils.isEmpty(gaid)) {
                         json.put(EventKeys.KEY_RECOMMEND_ID, gaid);
@@ -314,9 +314,9 @@ public class EventData {
             json.put(EventKeys.KEY_SESSION_ID, SessionUtil.getInstance().getSessionId());
             json.put(EventKeys.KEY_PLUGIN_ID, config.getPluginId());
 
-            if (!TextUtils.isEmpty(builder.getVersionName()) && !TextUtils.isEmpty(builder.getVersionCode())) {
-                json.put(EventKeys.KEY_VERSION_NAME, builder.getVersionName());
-                json.put(EventKeys.KEY_VERSION_CODE, builder.getVersionCode());
+            if (!TextUtils.isEmpty(params.getVersionName()) && !TextUtils.isEmpty(params.getVersionCode())) {
+                json.put(EventKeys.KEY_VERSION_NAME, params.getVersionName());
+                json.put(EventKeys.KEY_VERSION_CODE, params.getVersionCode());
             }
             json.put(EventKeys.KEY_FIELD_Z, SystemInfo.getFieldZ());
         }
@@ -328,16 +328,16 @@ public class EventData {
         json.put(EventKeys.KEY_FIELD_L, SystemInfo.getFieldL());
         json.put(EventKeys.KEY_FIELD_M, SystemInfo.getFieldM());
         json.put(EventKeys.KEY_FIELD_O, AppContext.getFieldO());
-        json.put(EventKeys.KEY_TIMESTAMP, builder.getTimestamp());
+        json.put(EventKeys.KEY_TIMESTAMP, params.getTimestamp());
         json.put(EventKeys.KEY_FIELD_S, SystemInfo.getFieldS());
-        json.put(EventKeys.KEY_FIELD_T, NetworkUtils.getNetworkType(context).toString());
+        json.put(EventKeys.KEY_NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
         json.put(EventKeys.KEY_FIELD_U, SystemInfo.getFieldU());
         json.put(EventKeys.KEY_FIELD_W, StringDecoder3.channelName(new byte[]{}, 56));
 
-        json.put(EventKeys.KEY_APP_ID, builder.getAppId());
+        json.put(EventKeys.KEY_APP_ID, params.getAppId());
         json.put(EventKeys.KEY_FIELD_P, AppContext.getFieldP());
 
-        String channelId = !TextUtils.isEmpty(builder.getChannel()) ? builder.getChannel() : StringDecoder3.channelName(new byte[]{}, 82);
+        String channelId = !TextUtils.isEmpty(params.getChannel()) ? params.getChannel() : StringDecoder3.channelName(new byte[]{}, 82);
         json.put(EventKeys.KEY_CHANNEL, channelId);
 
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
@@ -367,9 +367,9 @@ public class EventData {
         }
     }
 
-    private static void putPluginId(JSONObject json, Configuration configuration, String loggerPkgName) throws JSONException {
-        if (!TextUtils.isEmpty(loggerPkgName)) {
-            json.put(EventKeys.KEY_PLUGIN_ID, loggerPkgName);
+    private static void putPluginId(JSONObject json, Configuration configuration, String pluginId) throws JSONException {
+        if (!TextUtils.isEmpty(pluginId)) {
+            json.put(EventKeys.KEY_PLUGIN_ID, pluginId);
         } else {
             json.put(EventKeys.KEY_PLUGIN_ID, configuration.getPluginId());
         }

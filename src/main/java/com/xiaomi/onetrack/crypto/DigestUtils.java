@@ -100,8 +100,8 @@ public class DigestUtils {
     }
 
     public static String encodeHex(byte[] data, boolean lowerCase) {
-        char[] kHex = encodeHexChars(data, lowerCase ? HEX_LOWER : HEX_UPPER);
-        return new String(kHex);
+        char[] hexChars = encodeHexChars(data, lowerCase ? HEX_LOWER : HEX_UPPER);
+        return new String(hexChars);
     }
 
     private static char[] encodeHexChars(byte[] data, char[] toDigits) {

@@ -29,7 +29,7 @@ public class KeyManager {
 
     private static final String KEY_FOUR = StringDecoder.decode(new byte[]{}, 136);
 
-    private JSONObject cachedConfig = null;
+    private JSONObject cachedKeys = null;
 
     private String[] sessionKeys = new String[2];
 
@@ -53,18 +53,18 @@ public class KeyManager {
         }
     }
 
-    private JSONObject getConfig() {
-        JSONObject config = cachedConfig;
-        if (config == null) {
-            config = readCachedConfig();
-            if (config != null) {
-                cachedConfig = config;
+    private JSONObject loadKeys() {
+        JSONObject keys = cachedKeys;
+        if (keys == null) {
+            keys = readStoredKeys();
+            if (keys != null) {
+                cachedKeys = keys;
             }
         }
-        return config == null ? fetchConfig() : config;
+        return keys == null ? fetchKeys() : keys;
     }
 
-    private JSONObject readCachedConfig() {
+    private JSONObject readStoredKeys() {
         try {
             String encrypted = AppInfo.getEncryptedConfig();
             if (TextUtils.isEmpty(encrypted)) {
@@ -79,14 +79,14 @@ public class KeyManager {
     }
 
     public synchronized String[] getSessionKeys() {
-        JSONObject config = getConfig();
-        sessionKeys[0] = config != null ? config.optString(StringDecoder3.decode(new byte[]{}, 253)) : "";
-        sessionKeys[1] = config != null ? config.optString(StringDecoder.decode(new byte[]{}, 18)) : "";
+        JSONObject keys = loadKeys();
+        sessionKeys[0] = keys != null ? keys.optString(StringDecoder3.decode(new byte[]{}, 253)) : "";
+        sessionKeys[1] = keys != null ? keys.optString(StringDecoder.decode(new byte[]{}, 18)) : "";
         logTokenState();
         return sessionKeys;
     }
 
-    public JSONObject fetchConfig() {
+    public JSONObject fetchKeys() {
         try {
             if (SystemInfo.isFlagSet(StringDecoder3.decode(new byte[]{}, 111))) {
                 return EMPTY_JSON;
@@ -94,29 +94,29 @@ public class KeyManager {
 
             byte[] aesKey = SymmetricCrypto.generateKey();
             byte[] encryptedKey = RsaCipher.encryptWithPublicKey(aesKey);
-            String encryptedKeyHex = EncodingUtils.encode(encryptedKey);
+            String encodedKey = EncodingUtils.encode(encryptedKey);
 
-            Map<String, String> map = new HashMap<>();
-            map.put(StringDecoder.decode(new byte[]{}, 167), encryptedKeyHex);
+            Map<String, String> params = new HashMap<>();
+            params.put(StringDecoder.decode(new byte[]{}, 167), encodedKey);
 
-            String response = HttpClient.postFormSigned(ServerConfig.getInstance().getConfigUrl(), map, true);
+            String response = HttpClient.postFormSigned(ServerConfig.getInstance().getConfigUrl(), params, true);
 
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 int code = json.optInt(StringDecoder.decode(new byte[]{}, 235));
-                JSONObject config = json.optJSONObject(StringDecoder.decode(new byte[]{}, 104));
-                if (code == 0 && config != null) {
-                    String encryptedV = config.optString(StringDecoder.decode(new byte[]{}, 27));
-                    String encodedText = config.optString(StringDecoder.decode(new byte[]{}, 208));
-                    if (!TextUtils.isEmpty(encryptedV) && !TextUtils.isEmpty(encodedText)) {
-                        byte[] encryptedBytes = EncodingUtils.decode(encryptedV);
+                JSONObject data = json.optJSONObject(StringDecoder.decode(new byte[]{}, 104));
+                if (code == 0 && data != null) {
+                    String encryptedSessionKey = data.optString(StringDecoder.decode(new byte[]{}, 27));
+                    String token = data.optString(StringDecoder.decode(new byte[]{}, 208));
+                    if (!TextUtils.isEmpty(encryptedSessionKey) && !TextUtils.isEmpty(token)) {
+                        byte[] encryptedBytes = EncodingUtils.decode(encryptedSessionKey);
                         byte[] decryptedBytes = SymmetricCrypto.decrypt(encryptedBytes, aesKey);
-                        String v = EncodingUtils.encode(decryptedBytes);
-                        JSONObject finalConfig = new JSONObject();
-                        finalConfig.put(StringDecoder3.decode(new byte[]{}, 170), v);
-                        finalConfig.put(StringDecoder.decode(new byte[]{}, 201), encodedText);
-                        cachedConfig = finalConfig;
-                        AppInfo.setEncryptedConfig(KeyStoreCipher.encryptWithKeyStore(context, finalConfig.toString()));
+                        String sessionKey = EncodingUtils.encode(decryptedBytes);
+                        JSONObject keys = new JSONObject();
+                        keys.put(StringDecoder3.decode(new byte[]{}, 170), sessionKey);
+                        keys.put(StringDecoder.decode(new byte[]{}, 201), token);
+                        cachedKeys = keys;
+                        AppInfo.setEncryptedConfig(KeyStoreCipher.encryptWithKeyStore(context, keys.toString()));
                         AppInfo.setConfigUpdateTime(System.currentTimeMillis());
                     }
                 }
@@ -124,7 +124,7 @@ public class KeyManager {
         } catch (Exception e) {
             TrackLogger.error(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 11) + e.toString());
         }
-        return cachedConfig;
+        return cachedKeys;
     }
 
     private static final class InstanceHolder {

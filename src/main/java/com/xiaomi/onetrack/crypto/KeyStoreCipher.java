@@ -30,13 +30,13 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class KeyStoreCipher {
-    public static final String defaultValue = decodeDefaultValue();
+    public static final String hashSalt = decodeHashSalt();
     private static final String keyAlias = StringDecoder3.channelName(new byte[] {}, 13);
     private static final String keyStoreName = StringDecoder3.channelName(new byte[] {}, 177);
     private static final String transformation = StringDecoder.timer(new byte[] {}, 234);
     private static final String providerName = StringDecoder3.channelName(new byte[] {}, 129);
 
-    public static synchronized String encryptWithKeyStore(Context context, String str)
+    public static synchronized String encryptWithKeyStore(Context context, String plainText)
             throws Exception {
         Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 20));
         KeyStore keyStore = KeyStore.getInstance(StringDecoder3.channelName(new byte[] {}, 144));
@@ -48,11 +48,11 @@ public class KeyStoreCipher {
         }
         cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
         return Base64.encodeToString(
-                cipher.doFinal(str.getBytes(StringDecoder.timer(new byte[] {}, 60))),
+                cipher.doFinal(plainText.getBytes(StringDecoder.timer(new byte[] {}, 60))),
                 Base64.DEFAULT);
     }
 
-    public static synchronized String decryptWithKeyStore(Context context, String str)
+    public static synchronized String decryptWithKeyStore(Context context, String encryptedText)
             throws Exception {
         Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 33));
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.timer(new byte[] {}, 64));
@@ -60,11 +60,11 @@ public class KeyStoreCipher {
         ensureKeyExists(context, keyStore);
         cipher.init(Cipher.DECRYPT_MODE,
                 (PrivateKey)keyStore.getKey(StringDecoder3.channelName(new byte[] {}, 186), null));
-        byte[] doFinal = cipher.doFinal(Base64.decode(str, Base64.DEFAULT));
+        byte[] doFinal = cipher.doFinal(Base64.decode(encryptedText, Base64.DEFAULT));
         return new String(doFinal, StringDecoder.timer(new byte[] {}, 75));
     }
 
-    private static String decodeDefaultValue() {
+    private static String decodeHashSalt() {
         byte[] bytes = new byte[] {};
 
         String value;

@@ -154,7 +154,7 @@ public class SymmetricCrypto {
         String result = "";
 
         try {
-            char[] chars = (input + KeyStoreCipher.defaultValue).toCharArray();
+            char[] chars = (input + KeyStoreCipher.hashSalt).toCharArray();
 
             // reorder the characters before hashing
             for (int i = 0; i < chars.length; ++i) {

@@ -106,7 +106,7 @@ public class EventCache {
 			cv.put(StringDecoder3.decode(new byte[]{}, 111), eventData.getAppId());
 			cv.put(StringDecoder3.decode(new byte[]{}, 205), eventData.getPluginId());
 			cv.put(StringDecoder.decode(new byte[]{}, 185), eventData.getEventName());
-			cv.put(StringDecoder.decode(new byte[]{}, 66), eventData.getType2());
+			cv.put(StringDecoder.decode(new byte[]{}, 66), eventData.getType());
 			cv.put(StringDecoder3.decode(new byte[]{}, 109), System.currentTimeMillis());
 			String json = eventData.getData().toString();
 			byte[] data = encrypt(json);

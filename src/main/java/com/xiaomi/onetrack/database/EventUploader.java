@@ -86,7 +86,7 @@ public class EventUploader {
                     z = false;
                 } else {
                     TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 176), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 92));
-                    KeyManager.getInstance().fetchConfig();
+                    KeyManager.getInstance().fetchKeys();
                     return false;
                 }
             } else {

@@ -60,9 +60,9 @@ public class HttpClient {
      * @param compressed 请求体数据
      * @return 服务端返回体，IO 失败时为 null
      */
-    public static String postBytes(String url, byte[] compressed) throws IOException {
+    public static String postBytes(String url, byte[] body) throws IOException {
         TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 205) + url + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 154)
-                + compressed.length);
+                + body.length);
         HttpURLConnection conn = null;
         OutputStream out = null;
         InputStream in = null;
@@ -74,16 +74,16 @@ public class HttpClient {
             conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 198));
             conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 16),
                     u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 26));
-            String sessionKey = KeyManager.getInstance().getSessionKeys()[1];
-            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73), sessionKey);
+            String token = KeyManager.getInstance().getSessionKeys()[1];
+            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73), token);
             conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 184),
                     Long.toString(System.currentTimeMillis()));
             conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 217), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
             conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 21), AppContext.getRequestHeaderValue());
             conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 180), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 102));
-            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 119) + sessionKey);
+            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 119) + token);
             out = conn.getOutputStream();
-            out.write(compressed, 0, compressed.length);
+            out.write(body, 0, body.length);
             out.flush();
 
             int statusCode = conn.getResponseCode();

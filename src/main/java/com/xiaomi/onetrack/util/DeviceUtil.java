@@ -72,11 +72,11 @@ public class DeviceUtil {
     private static String firstImeiHashVariant;
     private static String secondImeiHashVariant;
     private static Method getStringSystemPropertyMethod;
-    private static Object syPhoneSubservicebinderObj;
+    private static Object phoneSubService;
     private static Method getImeiList;
     private static Method getDeviceImeiList;
     private static Method getDeviceId;
-    private static Method getImei1;
+    private static Method getImeiMethod;
     private static final String INVALID_SERIAL;
 
     static {
@@ -89,7 +89,7 @@ public class DeviceUtil {
         }
         try {
             Class<?> phoneSubClazz = Class.forName(StringDecoder3.decode(new byte[]{}, 158));
-            syPhoneSubservicebinderObj = phoneSubClazz.getMethod(StringDecoder3.decode(new byte[]{}, 233)).invoke(null);
+            phoneSubService = phoneSubClazz.getMethod(StringDecoder3.decode(new byte[]{}, 233)).invoke(null);
             getImeiList = phoneSubClazz.getMethod(StringDecoder.decode(
                     new byte[]{43, 74, 51, 112, 111, 77, 50, 111, 119, 89, 51, 107, 108, 43, 77, 61, 10}, 159));
             getDeviceImeiList = phoneSubClazz.getMethod(StringDecoder.decode(
@@ -101,7 +101,7 @@ public class DeviceUtil {
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getImei1 = Class.forName(StringDecoder3.decode(new byte[]{}, 227))
+                getImeiMethod = Class.forName(StringDecoder3.decode(new byte[]{}, 227))
                         .getMethod(StringDecoder3.decode(new byte[]{}, 9), int.class);
             }
         } catch (Throwable th) {
@@ -134,7 +134,7 @@ public class DeviceUtil {
 
         if (getDeviceImeiList != null) {
             try {
-                List<String> imeis = (List<String>) getDeviceImeiList.invoke(syPhoneSubservicebinderObj);
+                List<String> imeis = (List<String>) getDeviceImeiList.invoke(phoneSubService);
 
                 if (imeis != null && imeis.size() > 0) {
                     if (!hasErrorImei14(imeis)) {
@@ -365,12 +365,12 @@ public class DeviceUtil {
             return romName;
         }
 
-        String mRomName = RomDetector.readRomProperty(context);
+        String name = RomDetector.readRomProperty(context);
 
-        if (!TextUtils.isEmpty(mRomName)) {
-            romName = mRomName;
+        if (!TextUtils.isEmpty(name)) {
+            romName = name;
 
-            return mRomName;
+            return name;
         }
         return "";
     }
@@ -380,12 +380,12 @@ public class DeviceUtil {
             return serial;
         }
 
-        String serial2 = readSerial(context);
+        String value = readSerial(context);
 
-        if (!TextUtils.isEmpty(serial2)) {
-            serial = serial2;
+        if (!TextUtils.isEmpty(value)) {
+            serial = value;
 
-            return serial2;
+            return value;
 
         }
 
@@ -397,10 +397,10 @@ public class DeviceUtil {
         if (!TextUtils.isEmpty(serialHash)) {
             return serialHash;
         }
-        String currentSerialHash = getSerial(context);
-        if (!TextUtils.isEmpty(currentSerialHash)) {
+        String currentSerial = getSerial(context);
+        if (!TextUtils.isEmpty(currentSerial)) {
 
-            serialHash = DigestUtils.digestStringHex(currentSerialHash);
+            serialHash = DigestUtils.digestStringHex(currentSerial);
 
             return serialHash;
         }
@@ -413,10 +413,10 @@ public class DeviceUtil {
         if (!TextUtils.isEmpty(serialHashVariant)) {
             return serialHashVariant;
         }
-        final String currentSerialHash = getSerial(context);
-        if (!TextUtils.isEmpty(currentSerialHash)) {
+        final String currentSerial = getSerial(context);
+        if (!TextUtils.isEmpty(currentSerial)) {
 
-            serialHashVariant = DigestUtils.digestStringHexVariant(currentSerialHash);
+            serialHashVariant = DigestUtils.digestStringHexVariant(currentSerial);
 
             return serialHashVariant;
         }
@@ -527,7 +527,7 @@ public class DeviceUtil {
         try {
             List<String> imeis = new ArrayList<>();
             Class<?> telephonyManagerClass = Class.forName(StringDecoder3.decode(new byte[]{}, 108));
-            if(!isKnownVirtualDevice()){
+            if(!isDualSimDevice()){
                 String imei = ((TelephonyManager) telephonyManagerClass.getMethod(StringDecoder3.decode(new byte[]{}, 122)).invoke(null)).getDeviceId();
                 if (isValidImei15(imei)) {
                     imeis.add(imei);
@@ -552,16 +552,16 @@ public class DeviceUtil {
     }
 
     private static List<String> readImeisFromSlots(Context context){
-        if(null !=getImei1){
+        if(null !=getImeiMethod){
             try{
                 List<String> imeis = new ArrayList<>();
                 TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(StringDecoder3.decode(new byte[]{}, 247));
-                String imeiSlotZero = (String) getImei1.invoke(telephonyManager, 0);
+                String imeiSlotZero = (String) getImeiMethod.invoke(telephonyManager, 0);
                 if (isValidImei15(imeiSlotZero)) {
                     imeis.add(imeiSlotZero);
                 }
-                if (isKnownVirtualDevice()) {
-                    String imeiSlotOne = (String) getImei1.invoke(telephonyManager, 1);
+                if (isDualSimDevice()) {
+                    String imeiSlotOne = (String) getImeiMethod.invoke(telephonyManager, 1);
                     if (isValidImei15(imeiSlotOne)) {
                         imeis.add(imeiSlotOne);
                     }
@@ -579,7 +579,7 @@ public class DeviceUtil {
     private static List<String> readImeiList(){
         if (getImeiList != null && !hasRomDisableApi()) {
             try {
-                List<String> imeis = (List<String>) getImeiList.invoke(syPhoneSubservicebinderObj);
+                List<String> imeis = (List<String>) getImeiList.invoke(phoneSubService);
                 if (imeis != null && imeis.size() > 0 && !hasErrorImei15(imeis)) {
                     return imeis;
                 }
@@ -591,7 +591,7 @@ public class DeviceUtil {
         return null;
     }
 
-    private static boolean isKnownVirtualDevice() {
+    private static boolean isDualSimDevice() {
         if (StringDecoder3.decode(new byte[]{}, 98).equals(readSystemProperty(StringDecoder.decode(new byte[]{}, 74)))) {
             return true;
         }
@@ -613,7 +613,7 @@ public class DeviceUtil {
         }
         List<String> subscriberIds = new ArrayList<String>();
         try {
-            if(isKnownVirtualDevice()){
+            if(isDualSimDevice()){
                 Class<?> telephonyManagerClass = Class.forName(StringDecoder3.decode(new byte[]{}, 0));
                 int sdkInt = Build.VERSION.SDK_INT;
                 String slotZero;
@@ -624,11 +624,11 @@ public class DeviceUtil {
 
                     Class<?> telSubManagerClass = Class.forName(StringDecoder3.decode(new byte[]{}, 72));
                     if(sdkInt < Build.VERSION_CODES.Q){
-                        slotZero = readSlotImeisLegacy(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[0];
-                        slotOne = readSlotImeisLegacy(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[1];
+                        slotZero = readSlotSubscriberIdsLegacy(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[0];
+                        slotOne = readSlotSubscriberIdsLegacy(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[1];
                     } else {
-                        slotZero = readSlotImeisModern(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[0];
-                        slotOne = readSlotImeisModern(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[1];
+                        slotZero = readSlotSubscriberIdsModern(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[0];
+                        slotOne = readSlotSubscriberIdsModern(telephonyManagerClass, telSubManagerClass,telephonyManager,subscriptionManager )[1];
                     }
 
 
@@ -661,15 +661,15 @@ public class DeviceUtil {
         }
     }
 
-    private static String[] readSlotImeisModern(Class<?> telephonyManageClazz, Class<?> subscriptionManagerClazz, TelephonyManager telephonyManager,
+    private static String[] readSlotSubscriberIdsModern(Class<?> telephonyManageClazz, Class<?> subscriptionManagerClazz, TelephonyManager telephonyManager,
                                               SubscriptionManager subscriptionManager) {
-        String[] slotImeis;
-        slotImeis = new String[2];
+        String[] slotIds;
+        slotIds = new String[2];
         try{
 
             int[] subIdSlotOne= (int[])subscriptionManagerClazz.getMethod(StringDecoder3.decode(new byte[]{}, 71),int.class).invoke(subscriptionManager,0);
             if(subIdSlotOne !=null){
-                slotImeis[0] = (String) telephonyManageClazz.getMethod(StringDecoder3.decode(new byte[]{}, 99),int.class).invoke(telephonyManager, subIdSlotOne[0]);
+                slotIds[0] = (String) telephonyManageClazz.getMethod(StringDecoder3.decode(new byte[]{}, 99),int.class).invoke(telephonyManager, subIdSlotOne[0]);
             }
 
         } catch (Exception e) {
@@ -681,17 +681,17 @@ public class DeviceUtil {
 
             int[] subIdSlotTwo= (int[])subscriptionManagerClazz.getMethod(StringDecoder.decode(new byte[]{}, 47),int.class).invoke(subscriptionManager,1);
             if(subIdSlotTwo !=null){
-                slotImeis[1] = (String) telephonyManageClazz.getMethod(StringDecoder3.decode(new byte[]{}, 6),int.class).invoke(telephonyManager, subIdSlotTwo[0]);
+                slotIds[1] = (String) telephonyManageClazz.getMethod(StringDecoder3.decode(new byte[]{}, 6),int.class).invoke(telephonyManager, subIdSlotTwo[0]);
             }
         } catch (Exception e) {
             TrackLogger.error(StringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 192) + e);
 
         }
-        return slotImeis;
+        return slotIds;
     }
 
 
-    private static String[] readSlotImeisLegacy(Class<?> telephonyClazz, Class<?> subscriptionManagerClazz, TelephonyManager telephonyManager,
+    private static String[] readSlotSubscriberIdsLegacy(Class<?> telephonyClazz, Class<?> subscriptionManagerClazz, TelephonyManager telephonyManager,
                                                 SubscriptionManager subscriptionManager){
         String[] slotIds;
         slotIds = new String[2];
@@ -704,9 +704,9 @@ public class DeviceUtil {
                 int[] slotSubId = (int[])subscriptionManagerClazz.getMethod(StringDecoder.decode(new byte[]{}, 34),int.class).invoke(subscriptionManager,0);
                 slotIds[0] = (String) telephonyClazz.getMethod(StringDecoder3.decode(new byte[]{}, 198),int.class).invoke(telephonyManager, slotSubId[0]);
             }
-            if(!isValidSubscriberId(slotIds[0]) && null !=getDeviceId && syPhoneSubservicebinderObj !=null) {
-                slotIds[0] = (String) getDeviceId.invoke(syPhoneSubservicebinderObj, 0);
-                slotIds[1] = (String) getDeviceId.invoke(syPhoneSubservicebinderObj, 1);
+            if(!isValidSubscriberId(slotIds[0]) && null !=getDeviceId && phoneSubService !=null) {
+                slotIds[0] = (String) getDeviceId.invoke(phoneSubService, 0);
+                slotIds[1] = (String) getDeviceId.invoke(phoneSubService, 1);
                 return slotIds;
             }
             if(sdkInt == Build.VERSION_CODES.LOLLIPOP){
@@ -976,15 +976,15 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long fsTotal = 0;
         long blockSize = 0;
-        long availCount = 0;
+        long blockCount = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = fs.getBlockSizeLong();
-            availCount = fs.getBlockCountLong();
+            blockCount = fs.getBlockCountLong();
         } else {
             blockSize = fs.getBlockSize();
-            availCount = fs.getBlockCount();
+            blockCount = fs.getBlockCount();
         }
-        fsTotal = blockSize * availCount;
+        fsTotal = blockSize * blockCount;
         long result = fsTotal / (1024 * 1024 * 1024);
         return result;
     }
@@ -994,15 +994,15 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long fsTotal = 0;
         long blockSize = 0;
-        long availCount = 0;
+        long blockCount = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = fs.getBlockSizeLong();
-            availCount = fs.getBlockCountLong();
+            blockCount = fs.getBlockCountLong();
         } else {
             blockSize = fs.getBlockSize();
-            availCount = fs.getBlockCount();
+            blockCount = fs.getBlockCount();
         }
-        fsTotal = blockSize * availCount;
+        fsTotal = blockSize * blockCount;
         long result = roundUpToGigabyte(fsTotal);
         return String.format(StringDecoder.decode(new byte[]{}, 213), result);
     }
@@ -1026,7 +1026,7 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long blockSize = 0;
         long availCount = 0;
-        long fsAvailiable = 0;
+        long availableBytes = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = fs.getBlockSizeLong();
             availCount = fs.getAvailableBlocksLong();
@@ -1034,9 +1034,9 @@ public class DeviceUtil {
             blockSize = fs.getBlockSize();
             availCount = fs.getAvailableBlocks();
         }
-        fsAvailiable = blockSize * availCount;
+        availableBytes = blockSize * availCount;
 
-        long result = toScaledUnits(fsAvailiable);
+        long result = toScaledUnits(availableBytes);
         return result;
     }
 
@@ -1096,7 +1096,7 @@ public class DeviceUtil {
         return "";
     }
     public static class RomDetector {
-        private static Signature[] enableRomSignature;
+        private static Signature[] cachedSignatures;
         private static final Signature SIGNATURE = new Signature(StringDecoder.decode(new byte[]{}, 12));
         private static final String PROPERTY_KEY_A = StringDecoder3.decode(new byte[]{}, 117);
         private static final String PROPERTY_KEY_B = StringDecoder3.decode(new byte[]{}, 141);
@@ -1106,10 +1106,10 @@ public class DeviceUtil {
         private RomDetector() {
         }
         public static boolean isSystemSignature(Context context) {
-            if (null == enableRomSignature) {
-                enableRomSignature = new Signature[]{getSignature(context)};
+            if (null == cachedSignatures) {
+                cachedSignatures = new Signature[]{getSignature(context)};
             }
-            if (enableRomSignature[0] != null && enableRomSignature[0].equals(SIGNATURE)) {
+            if (cachedSignatures[0] != null && cachedSignatures[0].equals(SIGNATURE)) {
                 return true;
             }
             return false;
@@ -1286,7 +1286,7 @@ public class DeviceUtil {
                 }
 
                 AdvertisingInterface adInterface = new AdvertisingInterface(advertisingConnection.waitForBinder());
-                return adInterface.setAdTracking(true);
+                return adInterface.isLimitAdTrackingEnabled(true);
             } catch (Exception e) {
                 TrackLogger.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 133), e);
                 return false;
@@ -1336,7 +1336,7 @@ public class DeviceUtil {
                 return this.remote;
             }
 
-            public boolean setAdTracking(boolean enable) throws RemoteException {
+            public boolean isLimitAdTrackingEnabled(boolean enable) throws RemoteException {
                 if(this.remote==null){
                     return false;
                 }

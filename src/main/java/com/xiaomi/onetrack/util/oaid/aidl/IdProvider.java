@@ -27,45 +27,45 @@ public interface IdProvider extends IInterface {
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IdProvider
         public String getOaid() {
-            Parcel parcelObtain = Parcel.obtain();
-            Parcel parcelObtain2 = Parcel.obtain();
-            String string = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String oaid = null;
             try {
                 try {
-                    parcelObtain.writeInterfaceToken(StringDecoder3.decode(new byte[]{}, 141));
-                    this.remote.transact(1, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
-                    string = parcelObtain2.readString();
+                    data.writeInterfaceToken(StringDecoder3.decode(new byte[]{}, 141));
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
-                return string;
+                return oaid;
             } finally {
-                parcelObtain.recycle();
-                parcelObtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.IdProvider
         public boolean isSupported() {
-            Parcel parcelObtain = Parcel.obtain();
-            Parcel parcelObtain2 = Parcel.obtain();
-            boolean z = false;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            boolean supported = false;
             try {
                 try {
-                    parcelObtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 42));
-                    this.remote.transact(1, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
-                    if (parcelObtain2.readInt() == 0) {
-                        z = true;
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 42));
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() == 0) {
+                        supported = true;
                     }
-                    return z;
+                    return supported;
                 } catch (Throwable unused) {
                     return false;
                 }
             } finally {
-                parcelObtain.recycle();
-                parcelObtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
     }

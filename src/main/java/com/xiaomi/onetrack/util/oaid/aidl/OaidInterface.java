@@ -24,22 +24,22 @@ public interface OaidInterface extends IInterface {
 
         @Override // com.xiaomi.onetrack.util.oaid.aidl.OaidInterface
         public String getOaid() {
-            Parcel parcelObtain = Parcel.obtain();
-            Parcel parcelObtain2 = Parcel.obtain();
-            String string = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String oaid = null;
             try {
                 try {
-                    parcelObtain.writeInterfaceToken(StringDecoder3.decode(new byte[]{}, 124));
-                    this.remote.transact(3, parcelObtain, parcelObtain2, 0);
-                    parcelObtain2.readException();
-                    string = parcelObtain2.readString();
+                    data.writeInterfaceToken(StringDecoder3.decode(new byte[]{}, 124));
+                    this.remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    oaid = reply.readString();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
-                return string;
+                return oaid;
             } finally {
-                parcelObtain.recycle();
-                parcelObtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
         }
     }
