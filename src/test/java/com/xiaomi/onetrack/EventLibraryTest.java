@@ -138,10 +138,10 @@ public class EventLibraryTest {
         assertNotNull(records);
         assertEquals(1, records.size());
         EventRecord record = records.get(0);
-        assertEquals("http://127.0.0.1/ping", record.getEventName());
-        assertEquals("open", record.getData());
-        assertEquals("app", record.getUrl());
-        assertEquals("plugin", record.getExtra());
+        assertEquals("http://127.0.0.1/ping", record.getUrl());
+        assertEquals("open", record.getEventName());
+        assertEquals("app", record.getAppId());
+        assertEquals("plugin", record.getPluginId());
         assertEquals(event.getCreateTime(), record.getTimestamp());
         assertTrue(record.isValid());
         assertEquals(0, event.getType());

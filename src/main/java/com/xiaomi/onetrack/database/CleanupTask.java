@@ -13,18 +13,18 @@ import com.xiaomi.onetrack.util.TrackLogger;
 
 public class CleanupTask implements Runnable {
 
-    public final EventCache helper;
+    public final EventCache cache;
 
-    public CleanupTask(EventCache helper) {
-        this.helper = helper;
+    public CleanupTask(EventCache cache) {
+        this.cache = cache;
     }
 
     @Override
     public void run() {
-        synchronized (EventCache.getDbHelper(helper)) {
+        synchronized (EventCache.getDbHelper(cache)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase database = EventCache.getDbHelper(helper).getWritableDatabase();
+                SQLiteDatabase database = EventCache.getDbHelper(cache).getWritableDatabase();
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);

@@ -115,9 +115,9 @@ public class EventCache {
 				return;
 			}
 			cv.put(StringDecoder.decode(new byte[]{}, 216), data);
-			long n = db.insert(StringDecoder.decode(new byte[]{}, 194), null, cv);
-			TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 99) + n);
-			if (n != -1) {
+			long rowId = db.insert(StringDecoder.decode(new byte[]{}, 194), null, cv);
+			TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 99) + rowId);
+			if (rowId != -1) {
 				if (TrackLogger.debugMode) {
 					TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 234),
 							StringDecoder3.decode(new byte[]{}, 189) + queryEventCount());
@@ -205,20 +205,20 @@ public class EventCache {
 			}
 			if (ids.size() > 0) {
 				// check the next record
-				boolean lackTypeNext = false;
+				boolean isLast = false;
 				if (!cursor.moveToNext()) {
 					// no following records
 					TrackLogger.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder3.decode(new byte[]{}, 201));
-					lackTypeNext = true;
+					isLast = true;
 				} else {
 					int type = cursor.getInt(typeIndex);
 					if (type <= level) {
-						lackTypeNext = false;
+						isLast = false;
 					} else {
-						lackTypeNext = true;
+						isLast = true;
 					}
 				}
-				return new EventBatch(dataArray, count, ids, lackTypeNext);
+				return new EventBatch(dataArray, count, ids, isLast);
 			}
 
 		} catch (SQLiteBlobTooBigException e) {
@@ -241,29 +241,29 @@ public class EventCache {
 		DbExecutor.post(new CleanupTask(this));
 	}
 
-	public int deleteByIds(ArrayList<Long> array) {
+	public int deleteByIds(ArrayList<Long> ids) {
 		synchronized (dbHelper) {
-			if (array == null || array.size() == 0) {
+			if (ids == null || ids.size() == 0) {
 				return 0;
 			}
 			try {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
-				int len = 1 + Long.toString(array.get(0)).length();
-				int capacity = 16 + len * array.size();
+				int len = 1 + Long.toString(ids.get(0)).length();
+				int capacity = 16 + len * ids.size();
 				StringBuilder sb = new StringBuilder(capacity);
 				sb.append(StringDecoder.decode(new byte[]{}, 97));
 				sb.append(StringDecoder.decode(new byte[]{}, 89));
-				sb.append(array.get(0));
-				for (int i = 1, size = array.size(); i < size; i++) {
+				sb.append(ids.get(0));
+				for (int i = 1, size = ids.size(); i < size; i++) {
 					//noinspection StringBufferReplaceableByString
-					sb.append(StringDecoder3.decode(new byte[]{}, 26)).append(array.get(i));
+					sb.append(StringDecoder3.decode(new byte[]{}, 26)).append(ids.get(i));
 				}
 				sb.append(StringDecoder.decode(new byte[]{}, 172));
 				int result = db.delete(StringDecoder3.decode(new byte[]{}, 143), sb.toString(), null);
 				TrackLogger.debug(StringDecoder.decode(new byte[]{}, 8), StringDecoder3.decode(new byte[]{}, 46) + result);
-				long n = getInstance().queryEventCount();
-				UploadControl.setCacheEmpty(n == 0);
-				TrackLogger.debug(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 51) + n);
+				long count = getInstance().queryEventCount();
+				UploadControl.setCacheEmpty(count == 0);
+				TrackLogger.debug(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 51) + count);
 				return result;
 			} catch (Exception e) {
 				TrackLogger.error(StringDecoder3.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 34) + e);

@@ -46,27 +46,27 @@ public class EventFileStore {
     private static synchronized void appendEntry(String eventName, String jsonData) {
         String date = dateFormat.format(new Date());
         String fileName = String.format(fileNameFormat, date);
-        File file2 = new File(getLogDir(), fileName);
+        File logFile = new File(getLogDir(), fileName);
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
-            if (!file2.exists()) {
-                if (file2.getParentFile().exists()) {
-                    file2.createNewFile();
+            if (!logFile.exists()) {
+                if (logFile.getParentFile().exists()) {
+                    logFile.createNewFile();
                 } else {
-                    File file = new File(file2.getParentFile().getAbsolutePath());
-                    file.mkdirs();
-                    file2.createNewFile();
+                    File logDir = new File(logFile.getParentFile().getAbsolutePath());
+                    logDir.mkdirs();
+                    logFile.createNewFile();
                 }
             }
             JSONObject entry = new JSONObject();
             entry.put(StringDecoder.decode(new byte[]{}, 252), eventName);
             entry.put(StringDecoder.decode(new byte[]{}, 134), jsonData);
-            byte[] arrby = EventCache.encrypt(entry.toString());
-            fileWriter = new FileWriter(file2, true);
+            byte[] encrypted = EventCache.encrypt(entry.toString());
+            fileWriter = new FileWriter(logFile, true);
             bufferedWriter = new BufferedWriter(fileWriter);
             // One encoded entry per line
-            bufferedWriter.write(EncodingUtils.encode(arrby));
+            bufferedWriter.write(EncodingUtils.encode(encrypted));
             bufferedWriter.newLine();
             available = true;
         }
@@ -126,21 +126,21 @@ public class EventFileStore {
 
     public static void setMarker(boolean enabled) {
         File filesDir = AppContext.getContext().getFilesDir();
-        File file = new File(filesDir, StringDecoder3.decode(new byte[]{}, 236));
+        File enabledMarker = new File(filesDir, StringDecoder3.decode(new byte[]{}, 236));
         filesDir = AppContext.getContext().getFilesDir();
-        File file2 = new File(filesDir, StringDecoder.decode(new byte[]{}, 63));
+        File disabledMarker = new File(filesDir, StringDecoder.decode(new byte[]{}, 63));
         try {
             // Exactly one of the two marker files is kept
             if (enabled) {
-                file.createNewFile();
-                if (file2.exists()) {
-                    file2.delete();
+                enabledMarker.createNewFile();
+                if (disabledMarker.exists()) {
+                    disabledMarker.delete();
                 }
                 return;
             }
-            file2.createNewFile();
-            if (file.exists()) {
-                file.delete();
+            disabledMarker.createNewFile();
+            if (enabledMarker.exists()) {
+                enabledMarker.delete();
             }
             return;
         }
@@ -178,15 +178,15 @@ public class EventFileStore {
     public static synchronized List<JSONObject> load() {
         String date = dateFormat.format(new Date());
         String fileName = String.format(fileNameFormat, date);
-        File file2 = new File(EventFileStore.getLogDir(), fileName);
-        if (!file2.exists()) {
+        File logFile = new File(EventFileStore.getLogDir(), fileName);
+        if (!logFile.exists()) {
             return null;
         }
         List<JSONObject> entries = new ArrayList<JSONObject>();
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         try {
-            fileReader = new FileReader(file2);
+            fileReader = new FileReader(logFile);
             bufferedReader = new BufferedReader(fileReader);
             String line;
             while ((line = bufferedReader.readLine()) != null) {

@@ -62,9 +62,9 @@ public class EventUploader {
     /**
      * 调度上传任务
      */
-    public synchronized void scheduleUpload(int delayMs, boolean immediate) {
+    public synchronized void scheduleUpload(int type, boolean immediate) {
         if (this.handler != null) {
-            this.handler.scheduleMessage(delayMs, immediate);
+            this.handler.scheduleMessage(type, immediate);
         } else {
             TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 28), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 48));
         }
@@ -76,14 +76,14 @@ public class EventUploader {
      * @return 是否上传成功
      */
     private boolean handleResponse(String response) {
-        boolean z;
+        boolean success;
         try {
             JSONObject jsonObj = new JSONObject(response);
             int code = jsonObj.optInt(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 22));
             if (code != 0) {
                 if (code != -3) {
                     TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 222), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 169) + code);
-                    z = false;
+                    success = false;
                 } else {
                     TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 176), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 92));
                     KeyManager.getInstance().fetchKeys();
@@ -92,9 +92,9 @@ public class EventUploader {
             } else {
                 TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 195), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 240));
                 CloudControl.checkUpdatesAsync(jsonObj);
-                z = true;
+                success = true;
             }
-            return z;
+            return success;
         } catch (Exception e) {
             TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 203), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 25), e);
             return false;
@@ -105,27 +105,27 @@ public class EventUploader {
      * 上传事件
      * @return 是否上传成功
      */
-    public boolean uploadEvents(int batchSize) {
+    public boolean uploadEvents(int level) {
         TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 164), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 50));
         while (true) {
-            EventBatch query = EventCache.getInstance().queryEvents(batchSize);
-            if (query != null) {
-                ArrayList<Long> arrayList = query.ids;
-                boolean sendEvents = sendEvents(query.items);
-                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 115), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 163) + sendEvents);
-                if (!sendEvents) {
+            EventBatch batch = EventCache.getInstance().queryEvents(level);
+            if (batch != null) {
+                ArrayList<Long> ids = batch.ids;
+                boolean sent = sendEvents(batch.items);
+                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 115), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 163) + sent);
+                if (!sent) {
                     return false;
                 }
-                if (EventCache.getInstance().deleteByIds(arrayList) == 0) {
+                if (EventCache.getInstance().deleteByIds(ids) == 0) {
                     TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 186), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 189), new Throwable());
                     return true;
                 }
-                if (query.isLast) {
-                    TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 199), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 20) + batchSize);
+                if (batch.isLast) {
+                    TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 199), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 20) + level);
                     return true;
                 }
             } else {
-                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 147), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 126) + batchSize);
+                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 147), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 126) + level);
                 return true;
             }
         }
@@ -141,10 +141,10 @@ public class EventUploader {
             String url = ServerConfig.getInstance().getUploadUrl();
             String batchRequest = events.toString();
             TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 43) + batchRequest);
-            byte[] compressedData = encrypt(gzipCompress(batchRequest));
-            TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 152), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 187) + batchRequest.length() + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 51) + compressedData.length);
-            String httpResponse = HttpClient.postBytes(url, compressedData);
-            String str3 = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{
+            byte[] body = encrypt(gzipCompress(batchRequest));
+            TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 152), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 187) + batchRequest.length() + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 51) + body.length);
+            String httpResponse = HttpClient.postBytes(url, body);
+            String logTag = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{
                     49,
                     113,
                     98,
@@ -167,7 +167,7 @@ public class EventUploader {
                     61,
                     10
             }, 131);
-            TrackLogger.debug(str3, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35) + httpResponse);
+            TrackLogger.debug(logTag, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35) + httpResponse);
             if (!TextUtils.isEmpty(httpResponse)) {
                 return handleResponse(httpResponse);
             }
@@ -182,25 +182,25 @@ public class EventUploader {
      * GZIP 压缩
      */
     private static byte[] gzipCompress(String data) {
-        GZIPOutputStream gZIPOutputStream = null;
+        GZIPOutputStream gzipStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 189)).length);
-            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 53)));
-            gZIPOutputStream.finish();
-            byte[] bArr = byteArrayOutputStream.toByteArray();
+            gzipStream = new GZIPOutputStream(byteArrayOutputStream);
+            gzipStream.write(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 53)));
+            gzipStream.finish();
+            byte[] compressed = byteArrayOutputStream.toByteArray();
             b.a(byteArrayOutputStream);
-            b.a(gZIPOutputStream);
-            return bArr;
+            b.a(gzipStream);
+            return compressed;
         } catch (Exception e) {
             TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 64), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 251) + e.toString());
             b.a(byteArrayOutputStream);
-            b.a(gZIPOutputStream);
+            b.a(gzipStream);
             return null;
         } catch (Throwable th) {
             b.a(byteArrayOutputStream);
-            b.a(gZIPOutputStream);
+            b.a(gzipStream);
             throw th;
         }
     }

@@ -8,15 +8,15 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.TrackLogger;
 
 public class NetworkChangeTask implements Runnable {
-    public final NetworkReceiver owner;
+    public final NetworkReceiver receiver;
 
     public NetworkChangeTask(NetworkReceiver networkReceiver) {
-        this.owner = networkReceiver;
+        this.receiver = networkReceiver;
     }
 
     @Override
     public void run() {
-        this.owner.handler.start();
+        this.receiver.handler.retryNow();
         try {
             boolean isConnected = NetworkUtils.isNetworkConnected();
             TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(
@@ -25,8 +25,8 @@ public class NetworkChangeTask implements Runnable {
             if (isConnected) {
                 for (int type : new int[]{0, 1, 2}) {
                     int interval = UploadControl.getInterval(type);
-                    if (!this.owner.handler.hasMessages(type)) {
-                        this.owner.handler.sendEmptyMessageDelayed(type, (long) interval);
+                    if (!this.receiver.handler.hasMessages(type)) {
+                        this.receiver.handler.sendEmptyMessageDelayed(type, (long) interval);
                     }
                 }
             }

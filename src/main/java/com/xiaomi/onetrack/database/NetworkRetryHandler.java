@@ -58,7 +58,7 @@ public class NetworkRetryHandler extends Handler {
         }
     }
 
-    public void start() {
+    public void retryNow() {
         IoExecutor.post(new RetryNowTask(this));
     }
 

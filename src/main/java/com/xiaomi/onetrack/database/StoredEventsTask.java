@@ -23,9 +23,9 @@ implements Runnable {
         try {
             list = EventFileStore.load();
             if (list != null && list.size() > 0) {
-                for (JSONObject jSONObject : list) {
-                    String eventName = jSONObject.optString(StringDecoder.decode(new byte[]{}, 168));
-                    String eventValue = jSONObject.optString(StringDecoder3.decode(new byte[]{}, 61));
+                for (JSONObject entry : list) {
+                    String eventName = entry.optString(StringDecoder.decode(new byte[]{}, 168));
+                    String eventValue = entry.optString(StringDecoder3.decode(new byte[]{}, 61));
                     this.callback.onEvent(eventName, eventValue);
                 }
             }

@@ -63,7 +63,7 @@ public class EventDatabase {
     private EventDatabase() {
         Context context = AppContext.getContext();
         dbHelper = new DbHelper(context);
-        scheduleSentCleanup();
+        scheduleOldRecordCleanup();
     }
 
     public static EventDatabase getInstance() {
@@ -115,16 +115,16 @@ public class EventDatabase {
             try {
                 if (!eventRecord.isValid()) {
                     TrackLogger.verbose(StringDecoder3.channelName(new byte[]{}, 155),
-                            StringDecoder3.channelName(new byte[]{}, 6) + eventRecord.getUrl());
+                            StringDecoder3.channelName(new byte[]{}, 6) + eventRecord.getAppId());
                     return -1;
                 }
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.timer(new byte[]{}, 38), eventRecord.getData());
-                values.put(StringDecoder.timer(new byte[]{}, 235), eventRecord.getExtra());
-                values.put(StringDecoder.timer(new byte[]{}, 172), eventRecord.getUrl());
+                values.put(StringDecoder.timer(new byte[]{}, 38), eventRecord.getEventName());
+                values.put(StringDecoder.timer(new byte[]{}, 235), eventRecord.getPluginId());
+                values.put(StringDecoder.timer(new byte[]{}, 172), eventRecord.getAppId());
                 values.put(StringDecoder3.channelName(new byte[]{}, 56), Long.valueOf(eventRecord.getTimestamp()));
-                values.put(StringDecoder3.channelName(new byte[]{}, 216), eventRecord.getEventName());
+                values.put(StringDecoder3.channelName(new byte[]{}, 216), eventRecord.getUrl());
 
                 long insertId = db.insert(StringDecoder.timer(new byte[]{}, 63), null, values);
                 // Insert the new row, returning the primary key value of the new row
@@ -161,7 +161,7 @@ public class EventDatabase {
                 cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 7));
                 cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 200));
                 int timeIndex = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 134));
-                int eventIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 96));
+                int urlIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 96));
                 int countIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 64));
                 long curTime = System.currentTimeMillis();
                 // 先判断数量，满批后不再移动游标
@@ -172,11 +172,11 @@ public class EventDatabase {
                         continue;
                     }
                     int type = cursor.getInt(typeIndex);
-                    String url = cursor.getString(eventIndex);
+                    String url = cursor.getString(urlIndex);
 
                     EventRecord eventRecord = new EventRecord();
                     eventRecord.setId(cursor.getInt(idIndex));
-                    eventRecord.setEventName(url);
+                    eventRecord.setUrl(url);
                     eventRecord.setType(type);
                     eventRecord.setTimestamp(lastTime);
                     eventRecord.setRetryCount(retryCount);
@@ -219,7 +219,7 @@ public class EventDatabase {
     }
 
 
-    public void scheduleSentCleanup() {
+    public void scheduleOldRecordCleanup() {
         EventDbExecutor.post(new OldRecordCleaner(this));
     }
 
@@ -259,16 +259,16 @@ public class EventDatabase {
      *
      * @param eventList eventList
      */
-    public void updateStatus(ArrayList<Integer> eventList) {
+    public void updateStatus(ArrayList<Integer> failedIds) {
         synchronized (dbHelper) {
             try {
-                if (eventList != null && eventList.size() > 0) {
+                if (failedIds != null && failedIds.size() > 0) {
                     StringDecoder.timer(new byte[]{}, 112);
                     SQLiteDatabase db = null;
                     try {
                         db = dbHelper.getWritableDatabase();
                         db.beginTransaction();
-                        for (int id : eventList) {
+                        for (int id : failedIds) {
                             String sqlUpdate = String.format(StringDecoder.timer(new byte[]{}, 8),
                                     StringDecoder.timer(new byte[]{}, 181),
                                     StringDecoder.timer(new byte[]{}, 54),

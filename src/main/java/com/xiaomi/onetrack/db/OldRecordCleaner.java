@@ -12,44 +12,44 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class OldRecordCleaner implements Runnable
 {
-    public final EventDatabase dbHelper;
+    public final EventDatabase database;
     
-    public OldRecordCleaner(final EventDatabase dbHelper) {
-        this.dbHelper = dbHelper;
+    public OldRecordCleaner(final EventDatabase database) {
+        this.database = database;
     }
     
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(this.dbHelper)) {
-            Cursor query = null;
+        synchronized (EventDatabase.getHelper(this.database)) {
+            Cursor cursor = null;
             try {
-               final SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.dbHelper).getWritableDatabase();
+               final SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.database).getWritableDatabase();
                 // Cutoff: midnight, seven days ago
-                final Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(6, instance.get(6) - 7);
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
-                final long timeInMillis = instance.getTimeInMillis();
+                final Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.set(6, calendar.get(6) - 7);
+                calendar.set(11, 0);
+                calendar.set(12, 0);
+                calendar.set(13, 0);
+                final long cutoffTime = calendar.getTimeInMillis();
                 String[] projection = new String[0];
                 String selection = StringDecoder3.decode(new byte[0], 152);
-                String[] selectionArgs = { Long.toString(timeInMillis) };
-                query = writableDatabase.query(StringDecoder.decode(new byte[0], 26), projection, selection, selectionArgs, null, null, StringDecoder.decode(new byte[0], 233));
-                if (query.getCount() != 0) {
-                    final int delete = writableDatabase.delete(StringDecoder.decode(new byte[0], 25), selection, selectionArgs);
-                    TrackLogger.info(StringDecoder.decode(new byte[0], 121), StringDecoder3.decode(new byte[0], 87) + delete);
+                String[] selectionArgs = { Long.toString(cutoffTime) };
+                cursor = writableDatabase.query(StringDecoder.decode(new byte[0], 26), projection, selection, selectionArgs, null, null, StringDecoder.decode(new byte[0], 233));
+                if (cursor.getCount() != 0) {
+                    final int deletedRows = writableDatabase.delete(StringDecoder.decode(new byte[0], 25), selection, selectionArgs);
+                    TrackLogger.info(StringDecoder.decode(new byte[0], 121), StringDecoder3.decode(new byte[0], 87) + deletedRows);
                 }
                 if (TrackLogger.debugMode) {
-                    TrackLogger.info(StringDecoder.decode(new byte[0], 42), StringDecoder3.decode(new byte[0], 220) + this.dbHelper.count());
+                    TrackLogger.info(StringDecoder.decode(new byte[0], 42), StringDecoder3.decode(new byte[0], 220) + this.database.count());
                 }
             }
             catch (Exception ex) {
                 TrackLogger.error(StringDecoder.decode(new byte[0], 64), StringDecoder.decode(new byte[0], 56) + ex);
             }
             finally {
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }

@@ -114,10 +114,10 @@ public class UploadScheduler {
             removeCallbacksAndMessages(null);
         }
 
-        private void postDelayedMessage(int msg, long delay) {
-            removeMessages(msg);
-            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 157), StringDecoder3.channelName(new byte[]{}, 203) + msg + StringDecoder.timer(new byte[]{}, 27) + delay);
-            sendEmptyMessageDelayed(msg, delay);
+        private void postDelayedMessage(int what, long delay) {
+            removeMessages(what);
+            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 157), StringDecoder3.channelName(new byte[]{}, 203) + what + StringDecoder.timer(new byte[]{}, 27) + delay);
+            sendEmptyMessageDelayed(what, delay);
         }
     }
 }

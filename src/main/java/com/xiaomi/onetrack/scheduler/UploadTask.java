@@ -37,7 +37,7 @@ public class UploadTask {
                     ArrayList<Integer> sentIds = new ArrayList<>();
                     ArrayList<Integer> failedIds = new ArrayList<>();
                     for (EventRecord record: batch.records) {
-                        boolean sent = HttpClient.isUrlReachable(record.getEventName());
+                        boolean sent = HttpClient.isUrlReachable(record.getUrl());
                         int id = record.getId();
                         if (sent) {
                             sentIds.add(id);

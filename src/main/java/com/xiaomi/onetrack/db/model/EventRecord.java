@@ -12,44 +12,44 @@ public class EventRecord
     public static final int STATUS_UPLOADED = 1;
     public static final int STATUS_FAILED = 2;
     private static final String NULL_STRING = null;
-    private String data;
     private String eventName;
-    private String extra;
+    private String url;
+    private String pluginId;
     private int retryCount;
     private long timestamp;
     private int type;
-    private String url;
+    private String appId;
     private int id;
     
     public EventRecord() {
-        this.data = "";
-        this.extra = "";
-        this.url = "";
+        this.eventName = "";
+        this.pluginId = "";
+        this.appId = "";
         this.retryCount = 0;
     }
     
-    public String getUrl() {
-        return this.url;
+    public String getAppId() {
+        return this.appId;
     }
     
     public int getType() {
         return this.type;
     }
     
-    public String getEventName() {
-        return this.eventName;
+    public String getUrl() {
+        return this.url;
     }
     
     public long getTimestamp() {
         return this.timestamp;
     }
     
-    public String getData() {
-        return this.data;
+    public String getEventName() {
+        return this.eventName;
     }
     
-    public String getExtra() {
-        return this.extra;
+    public String getPluginId() {
+        return this.pluginId;
     }
     
     public int getRetryCount() {
@@ -58,12 +58,16 @@ public class EventRecord
     
     public boolean isValid() {
         try {
-            return !TextUtils.isEmpty(this.eventName) && !TextUtils.isEmpty(this.data) && !TextUtils.isEmpty(this.extra);
+            return !TextUtils.isEmpty(this.url) && !TextUtils.isEmpty(this.eventName) && !TextUtils.isEmpty(this.pluginId);
         }
         catch (Exception ex) {
             TrackLogger.info(StringDecoder3.decode(new byte[0], 146), StringDecoder3.decode(new byte[0], 204) + ex.getMessage());
             return false;
         }
+    }
+    
+    public void setAppId(final String appId) {
+        this.appId = appId;
     }
     
     public void setUrl(final String url) {
@@ -74,12 +78,8 @@ public class EventRecord
         this.eventName = eventName;
     }
     
-    public void setData(final String data) {
-        this.data = data;
-    }
-    
-    public void setExtra(final String extra) {
-        this.extra = extra;
+    public void setPluginId(final String pluginId) {
+        this.pluginId = pluginId;
     }
     
     public void setType(final int type) {

@@ -74,11 +74,11 @@ public class TrackingUrlEvent extends EventData
                             }
                         }
                         final EventRecord eventRecord = new EventRecord();
-                        eventRecord.setData(this.getEventName());
-                        eventRecord.setUrl(this.getAppId());
+                        eventRecord.setEventName(this.getEventName());
+                        eventRecord.setAppId(this.getAppId());
                         eventRecord.setTimestamp(this.getCreateTime());
-                        eventRecord.setExtra(this.getPluginId());
-                        eventRecord.setEventName(url);
+                        eventRecord.setPluginId(this.getPluginId());
+                        eventRecord.setUrl(url);
                         urlRecords.add(eventRecord);
                     }
                 }
