@@ -57,9 +57,9 @@ public class EventLibraryTest {
         TrackLogger.debugMode = false;
     }
 
-    private static Thread threadOf(Consumer<Runnable> poster) throws Exception {
+    private static Thread threadOf(Consumer<Runnable> executor) throws Exception {
         FutureTask<Thread> task = new FutureTask<>(Thread::currentThread);
-        poster.accept(task);
+        executor.accept(task);
         return task.get(20, TimeUnit.SECONDS);
     }
 
@@ -70,18 +70,18 @@ public class EventLibraryTest {
     }
 
     @Test
-    public void postersRunWorkOnTheirOwnThreads() throws Exception {
+    public void executorsRunWorkOnTheirOwnThreads() throws Exception {
         Thread main = Looper.getMainLooper().getThread();
-        Thread handlerPoster = threadOf(DbExecutor::post);
-        Thread taskPoster = threadOf(IoExecutor::post);
-        Thread dbRunner = threadOf(EventDbExecutor::post);
-        assertNotSame(main, handlerPoster);
-        assertNotSame(main, taskPoster);
-        assertNotSame(main, dbRunner);
+        Thread dbThread = threadOf(DbExecutor::post);
+        Thread ioThread = threadOf(IoExecutor::post);
+        Thread eventDbThread = threadOf(EventDbExecutor::post);
+        assertNotSame(main, dbThread);
+        assertNotSame(main, ioThread);
+        assertNotSame(main, eventDbThread);
         // config lookups block on DbExecutor's thread, so the other runners must not be it
-        assertNotSame(handlerPoster, taskPoster);
-        assertNotSame(handlerPoster, dbRunner);
-        assertEquals(taskPoster, threadOf(IoExecutor::post));
+        assertNotSame(dbThread, ioThread);
+        assertNotSame(dbThread, eventDbThread);
+        assertEquals(ioThread, threadOf(IoExecutor::post));
     }
 
     @Test
