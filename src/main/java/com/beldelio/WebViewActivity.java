@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fy.yxxfd.mi.R;
 
 import sdk.ui.AgreementManager;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.SecondaryStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
 
@@ -32,7 +32,7 @@ public class WebViewActivity extends AppCompatActivity {
         @JavascriptInterface
         public void showDescription(String answer) {
             String message = StringDecoder.decode(new byte[]{}, 27) + url + StringDecoder.decode(new byte[]{}, 7) + answer;
-            Logger2.reportCount(logTag, message);
+            AppLog.debugLog(logTag, message);
             if (answer.equals(StringDecoder.decode(new byte[]{}, 158)) ) {
                 agreed = true;
                 AgreementManager.getInstance(WebViewActivity.this).agree();

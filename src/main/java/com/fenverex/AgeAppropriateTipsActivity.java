@@ -29,7 +29,7 @@ import sdk.core.base.base.agreement.AgreementHelper;
 import sdk.core.base.base.config.SdkConfig;
 import app.sdk.core.core.util.HttpCall;
 import sdk.core.base.util.support.ImmersiveMode;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import sdk.ui.AgreementManager;
 import sdk.ui.sdk.CustomDialog;
 
@@ -62,7 +62,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         int sdkInt;
         if (getApplicationInfo().targetSdkVersion >= 28 && (sdkInt = Build.VERSION.SDK_INT) >= 26 && sdkInt < 28) {
-            Logger2.report(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 81));
+            AppLog.report(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 81));
         } else {
             setRequestedOrientation(SdkConfig.getInstance().getOrientation());
         }
@@ -110,7 +110,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         this.positiveBtn = (Button) findViewById(R.id.dzp);
         this.positiveBtn.setTag(2);
         this.ageAppropriateTips = (ImageView) findViewById(R.id.oma);
-        Logger2.report(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 27) + SdkConfig.getInstance().getAgeLevel());
+        AppLog.report(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 27) + SdkConfig.getInstance().getAgeLevel());
         int ageLevel = SdkConfig.getInstance().getAgeLevel();
         this.ageLevel = ageLevel;
         switch (ageLevel) {

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import sdk.platform.payment.model.AppNativeView;
 
 public class GameSdkActivity {
@@ -51,7 +51,7 @@ public class GameSdkActivity {
     }
 
     static void reportOrder(GameSdkActivity host, String orderId, String type, boolean paid) {
-        Logger2.report(GameSdkActivity.class.getSimpleName(), "order " + orderId + " " + type + " paid=" + paid);
+        AppLog.report(GameSdkActivity.class.getSimpleName(), "order " + orderId + " " + type + " paid=" + paid);
     }
 
     void deliverResult(AppNativeView result) {

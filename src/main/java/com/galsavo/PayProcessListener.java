@@ -8,7 +8,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import sdk.platform.payment.model.AppNativeView;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 
 public class PayProcessListener implements OnPayProcessListener {
     private final GameSdkActivity host;
@@ -30,7 +30,7 @@ public class PayProcessListener implements OnPayProcessListener {
 
     @Override
     public void finishPayProcess(int code) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 178), StringDecoder3.decode(new byte[]{}, 6) + code);
+        AppLog.log(StringDecoder.decode(new byte[]{}, 178), StringDecoder3.decode(new byte[]{}, 6) + code);
         switch (code) {
             case -102: // 登陆状态无效
                 if (retryLogin) {

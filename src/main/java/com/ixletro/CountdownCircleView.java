@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.fy.yxxfd.mi.R;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -242,7 +242,7 @@ public class CountdownCircleView extends View {
         }
 
 
-        Logger2.log(TAG, StringDecoder3.decode(new byte[]{}, 152) + timeLength + StringDecoder3.decode(new byte[]{}, 0) + restTime);
+        AppLog.log(TAG, StringDecoder3.decode(new byte[]{}, 152) + timeLength + StringDecoder3.decode(new byte[]{}, 0) + restTime);
         countDownTimer = new CountDownTimer(restTime > 0 ? restTime : timeLength, 50) {
 
             @Override

@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
@@ -30,7 +30,7 @@ public class HttpResponseHandler implements Callback {
         if (response != null) {
             if (response.isSuccessful()) {
                 String data = response.body().string();
-                Logger2.report(LoginActivity.getLogTag(this.callback.listener.loginActivity), StringDecoder.decode(new byte[]{}, 30) + data);
+                AppLog.report(LoginActivity.getLogTag(this.callback.listener.loginActivity), StringDecoder.decode(new byte[]{}, 30) + data);
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.cache.store.AnalyticsBase;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -53,7 +53,7 @@ public class AnalyticsReporter extends AnalyticsBase {
     public void event(Context context, String eventName,
                             HashMap<String, String> params) {
 
-        Logger2.log(StringDecoder.decode(new byte[]{}, 2),
+        AppLog.log(StringDecoder.decode(new byte[]{}, 2),
                 StringDecoder.decode(new byte[]{}, 149) + eventName);
 
         HashMap<String,Object> attributes = new HashMap<>();
@@ -105,7 +105,7 @@ public class AnalyticsReporter extends AnalyticsBase {
                     , DeviceInfo.getStoredToken());
         }
 
-        Logger2.log(StringDecoder3.decode(new byte[]{}, 122),
+        AppLog.log(StringDecoder3.decode(new byte[]{}, 122),
                 StringDecoder3.decode(new byte[]{}, 124) + eventName
                         + StringDecoder.decode(new byte[]{}, 66)
                         + mission + StringDecoder.decode(new byte[]{}, 124)
@@ -166,7 +166,7 @@ public class AnalyticsReporter extends AnalyticsBase {
     }
     @Override
     public boolean init(Context context) {
-        Logger2.log(StringDecoder.decode(new byte[]{}, 114),
+        AppLog.log(StringDecoder.decode(new byte[]{}, 114),
                 StringDecoder.decode(new byte[]{}, 248));
         app.cache.store.util.StringDecoder.initSdk(context);
 

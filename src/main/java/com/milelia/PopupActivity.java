@@ -19,8 +19,8 @@ import com.fy.yxxfd.mi.R;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
-import app.cache.store.listener.ReporterPackage.AdConfig;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.PrefsFacade;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.pay.base.util.ui.DensityUtil;
 import sdk.core.base.base.config.SdkConfig;
 
@@ -31,7 +31,7 @@ public class PopupActivity extends Activity {
         int orientation = SdkConfig.getInstance().getOrientation();
         // No orientation is requested on API 26-27 when targeting API 28 or higher
         if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
-            Logger2.report((StringDecoder.decode(new byte[] {}, 209)), StringDecoder.decode(new byte[] {}, 197));
+            AppLog.report((StringDecoder.decode(new byte[] {}, 209)), StringDecoder.decode(new byte[] {}, 197));
         } else {
             setRequestedOrientation(orientation);
         }
@@ -62,7 +62,7 @@ public class PopupActivity extends Activity {
         message = getIntent().getStringExtra((TextDecoder.decode(new byte[] {}, 123)));
         messageView = findViewById(R.id.xh1);
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            Logger2.logEvent((StringDecoder.decode(new byte[] {}, 241)), TextDecoder.decode(new byte[] {}, 230));
+            AppLog.logEvent((StringDecoder.decode(new byte[] {}, 241)), TextDecoder.decode(new byte[] {}, 230));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -73,7 +73,7 @@ public class PopupActivity extends Activity {
             messageView.setLayoutParams(layoutParams);
         }
         messageView.setText(message);
-        AdConfig.putBoolean((StringDecoder.decode(new byte[] {}, 115)), (StringDecoder.decode(new byte[] {}, 174)), true);
+        PrefsFacade.putBoolean((StringDecoder.decode(new byte[] {}, 115)), (StringDecoder.decode(new byte[] {}, 174)), true);
     }
 
     public int getStatusBarHeight() {

@@ -40,7 +40,7 @@ import java.math.BigDecimal;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import app.stats.core.data.entity.AdImageView;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.stats.core.event.upload.AppContextProvider;
 
 public class WebViewActivity extends Activity {
@@ -159,7 +159,7 @@ public class WebViewActivity extends Activity {
 
         // 上报
         String logMessage = StringDecoder3.timer(new byte[]{},68) + url;
-        Logger2.report(StringDecoder.timer(new byte[]{},107), logMessage);
+        AppLog.report(StringDecoder.timer(new byte[]{},107), logMessage);
 
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

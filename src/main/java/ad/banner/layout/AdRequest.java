@@ -4,7 +4,7 @@ import com.pririrel.NativeBridge;
 
 import java.util.HashMap;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.core.base.webcache.AdBitmapHelper;
 
 public class AdRequest {
@@ -234,7 +234,7 @@ public class AdRequest {
     }
 
     public static void reportEvent(String source, Event event, String placementId) {
-        Logger2.event(source, event + " " + placementId);
+        AppLog.event(source, event + " " + placementId);
     }
 
     public enum Event { ERROR, SHOW, EXPOSURE, CLICK, DISMISS }

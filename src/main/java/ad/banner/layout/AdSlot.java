@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 
 /** A place on screen that shows ads; a native slot's id -1 means the native splash. */
 public class AdSlot {
@@ -56,7 +56,7 @@ public class AdSlot {
     }
 
     public void report(String code, String message, String errorCode, String detail) {
-        Logger2.report(code, message + " " + errorCode + " " + detail);
+        AppLog.report(code, message + " " + errorCode + " " + detail);
     }
 
     public static void setVisibility(View view, Mode mode, int width) {

@@ -16,7 +16,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.core.sdk.sdk.base.AppContextProvider;
 import sdk.core.base.base.config.SdkConfig;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import ad.banner.layout.AdRequest;
 import ad.banner.layout.Target;
 
@@ -33,7 +33,7 @@ public class RewardVideoBridge {
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String error = tag + StringDecoder.decode(new byte[]{}, 200);
-            Logger2.report(StringDecoder.decode(new byte[]{}, 127), error);
+            AppLog.report(StringDecoder.decode(new byte[]{}, 127), error);
             item.onFailed(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 228), "", "");
             return;
         }
@@ -44,7 +44,7 @@ public class RewardVideoBridge {
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
                     String string = tag + StringDecoder.decode(new byte[]{}, 84);
-                    Logger2.log(TextDecoder.decode(new byte[]{}, 40), string);
+                    AppLog.log(TextDecoder.decode(new byte[]{}, 40), string);
                     item.onShow();
                 }
 
@@ -54,7 +54,7 @@ public class RewardVideoBridge {
                             + error.errorCode + StringDecoder.decode(new byte[]{}, 118)
                             + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 175)
                             + error.errorMessage;
-                    Logger2.report(StringDecoder.decode(new byte[]{}, 167), string);
+                    AppLog.report(StringDecoder.decode(new byte[]{}, 167), string);
                     item.onFailed(StringDecoder.decode(new byte[]{}, 150), "",
                             error.errorCode + "", StringDecoder.decode(new byte[]{}, 20) +
                                     error.externalErrorCode + TextDecoder.decode(new byte[]{}, 144) + error.errorMessage);
@@ -63,41 +63,41 @@ public class RewardVideoBridge {
                 @Override
                 public void onAdClosed(MMRewardVideoAd ad) {
                     String string = tag + TextDecoder.decode(new byte[]{}, 85);
-                    Logger2.log(TextDecoder.decode(new byte[]{}, 214), string);
+                    AppLog.log(TextDecoder.decode(new byte[]{}, 214), string);
                     RewardVideoBridge.this.dismissAd(item);
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                     String string = tag + TextDecoder.decode(new byte[]{}, 221);
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 112), string);
+                    AppLog.log(StringDecoder.decode(new byte[]{}, 112), string);
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd ad) {
                     String string = tag + TextDecoder.decode(new byte[]{}, 36);
-                    Logger2.log(TextDecoder.decode(new byte[]{}, 1), string);
+                    AppLog.log(TextDecoder.decode(new byte[]{}, 1), string);
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd ad) {
                     String string = tag + TextDecoder.decode(new byte[]{}, 211);
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 84), string);
+                    AppLog.log(StringDecoder.decode(new byte[]{}, 84), string);
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd ad) {
                     String string = tag + TextDecoder.decode(new byte[]{}, 196);
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 72), string);
+                    AppLog.log(StringDecoder.decode(new byte[]{}, 72), string);
                     item.onClick();
                 }
             });
             ad.showAd(activity);
         } else {
             final String error = tag + StringDecoder.decode(new byte[]{}, 185);
-            Logger2.report(TextDecoder.decode(new byte[]{}, 123), error);
+            AppLog.report(TextDecoder.decode(new byte[]{}, 123), error);
             item.onFailed(TextDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 235), "", "");
         }
     }
@@ -106,13 +106,13 @@ public class RewardVideoBridge {
         final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String error = tag + TextDecoder.decode(new byte[]{}, 135);
-            Logger2.report(TextDecoder.decode(new byte[]{}, 77), error);
+            AppLog.report(TextDecoder.decode(new byte[]{}, 77), error);
             item.onFailed(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 16), "", "");
             return;
         }
         MMAdRewardVideo adInstance = new MMAdRewardVideo(activity.getApplication(), item.getPlacementId());
         String string = tag + TextDecoder.decode(new byte[]{}, 31);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 32), string);
+        AppLog.log(StringDecoder.decode(new byte[]{}, 32), string);
         MMAdConfig config = new MMAdConfig();
         config.imageWidth = 1080;
         config.imageHeight = 1920;
@@ -140,7 +140,7 @@ public class RewardVideoBridge {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
                 String string = tag + StringDecoder.decode(new byte[]{}, 90);
-                Logger2.log(StringDecoder.decode(new byte[]{}, 188), string);
+                AppLog.log(StringDecoder.decode(new byte[]{}, 188), string);
                 ads.put(item.getId(), ad);
                 item.onLoad();
                 item.onReady();
@@ -152,7 +152,7 @@ public class RewardVideoBridge {
                         + error.errorCode + TextDecoder.decode(new byte[]{}, 54)
                         + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 162)
                         + error.errorMessage;
-                Logger2.report(StringDecoder.decode(new byte[]{}, 220), string);
+                AppLog.report(StringDecoder.decode(new byte[]{}, 220), string);
                 item.onFailed(StringDecoder.decode(new byte[]{}, 120), "",
                         error.errorCode + "", StringDecoder.decode(new byte[]{}, 87) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 208) + error.errorMessage);
             }
@@ -168,7 +168,7 @@ public class RewardVideoBridge {
                 item.onFailed(TextDecoder.decode(new byte[]{}, 75), StringDecoder.decode(new byte[]{}, 52), "", "");
             }
             String string = tag + StringDecoder.decode(new byte[]{}, 166) + rewarded;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 95), string);
+            AppLog.log(StringDecoder.decode(new byte[]{}, 95), string);
             item.close();
             destroyAd(item);
             if (ads != null && ads.size() > 0) {

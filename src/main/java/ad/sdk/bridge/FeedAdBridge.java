@@ -25,7 +25,7 @@ import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.sdk.common.BannerQuota;
 import ad.core.common.util.view.ViewUtils;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
@@ -54,26 +54,26 @@ public class FeedAdBridge {
     }
 
     public final void registerFeedAd(final Activity activity, final AdRequest request, final Target adTarget, ViewGroup view, List<View> creativeView, FrameLayout.LayoutParams logoLayout) {
-        Logger2.report(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 237));
+        AppLog.report(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 237));
         List<View> views = new ArrayList<View>();
         views.add(view);
         ((MMFeedAd) adTarget.getAd()).registerView(activity, view, view, views, creativeView, logoLayout, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdShown(MMFeedAd mmFeedAd) {
                 request.onShow();
-                Logger2.log(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 177));
+                AppLog.log(StringDecoder.decode(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 177));
             }
 
             @Override
             public void onAdClicked(MMFeedAd mmFeedAd) {
                 request.onClick();
-                Logger2.log(StringDecoder.decode(new byte[]{}, 148), TextDecoder.decode(new byte[]{}, 235));
+                AppLog.log(StringDecoder.decode(new byte[]{}, 148), TextDecoder.decode(new byte[]{}, 235));
             }
 
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError mmAdError) {
                 String err = TextDecoder.decode(new byte[]{}, 94) + mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 58) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 251) + mmAdError.errorMessage;
-                Logger2.log(TextDecoder.decode(new byte[]{}, 114), err);
+                AppLog.log(TextDecoder.decode(new byte[]{}, 114), err);
                 request.onFailed(TextDecoder.decode(new byte[]{}, 203), "", String.valueOf(mmAdError.errorCode), TextDecoder.decode(new byte[]{}, 142) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 48) + mmAdError.errorMessage);
                 AdManager.getInstance().remove(request);
             }
@@ -144,7 +144,7 @@ public class FeedAdBridge {
         final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             String msg = TextDecoder.decode(new byte[]{}, 148);
-            Logger2.report(msg, StringDecoder.decode(new byte[]{}, 59));
+            AppLog.report(msg, StringDecoder.decode(new byte[]{}, 59));
             String str = StringDecoder.decode(new byte[]{}, 245);
             adItem.onFailed(str, StringDecoder.decode(new byte[]{}, 137), "", "");
             return;
@@ -159,7 +159,7 @@ public class FeedAdBridge {
             public void onFeedAdLoaded(List<MMFeedAd> list) {
                 adItem.clearPending();
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    Logger2.log(TextDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 251));
+                    AppLog.log(TextDecoder.decode(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 251));
                     adItem.onError("", TextDecoder.decode(new byte[]{}, 202));
                     return;
                 }
@@ -172,7 +172,7 @@ public class FeedAdBridge {
                     adTarget.setLogo(((BitmapDrawable) activity.getResources().getDrawable(R.drawable.mi_adlogo)).getBitmap());
                 String text = mmAd.getCTAText();
                 String msg = TextDecoder.decode(new byte[]{}, 131) + text + TextDecoder.decode(new byte[]{}, 197) + mmAd.getBrand();
-                Logger2.log(TextDecoder.decode(new byte[]{}, 16), msg);
+                AppLog.log(TextDecoder.decode(new byte[]{}, 16), msg);
                 adTarget.setCtaText(mmAd.getCTAText());
                 adTarget.setTitle(mmAd.getTitle());
                 adTarget.setDescription(mmAd.getDescription());
@@ -217,7 +217,7 @@ public class FeedAdBridge {
                     adTarget.setVideoView(videoView);
                 else if (adTarget.getVideoView() == null && adTarget.getImages().size() == 0 && TextUtils.isEmpty(adTarget.getVideoUrl())) {
                     String str = StringDecoder.decode(new byte[]{}, 82);
-                    Logger2.log(str, TextDecoder.decode(new byte[]{}, 175));
+                    AppLog.log(str, TextDecoder.decode(new byte[]{}, 175));
                     adItem.onFailed(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 80));
                     mmAd.destroy();
                     return;
@@ -230,7 +230,7 @@ public class FeedAdBridge {
             @Override
             public void onFeedAdLoadError(MMAdError mmAdError) {
                 String err = TextDecoder.decode(new byte[]{}, 254) + mmAdError.errorCode + StringDecoder.decode(new byte[]{}, 194) + mmAdError.externalErrorCode + TextDecoder.decode(new byte[]{}, 86) + mmAdError.errorMessage;
-                Logger2.report(TextDecoder.decode(new byte[]{}, 255), err);
+                AppLog.report(TextDecoder.decode(new byte[]{}, 255), err);
                 adItem.onFailed(StringDecoder.decode(new byte[]{}, 33), "", mmAdError.errorCode + TextDecoder.decode(new byte[]{}, 201) + mmAdError.externalErrorCode, StringDecoder.decode(new byte[]{}, 106) + mmAdError.errorMessage);
             }
         });
@@ -244,7 +244,7 @@ public class FeedAdBridge {
     }
 
     public void destroyAd(AdRequest adItem) {
-        Logger2.log(TextDecoder.decode(new byte[]{}, 56), TextDecoder.decode(new byte[]{}, 199));
+        AppLog.log(TextDecoder.decode(new byte[]{}, 56), TextDecoder.decode(new byte[]{}, 199));
         if (adItem == null)
             return;
         Target adTarget = adTargets.get(adItem.getId());

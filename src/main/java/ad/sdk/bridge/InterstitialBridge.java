@@ -12,7 +12,7 @@ import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import app.core.sdk.sdk.base.AppContextProvider;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
@@ -39,18 +39,18 @@ public class InterstitialBridge {
     public void show(final AdRequest request, Target target) {
         String log = StringCipher.decode(new byte[]{}, 41) + request.getId();
 
-        Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
+        AppLog.debug(StringCipher.decode(new byte[]{}, 253), log);
 
         MMFullScreenInterstitialAd fullScreenInterstitialAd = ads.get(request.getId());
         if (target.getActivity() == null) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 142));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 142));
 
             request.onFailed(StringDecoder.decode(new byte[]{}, 226), StringCipher.decode(new byte[]{}, 248), "", "");
             return;
         }
 
         if (fullScreenInterstitialAd == null || target.getActivity() == null) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 236));
+            AppLog.debug(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 236));
 
             request.onFailed(StringDecoder.decode(new byte[]{}, 246), StringDecoder.decode(new byte[]{}, 118), "", "");
         } else {
@@ -61,7 +61,7 @@ public class InterstitialBridge {
                 public void onAdShown(MMFullScreenInterstitialAd ad) {
                     String log = StringCipher.decode(new byte[]{}, 13) + request.getId();
 
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 136), log);
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 136), log);
 
                     shown = true;
 
@@ -70,17 +70,17 @@ public class InterstitialBridge {
 
                 @Override
                 public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 246), StringCipher.decode(new byte[]{}, 43));
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 246), StringCipher.decode(new byte[]{}, 43));
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
-                    Logger2.debug(StringCipher.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 148));
+                    AppLog.debug(StringCipher.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 148));
                 }
 
                 @Override
                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 9));
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 9));
 
                     request.onClick();
                 }
@@ -89,7 +89,7 @@ public class InterstitialBridge {
                 public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMessage) {
                     String log = StringDecoder.decode(new byte[]{}, 59) + errorCode + StringDecoder.decode(new byte[]{}, 185) + errorMessage;
 
-                    Logger2.debug(StringDecoder.decode(new byte[]{}, 17), log);
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 17), log);
 
                     request.onFailed(StringCipher.decode(new byte[]{}, 239), "", errorCode + "", errorMessage);
 
@@ -100,7 +100,7 @@ public class InterstitialBridge {
 
                 @Override
                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
-                    Logger2.debug(StringCipher.decode(new byte[]{}, 13), StringCipher.decode(new byte[]{}, 219));
+                    AppLog.debug(StringCipher.decode(new byte[]{}, 13), StringCipher.decode(new byte[]{}, 219));
 
                     if (shown) {
                         request.markShown();
@@ -134,12 +134,12 @@ public class InterstitialBridge {
      */
     public void load(final AdRequest request) {
         String log = StringCipher.decode(new byte[]{}, 68) + request.getId();
-        Logger2.debug(StringDecoder.decode(new byte[]{}, 31), log);
+        AppLog.debug(StringDecoder.decode(new byte[]{}, 31), log);
 
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
 
         if (activity == null) {
-            Logger2.error(StringCipher.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 106));
+            AppLog.error(StringCipher.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 106));
 
             request.onFailed(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 53), "", "");
             return;
@@ -176,7 +176,7 @@ public class InterstitialBridge {
             public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
                 String log = StringDecoder.decode(new byte[]{}, 26) + mmAdError.errorCode + StringCipher.decode(new byte[]{}, 17) + mmAdError.toString() + StringCipher.decode(new byte[]{}, 208) + mmAdError.errorMessage;
 
-                Logger2.debug(StringCipher.decode(new byte[]{}, 157), log);
+                AppLog.debug(StringCipher.decode(new byte[]{}, 157), log);
 
                 request.onFailed(StringDecoder.decode(new byte[]{}, 189), "", mmAdError.errorCode + "", StringDecoder.decode(new byte[]{}, 35) + mmAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 184) + mmAdError.errorMessage);
             }
@@ -184,7 +184,7 @@ public class InterstitialBridge {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 String log = StringCipher.decode(new byte[]{}, 150) + request.getId();
-                Logger2.debug(StringCipher.decode(new byte[]{}, 253), log);
+                AppLog.debug(StringCipher.decode(new byte[]{}, 253), log);
 
                 ads.put(request.getId(), mmFullScreenInterstitialAd);
 

@@ -23,7 +23,7 @@ import ad.banner.layout.Target;
 import ad.core.common.util.view.ViewUtils;
 import ad.core.model.feed.AdHolder;
 import ad.core.model.feed.FeedBinder;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringPool;
@@ -38,7 +38,7 @@ public class TemplateAdBridge
     public int lastRenderedId = -2;
 
     public final void loadTemplateAd(Activity activity, final AdRequest request, final ViewGroup body) {
-        Logger2.reportCount(StringPool.decode(new byte[]{}, 2), StringPool2.decode(new byte[]{}, 195));
+        AppLog.debugLog(StringPool.decode(new byte[]{}, 2), StringPool2.decode(new byte[]{}, 195));
 
         MMAdTemplate mAdAdNative = new MMAdTemplate(activity, request.getPlacementId());
         mAdAdNative.onCreate();
@@ -74,9 +74,9 @@ public class TemplateAdBridge
                     request.setTarget(adView);
 
                     String reportCountDesc = StringPool2.decode(new byte[]{}, 83) + request.getId();
-                    Logger2.reportCount(StringPool2.decode(new byte[]{}, 70), reportCountDesc);
+                    AppLog.debugLog(StringPool2.decode(new byte[]{}, 70), reportCountDesc);
                 } else {
-                    Logger2.report(StringPool.decode(new byte[]{}, 172), StringPool.decode(new byte[]{}, 79));
+                    AppLog.report(StringPool.decode(new byte[]{}, 172), StringPool.decode(new byte[]{}, 79));
                     request.onFailed(StringPool.decode(new byte[]{}, 255), StringPool2.decode(new byte[]{}, 97), "", "");
                 }
             }
@@ -86,7 +86,7 @@ public class TemplateAdBridge
                 String log = StringPool2.decode(new byte[]{}, 193) + error.errorCode
                         + StringPool.decode(new byte[]{}, 172) + error.externalErrorCode
                         + StringPool.decode(new byte[]{}, 145) + error.errorMessage;
-                Logger2.report(StringPool2.decode(new byte[]{}, 158), log);
+                AppLog.report(StringPool2.decode(new byte[]{}, 158), log);
 
                 String code = String.valueOf(error.errorCode);
                 String message = StringPool.decode(new byte[]{}, 102) + error.externalErrorCode
@@ -145,7 +145,7 @@ public class TemplateAdBridge
     }
 
     public final void showTemplateAd(final AdRequest request, ViewGroup container) {
-        Logger2.reportCount(StringPool2.decode(new byte[]{}, 205), StringPool2.decode(new byte[]{}, 229));
+        AppLog.debugLog(StringPool2.decode(new byte[]{}, 205), StringPool2.decode(new byte[]{}, 229));
         Target target = adViews.get(request.getId());
         adViews.remove(request.getId());
 
@@ -153,14 +153,14 @@ public class TemplateAdBridge
         ((MMTemplateAd)target.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.reportCount(StringPool.decode(new byte[]{}, 218), StringPool.decode(new byte[]{}, 236));
+                AppLog.debugLog(StringPool.decode(new byte[]{}, 218), StringPool.decode(new byte[]{}, 236));
 
                 request.onClick();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.reportCount(StringPool2.decode(new byte[]{}, 234), StringPool.decode(new byte[]{}, 247));
+                AppLog.debugLog(StringPool2.decode(new byte[]{}, 234), StringPool.decode(new byte[]{}, 247));
 
                 MainThreadPoster.post(new Runnable() {
                     @Override
@@ -173,17 +173,17 @@ public class TemplateAdBridge
 
             @Override
             public void onAdLoaded() {
-                Logger2.reportCount(StringPool.decode(new byte[]{}, 132), StringPool.decode(new byte[]{}, 193));
+                AppLog.debugLog(StringPool.decode(new byte[]{}, 132), StringPool.decode(new byte[]{}, 193));
             }
 
             @Override
             public void onAdShow() {
-                Logger2.reportCount(StringPool2.decode(new byte[]{}, 114), StringPool2.decode(new byte[]{}, 235));
+                AppLog.debugLog(StringPool2.decode(new byte[]{}, 114), StringPool2.decode(new byte[]{}, 235));
             }
 
             @Override
             public void onAdRenderFailed() {
-                Logger2.report(StringPool2.decode(new byte[]{}, 83), StringPool2.decode(new byte[]{}, 55));
+                AppLog.report(StringPool2.decode(new byte[]{}, 83), StringPool2.decode(new byte[]{}, 55));
 
                 request.onFailed(StringPool2.decode(new byte[]{}, 180), StringPool2.decode(new byte[]{}, 16), "", "");
             }
@@ -193,7 +193,7 @@ public class TemplateAdBridge
                 String log = StringPool.decode(new byte[]{}, 250) + error.errorCode
                         + StringPool.decode(new byte[]{}, 118) + error.externalErrorCode
                         + StringPool.decode(new byte[]{}, 233) + error.errorMessage;
-                Logger2.report(StringPool2.decode(new byte[]{}, 82), log);
+                AppLog.report(StringPool2.decode(new byte[]{}, 82), log);
 
                 String code = String.valueOf(error.errorCode);
                 String message = StringPool2.decode(new byte[]{}, 94) + error.externalErrorCode
@@ -204,7 +204,7 @@ public class TemplateAdBridge
     }
 
     public final void detachBody(AdRequest request) {
-        Logger2.reportCount(StringPool.decode(new byte[]{}, 154), StringPool.decode(new byte[]{}, 227));
+        AppLog.debugLog(StringPool.decode(new byte[]{}, 154), StringPool.decode(new byte[]{}, 227));
 
         if (request != null) {
             ViewUtils.removeFromParent((ViewGroup) body.get(request.getId()));
@@ -216,7 +216,7 @@ public class TemplateAdBridge
         adView.setHolderBinder(new FeedBinder.HolderBinder() {
             @Override
             public void bind(AdHolder view, List<View> views, FrameLayout.LayoutParams params) {
-                Logger2.reportCount(StringPool.decode(new byte[]{}, 173), StringPool.decode(new byte[]{}, 61));
+                AppLog.debugLog(StringPool.decode(new byte[]{}, 173), StringPool.decode(new byte[]{}, 61));
                 // Only show once per newly rendered slot
                 if (TemplateAdBridge.getLastRenderedId(TemplateAdBridge.this) != request.getId()) {
                     TemplateAdBridge.expandContainer(TemplateAdBridge.this, request);
@@ -243,12 +243,12 @@ public class TemplateAdBridge
     public final void preloadAd(AdRequest request) {
         activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
-            Logger2.report(StringPool2.decode(new byte[]{}, 19), StringPool2.decode(new byte[]{}, 152));
+            AppLog.report(StringPool2.decode(new byte[]{}, 19), StringPool2.decode(new byte[]{}, 152));
             request.onFailed(StringPool2.decode(new byte[]{}, 222), StringPool2.decode(new byte[]{}, 166), "", "");
             return;
         }
         String log = StringPool.decode(new byte[]{}, 203) + request.getPlacementId();
-        Logger2.reportCount(StringPool2.decode(new byte[]{}, 93), log);
+        AppLog.debugLog(StringPool2.decode(new byte[]{}, 93), log);
         FrameLayout layer = AdManager.getInstance().getContainer(request.getLocation());
         ViewGroup group = (ViewGroup) activity.getLayoutInflater()
                 .inflate(R.layout.mi_template_msg, layer, false).findViewById(R.id.g87);

@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import app.decoder.decoder.strings.strings.TextDecoder;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 
 public class AdSdkInitializer {
@@ -34,7 +34,7 @@ public class AdSdkInitializer {
                 callback.onSuccess();
             }
             String message = this.tag + TextDecoder.decode(new byte[0], 147);
-            Logger2.reportCount(TextDecoder.decode(new byte[0], 0), message);
+            AppLog.debugLog(TextDecoder.decode(new byte[0], 0), message);
             return;
         }
         boolean isTestPlatform = TextUtils.equals(app.core.sdk.sdk.base.AppContextProvider.getInstance().getApplication().getPackageName(), TextDecoder.decode(new byte[0], 140));
@@ -51,7 +51,7 @@ public class AdSdkInitializer {
                     .triggerId("")
                     .build();
             String strategyId = strategyBaseAction.mContent.optString(TextDecoder.decode(new byte[0], 32));
-            Logger2.reportCount(StringDecoder3.decode(new byte[0], 80), this.tag + TextDecoder.decode(new byte[0], 209) + strategyId);
+            AppLog.debugLog(StringDecoder3.decode(new byte[0], 80), this.tag + TextDecoder.decode(new byte[0], 209) + strategyId);
         } catch (Exception e) {
             // tracking is best-effort
         }
@@ -60,7 +60,7 @@ public class AdSdkInitializer {
             @Override
             public void onSuccess() {
                 String message = AdSdkInitializer.this.tag + StringDecoder3.decode(new byte[0], 222);
-                Logger2.reportCount(StringDecoder3.decode(new byte[0], 116), message);
+                AppLog.debugLog(StringDecoder3.decode(new byte[0], 116), message);
                 // only the first result of each init is delivered to the callback
                 if (AdSdkInitializer.this.resultCount == 0) {
                     AdSdkInitializer.this.resultCount++;
@@ -79,7 +79,7 @@ public class AdSdkInitializer {
             @Override
             public void onFailed(int errorCode) {
                 String message = AdSdkInitializer.this.tag + TextDecoder.decode(new byte[0], 146) + errorCode;
-                Logger2.reportCount(TextDecoder.decode(new byte[0], 253), message);
+                AppLog.debugLog(TextDecoder.decode(new byte[0], 253), message);
                 if (AdSdkInitializer.this.resultCount == 0) {
                     AdSdkInitializer.this.resultCount++;
                     AdSdkInitializer.this.initialized = false;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import ad.banner.layout.sdk.common.BannerQuota;
 import ad.core.common.util.view.ViewUtils;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.pay.base.util.ui.DensityUtil;
@@ -53,7 +53,7 @@ public class BannerBridge {
     }
 
     public void scheduleLoad(final AdRequest adItem, final Target target) {
-        Logger2.event(StringCipher.decode(new byte[]{}, 130), StringCipher2.decode(new byte[]{}, 99));
+        AppLog.event(StringCipher.decode(new byte[]{}, 130), StringCipher2.decode(new byte[]{}, 99));
         MainThreadPoster.loaded(new Runnable() {
             @Override public void run() {
 
@@ -65,12 +65,12 @@ public class BannerBridge {
     public void loadAd(final AdRequest adItem, Target target ) {
         Activity activity = target.getActivity();
         if (activity == null) {
-            Logger2.report(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 130));
+            AppLog.report(StringCipher.decode(new byte[]{}, 100), StringCipher.decode(new byte[]{}, 130));
 
             adItem.onFailed(StringCipher2.decode(new byte[]{}, 193), StringCipher2.decode(new byte[]{}, 166), "", "");
             return;
         }
-        Logger2.event(StringCipher.decode(new byte[]{}, 242), StringCipher2.decode(new byte[]{}, 111));
+        AppLog.event(StringCipher.decode(new byte[]{}, 242), StringCipher2.decode(new byte[]{}, 111));
 
         MMAdConfig config = new MMAdConfig();
         FrameLayout frameLayout = new FrameLayout(activity);
@@ -96,7 +96,7 @@ public class BannerBridge {
             @Override
             public void onBannerAdLoadError(MMAdError error) {
                 String message = StringCipher.decode(new byte[]{}, 141) + error.errorCode + StringCipher2.decode(new byte[]{}, 145) + error.externalErrorCode + StringCipher2.decode(new byte[]{}, 153) + error.errorMessage;
-                Logger2.report(StringCipher.decode(new byte[]{}, 167), message);
+                AppLog.report(StringCipher.decode(new byte[]{}, 167), message);
                 adItem.onFailed(StringCipher2.decode(new byte[]{}, 52), "", error.errorCode + "", StringCipher2.decode(new byte[]{}, 5) + error.externalErrorCode + StringCipher2.decode(new byte[]{}, 41) + error.errorMessage);
             }
 
@@ -105,10 +105,10 @@ public class BannerBridge {
                 adItem.markLoaded();
                 if (adItem.getState() == AdRequest.STATE_LOADED) {
                     if (list != null && list.size() > 0) {
-                        Logger2.event(StringCipher.decode(new byte[]{}, 171), StringCipher2.decode(new byte[]{}, 222));
+                        AppLog.event(StringCipher.decode(new byte[]{}, 171), StringCipher2.decode(new byte[]{}, 222));
                         attachAd(adItem, list.get(0));
                     } else {
-                        Logger2.report(StringCipher2.decode(new byte[]{}, 233), StringCipher.decode(new byte[]{}, 185));
+                        AppLog.report(StringCipher2.decode(new byte[]{}, 233), StringCipher.decode(new byte[]{}, 185));
                         adItem.onFailed(StringCipher.decode(new byte[]{}, 199), StringCipher2.decode(new byte[]{}, 47), "", "");
                     }
                 } else {
@@ -124,19 +124,19 @@ public class BannerBridge {
         mMBannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                Logger2.event(StringCipher2.decode(new byte[]{}, 1), StringCipher2.decode(new byte[]{}, 191));
+                AppLog.event(StringCipher2.decode(new byte[]{}, 1), StringCipher2.decode(new byte[]{}, 191));
                 adItem.onClick();
             }
 
             @Override
             public void onAdDismissed() {
-                Logger2.event(StringCipher2.decode(new byte[]{}, 119), StringCipher.decode(new byte[]{}, 218));
+                AppLog.event(StringCipher2.decode(new byte[]{}, 119), StringCipher.decode(new byte[]{}, 218));
                 adItem.finishAd();
             }
 
             @Override
             public void onAdRenderFail(int code, String message) {
-                Logger2.report(StringCipher2.decode(new byte[]{}, 36), StringCipher.decode(new byte[]{}, 136));
+                AppLog.report(StringCipher2.decode(new byte[]{}, 36), StringCipher.decode(new byte[]{}, 136));
                 adItem.onFailed(StringCipher2.decode(new byte[]{}, 145), "", code + "", message);
                 adItem.finishAd();
             }
@@ -149,7 +149,7 @@ public class BannerBridge {
                     AdRequest pending = pendingCloses.get(key);
                     if (pending.getId() == adItem.getId()) {
                         String args = StringCipher.decode(new byte[]{}, 246) + key;
-                        Logger2.event(StringCipher2.decode(new byte[]{}, 117), args);
+                        AppLog.event(StringCipher2.decode(new byte[]{}, 117), args);
                         closeBanner(pending);
                     }
                 }

@@ -2,7 +2,7 @@ package app.cache.page;
 
 import java.util.concurrent.Future;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 
 public class PollTask implements Runnable {
 
@@ -17,7 +17,7 @@ public class PollTask implements Runnable {
     @Override
     public void run() {
         runCount++;
-        Logger2.log(tag,app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},3)+runCount+app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},76)+ stopRequested);
+        AppLog.log(tag,app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},3)+runCount+app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},76)+ stopRequested);
         if (stopRequested || runCount >= 50) shutdown();
 
     }
@@ -33,7 +33,7 @@ public class PollTask implements Runnable {
 
 
     public final void shutdown() {
-        Logger2.log(tag,app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},217) + listener);
+        AppLog.log(tag,app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},217) + listener);
         if (listener != null) listener.onComplete();
         if (f != null) f.cancel(true);
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.core.sdk.common.singleton.SingletonBase;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.core.util.base.storage.PrefsStore;
 import app.core.util.common.config.AppInfo;
 import app.decoder.decoder.strings.strings.StringDecoder;
@@ -64,7 +64,7 @@ public class AdSlot extends SingletonBase {
         if (activity != null &&
                 TextUtils.equals(activity.getLocalClassName(), AppInfo.getInstance().getMainActivityName())) {
             if (timer.size() > 0) {
-                Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 102));
+                AppLog.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 102));
                 for (AdEvent value : timer.values()) {
                     value.onStart();
                 }

@@ -13,7 +13,7 @@ import ad.banner.layout.agent.IntersitialAgent;
 import ad.banner.layout.agent.MsgAgent;
 import ad.banner.layout.agent.RewardVideoAgent;
 import ad.banner.layout.agent.SplashAgent;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
@@ -62,12 +62,12 @@ public abstract class AdControllerBase {
     }
 
     public void loadAD(final AdRequest request){
-        Logger2.d(TAG, StringDecoder.decode(new byte[]{}, 61) + request.getAdName());
+        AppLog.d(TAG, StringDecoder.decode(new byte[]{}, 61) + request.getAdName());
         String adName = request.getAdName();
         InitAgent initAgent = baseInitAgent;
         boolean waitForInit = initAgent != null && !initAgent.initialized;
         if(waitForInit || delayLoadAdTime != 0){
-            Logger2.d(TAG, request.getPlacementId() + StringDecoder.decode(new byte[]{}, 160) + request.getAdName());
+            AppLog.d(TAG, request.getPlacementId() + StringDecoder.decode(new byte[]{}, 160) + request.getAdName());
             // 初始化未完成时2秒后重试, 否则按设置的延迟重新加载
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
@@ -213,12 +213,12 @@ public abstract class AdControllerBase {
             splashAgent.initAgent = baseInitAgent;
             splashAgent.openSplash(bannerId, appId, openPalcementId, sourceName);
         }else{
-            Logger2.e(TAG, StringDecoder.decode(new byte[]{}, 104));
+            AppLog.e(TAG, StringDecoder.decode(new byte[]{}, 104));
         }
     }
 
     public void openAD(final AdRequest request, Target target) {
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 68) + request.getAdName());
+        AppLog.d(TAG, TextDecoder.decode(new byte[]{}, 68) + request.getAdName());
         String adName = request.getAdName();
         int type = -1;
         switch (adName.hashCode()){
@@ -312,7 +312,7 @@ public abstract class AdControllerBase {
 
     }
     public void clearTimeOutAd(AdRequest request){
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 108) + request.getAdName());
+        AppLog.d(TAG, TextDecoder.decode(new byte[]{}, 108) + request.getAdName());
         String adName = request.getAdName();
         int type = -1;
         switch (adName.hashCode()){
@@ -392,7 +392,7 @@ public abstract class AdControllerBase {
     }
 
     public void closeAD(AdRequest request){
-        Logger2.d(TAG, TextDecoder.decode(new byte[]{}, 45) + request.getAdName());
+        AppLog.d(TAG, TextDecoder.decode(new byte[]{}, 45) + request.getAdName());
         String adName = request.getAdName();
         int type = -1;
         switch (adName.hashCode()){

@@ -16,7 +16,7 @@ import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import ad.core.common.res.layout.LayoutLoader;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import ad.core.common.util.view.ViewUtils;
 import app.core.sdk.sdk.base.AppContextProvider;
 
@@ -65,7 +65,7 @@ public class SplashAdManager {
             return;
         }
         this.slotId = slotId;
-        Logger2.report(StringDecoder.decode(new byte[]{}, 64), tag + AltStringDecoder.decode(new byte[]{}, 82) + this.slotId);
+        AppLog.report(StringDecoder.decode(new byte[]{}, 64), tag + AltStringDecoder.decode(new byte[]{}, 82) + this.slotId);
         MMAdSplash mMAdSplash = new MMAdSplash(activity, this.slotId);
         //开屏广告参数配置
         MMAdConfig mMSplashAdConfig = new MMAdConfig();
@@ -95,11 +95,11 @@ public class SplashAdManager {
             e.printStackTrace();
         }
 
-        Logger2.reportCount(AltStringDecoder.decode(new byte[]{}, 22), tag + StringDecoder.decode(new byte[]{}, 113));
+        AppLog.debugLog(AltStringDecoder.decode(new byte[]{}, 22), tag + StringDecoder.decode(new byte[]{}, 113));
         mMAdSplash.load(mMSplashAdConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdShow() {
-                Logger2.reportCount(AltStringDecoder.decode(new byte[]{}, 155), tag + StringDecoder.decode(new byte[]{}, 147));
+                AppLog.debugLog(AltStringDecoder.decode(new byte[]{}, 155), tag + StringDecoder.decode(new byte[]{}, 147));
                 if (owner != null) {
                     owner.onShow();
                     owner.markShown();
@@ -111,7 +111,7 @@ public class SplashAdManager {
 
             @Override
             public void onError(MMAdError mMAdError) {
-                Logger2.reportCount(StringDecoder.decode(new byte[]{}, 166), tag + AltStringDecoder.decode(new byte[]{}, 194) + mMAdError.errorCode + AltStringDecoder.decode(new byte[]{}, 172) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 113) + mMAdError.errorMessage);
+                AppLog.debugLog(StringDecoder.decode(new byte[]{}, 166), tag + AltStringDecoder.decode(new byte[]{}, 194) + mMAdError.errorCode + AltStringDecoder.decode(new byte[]{}, 172) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 113) + mMAdError.errorMessage);
                 if (owner != null) {
                     owner.onFailed(AltStringDecoder.decode(new byte[]{}, 164), "", String.valueOf(mMAdError.errorCode), StringDecoder.decode(new byte[]{}, 157) + mMAdError.externalErrorCode + StringDecoder.decode(new byte[]{}, 254) + mMAdError.errorMessage);
                 } else {
@@ -122,7 +122,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdSkip() {
-                Logger2.reportCount(AltStringDecoder.decode(new byte[]{}, 9), tag + StringDecoder.decode(new byte[]{}, 56));
+                AppLog.debugLog(AltStringDecoder.decode(new byte[]{}, 9), tag + StringDecoder.decode(new byte[]{}, 56));
                 //广告被跳过
                 if (owner != null) {
                     owner.close();
@@ -132,7 +132,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdClicked() {
-                Logger2.reportCount(AltStringDecoder.decode(new byte[]{}, 26), tag + StringDecoder.decode(new byte[]{}, 178));
+                AppLog.debugLog(AltStringDecoder.decode(new byte[]{}, 26), tag + StringDecoder.decode(new byte[]{}, 178));
                 if (owner != null) {
                     owner.onClick();
                 } else {
@@ -142,7 +142,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdDismissed() {
-                Logger2.reportCount(StringDecoder.decode(new byte[]{}, 109), tag + StringDecoder.decode(new byte[]{}, 164));
+                AppLog.debugLog(StringDecoder.decode(new byte[]{}, 109), tag + StringDecoder.decode(new byte[]{}, 164));
                 if (owner != null) {
                     owner.close();
                 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.core.sdk.common.singleton.SingletonBase;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder2;
@@ -51,23 +51,23 @@ public class AnalyticsThrottle extends SingletonBase {
 
     public final void reportSummary() {
         reportEvent(StringDecoder2.decrypt(new byte[]{}, 204));
-        Logger2.report(StringDecoder2.decrypt(new byte[]{}, 163), StringDecoder2.decrypt(new byte[]{}, 63));
+        AppLog.report(StringDecoder2.decrypt(new byte[]{}, 163), StringDecoder2.decrypt(new byte[]{}, 63));
     }
 
     public final void reportStartup() {
         reportEvent(StringDecoder.decrypt(new byte[]{}, 173));
-        Logger2.report(StringDecoder2.decrypt(new byte[]{}, 112), StringDecoder2.decrypt(new byte[]{}, 7));
+        AppLog.report(StringDecoder2.decrypt(new byte[]{}, 112), StringDecoder2.decrypt(new byte[]{}, 7));
     }
 
     public void reportWithParams(Map<String, String> map) {
         sendEvent(StringDecoder.decrypt(new byte[]{}, 224), map);
-        Logger2.report(StringDecoder2.decrypt(new byte[]{}, 86), StringDecoder2.decrypt(new byte[]{}, 16));
+        AppLog.report(StringDecoder2.decrypt(new byte[]{}, 86), StringDecoder2.decrypt(new byte[]{}, 16));
     }
 
     public void throttleReport(String str) {
         if (isAllowed(str)) {
             String message = StringDecoder2.decrypt(new byte[]{}, 163) + requestCount + StringDecoder.decrypt(new byte[]{}, 31) + windowStart;
-            Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 232), message);
+            AppLog.logLine(StringDecoder.decrypt(new byte[]{}, 232), message);
             long elapsed = DeviceInfo.getElapsedRealtime() - windowStart;
             if (elapsed > 60000 || elapsed < 0) {
                 windowStart = DeviceInfo.getElapsedRealtime();
@@ -87,7 +87,7 @@ public class AnalyticsThrottle extends SingletonBase {
         if (isAllowed(str)) {
             synchronized (marks) {
                 String tag = StringDecoder2.decrypt(new byte[]{}, 219);
-                Logger2.logLine(tag,
+                AppLog.logLine(tag,
                         StringDecoder2.decrypt(new byte[]{
                                 (byte) -58, (byte) -87, (byte) -57, (byte) -82,
                                 (byte) -38, (byte) -75, (byte) -57, (byte) -108,
@@ -191,7 +191,7 @@ public class AnalyticsThrottle extends SingletonBase {
         checkState();
         if (isAllowed(str)) {
             synchronized (marks) {
-                Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 79),
+                AppLog.logLine(StringDecoder.decrypt(new byte[]{}, 79),
                         StringDecoder2.decrypt(new byte[]{}, 104) + markCount + StringDecoder2.decrypt(new byte[]{}, 235) + eventMarks);
                 int i = markCount;
                 if (i >= 16) {
@@ -202,7 +202,7 @@ public class AnalyticsThrottle extends SingletonBase {
                 }
                 marks[markCount % 16] = 2;
                 markCount++;
-                Logger2.logLine(StringDecoder.decrypt(new byte[]{}, 199), StringDecoder2.decrypt(new byte[]{}, 86) + markCount + StringDecoder.decrypt(new byte[]{}, 205) + eventMarks);
+                AppLog.logLine(StringDecoder.decrypt(new byte[]{}, 199), StringDecoder2.decrypt(new byte[]{}, 86) + markCount + StringDecoder.decrypt(new byte[]{}, 205) + eventMarks);
                 if (eventMarks >= 6) {
                     reportStartup();
                     markCount = 0;

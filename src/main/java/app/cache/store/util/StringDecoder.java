@@ -13,7 +13,7 @@ import com.helper.SdkParams;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.core.sdk.base.core.module.HttpCall;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.TextDecoder;
@@ -68,7 +68,7 @@ public class StringDecoder {
         String CHANNEL_ID = SdkParams.getString(TextDecoder2.decode(new byte[]{}, 129));
 
         String deviceKey = DeviceInfo.getDeviceKey();
-        Logger2.debug(TextDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 137) + deviceKey);
+        AppLog.debug(TextDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 137) + deviceKey);
         UMConfigure.init(context,
                 APP_KEY,
                 deviceKey,

@@ -9,7 +9,7 @@ import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
 import app.cache.store.listener.internal.StringDecoder;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.MessageStrings;
 import app.decoder.decoder.strings.strings.Strings;
 
@@ -55,9 +55,9 @@ public class AdBitmapHelper
 							params.put(Strings.decode(new byte[]{}, 11), h);
 							
 							String msg = MessageStrings.decode(new byte[]{}, 131) + request.getId() + Strings.decode(new byte[]{}, 219) + request.getAdName();
-							Logger2.d(Strings.decode(new byte[]{}, 229), msg);
+							AppLog.d(Strings.decode(new byte[]{}, 229), msg);
 							msg = MessageStrings.decode(new byte[]{}, 251) + bitmap.getWidth() + MessageStrings.decode(new byte[]{}, 246) + bitmap.getHeight();
-							Logger2.d(MessageStrings.decode(new byte[]{}, 218), msg);
+							AppLog.d(MessageStrings.decode(new byte[]{}, 218), msg);
 						}
 					}
 				}

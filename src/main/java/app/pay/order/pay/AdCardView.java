@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.pay.core.common.util.PathEncoder;
 import app.core.sdk.base.module.ConfigStore;
 import app.pay.order.model.AdConfig;
@@ -26,7 +26,7 @@ public class AdCardView {
     public static boolean isDefaultKey() {
         String key = ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, 193));
         String msg = StringCipher.decode(new byte[]{}, 241) + key;
-        Logger2.log(StringCipher.decode(new byte[]{}, 190), msg);
+        AppLog.log(StringCipher.decode(new byte[]{}, 190), msg);
         if (TextUtils.isEmpty(key)) {
             return true;
         }
@@ -83,13 +83,13 @@ public class AdCardView {
             }
         }
         String msg1 = StringCipher.decode(new byte[]{}, 86) + auth;
-        Logger2.log(StringCipher.decode(new byte[]{}, 232), msg1);
+        AppLog.log(StringCipher.decode(new byte[]{}, 232), msg1);
         if (TextUtils.isEmpty(auth)) {
             return 0;
         }
         Integer versionCode = Integer.valueOf(auth.replace(StringDecoder.decode(new byte[]{}, 242), "").trim());
         String msg = StringCipher.decode(new byte[]{}, 44) + versionCode;
-        Logger2.log(StringDecoder.decode(new byte[]{}, 157), msg);
+        AppLog.log(StringDecoder.decode(new byte[]{}, 157), msg);
         return versionCode;
     }
 

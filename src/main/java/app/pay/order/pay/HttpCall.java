@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
-import app.cache.store.listener.ReporterPackage.Logger2;
-import app.cache.store.listener.ReporterPackage.AdConfig;
+import app.cache.store.listener.ReporterPackage.AppLog;
+import app.cache.store.listener.ReporterPackage.PrefsFacade;
 import app.pay.base.util.ui.DensityUtil;
 
 public class HttpCall extends Dialog {
@@ -77,7 +77,7 @@ public class HttpCall extends Dialog {
 
     public void initViews(Context context) {
         int resourceId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 154), StringCipher.decode(new byte[]{}, 127), context.getPackageName());
-        layoutMode = AdConfig.getInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 0);
+        layoutMode = PrefsFacade.getInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 0);
         if(resourceId != 0) {
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(resourceId, null);
             int firstLayoutLayoutId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 212), StringCipher.decode(new byte[]{}, 90), context.getPackageName());
@@ -146,7 +146,7 @@ public class HttpCall extends Dialog {
             int floatClose = DensityUtil.dp2px(context, 60);
             int imageHeight = DensityUtil.dp2px(context, 340);
             String pageInfo = StringCipher.decode(new byte[]{}, 121) + imageHeight + StringCipher2.decode(new byte[]{}, 119) + screenWidth + StringCipher2.decode(new byte[]{}, 163) + screenHeight;
-            Logger2.report(StringCipher.decode(new byte[]{}, 78), pageInfo);
+            AppLog.report(StringCipher.decode(new byte[]{}, 78), pageInfo);
             if(screenWidth > screenHeight) {
                 imageHeight = screenHeight > imageHeight ? imageHeight : screenHeight;
                 layoutParams = new RelativeLayout.LayoutParams(imageHeight - floatClose, imageHeight - floatClose - DensityUtil.dp2px(context, 10));
@@ -154,9 +154,9 @@ public class HttpCall extends Dialog {
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 firstLayout.setLayoutParams(layoutParams);
                 String heightInfo = StringCipher.decode(new byte[]{}, 207) + imageHeight;
-                Logger2.report(StringCipher.decode(new byte[]{}, 248), heightInfo);
+                AppLog.report(StringCipher.decode(new byte[]{}, 248), heightInfo);
                 String feeString = StringCipher.decode(new byte[]{}, 69) + floatClose;
-                Logger2.report(StringCipher2.decode(new byte[]{}, 103), feeString);
+                AppLog.report(StringCipher2.decode(new byte[]{}, 103), feeString);
                 int closeMargin = DensityUtil.dp2px(context, 70);
                 layoutParams = new RelativeLayout.LayoutParams(imageHeight - closeMargin * 2, floatClose);
                 layoutParams.bottomMargin = DensityUtil.dp2px(context, -34);

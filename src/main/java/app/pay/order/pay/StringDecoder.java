@@ -27,8 +27,8 @@ import java.text.DecimalFormat;
 
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder2;
-import app.cache.store.listener.ReporterPackage.Logger2;
-import app.cache.store.listener.ReporterPackage.AdConfig;
+import app.cache.store.listener.ReporterPackage.AppLog;
+import app.cache.store.listener.ReporterPackage.PrefsFacade;
 import app.pay.base.util.ui.DensityUtil;
 
 public class StringDecoder extends Dialog {
@@ -98,10 +98,10 @@ public class StringDecoder extends Dialog {
 
         int defaultLayoutId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 83), TextDecoder.decode(new byte[]{}, 77), packageName);
 
-        this.layoutMode = AdConfig.getInt(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 229), 0);
+        this.layoutMode = PrefsFacade.getInt(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 229), 0);
 
         String logMessage = TextDecoder2.decode(new byte[]{}, 21) + this.layoutMode + TextDecoder2.decode(new byte[]{}, 125) + percentage;
-        Logger2.report(TextDecoder.decode(new byte[]{}, 27), logMessage);
+        AppLog.report(TextDecoder.decode(new byte[]{}, 27), logMessage);
 
         if (defaultLayoutId > 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(defaultLayoutId, null);
@@ -250,7 +250,7 @@ public class StringDecoder extends Dialog {
 
             logMessage = TextDecoder.decode(new byte[]{}, 40) + bottom + TextDecoder.decode(new byte[]{}, 187) + realWidth + TextDecoder.decode(new byte[]{}, 248) + realHeight;
 
-            Logger2.report(TextDecoder.decode(new byte[]{}, 227), logMessage);
+            AppLog.report(TextDecoder.decode(new byte[]{}, 227), logMessage);
 
             if (realWidth > realHeight) {
                 // Landscape: the content size follows the screen height, capped at the portrait content height
@@ -268,11 +268,11 @@ public class StringDecoder extends Dialog {
 
                 logMessage = TextDecoder2.decode(new byte[]{}, 87) + realHeight;
 
-                Logger2.report(TextDecoder2.decode(new byte[]{}, 223), logMessage);
+                AppLog.report(TextDecoder2.decode(new byte[]{}, 223), logMessage);
 
                 logMessage = TextDecoder.decode(new byte[]{}, 213) + top;
 
-                Logger2.report(TextDecoder2.decode(new byte[]{}, 139), logMessage);
+                AppLog.report(TextDecoder2.decode(new byte[]{}, 139), logMessage);
 
                 int padding = DensityUtil.dpToPx(this.getContext(), 70.0F);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.plugin.util.text.plugin.api.AdCardView;
 import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
@@ -22,7 +22,7 @@ public class HttpCall implements AdCardView {
                 adEvent.showAd();
             }
         } catch (Throwable e) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 76), StringDecoder3.decode(new byte[]{}, 28));
+            AppLog.log(StringDecoder.decode(new byte[]{}, 76), StringDecoder3.decode(new byte[]{}, 28));
         }
     }
 
@@ -34,7 +34,7 @@ public class HttpCall implements AdCardView {
                 adEvent.setVisible(visible);
             }
         } catch (Throwable e) {
-            Logger2.log(StringDecoder3.decode(new byte[]{}, 209), StringDecoder3.decode(new byte[]{}, 1));
+            AppLog.log(StringDecoder3.decode(new byte[]{}, 209), StringDecoder3.decode(new byte[]{}, 1));
         }
     }
 
@@ -46,7 +46,7 @@ public class HttpCall implements AdCardView {
                 twoPairs.loadAd(str, str2, listener);
             }
         } catch (Throwable e) {
-            Logger2.log(StringDecoder3.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 233));
+            AppLog.log(StringDecoder3.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 233));
         }
     }
 
@@ -64,7 +64,7 @@ public class HttpCall implements AdCardView {
         if(null != tvAdvert) {
             tvAdvert.initialize(context);
         }
-        Logger2.log(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 128));
+        AppLog.log(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 128));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.decoder.decoder.strings.strings.AppContextProvider3;
 import app.decoder.decoder.strings.strings.TextDecoder;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import ad.banner.layout.AdSlot;
 import ad.core.model.feed.AdHolder;
 
@@ -63,7 +63,7 @@ public class NativeAd {
         if (adSlot != null) {
             adSlot.detach();
         }
-        Logger2.log(TextDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 151));
+        AppLog.log(TextDecoder.decode(new byte[]{}, 218), TextDecoder.decode(new byte[]{}, 151));
         if (image != null) {
             if (!image.isRecycled()) {
                 image.recycle();

@@ -3,8 +3,8 @@ package com.fy.yxxfd.mi;
 import android.app.Application;
 import android.content.Context;
 
-import app.cache.store.listener.ReporterPackage.AdConfig;
-import app.cache.store.listener.ReporterPackage.EventCounter;
+import app.cache.store.listener.ReporterPackage.PrefsFacade;
+import app.cache.store.listener.ReporterPackage.LaunchClock;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
 
 public class App extends Application {
@@ -17,8 +17,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AdConfig.init(this);
-        EventCounter.instance().init();
+        PrefsFacade.init(this);
+        LaunchClock.instance().init();
         ActivityLifecycleManager.init(this);
     }
 }

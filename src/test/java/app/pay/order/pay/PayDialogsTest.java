@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 
-import app.cache.store.listener.ReporterPackage.AdConfig;
+import app.cache.store.listener.ReporterPackage.PrefsFacade;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
 
@@ -24,7 +24,7 @@ public class PayDialogsTest {
     @Test
     public void adDialogReadsItsLayoutModeAndSkipsTheMissingLayout() {
         Application app = RuntimeEnvironment.getApplication();
-        AdConfig.putInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 1);
+        PrefsFacade.putInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 1);
         HttpCall dialog = new HttpCall(app);
         assertEquals(1, dialog.layoutMode);
         assertNull(dialog.closeButton);

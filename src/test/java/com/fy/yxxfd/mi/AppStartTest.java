@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-import app.cache.store.listener.ReporterPackage.EventCounter;
+import app.cache.store.listener.ReporterPackage.LaunchClock;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
 import app.core.sdk.sdk.base.AdEvent;
 import app.core.sdk.sdk.base.AppContextProvider;
@@ -42,7 +42,7 @@ public class AppStartTest {
         assertTrue(ActivityLifecycleManager.timer);
         assertSame(app, AppContextProvider.getInstance().getApplication());
         // the launch counter times this launch
-        assertTrue(EventCounter.instance().elapsedSeconds() < 60);
+        assertTrue(LaunchClock.instance().secondsSinceLaunch() < 60);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());

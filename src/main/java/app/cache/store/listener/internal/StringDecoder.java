@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.core.sdk.common.singleton.SingletonBase;
 import app.pay.core.common.util.PathEncoder;
@@ -59,16 +59,16 @@ public class StringDecoder extends SingletonBase {
                             StringBuilder sb = new StringBuilder();
                             sb.append(StringDecoder3.decode(new byte[]{}, 42));
                             sb.append(cache.get(url));
-                            Logger2.log(str, sb.toString());
+                            AppLog.log(str, sb.toString());
                             Bitmap decodedBitmap = BitmapFactory.decodeFile(cache.get(url));
-                            Logger2.log(StringCodec.decodeString(new byte[]{}, 224), new StringBuilder().append(StringCodec.decodeString(new byte[]{}, 29)).append(decodedBitmap == null).toString());
+                            AppLog.log(StringCodec.decodeString(new byte[]{}, 224), new StringBuilder().append(StringCodec.decodeString(new byte[]{}, 29)).append(decodedBitmap == null).toString());
                             String str2 = StringCodec.decodeString(new byte[]{}, 163);
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(StringCodec.decodeString(new byte[]{}, 86));
                             sb2.append(decodedBitmap.getByteCount());
                             sb2.append(StringDecoder3.decode(new byte[]{}, 19));
                             sb2.append(formatSize((long) decodedBitmap.getByteCount()));
-                            Logger2.log(str2, sb2.toString());
+                            AppLog.log(str2, sb2.toString());
                             if (decodedBitmap != null) {
                                 MainThreadPoster.get().post(new Runnable() {
                                     @Override
@@ -207,13 +207,13 @@ public class StringDecoder extends SingletonBase {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder3.decode(new byte[]{}, 59));
             sb.append(url);
-            Logger2.log(StringCodec.decodeString(new byte[]{}, 60), sb.toString());
+            AppLog.log(StringCodec.decodeString(new byte[]{}, 60), sb.toString());
             load(url, callback);
         } else if (pending.containsKey(url)) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(StringDecoder3.decode(new byte[]{}, 197));
             sb2.append(url);
-            Logger2.log(StringCodec.decodeString(new byte[]{}, 12), sb2.toString());
+            AppLog.log(StringCodec.decodeString(new byte[]{}, 12), sb2.toString());
             Set<Callback> callbackSet = pending.get(url);
             if (callbackSet == null) {
                 callbackSet = new HashSet<>();
@@ -245,11 +245,11 @@ public class StringDecoder extends SingletonBase {
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(StringDecoder3.decode(new byte[]{}, 47));
                 sb3.append(url);
-                Logger2.log(StringCodec.decodeString(new byte[]{}, 209), sb3.toString());
+                AppLog.log(StringCodec.decodeString(new byte[]{}, 209), sb3.toString());
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(StringDecoder3.decode(new byte[]{}, 172));
                 sb4.append(str);
-                Logger2.log(StringDecoder3.decode(new byte[]{}, 183), sb4.toString());
+                AppLog.log(StringDecoder3.decode(new byte[]{}, 183), sb4.toString());
                 timer.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException iOException) {
@@ -284,12 +284,12 @@ public class StringDecoder extends SingletonBase {
                             msg.append(StringDecoder3.decode(new byte[]{}, 174));
                             long byteCount = data.length;
                             msg.append(StringDecoder.formatSize(byteCount));
-                            Logger2.log(StringDecoder3.decode(new byte[]{}, 42), msg.toString());
+                            AppLog.log(StringDecoder3.decode(new byte[]{}, 42), msg.toString());
                             if (inSample > 1) {
                                 msg = new StringBuilder();
                                 msg.append(StringDecoder3.decode(new byte[]{}, 76));
                                 msg.append(probe.inSampleSize);
-                                Logger2.log(StringCodec.decodeString(new byte[]{}, 62), msg.toString());
+                                AppLog.log(StringCodec.decodeString(new byte[]{}, 62), msg.toString());
                             }
                             probe.inJustDecodeBounds = false;
                             if (probe.inSampleSize >= 2 || inSample >= 0) {
@@ -298,7 +298,7 @@ public class StringDecoder extends SingletonBase {
                                 sampledStream.close();
 
                                 if (decodedBitmap != null) {
-                                    Logger2.log(StringCodec.decodeString(new byte[]{}, 115), StringCodec.decodeString(new byte[]{}, 168));
+                                    AppLog.log(StringCodec.decodeString(new byte[]{}, 115), StringCodec.decodeString(new byte[]{}, 168));
                                     StringDecoder.compressBitmap(StringDecoder.this, context, 90, url, decodedBitmap);
                                     if (decodedBitmap != null) {
                                         StringDecoder.notifyBitmap(StringDecoder.this, url, decodedBitmap);
@@ -306,12 +306,12 @@ public class StringDecoder extends SingletonBase {
                                     }
                                 }
                             } else {
-                                Logger2.log(StringCodec.decodeString(new byte[]{}, 116), StringCodec.decodeString(new byte[]{}, 210));
+                                AppLog.log(StringCodec.decodeString(new byte[]{}, 116), StringCodec.decodeString(new byte[]{}, 210));
                                 StringDecoder.saveFile(StringDecoder.this, context, url, data);
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(StringCodec.decodeString(new byte[]{}, 240));
                                 sb.append((String) cache.get(url));
-                                Logger2.log(StringCodec.decodeString(new byte[]{}, 191), sb.toString());
+                                AppLog.log(StringCodec.decodeString(new byte[]{}, 191), sb.toString());
                                 File file = new File((String) cache.get(url));
                                 StringBuilder sb2 = new StringBuilder();
                                 sb2.append(file.exists());
@@ -319,9 +319,9 @@ public class StringDecoder extends SingletonBase {
                                 sb2.append((String) cache.get(url));
                                 sb2.append(StringCodec.decodeString(new byte[]{}, 218));
                                 sb2.append(file.getTotalSpace());
-                                Logger2.log(StringDecoder3.decode(new byte[]{}, 139), sb2.toString());
+                                AppLog.log(StringDecoder3.decode(new byte[]{}, 139), sb2.toString());
                                 if (BitmapFactory.decodeFile((String) cache.get(url)) == null) {
-                                    Logger2.log(StringCodec.decodeString(new byte[]{}, 158), StringCodec.decodeString(new byte[]{}, 90));
+                                    AppLog.log(StringCodec.decodeString(new byte[]{}, 158), StringCodec.decodeString(new byte[]{}, 90));
                                     StringDecoder.decodeBitmap(data);
                                 }
                                 ByteArrayInputStream bis = new ByteArrayInputStream(data);
@@ -408,13 +408,13 @@ public class StringDecoder extends SingletonBase {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder3.decode(new byte[]{}, 183));
             sb.append(file.getAbsolutePath());
-            Logger2.log(str, sb.toString());
+            AppLog.log(str, sb.toString());
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(data);
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(StringCodec.decodeString(new byte[]{}, 15));
                 sb2.append(formatSizeOf(file.length()));
-                Logger2.log(StringDecoder3.decode(new byte[]{}, 36), sb2.toString());
+                AppLog.log(StringDecoder3.decode(new byte[]{}, 36), sb2.toString());
                 fileOutputStream.flush();
             }
             cache.put(url, file.getAbsolutePath());
@@ -422,7 +422,7 @@ public class StringDecoder extends SingletonBase {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(StringCodec.decodeString(new byte[]{}, 153));
             sb3.append(e.getMessage());
-            Logger2.log(StringDecoder3.decode(new byte[]{}, 79), sb3.toString());
+            AppLog.log(StringDecoder3.decode(new byte[]{}, 79), sb3.toString());
         }
     }
 
@@ -445,7 +445,7 @@ public class StringDecoder extends SingletonBase {
             int quality = requestedQuality;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             if (!bitmap.hasAlpha()) {
-                Logger2.log(StringDecoder3.decode(new byte[]{}, 35), StringDecoder3.decode(new byte[]{}, 199));
+                AppLog.log(StringDecoder3.decode(new byte[]{}, 35), StringDecoder3.decode(new byte[]{}, 199));
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                 // Always encodes once at quality 90, then lowers the quality in steps of 5 while the output exceeds 80 KB
                 for (; bos.toByteArray().length > 81920 && quality > 5 || quality == 90; quality -= 5) {
@@ -453,14 +453,14 @@ public class StringDecoder extends SingletonBase {
                     bitmap.compress(format, quality, bos);
                 }
             } else {
-                Logger2.log(StringDecoder3.decode(new byte[]{}, 73), StringCodec.decodeString(new byte[]{}, 132));
+                AppLog.log(StringDecoder3.decode(new byte[]{}, 73), StringCodec.decodeString(new byte[]{}, 132));
                 Bitmap.CompressFormat pngFormat = Bitmap.CompressFormat.PNG;
                 bitmap.compress(pngFormat, quality, bos);
                 if (bos.toByteArray().length > 81920) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder3.decode(new byte[]{}, 47));
                     sb.append(formatSizeOf((long) bos.toByteArray().length));
-                    Logger2.log(StringCodec.decodeString(new byte[]{}, 160), sb.toString());
+                    AppLog.log(StringCodec.decodeString(new byte[]{}, 160), sb.toString());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(new ByteArrayInputStream(bos.toByteArray()), null, options);

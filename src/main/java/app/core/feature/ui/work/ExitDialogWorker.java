@@ -20,7 +20,7 @@ import androidx.work.WorkerParameters;
 import com.fy.yxxfd.mi.R;
 
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.AltStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
@@ -43,7 +43,7 @@ public class ExitDialogWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        Logger2.report(StringDecoder.decode(new byte[]{}, 33), AltStringDecoder.decode(new byte[]{}, 209));
+        AppLog.report(StringDecoder.decode(new byte[]{}, 33), AltStringDecoder.decode(new byte[]{}, 209));
         MainThreadPoster.runInBackground(new Runnable() {
             @RequiresApi(api = 17)
             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fy.yxxfd.mi.R;
 
 import app.pay.base.util.ui.DensityUtil;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -83,8 +83,8 @@ public class AutoFitTextView extends TextView {
         }
 
 
-        Logger2.log(StringDecoder3.decode(new byte[]{}, 208), StringDecoder3.decode(new byte[]{}, 65)+textSize);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 153)+maxTextSize);
+        AppLog.log(StringDecoder3.decode(new byte[]{}, 208), StringDecoder3.decode(new byte[]{}, 65)+textSize);
+        AppLog.log(StringDecoder.decode(new byte[]{}, 193), StringDecoder.decode(new byte[]{}, 153)+maxTextSize);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         super.onDraw(canvas);
     }

@@ -32,7 +32,7 @@ import app.core.sdk.base.core.module.HttpCall;
 import app.core.sdk.base.module.ConfigStore;
 import app.core.sdk.base.util.ApiFactory;
 import app.core.sdk.base.util.ConfigReader;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
@@ -85,7 +85,7 @@ public final class ActivityLifecycleManager {
         if (timer) return;
         timer = true;
         final String message = StringDecoder.decode(new byte[]{}, 100) + application;
-        Logger2.info(StringDecoder.decode(new byte[]{}, 158), message);
+        AppLog.info(StringDecoder.decode(new byte[]{}, 158), message);
         AppContextProvider.getInstance().applicationOnCreate(application);
         startEventLibrary(application);
         if (PluginRegistry.baseModule != null) {
@@ -311,7 +311,7 @@ public final class ActivityLifecycleManager {
     }
 
     public static void startAnalytics(Context context) {
-        Logger2.debug(
+        AppLog.debug(
                 TextDecoder.decode(new byte[]{}, 84),
                 TextDecoder.decode(new byte[]{}, 9));
         AnalyticsHelper.checkEnabled();
@@ -322,7 +322,7 @@ public final class ActivityLifecycleManager {
         String scene = className;
         String s = StringDecoder.decode(new byte[]{}, 21)
                 + className;
-        Logger2.debug(
+        AppLog.debug(
                 StringDecoder.decode(new byte[]{}, 5),
                 s);
         if (!TextUtils.isEmpty(className) && pendingCount != null) {
@@ -333,7 +333,7 @@ public final class ActivityLifecycleManager {
                     if (TextUtils.isEmpty(pendingCountName)) continue;
                     if (scene.contains(pendingCountName) || pendingCountName.contains(scene)) {
                         String m2 = TextDecoder.decode(new byte[]{}, 110);
-                        Logger2.debug(
+                        AppLog.debug(
                                 m2,
                                 StringDecoder.decode(new byte[]{}, 251)
                                         + scene);
@@ -346,7 +346,7 @@ public final class ActivityLifecycleManager {
         }
         String m2 = StringDecoder.decode(new byte[]{}, 246)
                 + scene;
-        Logger2.debug(
+        AppLog.debug(
                 StringDecoder.decode(new byte[]{}, 24),
                 m2);
         return true;

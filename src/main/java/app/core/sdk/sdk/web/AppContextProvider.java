@@ -8,7 +8,7 @@ import com.webshell.WebShellActivity;
 import com.telravik.WebViewActivity;
 
 import app.core.sdk.common.singleton.SingletonBase;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.ByteDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
@@ -48,7 +48,7 @@ public class AppContextProvider extends SingletonBase {
             context.startActivity(intent);
         }else{
             // Without an Activity the page is not opened; the url is reported instead.
-            Logger2.report( ByteDecoder.decode(new byte[] { }, 155), TextDecoder.decode(new byte[] { }, 118) + url);
+            AppLog.report( ByteDecoder.decode(new byte[] { }, 155), TextDecoder.decode(new byte[] { }, 118) + url);
         }
     }
 }

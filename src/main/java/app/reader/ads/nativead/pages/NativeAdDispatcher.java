@@ -25,7 +25,7 @@ import app.reader.ads.nativead.views.AdItemView;
 import app.reader.ads.nativead.views.AdStyleView;
 import app.reader.pages.ads.nativead.AppNativeView;
 import app.reader.ads.nativead.views.EmbeddedNativeView;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.StringCipher;
@@ -157,15 +157,15 @@ public class NativeAdDispatcher {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 app.reader.pages.app.NativeAd data = nativeDataArray.valueAt(i);
                 AdSlot slot = data.getAdSlot();
-                Logger2.debug(StringDecoder3.decode(new byte[]{ }, 171), StringDecoder3.decode(new byte[]{ }, 229) + slot.getTargetId());
+                AppLog.debug(StringDecoder3.decode(new byte[]{ }, 171), StringDecoder3.decode(new byte[]{ }, 229) + slot.getTargetId());
                 if (TextUtils.equals(slot.getTargetId(), targetId) && nativeViewArray.get(slot.getSlotId()) != null) {
-                    Logger2.report(StringCipher.decode(new byte[]{ }, 139), StringDecoder3.decode(new byte[]{ }, 212) + slot.getSlotId());
+                    AppLog.report(StringCipher.decode(new byte[]{ }, 139), StringDecoder3.decode(new byte[]{ }, 212) + slot.getSlotId());
                     closeNativeAdById(slot.getSlotId());
                     break;
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder3.decode(new byte[]{ }, 122), StringCipher.decode(new byte[]{ }, 9), e);
+            AppLog.error(StringDecoder3.decode(new byte[]{ }, 122), StringCipher.decode(new byte[]{ }, 9), e);
         }
     }
 
@@ -186,14 +186,14 @@ public class NativeAdDispatcher {
      * @return boolean 是否分发成功
      */
     public boolean dispatchNativeAd(final AdSlot slot, final Target target) {
-        Logger2.info(TAG, StringDecoder3.decode(new byte[]{ }, 187) + slot.getSlotId());
+        AppLog.info(TAG, StringDecoder3.decode(new byte[]{ }, 187) + slot.getSlotId());
         String channel = slot.getChannel();
         app.reader.pages.app.NativeAd ads = AdManager.getInstance().getNativeAd(slot);
         final Application app = AppContextProvider.getInstance().getApplication();
         final app.reader.pages.app.NativeAd data = (app.reader.pages.app.NativeAd) ads;
         String sourceName = slot.getSourceName();
         if (null == ads) {
-            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 109));
+            AppLog.info(TAG, StringCipher.decode(new byte[]{ }, 109));
             return false;
         }
         BaseAdView v = null;
@@ -215,13 +215,13 @@ public class NativeAdDispatcher {
             }
         } else {
             slot.reportFailure(StringCipher.decode(new byte[]{ }, 20), StringDecoder3.decode(new byte[]{ }, 149) + sourceName);
-            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 73) + sourceName);
+            AppLog.info(TAG, StringCipher.decode(new byte[]{ }, 73) + sourceName);
             removeNativeData(slot.getSlotId());
             return false;
         }
         if (v == null) {
             slot.reportFailure(StringDecoder3.decode(new byte[]{ }, 189), StringDecoder3.decode(new byte[]{ }, 221));
-            Logger2.info(TAG, StringCipher.decode(new byte[]{ }, 85));
+            AppLog.info(TAG, StringCipher.decode(new byte[]{ }, 85));
             removeNativeData(slot.getSlotId());
             return false;
         }
@@ -326,13 +326,13 @@ public class NativeAdDispatcher {
     }
 
     public void removeNativeData(int adSlotId) {
-        Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 201));
+        AppLog.debug(TAG, StringCipher.decode(new byte[]{ }, 201));
         if (nativeDataArray.get(adSlotId) != null) {
-            Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 187) + adSlotId + StringDecoder3.decode(new byte[]{ }, 130) + nativeDataArray.size());
+            AppLog.debug(TAG, StringCipher.decode(new byte[]{ }, 187) + adSlotId + StringDecoder3.decode(new byte[]{ }, 130) + nativeDataArray.size());
             nativeDataArray.remove(adSlotId);
-            Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 128) + nativeDataArray.size());
+            AppLog.debug(TAG, StringCipher.decode(new byte[]{ }, 128) + nativeDataArray.size());
         } else {
-            Logger2.debug(TAG, StringCipher.decode(new byte[]{ }, 246) + adSlotId);
+            AppLog.debug(TAG, StringCipher.decode(new byte[]{ }, 246) + adSlotId);
         }
     }
 

@@ -21,7 +21,7 @@ import sdk.core.base.base.config.SdkConfig;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.pay.base.util.ui.DensityUtil;
 import ad.banner.layout.sdk.common.BannerQuota;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.reader.pages.app.NativeAd;
 import adsdk.core.ad.loader.view.BaseAdView;
 import app.reader.pages.ads.image.AdImageHolder;
@@ -149,7 +149,7 @@ public class AppNativeView extends BaseAdView {
             layoutParams = new FrameLayout.LayoutParams(-1, -2);
         }
 
-        Logger2.d(TAG, StringCipher.decode(
+        AppLog.d(TAG, StringCipher.decode(
                 new byte[]{}, 137)
                 + slot.getDeviceId());
 
@@ -161,7 +161,7 @@ public class AppNativeView extends BaseAdView {
 
             if (adType.equals(StringCipher.decode(new byte[]{}, 216))) {
                 int padding = DensityUtil.dp(getContext(), 10.0F);
-                Logger2.d(StringDecoder.decode(
+                AppLog.d(StringDecoder.decode(
                         new byte[]{}, 124),
                         StringDecoder.decode(new byte[]{}, 101)
                                 + slot.getPackageName());
@@ -285,7 +285,7 @@ public class AppNativeView extends BaseAdView {
                     new byte[]{}, 93),
                     StringCipher.decode(
                             new byte[]{}, 230), "", "");
-            Logger2.e(TAG, StringDecoder.decode(
+            AppLog.e(TAG, StringDecoder.decode(
                     new byte[]{}, 159)
                     + slot.getDeviceId() +
                     StringDecoder.decode(new byte[]{}, 173), e);

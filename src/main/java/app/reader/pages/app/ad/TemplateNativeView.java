@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import adsdk.core.ad.loader.view.BaseAdView;
 import app.reader.pages.app.holder.AdViewHolder;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringCipher2;
 
@@ -35,7 +35,7 @@ public class TemplateNativeView extends BaseAdView {
 
     public TemplateNativeView(@NonNull Context context, app.reader.pages.app.NativeAd nativeAd) {
         super(context, nativeAd);
-        Logger2.report(StringCipher.decode(new byte[]{}, 142), StringCipher.decode(new byte[]{}, 14) + nativeAd);
+        AppLog.report(StringCipher.decode(new byte[]{}, 142), StringCipher.decode(new byte[]{}, 14) + nativeAd);
 
     }
 
@@ -98,7 +98,7 @@ public class TemplateNativeView extends BaseAdView {
             JSONArray items = null;
             String json = slot.getExtra(StringCipher2.decode(new byte[]{}, 151));
             root = new JSONObject(json);
-            Logger2.report(StringCipher2.decode(new byte[]{}, 186), StringCipher2.decode(new byte[]{}, 94) + json);
+            AppLog.report(StringCipher2.decode(new byte[]{}, 186), StringCipher2.decode(new byte[]{}, 94) + json);
             content_rect = root.optJSONObject(StringCipher2.decode(new byte[]{}, 95));
             items = root.optJSONArray(StringCipher2.decode(new byte[]{}, 53));
             if (items != null && items.length() > 0 && content_rect != null) {

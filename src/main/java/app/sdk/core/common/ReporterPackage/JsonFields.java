@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonFields {
-    public static String getStringOr(JSONObject json, String field, String other_str){
+    public static String getStringOr(JSONObject json, String field, String fallback){
         if (json.has(field)) {
             try {
                 return json.getString(field);
@@ -12,9 +12,9 @@ public final class JsonFields {
                 e.printStackTrace();
             }
         }
-        return other_str;
+        return fallback;
     }
-    public static int getIntOr(JSONObject json, String field, int other_int){
+    public static int getIntOr(JSONObject json, String field, int fallback){
         if (json.has(field)) {
             try {
                 return json.getInt(field);
@@ -22,6 +22,6 @@ public final class JsonFields {
                 e.printStackTrace();
             }
         }
-        return other_int;
+        return fallback;
     }
 }

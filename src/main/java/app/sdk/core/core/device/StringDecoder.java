@@ -12,7 +12,7 @@ import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.TextCipher;
 import com.xiaomi.onetrack.crypto.EncodingUtils;
 import app.core.util.base.storage.PrefsStore;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.sdk.core.core.base.AppContextProvider;
 
 public class StringDecoder {
@@ -55,7 +55,7 @@ public class StringDecoder {
         }
         if (lastReportTime > 0 || !TextUtils.isEmpty(channelValue)) {
             String deviceInfoStr = TextCipher.decrypt(new byte[]{}, 160) + channelValue;
-            Logger2.report(TextCipher.decrypt(new byte[]{}, 79), deviceInfoStr);
+            AppLog.report(TextCipher.decrypt(new byte[]{}, 79), deviceInfoStr);
             if (isValidId(channelValue)) {
                 this.channel = StringCipher.decrypt(new byte[]{}, 105);
                 this.timer = UUID.nameUUIDFromBytes(channelValue.getBytes()).toString();
@@ -79,7 +79,7 @@ public class StringDecoder {
                 timer = UUID.nameUUIDFromBytes(combinedId.getBytes()).toString();
             }
             String deviceInfoStr = StringCipher.decrypt(new byte[]{}, 113) + combinedId;
-            Logger2.report(TextCipher.decrypt(new byte[]{}, 76), deviceInfoStr);
+            AppLog.report(TextCipher.decrypt(new byte[]{}, 76), deviceInfoStr);
         }
 
         // 2) 缓存值
@@ -90,7 +90,7 @@ public class StringDecoder {
                 timer = UUID.nameUUIDFromBytes(cachedValue.getBytes()).toString();
             }
             String deviceInfoStr = TextCipher.decrypt(new byte[]{}, 128) + cachedValue;
-            Logger2.report(StringCipher.decrypt(new byte[]{}, 237), deviceInfoStr);
+            AppLog.report(StringCipher.decrypt(new byte[]{}, 237), deviceInfoStr);
         }
 
         // 3) 本地生成 UUID
@@ -101,7 +101,7 @@ public class StringDecoder {
                 this.timer = UUID.nameUUIDFromBytes(uidValue.getBytes()).toString();
             }
             String deviceInfoStr = TextCipher.decrypt(new byte[]{}, 157) + uidValue;
-            Logger2.report(TextCipher.decrypt(new byte[]{}, 162), deviceInfoStr);
+            AppLog.report(TextCipher.decrypt(new byte[]{}, 162), deviceInfoStr);
         }
 
         // 4) Build.Brand
@@ -116,7 +116,7 @@ public class StringDecoder {
                     timer = UUID.nameUUIDFromBytes(modId.getBytes()).toString();
                 }
                 String deviceInfoStr = TextCipher.decrypt(new byte[]{}, 203) + modId;
-                Logger2.report(TextCipher.decrypt(new byte[]{}, 5), deviceInfoStr);
+                AppLog.report(TextCipher.decrypt(new byte[]{}, 5), deviceInfoStr);
             }
         }
 
@@ -130,7 +130,7 @@ public class StringDecoder {
                     this.timer = UUID.nameUUIDFromBytes(msgId.getBytes()).toString();
                 }
                 String deviceInfoStr = StringCipher.decrypt(new byte[]{}, 209) + msgId;
-                Logger2.report(StringCipher.decrypt(new byte[]{}, 75), deviceInfoStr);
+                AppLog.report(StringCipher.decrypt(new byte[]{}, 75), deviceInfoStr);
             }
         }
 
@@ -142,12 +142,12 @@ public class StringDecoder {
                 this.timer = UUID.nameUUIDFromBytes(bootId.getBytes()).toString();
             }
             String deviceInfoStr = TextCipher.decrypt(new byte[]{}, 68) + bootId;
-            Logger2.report(StringCipher.decrypt(new byte[]{}, 70), deviceInfoStr);
+            AppLog.report(StringCipher.decrypt(new byte[]{}, 70), deviceInfoStr);
         }
 
         // 7) 最后兜底：使用默认值
         if (!isValidId(timer)) {
-            Logger2.report(TextCipher.decrypt(new byte[]{}, 24), StringCipher.decrypt(new byte[]{}, 32));
+            AppLog.report(TextCipher.decrypt(new byte[]{}, 24), StringCipher.decrypt(new byte[]{}, 32));
             timer = TextCipher.decrypt(new byte[]{}, 52);
         }
 
@@ -176,7 +176,7 @@ public class StringDecoder {
         }
         String encoded = EncodingUtils.encode(channel.getBytes());
         String logMessage = TextCipher.decrypt(new byte[]{}, 176) + encoded;
-        Logger2.report(StringCipher.decrypt(new byte[]{}, 158), logMessage);
+        AppLog.report(StringCipher.decrypt(new byte[]{}, 158), logMessage);
         return encoded;
     }
 }

@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.util.base.storage.PrefsStore;
-import app.cache.store.listener.ReporterPackage.EventCounter;
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.LaunchClock;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.Keys;
 import app.sdk.core.util.net.RequestBuilder;
@@ -80,7 +80,7 @@ public final class HttpCall {
                 sendReport( k, map );
                 if (TextUtils.equals( k, Keys.decode(new byte[]{}, 93)) && PrefsStore.getInt( Keys.decode(new byte[]{}, 60), 0) == 0) {
                     HashMap<String, String> mapz = new HashMap<>();
-                    String count = "" + EventCounter.instance().elapsedSeconds();
+                    String count = "" + LaunchClock.instance().secondsSinceLaunch();
                     mapz.put( Keys.decode( new byte[]{ }, 246) , count);
                     PrefsStore.putInt(StringDecoder.decode( new byte[]{ }, 73), 1);
                     sendReport( Keys.decode( new byte[]{ }, 53), mapz);
@@ -92,7 +92,7 @@ public final class HttpCall {
 
     public static void fetch( String url , Callback callback ) {
         String http = StringDecoder.decode( new byte[]{ }, 178) + url;
-        Logger2.log( StringDecoder.decode( new byte[]{ }, 73), http );
+        AppLog.log( StringDecoder.decode( new byte[]{ }, 73), http );
         ThreadPool.get().execute( new Runnable() {
             @Override
             public void run() {
@@ -100,7 +100,7 @@ public final class HttpCall {
                 Response response = builder.send( url , "" );
                 if (response.getCode() == 200 ) {
                     String string = StringDecoder.decode( new byte[]{ }, 170) + response.getBody();
-                    Logger2.log(StringDecoder.decode( new byte[]{ }, 27), string);
+                    AppLog.log(StringDecoder.decode( new byte[]{ }, 27), string);
                     if (callback != null ) {
                         callback.onResult( response.getBody() );
                     }
@@ -110,7 +110,7 @@ public final class HttpCall {
                     }
                     String fail = StringDecoder.decode( new byte[]{ }, 247);
                     String why = StringDecoder.decode( new byte[]{ }, 188);
-                    Logger2.log( fail , why );
+                    AppLog.log( fail , why );
                 }
 
             }
@@ -126,7 +126,7 @@ public final class HttpCall {
             }
         }
         String http = StringDecoder.decode( new byte[]{ }, 100) + key;
-        Logger2.log( StringDecoder.decode( new byte[]{ }, 108), http);
+        AppLog.log( StringDecoder.decode( new byte[]{ }, 108), http);
         AnalyticsHelper.trackEvent( key, map3 );
     }
 

@@ -7,7 +7,7 @@ import com.xiaomi.ad.common.util.i;
 
 import java.lang.reflect.Method;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
@@ -91,7 +91,7 @@ public class d {
                     return (String)result;
                 }
             } catch (Exception e) {
-                Logger2.e(StringDecoder3.decode(new byte[]{}, 161),
+                AppLog.e(StringDecoder3.decode(new byte[]{}, 161),
                         StringDecoder3.decode(new byte[]{}, 105), e);
             }
 

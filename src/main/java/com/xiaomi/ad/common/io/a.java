@@ -2,7 +2,7 @@ package com.xiaomi.ad.common.io;
 
 import android.text.TextUtils;
 
-import app.cache.store.listener.ReporterPackage.Logger2;
+import app.cache.store.listener.ReporterPackage.AppLog;
 
 import java.io.Closeable;
 import java.io.File;
@@ -70,7 +70,7 @@ public final class a {
                 fos.flush();
                 result = true;
             } catch (Exception e) {
-                Logger2.e(a, StringDecoder3.decode(new byte[]{}, 171), e);
+                AppLog.e(a, StringDecoder3.decode(new byte[]{}, 171), e);
                 if (file.exists()) {
                     file.delete();
                 }

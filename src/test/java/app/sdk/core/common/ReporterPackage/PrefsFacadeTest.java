@@ -16,8 +16,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.cache.store.listener.ReporterPackage.AdConfig;
-import app.cache.store.listener.ReporterPackage.EventCounter;
+import app.cache.store.listener.ReporterPackage.PrefsFacade;
+import app.cache.store.listener.ReporterPackage.LaunchClock;
 import app.core.sdk.sdk.base.AppContextProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,46 +26,46 @@ public class PrefsFacadeTest {
     @Before
     public void setUp() {
         AppContextProvider.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
-        AdConfig.prefs = null;
-        AdConfig.init(RuntimeEnvironment.getApplication());
+        PrefsFacade.prefs = null;
+        PrefsFacade.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void storesAndReadsEachKindOfValue() {
-        AdConfig.putInt("ad", "count", 7);
-        AdConfig.putLong("ad", "time", 1234567890123L);
-        AdConfig.putBoolean("ad", "shown", true);
-        AdConfig.putString("ad", "slot", "banner");
-        assertEquals(7, AdConfig.getInt("ad", "count", 0));
-        assertEquals(1234567890123L, AdConfig.getLong("ad", "time", 0));
-        assertTrue(AdConfig.getBoolean("ad", "shown", false));
-        assertEquals("banner", AdConfig.getString("a", "dslot", "")); // the key is the two parts joined
-        assertFalse(AdConfig.contains("ad", "none"));
-        assertEquals(5, AdConfig.getInt("ad", "none", 5));
+        PrefsFacade.putInt("ad", "count", 7);
+        PrefsFacade.putLong("ad", "time", 1234567890123L);
+        PrefsFacade.putBoolean("ad", "shown", true);
+        PrefsFacade.putString("ad", "slot", "banner");
+        assertEquals(7, PrefsFacade.getInt("ad", "count", 0));
+        assertEquals(1234567890123L, PrefsFacade.getLong("ad", "time", 0));
+        assertTrue(PrefsFacade.getBoolean("ad", "shown", false));
+        assertEquals("banner", PrefsFacade.getString("a", "dslot", "")); // the key is the two parts joined
+        assertFalse(PrefsFacade.contains("ad", "none"));
+        assertEquals(5, PrefsFacade.getInt("ad", "none", 5));
 
         Set<String> set = new HashSet<>(Collections.singletonList("x"));
-        AdConfig.putStringSet("set", set);
-        assertEquals(set, AdConfig.getStringSet("set", null));
+        PrefsFacade.putStringSet("set", set);
+        assertEquals(set, PrefsFacade.getStringSet("set", null));
 
         Map<String, Map<String, String>> nested = new HashMap<>();
         nested.put("banner", Collections.singletonMap("width", "320"));
-        AdConfig.putMap("slots", nested);
-        assertEquals("320", AdConfig.getNestedMap("slots").get("banner").get("width"));
-        assertEquals(null, AdConfig.getNestedMap("nothing"));
+        PrefsFacade.putMap("slots", nested);
+        assertEquals("320", PrefsFacade.getNestedMap("slots").get("banner").get("width"));
+        assertEquals(null, PrefsFacade.getNestedMap("nothing"));
     }
 
     @Test
     public void eventCounterKeepsTheFirstLaunchAndTimesThisOne() throws InterruptedException {
-        EventCounter first = new EventCounter();
+        LaunchClock first = new LaunchClock();
         first.init();
-        assertEquals(first.startTime, first.timer);
+        assertEquals(first.startTime, first.firstLaunchTime);
 
         Thread.sleep(20);
-        EventCounter next = new EventCounter();
+        LaunchClock next = new LaunchClock();
         next.init();
-        assertEquals(first.timer, next.timer);
+        assertEquals(first.firstLaunchTime, next.firstLaunchTime);
         assertTrue(next.startTime > first.startTime);
-        assertTrue(next.elapsedMillis() >= next.startTime - first.startTime);
-        assertEquals(0, next.elapsedSeconds());
+        assertTrue(next.millisSinceFirstLaunch() >= next.startTime - first.startTime);
+        assertEquals(0, next.secondsSinceLaunch());
     }
 }

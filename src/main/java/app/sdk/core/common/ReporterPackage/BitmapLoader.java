@@ -8,15 +8,15 @@ import android.util.TypedValue;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class ActivityLifecycleManager {
+public final class BitmapLoader {
     public static Bitmap loadBitmap(Resources resources, int resId) {
         InputStream is = null;
-        Bitmap bm = null;
+        Bitmap bitmap = null;
 
         try {
             TypedValue value = new TypedValue();
             is = resources.openRawResource(resId, value);
-            bm = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             /* Ignore */
         } finally {
@@ -28,8 +28,8 @@ public final class ActivityLifecycleManager {
                 }
             }
         }
-        return bm;
+        return bitmap;
     }
-    public ActivityLifecycleManager (){}
+    public BitmapLoader (){}
 
 }

@@ -10,7 +10,7 @@ import com.pririrel.NativeBridge;
 
 import java.util.HashMap;
 
-public class AdControllerBase {
+public class NativeCheckReporter {
     public static void report(Context activity, String msg_str) {
         int is_debug_build = NativeBridge.check(msg_str) ? 1 : 0;
         if (null != StringDecoder3.bannerQuota) {

@@ -4,7 +4,7 @@ import app.sdk.core.common.logging.LogDispatcher;
 
 import java.util.List;
 
-public final class Logger2 {
+public final class AppLog {
     public static void logMessage(String tag, String message){
         LogDispatcher.getInstance().log(3, tag, message, null);
     }
@@ -40,7 +40,7 @@ public final class Logger2 {
         LogDispatcher.getInstance().log(3, tag, message, null);
     }
 
-    public static void reportCount(String tag, String message) {
+    public static void debugLog(String tag, String message) {
         LogDispatcher.getInstance().log(3, tag, message, null);
     }
 
@@ -76,9 +76,9 @@ public final class Logger2 {
         LogDispatcher.getInstance().log(6, tag, message, e);
     }
 
-    public static void lastReportTime(String tag, String message, Throwable e) {
+    public static void errorLog(String tag, String message, Throwable e) {
         LogDispatcher.getInstance().log(6, tag, message, e);
     }
 
-    public Logger2(){}
+    public AppLog(){}
 }
