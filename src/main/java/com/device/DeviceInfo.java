@@ -153,7 +153,7 @@ public final class DeviceInfo {
     }
 
     public static String getDeviceKey() {
-        return app.sdk.core.core.device.StringDecoder.getInstance().getId();
+        return app.sdk.core.core.device.StableDeviceId.getInstance().getId();
     }
 
     public static String getHashedId() {

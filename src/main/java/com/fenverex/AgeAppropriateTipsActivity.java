@@ -27,7 +27,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder2;
 import sdk.core.base.base.agreement.AgreementHelper;
 import sdk.core.base.base.config.SdkConfig;
-import app.sdk.core.core.util.HttpCall;
+import app.sdk.core.core.util.StatsReporter;
 import sdk.core.base.util.support.ImmersiveMode;
 import app.cache.store.listener.ReporterPackage.AppLog;
 import sdk.ui.AgreementManager;
@@ -141,7 +141,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             this.negativeBtn.setVisibility(View.GONE);
         }
         ImmersiveMode.apply(this);
-        HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 127));
+        StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 127));
     }
 
     // The back key is blocked
@@ -189,7 +189,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         builder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
             public void onClick(View widget) {
-                HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 115));
+                StatsReporter.reportSingle(StringDecoder.decode(new byte[]{}, 115));
                 AgreementHelper.getInstance().openAgreement(AgeAppropriateTipsActivity.this, AgeAppropriateTipsActivity.this.companyIndex);
             }
 
@@ -204,7 +204,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             @Override // android.text.style.ClickableSpan
             public void onClick(View widget) {
                 AgreementHelper.getInstance().openPrivacy(AgeAppropriateTipsActivity.this, AgeAppropriateTipsActivity.this.companyIndex);
-                HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 42));
+                StatsReporter.reportSingle(StringDecoder.decode(new byte[]{}, 42));
             }
 
             @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
@@ -219,7 +219,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                 @Override // android.text.style.ClickableSpan
                 public void onClick(View widget) {
                     AgreementHelper.getInstance().openDetail(AgeAppropriateTipsActivity.this, AgeAppropriateTipsActivity.this.companyIndex);
-                    HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 184));
+                    StatsReporter.reportSingle(StringDecoder.decode(new byte[]{}, 184));
                 }
 
                 @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
@@ -249,7 +249,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         int type = ((Integer) view.getTag()).intValue();
         switch (type) {
             case 1:
-                HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 162));
+                StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 162));
                 int flag = getAgreementFlag();
                 if (flag == 2 || flag == 3 || flag == 5 || flag == 6) {
                     showCancelDialog(flag);
@@ -259,7 +259,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                     return;
                 }
             case 2:
-                HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 129));
+                StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 129));
                 AgreementManager.getInstance(this).agree();
                 if (AgreementManager.getInstance(this).listener != null) {
                     AgreementManager.getInstance(this).listener.onAgree();
@@ -267,7 +267,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                 finish();
                 return;
             case 3:
-                HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 171));
+                StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 171));
                 int flag2 = getAgreementFlag();
                 if (flag2 == 5 || flag2 == 6) {
                     showCancelDialog(flag2);
@@ -291,11 +291,11 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     }
 
     private void showCancelDialog(final int flag) {
-        HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 46));
+        StatsReporter.reportSingle(StringDecoder.decode(new byte[]{}, 46));
         Dialog dialog = createCancelDialog(this, "", getString(R.string.rb3), getString(R.string.z54), new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 181));
+                StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 181));
                 AgeAppropriateTipsActivity.this.cancelDialog.cancel();
                 AgreementManager.getInstance(AgeAppropriateTipsActivity.this).agree();
                 if (AgreementManager.getInstance(AgeAppropriateTipsActivity.this).listener != null) {
@@ -306,7 +306,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         }, new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                HttpCall.reportSingle(StringDecoder.decode(new byte[]{}, 100));
+                StatsReporter.reportSingle(StringDecoder.decode(new byte[]{}, 100));
                 if (flag == 3 || flag == 6) {
                     AgeAppropriateTipsActivity.this.cancelDialog.cancel();
                     AgeAppropriateTipsActivity.this.refuseAndClose();
@@ -318,7 +318,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         }, new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                HttpCall.reportSingle(StringDecoder2.decode(new byte[]{}, 181));
+                StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 181));
                 AgeAppropriateTipsActivity.this.cancelDialog.cancel();
                 AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
             }

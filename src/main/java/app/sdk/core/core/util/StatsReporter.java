@@ -23,67 +23,67 @@ import app.sdk.core.util.thread.ThreadPool;
  * 统计上报工具类
  * <p>
  * 用法：
- * 1）HttpCall.reportSingle( "事件KEY" )
- * 2）HttpCall.report( "事件KEY" , "事件VALUE" )
+ * 1）StatsReporter.reportSingle( "事件KEY" )
+ * 2）StatsReporter.report( "事件KEY" , "事件VALUE" )
  */
-public final class HttpCall {
+public final class StatsReporter {
 
     public interface Callback {
         void onResult( String result );
     }
 
-    public static long timer = 0;// 毫秒
+    public static long levelStartTime = 0;// 毫秒
 
     public static int level = -1;
 
-    public static void report( String k , String v ) {
+    public static void report( String key , String value ) {
         ArrayMap<String, String> map = new ArrayMap<>( 1 );
-        map.put( k , v );
-        sendReport( k , map );
+        map.put( key , value );
+        sendReport( key , map );
     }
 
-    public static void reportSingle( String k ) {
-        report( k , k );
+    public static void reportSingle( String key ) {
+        report( key , key );
     }
 
-    public static void setLevel( int l ) {
-        if (l > level) {
-            level = l;
-            if (timer == 0) {
-                timer = System.currentTimeMillis();
+    public static void setLevel( int newLevel ) {
+        if (newLevel > level) {
+            level = newLevel;
+            if (levelStartTime == 0) {
+                levelStartTime = System.currentTimeMillis();
             }
-            String k = "";
+            String key = "";
             switch (level) {
                 case 1:
-                    k = StringDecoder.decode( new byte[]{}, 60 );
+                    key = StringDecoder.decode( new byte[]{}, 60 );
                     break;
                 case 2:
-                    k = Keys.decode( new byte[]{}, 105 );
+                    key = Keys.decode( new byte[]{}, 105 );
                     break;
                 case 3:
-                    k = StringDecoder.decode( new byte[]{}, 121 );
+                    key = StringDecoder.decode( new byte[]{}, 121 );
                     break;
                 default:
                     break;
             }
-            if (k.length() > 0) {
+            if (key.length() > 0) {
                 ArrayMap<String, String> map = new ArrayMap<>(1);
                 String cpu = Build.CPU_ABI;
                 map.put( Keys.decode( new byte[]{}, 212 ) , cpu);
-                long delta = System.currentTimeMillis() - timer;
+                long delta = System.currentTimeMillis() - levelStartTime;
                 // 耗时按100毫秒取整，超过10分钟记为600000，负值记为-1
                 delta = (delta > 600000 ? 600000 : delta < 0 ? -1 : (delta / 100 * 100) );
                 map.put( Keys.decode( new byte[]{}, 151 ) , delta + "");
-                if (k.equals( StringDecoder.decode( new byte[]{}, 102 ) )) {
+                if (key.equals( StringDecoder.decode( new byte[]{}, 102 ) )) {
                     sendReport( StringDecoder.decode( new byte[]{ }, 235 ), map );
                 }
-                sendReport( k, map );
-                if (TextUtils.equals( k, Keys.decode(new byte[]{}, 93)) && PrefsStore.getInt( Keys.decode(new byte[]{}, 60), 0) == 0) {
-                    HashMap<String, String> mapz = new HashMap<>();
+                sendReport( key, map );
+                if (TextUtils.equals( key, Keys.decode(new byte[]{}, 93)) && PrefsStore.getInt( Keys.decode(new byte[]{}, 60), 0) == 0) {
+                    HashMap<String, String> onceParams = new HashMap<>();
                     String count = "" + LaunchClock.instance().secondsSinceLaunch();
-                    mapz.put( Keys.decode( new byte[]{ }, 246) , count);
+                    onceParams.put( Keys.decode( new byte[]{ }, 246) , count);
                     PrefsStore.putInt(StringDecoder.decode( new byte[]{ }, 73), 1);
-                    sendReport( Keys.decode( new byte[]{ }, 53), mapz);
+                    sendReport( Keys.decode( new byte[]{ }, 53), onceParams);
                 }
             }
 
@@ -91,16 +91,16 @@ public final class HttpCall {
     }
 
     public static void fetch( String url , Callback callback ) {
-        String http = StringDecoder.decode( new byte[]{ }, 178) + url;
-        AppLog.log( StringDecoder.decode( new byte[]{ }, 73), http );
+        String logText = StringDecoder.decode( new byte[]{ }, 178) + url;
+        AppLog.log( StringDecoder.decode( new byte[]{ }, 73), logText );
         ThreadPool.get().execute( new Runnable() {
             @Override
             public void run() {
                 RequestBuilder builder = new RequestBuilder();
                 Response response = builder.send( url , "" );
                 if (response.getCode() == 200 ) {
-                    String string = StringDecoder.decode( new byte[]{ }, 170) + response.getBody();
-                    AppLog.log(StringDecoder.decode( new byte[]{ }, 27), string);
+                    String logText = StringDecoder.decode( new byte[]{ }, 170) + response.getBody();
+                    AppLog.log(StringDecoder.decode( new byte[]{ }, 27), logText);
                     if (callback != null ) {
                         callback.onResult( response.getBody() );
                     }
@@ -117,21 +117,21 @@ public final class HttpCall {
         } );
     }
 
-    public static void sendRequest( String key , Map<String, String> map, boolean fuck ) {
-        HashMap<String, String> map3 = new HashMap<>();
+    public static void sendRequest( String key , Map<String, String> map, boolean unused ) {
+        HashMap<String, String> params = new HashMap<>();
         if (map != null) {
-            Set<String> sk = map.keySet();
-            for (String s : sk) {
-                map3.put( s , map.get( s ) );
+            Set<String> keys = map.keySet();
+            for (String s : keys) {
+                params.put( s , map.get( s ) );
             }
         }
-        String http = StringDecoder.decode( new byte[]{ }, 100) + key;
-        AppLog.log( StringDecoder.decode( new byte[]{ }, 108), http);
-        AnalyticsHelper.trackEvent( key, map3 );
+        String logText = StringDecoder.decode( new byte[]{ }, 100) + key;
+        AppLog.log( StringDecoder.decode( new byte[]{ }, 108), logText);
+        AnalyticsHelper.trackEvent( key, params );
     }
 
-    public static long getTimer() {
-        return HttpCall.timer;
+    public static long getLevelStartTime() {
+        return StatsReporter.levelStartTime;
     }
 
     public static void sendReport( String key, Map<String, String> map ) {

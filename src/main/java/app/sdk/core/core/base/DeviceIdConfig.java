@@ -1,9 +1,9 @@
 package app.sdk.core.core.base;
 
-public final class AppContextProvider {
+public final class DeviceIdConfig {
     private static final Config CONFIG = new Config();
 
-    private AppContextProvider() {
+    private DeviceIdConfig() {
     }
 
     public static Config getConfig() {

@@ -21,7 +21,7 @@ import app.core.util.base.storage.PrefsStore;
 import app.decoder.decoder.strings.strings.StringCipher;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class StableDeviceIdTest {
 
     @Before
     public void setUp() {
@@ -34,11 +34,11 @@ public class StringDecoderTest {
 
     @Test
     public void makesTheIdOnceFromTheFirstValidSourceAndStoresIt() {
-        StringDecoder ids = new StringDecoder();
+        StableDeviceId ids = new StableDeviceId();
         // The first call only starts the wait for an OAID.
         assertEquals("", ids.getId());
 
-        ids.reportCount -= 2000; // the wait started two seconds ago
+        ids.firstCallTime -= 2000; // the wait started two seconds ago
         // No OAID and API 35: the first valid source is the Android id.
         String made = ids.getId();
         assertEquals(UUID.nameUUIDFromBytes("a1b2c3d4".getBytes()).toString(), made);
@@ -47,13 +47,13 @@ public class StringDecoderTest {
         // which the stand-in decoders make one key, so the label is what is read back.
         String stored = PrefsStore.getString(StringCipher.decrypt(new byte[]{}, 176), "");
         assertFalse(stored.isEmpty());
-        assertEquals(stored, new StringDecoder().getId());
+        assertEquals(stored, new StableDeviceId().getId());
     }
 
     @Test
     public void aValidOaidUpdateIsUsedBeforeTheOtherSources() {
-        StringDecoder ids = new StringDecoder();
+        StableDeviceId ids = new StableDeviceId();
         ids.requestUpdate("oaid-1234");
-        assertEquals(UUID.nameUUIDFromBytes("oaid-1234".getBytes()).toString(), ids.timer);
+        assertEquals(UUID.nameUUIDFromBytes("oaid-1234".getBytes()).toString(), ids.id);
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class HttpCallTest {
+public class StatsReporterTest {
     private HttpServer server;
     private String base;
 
@@ -46,7 +46,7 @@ public class HttpCallTest {
     private static String fetch(String url) throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
-        HttpCall.fetch(url, body -> {
+        StatsReporter.fetch(url, body -> {
             result.set(body);
             done.countDown();
         });
@@ -65,15 +65,15 @@ public class HttpCallTest {
 
     @Test
     public void levelOnlyRisesAndItsClockStartsAtTheFirstLevel() {
-        HttpCall.level = -1;
-        HttpCall.timer = 0;
-        HttpCall.setLevel(1);
-        long start = HttpCall.getTimer();
+        StatsReporter.level = -1;
+        StatsReporter.levelStartTime = 0;
+        StatsReporter.setLevel(1);
+        long start = StatsReporter.getLevelStartTime();
         assertTrue(start > 0);
-        HttpCall.setLevel(0);
-        assertEquals(1, HttpCall.level);
-        HttpCall.setLevel(3);
-        assertEquals(3, HttpCall.level);
-        assertEquals(start, HttpCall.getTimer());
+        StatsReporter.setLevel(0);
+        assertEquals(1, StatsReporter.level);
+        StatsReporter.setLevel(3);
+        assertEquals(3, StatsReporter.level);
+        assertEquals(start, StatsReporter.getLevelStartTime());
     }
 }
