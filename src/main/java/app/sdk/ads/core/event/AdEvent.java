@@ -8,18 +8,18 @@ public final class AdEvent {
 
   public final boolean timer;
   public final boolean author;
-  public AdEvent(AdEvent.StringDecoder b) {
-    this.timer = AdEvent.StringDecoder.timer(b);
+  public AdEvent(AdEvent.FlagBuilder builder) {
+    this.timer = AdEvent.FlagBuilder.timer(builder);
 
-    AdEvent.StringDecoder.active(b);
+    AdEvent.FlagBuilder.active(builder);
 
-    AdEvent.StringDecoder.reportCount(b);
+    AdEvent.FlagBuilder.lastReportTime(builder);
 
-    AdEvent.StringDecoder.elapsedSeconds(b);
+    AdEvent.FlagBuilder.label(builder);
 
-    AdEvent.StringDecoder.description(b);
+    AdEvent.FlagBuilder.elapsedSeconds(builder);
     // author is read from the decoder's pendingCount field.
-    this.author = AdEvent.StringDecoder.author(b);
+    this.author = AdEvent.FlagBuilder.pendingCount(builder);
   }
 
 
@@ -31,7 +31,7 @@ public final class AdEvent {
     return timer;
   }
 
-  public static final class StringDecoder {
+  public static final class FlagBuilder {
 
     public boolean timer;
     public boolean active;
@@ -39,7 +39,7 @@ public final class AdEvent {
     public boolean label;
     public boolean elapsedSeconds;
     public boolean pendingCount;
-    public StringDecoder() {
+    public FlagBuilder() {
       // timer starts off and every other flag starts on; deactivate and stopElapsed can only clear
       // flags.
       this.timer = false;
@@ -50,30 +50,30 @@ public final class AdEvent {
       this.pendingCount = true;
     }
 
-    public static boolean reportCount(AdEvent.StringDecoder instance) {
+    public static boolean lastReportTime(AdEvent.FlagBuilder instance) {
       return instance.lastReportTime;
     }
 
-    public static boolean description(AdEvent.StringDecoder instance) {
+    public static boolean elapsedSeconds(AdEvent.FlagBuilder instance) {
       return instance.elapsedSeconds;
     }
 
-    public static boolean timer(AdEvent.StringDecoder instance) {
+    public static boolean timer(AdEvent.FlagBuilder instance) {
       return instance.timer;
     }
 
-    public static boolean author(AdEvent.StringDecoder instance) {
+    public static boolean pendingCount(AdEvent.FlagBuilder instance) {
       return instance.pendingCount;
     }
 
-    public static boolean active(AdEvent.StringDecoder instance) {
+    public static boolean active(AdEvent.FlagBuilder instance) {
       return instance.active;
     }
 
     /**
      * Returns label, not the elapsedSeconds field that stopElapsed clears.
      */
-    public static boolean elapsedSeconds(AdEvent.StringDecoder instance) {
+    public static boolean label(AdEvent.FlagBuilder instance) {
       return instance.label;
     }
 
@@ -84,17 +84,17 @@ public final class AdEvent {
       return new AdEvent(this);
     }
 
-    public AdEvent.StringDecoder deactivate() {
+    public AdEvent.FlagBuilder deactivate() {
       this.active = false;
       return this;
     }
 
-    public AdEvent.StringDecoder stopElapsed() {
+    public AdEvent.FlagBuilder stopElapsed() {
       this.elapsedSeconds = false;
       return this;
     }
 
-    public AdEvent.StringDecoder setTimer(boolean timer) {
+    public AdEvent.FlagBuilder setTimer(boolean timer) {
       this.timer = timer;
       return this;
     }

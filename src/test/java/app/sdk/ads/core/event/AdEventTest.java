@@ -9,7 +9,7 @@ public class AdEventTest {
 
     @Test
     public void buildsSnapshotsOfTheBuilderFlags() {
-        AdEvent.StringDecoder builder = new AdEvent.StringDecoder();
+        AdEvent.FlagBuilder builder = new AdEvent.FlagBuilder();
         AdEvent first = builder.build();
         assertFalse(first.getTimer());
         assertTrue(first.getAuthor());

@@ -8,11 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppContextProviderTest {
+public class XmlConfigTest {
 
     @Test
     public void readsTheRootsDirectChildren() {
-        AppContextProvider config = AppContextProvider.create(
+        XmlConfig config = XmlConfig.create(
                 "<config><channel>store</channel><debug>true</debug><group><inner>x</inner></group><empty/></config>");
 
         assertEquals("store", config.get("channel", "none"));
@@ -24,8 +24,8 @@ public class AppContextProviderTest {
 
     @Test
     public void emptyOrBrokenXmlGivesNull() {
-        assertNull(AppContextProvider.create(""));
-        assertNull(AppContextProvider.create(null));
-        assertNull(AppContextProvider.create("<config><channel>store</config>"));
+        assertNull(XmlConfig.create(""));
+        assertNull(XmlConfig.create(null));
+        assertNull(XmlConfig.create("<config><channel>store</config>"));
     }
 }

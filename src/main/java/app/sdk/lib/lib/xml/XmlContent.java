@@ -14,80 +14,80 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
-public class AdEvent {
-    public final ArrayList<String> timer = new ArrayList<>();
+public class XmlContent {
+    public final ArrayList<String> paths = new ArrayList<>();
     public final ArrayList<String> values = new ArrayList<>();
-    public String reportCount; // 上次解析的内容，内容相同时不重复解析
-    public HashMap<String, String> lastReportTime; // 区段内子元素的名称与文本
+    public String lastXml; // 上次解析的内容，内容相同时不重复解析
+    public HashMap<String, String> sectionValues; // 区段内子元素的名称与文本
 
-    public void parse(String skipped) {
+    public void parse(String xml) {
 
-        if (reportCount != null && this.reportCount.equals(skipped)) {
+        if (lastXml != null && this.lastXml.equals(xml)) {
             return;
         }
-        this.lastReportTime = null;
-        this.timer.clear();
+        this.sectionValues = null;
+        this.paths.clear();
         this.values.clear();
 
         String result;
 
         XmlPullParser xmlPullParser = Xml.newPullParser();
-        ByteArrayInputStream head = new ByteArrayInputStream(skipped.getBytes());
+        ByteArrayInputStream input = new ByteArrayInputStream(xml.getBytes());
         try {
-            xmlPullParser.setInput(head, StringDecoder.decode(new byte[]{}, 148));
+            xmlPullParser.setInput(input, StringDecoder.decode(new byte[]{}, 148));
 
-            ArrayList<HttpCall> wrapper = null;
-            HttpCall items = null;
-            boolean transfer = false;
+            ArrayList<XmlItem> itemList = null;
+            XmlItem item = null;
+            boolean inSection = false;
 
-            int end = xmlPullParser.getEventType();
-            while (end != 1) {
-                if (end == 2) {
+            int eventType = xmlPullParser.getEventType();
+            while (eventType != 1) {
+                if (eventType == 2) {
                     result = xmlPullParser.getName();
 
                     if (StringDecoder.decode(new byte[]{}, 239).equals(result)) {
-                        wrapper = new ArrayList<>();
+                        itemList = new ArrayList<>();
                     }
                     else if (TextDecoder.decode(new byte[]{}, 135).equals(result)) {
-                        wrapper = new ArrayList<>();
+                        itemList = new ArrayList<>();
                     }
 
                     else if (StringDecoder.decode(new byte[]{}, 145).equals(result)) {
-                        wrapper = new ArrayList<>();
+                        itemList = new ArrayList<>();
                     }
 
                     else if (TextDecoder.decode(new byte[]{}, 14).equals(result)) {
-                        wrapper = new ArrayList<>();
+                        itemList = new ArrayList<>();
                     }
 
                     else if (TextDecoder.decode(new byte[]{}, 156).equals(result)) {
-                        wrapper = new ArrayList<>();
+                        itemList = new ArrayList<>();
                     }
 
                     else if (StringDecoder.decode(new byte[]{}, 101).equals(result)) {
-                        HashMap<String, String> shortInfo = new HashMap<>();
-                        for (int eventSections = 0;
-                             eventSections < xmlPullParser.getAttributeCount(); eventSections++) {
-                            shortInfo.put(xmlPullParser.getAttributeName(eventSections), xmlPullParser.getAttributeValue(eventSections));
+                        HashMap<String, String> attributes = new HashMap<>();
+                        for (int i = 0;
+                             i < xmlPullParser.getAttributeCount(); i++) {
+                            attributes.put(xmlPullParser.getAttributeName(i), xmlPullParser.getAttributeValue(i));
                         }
-                        items = new HttpCall(shortInfo);
+                        item = new XmlItem(attributes);
                     }
 
                     // 区段开始：其后的子元素文本存入 lastReportTime
                     else if (TextDecoder.decode(new byte[]{}, 80).equals(result)) {
-                        lastReportTime = new HashMap<>();
-                        transfer = true;
-                    } else if (transfer) {
-                        String eventSections = xmlPullParser.nextText();
-                        lastReportTime.put(result, eventSections);
+                        sectionValues = new HashMap<>();
+                        inSection = true;
+                    } else if (inSection) {
+                        String text = xmlPullParser.nextText();
+                        sectionValues.put(result, text);
                     }
 
                     else if (StringDecoder.decode(new byte[]{}, 133).equals(result)) {
                         result = xmlPullParser.nextText();
                         if (result.length() > 0) {
-                            String[] paths = result.split(StringDecoder.decode(new byte[]{}, 136));
-                            if (paths.length > 0) {
-                                Collections.addAll(timer, paths);
+                            String[] parts = result.split(StringDecoder.decode(new byte[]{}, 136));
+                            if (parts.length > 0) {
+                                Collections.addAll(paths, parts);
                             }
                         }
                     }
@@ -98,23 +98,23 @@ public class AdEvent {
                             values.add(result);
                         }
                     }
-                } else if (end == 3) {
+                } else if (eventType == 3) {
                     result = xmlPullParser.getName();
                     if (TextDecoder.decode(new byte[]{}, 130).equals(result)) {
-                        if (wrapper != null) {
-                            wrapper.add(items);
+                        if (itemList != null) {
+                            itemList.add(item);
                         }
                     } else if (TextDecoder.decode(new byte[]{}, 2).equals(result)) {
-                        transfer = false;
+                        inSection = false;
                     }
 
                 }
-                end = xmlPullParser.next();
+                eventType = xmlPullParser.next();
             }
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
         }
 
-        this.reportCount = skipped;
+        this.lastXml = xml;
     }
 }

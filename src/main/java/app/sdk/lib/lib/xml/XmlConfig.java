@@ -16,25 +16,25 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class AppContextProvider {
+public class XmlConfig {
     public final HashMap<String, String> values = new HashMap<>();
 
-    public static AppContextProvider create(String xml) {
+    public static XmlConfig create(String xml) {
         if (TextUtils.isEmpty(xml))
             return null;
 
-        AppContextProvider config = new AppContextProvider();
+        XmlConfig config = new XmlConfig();
         if (config.parse(xml)) {
             return config;
         }
         return null;
     }
 
-    public String get(String key, String value) {
+    public String get(String key, String defaultValue) {
         if (values.containsKey(key)) {
             return values.get(key);
         }
-        return value;
+        return defaultValue;
     }
 
     public final boolean parse(String configXml) {

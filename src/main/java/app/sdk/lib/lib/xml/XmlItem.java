@@ -1,0 +1,10 @@
+package app.sdk.lib.lib.xml;
+
+import java.util.HashMap;
+
+public class XmlItem {
+
+    public XmlItem(HashMap<String, String> attributes) {
+    }
+
+}
