@@ -12,8 +12,8 @@ import androidx.annotation.RequiresApi;
 
 import app.decoder.decoder.strings.strings.StringPool;
 import app.decoder.decoder.strings.strings.StringTable;
-import app.internal.util.store.util.AdEvent;
-import app.internal.util.store.util.AppContextProvider;
+import app.internal.util.store.util.SystemFeatureCutoutProvider;
+import app.internal.util.store.util.ReflectiveCutoutProvider;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -94,7 +94,7 @@ public final class StringDecoder3 {
                 break;
             case 2432928:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 27))) {
-                    provider = new AppContextProvider();
+                    provider = new ReflectiveCutoutProvider();
                     return provider;
                 }
                 break;
@@ -106,7 +106,7 @@ public final class StringDecoder3 {
                 break;
             case 2141820391:
                 if (upperBrand.equals(StringTable.decode(new byte[]{}, 141))) {
-                    provider = new AdEvent();
+                    provider = new SystemFeatureCutoutProvider();
                     return provider;
                 }
         }

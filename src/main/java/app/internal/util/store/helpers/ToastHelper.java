@@ -3,7 +3,7 @@ package app.internal.util.store.helpers;
 import android.content.Context;
 import android.widget.Toast;
 
-public class StringDecoder3 {
+public class ToastHelper {
 
 
     /**

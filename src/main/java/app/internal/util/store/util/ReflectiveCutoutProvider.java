@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Queries a reflectively loaded class for a flag and for values used to build the bounds.
  */
-public final class AppContextProvider extends app.cache.store.listener.store.StringDecoder {
+public final class ReflectiveCutoutProvider extends app.cache.store.listener.store.StringDecoder {
 
     /**
      * Loads a class by its decoded name and invokes a decoded boolean method on it.

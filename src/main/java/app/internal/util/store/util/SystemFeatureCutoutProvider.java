@@ -5,7 +5,7 @@ import android.content.Context;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdEvent extends app.cache.store.listener.store.StringDecoder {
+public final class SystemFeatureCutoutProvider extends app.cache.store.listener.store.StringDecoder {
 
 
     /**

@@ -11,11 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder3Test {
+public class ToastHelperTest {
 
     @Test
     public void showsAShortToast() {
-        StringDecoder3.showToast(RuntimeEnvironment.getApplication(), "saved");
+        ToastHelper.showToast(RuntimeEnvironment.getApplication(), "saved");
 
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
