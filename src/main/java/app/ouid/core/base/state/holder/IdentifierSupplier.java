@@ -2,7 +2,7 @@ package app.ouid.core.base.state.holder;
 
 import android.content.Context;
 
-import app.ouid.sdk.provider.content.AdEvent;
+import app.ouid.sdk.provider.content.OuidFacade;
 
 public interface IdentifierSupplier {
 
@@ -10,20 +10,20 @@ public interface IdentifierSupplier {
 
     String getValue(Context context, String name);
 
-    final class PayResultListener {
-        public static IdentifierSupplier listener = new IdentifierSupplier() {
+    final class SupplierHolder {
+        public static IdentifierSupplier supplier = new IdentifierSupplier() {
             @Override
             public boolean init(Context context) {
-                return AdEvent.isEnabled(context);
+                return OuidFacade.isEnabled(context);
             }
 
             @Override
             public String getValue(Context context, String name) {
-                return "OUID".equals(name) ? AdEvent.getId(context) : null;
+                return "OUID".equals(name) ? OuidFacade.getId(context) : null;
             }
         };
 
-        private PayResultListener() {
+        private SupplierHolder() {
         }
     }
 }

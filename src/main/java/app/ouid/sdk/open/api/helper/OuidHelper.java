@@ -17,12 +17,12 @@ public class OuidHelper {
         if (!OuidState.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return IdentifierSupplier.PayResultListener.listener.getValue(context.getApplicationContext(),
+        return IdentifierSupplier.SupplierHolder.supplier.getValue(context.getApplicationContext(),
                 "OUID");
     }
 
     public static void init(Context context) {
-        OuidState.ready = IdentifierSupplier.PayResultListener.listener.init(context.getApplicationContext());
+        OuidState.ready = IdentifierSupplier.SupplierHolder.supplier.init(context.getApplicationContext());
         OuidState.initialized = true;
     }
 

@@ -13,26 +13,26 @@ import java.lang.reflect.Method;
 
 import app.decoder.decoder.strings.strings.AuxStringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder;
-import app.ouid.sdk.provider.content.AppContextProvider;
+import app.ouid.sdk.provider.content.OuidObserver;
 
-public class StringDecoder3 {
+public class OuidClient {
 
-    public static volatile StringDecoder3 getInstance = null;
-    public static Context timer;
+    public static volatile OuidClient instance = null;
+    public static Context appContext;
 
-    public static AppContextProvider lastReportTime;
-    public static AppContextProvider reportCount;
-    public static AppContextProvider typeTwoReport;
+    public static OuidObserver ouidObserver;
+    public static OuidObserver typeOneObserver;
+    public static OuidObserver typeTwoObserver;
 
-    public static HandlerThread currentTimeSeconds;
-    public static Handler childViews;
+    public static HandlerThread queryThread;
+    public static Handler queryHandler;
 
-    public static Object pendingCount = new Object();
+    public static Object lock = new Object();
 
-    public static String animator = null;
+    public static String ouid = null;
     public static String lastResult = null;
 
-    public static volatile app.ouid.sdk.provider.content.StringDecoder decoder = null;
+    public static volatile app.ouid.sdk.provider.content.ValueSource valueSource = null;
 
     public static boolean enabled = false;
 
@@ -51,16 +51,16 @@ public class StringDecoder3 {
     public static void registerObserver(Context context, int type, String value) {
         switch (type) {
             case 0:
-                lastReportTime=new AppContextProvider(getInstance,0,null);
-                context.getContentResolver().registerContentObserver(Uri.parse(StringDecoder.decode(new byte[]{}, 67)), true, lastReportTime);
+                ouidObserver=new OuidObserver(instance,0,null);
+                context.getContentResolver().registerContentObserver(Uri.parse(StringDecoder.decode(new byte[]{}, 67)), true, ouidObserver);
                 break;
             case 1:
-                reportCount=new AppContextProvider(getInstance,1,value);
-                context.getContentResolver().registerContentObserver(Uri.parse(StringDecoder.decode(new byte[]{}, 42) +value), false, reportCount);
+                typeOneObserver=new OuidObserver(instance,1,value);
+                context.getContentResolver().registerContentObserver(Uri.parse(StringDecoder.decode(new byte[]{}, 42) +value), false, typeOneObserver);
                 break;
             case 2:
-                typeTwoReport=new AppContextProvider(getInstance,2,value);
-                context.getContentResolver().registerContentObserver(Uri.parse(AuxStringDecoder.decode(new byte[]{}, 227)+value), false, typeTwoReport);
+                typeTwoObserver=new OuidObserver(instance,2,value);
+                context.getContentResolver().registerContentObserver(Uri.parse(AuxStringDecoder.decode(new byte[]{}, 227)+value), false, typeTwoObserver);
                 break;
             default:
                 break;
@@ -68,23 +68,23 @@ public class StringDecoder3 {
     }
 
     public static void initHandler() {
-        currentTimeSeconds = new HandlerThread(StringDecoder.decode(new byte[]{}, 228));
-        currentTimeSeconds.start();
+        queryThread = new HandlerThread(StringDecoder.decode(new byte[]{}, 228));
+        queryThread.start();
 
-            childViews = new Handler(currentTimeSeconds.getLooper()) {
+            queryHandler = new Handler(queryThread.getLooper()) {
 
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 11:
                         Bundle data = msg.getData();
-                        int rusultType = data.getInt(AuxStringDecoder.decode(new byte[]{}, 242));
-                        String keyInput = data.getString(StringDecoder.decode(new byte[]{}, 36));
+                        int type = data.getInt(AuxStringDecoder.decode(new byte[]{}, 242));
+                        String key = data.getString(StringDecoder.decode(new byte[]{}, 36));
 
-                        setResult(getDecoder().queryValue(rusultType, keyInput));
+                        setResult(getValueSource().queryValue(type, key));
 
-                        synchronized (getPendingLock()) {
-                            getPendingLock().notify();
+                        synchronized (getLock()) {
+                            getLock().notify();
                         }
 
                         break;
@@ -100,38 +100,38 @@ public class StringDecoder3 {
 
     }
 
-    public static Object getPendingLock() {
-        return pendingCount;
+    public static Object getLock() {
+        return lock;
     }
 
 
-    public static synchronized StringDecoder3 getInstance(Context context) {
+    public static synchronized OuidClient getInstance(Context context) {
 
-        if (getInstance == null) {
+        if (instance == null) {
 
-            synchronized (StringDecoder3.class) {
+            synchronized (OuidClient.class) {
 
-                timer = context.getApplicationContext();
-                getInstance = new StringDecoder3();
+                appContext = context.getApplicationContext();
+                instance = new OuidClient();
 
             }
 
         }
 
-        if (decoder == null) {
+        if (valueSource == null) {
 
-            synchronized (StringDecoder3.class) {
+            synchronized (OuidClient.class) {
 
-                timer = context.getApplicationContext();
+                appContext = context.getApplicationContext();
                 initHandler();
-                decoder = new app.ouid.sdk.provider.content.StringDecoder(timer);
+                valueSource = new app.ouid.sdk.provider.content.ValueSource(appContext);
                 checkEnabled();
 
             }
 
         }
 
-        return getInstance;
+        return instance;
 
     }
 
@@ -139,28 +139,28 @@ public class StringDecoder3 {
         enabled = AuxStringDecoder.decode(new byte[]{}, 230).equals(invokeByName(StringDecoder.decode(new byte[]{}, 239), StringDecoder.decode(new byte[]{}, 79)));
     }
 
-    public static String invokeByName(String str, String str2) {
+    public static String invokeByName(String key, String fallback) {
         try {
             try {
-                Class<?> myCls = Class.forName(StringDecoder.decode(new byte[]{}, 48));
-                Method method = myCls.getMethod(StringDecoder.decode(new byte[]{}, 249), new Class[]{String.class, String.class});
-                return (String) method.invoke(myCls, new Object[]{str, AuxStringDecoder.decode(new byte[]{}, 49)});
+                Class<?> cls = Class.forName(StringDecoder.decode(new byte[]{}, 48));
+                Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, 249), new Class[]{String.class, String.class});
+                return (String) method.invoke(cls, new Object[]{key, AuxStringDecoder.decode(new byte[]{}, 49)});
             } catch (Exception e) {
                 e.printStackTrace();
-                return str2;
+                return fallback;
             }
         } catch (Throwable th) {
-            return str2;
+            return fallback;
         }
     }
 
-    public static app.ouid.sdk.provider.content.StringDecoder getDecoder() {
-        return decoder;
+    public static app.ouid.sdk.provider.content.ValueSource getValueSource() {
+        return valueSource;
     }
 
     public void requestAndWait(int type, String key) {
 
-        synchronized (pendingCount) {
+        synchronized (lock) {
 
             postRequest(type, key);
 
@@ -168,7 +168,7 @@ public class StringDecoder3 {
 
             try {
 
-                pendingCount.wait(2000);
+                lock.wait(2000);
 
             } catch (InterruptedException e) {
 
@@ -183,7 +183,7 @@ public class StringDecoder3 {
                 switch (type) {
 
                     case 0:
-                        animator = lastResult;
+                        ouid = lastResult;
                         lastResult = null;
                         break;
 
@@ -244,7 +244,7 @@ public class StringDecoder3 {
 
     public final void postRequest(int type, String value) {
 
-        Message fetchOUIDMsg = childViews.obtainMessage();
+        Message fetchOUIDMsg = queryHandler.obtainMessage();
         fetchOUIDMsg.what = 11;
         Bundle data = new Bundle();
         data.putInt(StringDecoder.decode(new byte[]{}, 70), type);
@@ -253,28 +253,28 @@ public class StringDecoder3 {
         }
         fetchOUIDMsg.setData(data);
 
-        childViews.sendMessage(fetchOUIDMsg);
+        queryHandler.sendMessage(fetchOUIDMsg);
 
     }
 
-    public String getAnimator() {
+    public String getOuid() {
 
         if (!isEnabled()) {
             return null;
         }
 
-        if (animator != null) {
-            return animator;
+        if (ouid != null) {
+            return ouid;
         }
 
         requestAndWait(0, null);
 
-        if (lastReportTime == null) {
-            registerObserver(timer, 0, null);
+        if (ouidObserver == null) {
+            registerObserver(appContext, 0, null);
         }
 
 
-        return animator;
+        return ouid;
 
     }
 

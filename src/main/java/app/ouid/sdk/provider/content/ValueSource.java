@@ -8,10 +8,10 @@ import android.util.Log;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
-public class StringDecoder {
+public class ValueSource {
     public Context context;
 
-    public StringDecoder(Context context) {
+    public ValueSource(Context context) {
         this.context = context;
     }
 
