@@ -143,7 +143,7 @@ public class RealNameActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 uiHandler.removeCallbacks(idCardCheckRunnable);
-                idCardCheck = app.prefs.StringDecoder3.checkIdCard(editable.toString().trim());
+                idCardCheck = app.prefs.IdCardValidator.checkIdCard(editable.toString().trim());
                 if (!idCardCheck.equals(StringDecoder.decode(new byte[]{},67))){
                     uiHandler.postDelayed(idCardCheckRunnable,3000);
                 }

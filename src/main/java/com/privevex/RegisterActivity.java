@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity
 			@Override
 			public void afterTextChanged(Editable s) {
 				handler.removeCallbacks(bindRunnable);
-				phone = app.prefs.StringDecoder3.checkIdCard(s.toString().trim());
+				phone = app.prefs.IdCardValidator.checkIdCard(s.toString().trim());
 				if (!phone.equals(StringDecoder.decode(new byte[]{},16))) {
 					handler.postDelayed(bindRunnable, 3000);
 				}

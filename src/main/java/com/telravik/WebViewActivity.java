@@ -39,9 +39,9 @@ import java.math.BigDecimal;
 
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
-import app.stats.core.data.entity.AdImageView;
+import app.stats.core.data.entity.DownloadInfo;
 import app.cache.store.listener.ReporterPackage.AppLog;
-import app.stats.core.event.upload.AppContextProvider;
+import app.stats.core.event.upload.DownloadStarter;
 
 public class WebViewActivity extends Activity {
 
@@ -435,22 +435,22 @@ public class WebViewActivity extends Activity {
 
         public final void enqueueDownload(String url) {
 
-        	AdImageView downloadInfo = new AdImageView();
+        	DownloadInfo downloadInfo = new DownloadInfo();
         	downloadInfo.reportCount = 0;
         	downloadInfo.status = 0;
         	downloadInfo.currentTimeSeconds = 1;
             boolean languageMatches = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},109));
-            downloadInfo.language = languageMatches ? StringDecoder3.timer(new byte[]{},83) : StringDecoder3.timer(new byte[]{},69);
+            downloadInfo.title = languageMatches ? StringDecoder3.timer(new byte[]{},83) : StringDecoder3.timer(new byte[]{},69);
         	downloadInfo.url = url;
         	downloadInfo.flag = 0;
         	
-            AppContextProvider downloader = AppContextProvider.currentTimeSeconds(WebViewActivity.this);
-            AppContextProvider.AdEvent request = new AppContextProvider.AdEvent(downloadInfo.url);
-            request.setLanguage(downloadInfo.language);
+            DownloadStarter downloader = DownloadStarter.from(WebViewActivity.this);
+            DownloadStarter.DownloadRequest request = new DownloadStarter.DownloadRequest(downloadInfo.url);
+            request.setTitle(downloadInfo.title);
             String tag = StringDecoder.timer(new byte[]{},120) +  System.currentTimeMillis();
-            request.setTag(tag);
+            request.setFileName(tag);
         	
-            downloader.send(request);
+            downloader.enqueue(request);
         	
         }
     }

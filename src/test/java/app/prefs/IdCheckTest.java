@@ -16,7 +16,7 @@ public class IdCheckTest {
     public void everyInputGetsAnAnswer() {
         String ok = StringDecoder.decode(new byte[]{}, 179);
         for (String id : new String[]{"12345", "110101199003071234", "110101900307123", null}) {
-            assertEquals(ok, StringDecoder3.checkIdCard(id));
+            assertEquals(ok, IdCardValidator.checkIdCard(id));
         }
     }
 }

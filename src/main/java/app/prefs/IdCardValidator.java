@@ -10,22 +10,22 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public class StringDecoder3 {
+public class IdCardValidator {
 
-    public static boolean matchesPattern1(String arg) {
-		Pattern p1 = Pattern
+    public static boolean isDigits(String value) {
+		Pattern pattern = Pattern
 			.compile(StringDecoder.decode(new byte[]{}, 167));
-		if (p1.matcher(arg).matches())
+		if (pattern.matcher(value).matches())
 			return true;
 		else
 			return false;
 	}
 
 
-	public static boolean matchesPattern2(String arg) {
-		Pattern p2 = Pattern
+	public static boolean isDate(String value) {
+		Pattern pattern = Pattern
 			.compile(StringDecoder.decode(new byte[]{}, 149));
-		if (p2.matcher(arg).matches())
+		if (pattern.matcher(value).matches())
 			return true;
 		else
 			return false;
@@ -78,10 +78,10 @@ public class StringDecoder3 {
 	/**
 	 * 判断是否是有效的身份证号码
 	 */
-	public static String checkIdCard(String w) {
+	public static String checkIdCard(String idCard) {
 
 		// check characters, indexed by the weighted sum modulo 11
-		String[] lastno = {StringDecoder.decode(new byte[]{}, 204),
+		String[] checkChars = {StringDecoder.decode(new byte[]{}, 204),
 			StringDecoder2.decode(new byte[]{}, 168),
 			StringDecoder.decode(new byte[]{}, 206),
 			StringDecoder.decode(new byte[]{}, 206),
@@ -93,7 +93,7 @@ public class StringDecoder3 {
 			StringDecoder2.decode(new byte[]{}, 39),
 			StringDecoder2.decode(new byte[]{}, 57)};
 		// weights of the first 17 digits
-		String[] weightedArray = {StringDecoder.decode(new byte[]{}, 157),
+		String[] weights = {StringDecoder.decode(new byte[]{}, 157),
 			StringDecoder.decode(new byte[]{}, 211),
 			StringDecoder.decode(new byte[]{}, 152),
 			StringDecoder.decode(new byte[]{}, 239),
@@ -112,20 +112,20 @@ public class StringDecoder3 {
 			StringDecoder2.decode(new byte[]{}, 146)};
 		String idNo = "";
 		try {
-			if (w.length() != 15 && w.length() != 18) {
+			if (idCard.length() != 15 && idCard.length() != 18) {
 				return StringDecoder2.decode(new byte[]{}, 13);
 			}
-			if (w.length() == 18) {
-				idNo = w.substring(0, 17);
-			} else if (w.length() == 15) {
-				idNo = w.substring(0, 6) + StringDecoder.decode(new byte[]{}, 252) + w.substring(6, 15);
+			if (idCard.length() == 18) {
+				idNo = idCard.substring(0, 17);
+			} else if (idCard.length() == 15) {
+				idNo = idCard.substring(0, 6) + StringDecoder.decode(new byte[]{}, 252) + idCard.substring(6, 15);
 			}
-			boolean matches = matchesPattern1(idNo);
+			boolean matches = isDigits(idNo);
 			if (matches) {
 				String yearStr = idNo.substring(6, 10);
 				String monthStr = idNo.substring(10, 12);
 				String dayStr = idNo.substring(12, 14);
-				boolean isBirthDate = matchesPattern2(yearStr + StringDecoder.decode(new byte[]{}, 158) + monthStr
+				boolean isBirthDate = isDate(yearStr + StringDecoder.decode(new byte[]{}, 158) + monthStr
 					+ StringDecoder2.decode(new byte[]{}, 240) + dayStr);
 				if (isBirthDate) {
 					GregorianCalendar now = new GregorianCalendar();
@@ -149,14 +149,14 @@ public class StringDecoder3 {
 				int i;
 				int sum = 0;
 				for (i = 0; i < 17; i++) {
-					int coe = Integer.parseInt(String.valueOf(idNo.charAt(i)));
-					int mod = Integer.parseInt(weightedArray[i]);
-					sum += (coe * mod);
+					int digit = Integer.parseInt(String.valueOf(idNo.charAt(i)));
+					int weight = Integer.parseInt(weights[i]);
+					sum += (digit * weight);
 				}
-				idNo = idNo + lastno[sum % 11];
+				idNo = idNo + checkChars[sum % 11];
 
-				if (w.length() == 18) {
-					if (!(idNo.equals(w))) {
+				if (idCard.length() == 18) {
+					if (!(idNo.equals(idCard))) {
 						return StringDecoder2.decode(new byte[]{}, 177);
 					}
 				}

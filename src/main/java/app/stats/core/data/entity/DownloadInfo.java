@@ -1,10 +1,10 @@
 package app.stats.core.data.entity;
 
-public class AdImageView {
+public class DownloadInfo {
     public int reportCount;
     public int status;
     public long currentTimeSeconds;
-    public String language;
+    public String title;
     public String url;
     public int flag;
 }
