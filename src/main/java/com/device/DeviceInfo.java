@@ -19,7 +19,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.core.sdk.sdk.base.AppContextProvider;
-import app.pay.core.common.util.PathEncoder;
+import app.pay.core.common.util.Md5Hex;
 import app.core.util.base.storage.PrefsStore;
 
 public final class DeviceInfo {
@@ -161,7 +161,7 @@ public final class DeviceInfo {
         if (TextUtils.isEmpty(id)) {
             return "";
         }
-        return PathEncoder.encode(id);
+        return Md5Hex.encode(id);
     }
 
     // Decrypts, despite the name.

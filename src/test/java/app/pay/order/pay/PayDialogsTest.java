@@ -25,7 +25,7 @@ public class PayDialogsTest {
     public void adDialogReadsItsLayoutModeAndSkipsTheMissingLayout() {
         Application app = RuntimeEnvironment.getApplication();
         PrefsFacade.putInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 1);
-        HttpCall dialog = new HttpCall(app);
+        AdDialog dialog = new AdDialog(app);
         assertEquals(1, dialog.layoutMode);
         assertNull(dialog.closeButton);
     }
@@ -37,7 +37,7 @@ public class PayDialogsTest {
         try (FileOutputStream out = app.openFileOutput("pay.xml", 0)) {
             out.write(xml.getBytes("UTF-8"));
         }
-        StringDecoder3 config = new StringDecoder3();
+        PayConfigXml config = new PayConfigXml();
         config.parse(app, "pay.xml");
         assertEquals(xml, config.getXml());
         assertEquals("123", config.values.get("appid"));
@@ -45,7 +45,7 @@ public class PayDialogsTest {
         // the item block's tag names are hidden: no item is recognised
         assertEquals(0, config.count());
 
-        StringDecoder3 missing = new StringDecoder3();
+        PayConfigXml missing = new PayConfigXml();
         missing.parse(app, "absent.xml");
         assertTrue(missing.values.isEmpty());
         assertNull(missing.getXml());

@@ -46,16 +46,16 @@ public class PayHelpersTest {
         setAndroidId("android-id");
         PrefsStore.putString(oaidKey, "oaid");
         ReflectionHelpers.setStaticField(Build.class, "SERIAL", "serial");
-        assertEquals("android-id", AdCardView.getDeviceIdentity());
+        assertEquals("android-id", PayHelpers.getDeviceIdentity());
 
         setAndroidId("");
-        assertEquals("oaid", AdCardView.getDeviceIdentity());
+        assertEquals("oaid", PayHelpers.getDeviceIdentity());
 
         PrefsStore.putString(oaidKey, "");
-        assertEquals("serial", AdCardView.getDeviceIdentity());
+        assertEquals("serial", PayHelpers.getDeviceIdentity());
 
         ReflectionHelpers.setStaticField(Build.class, "SERIAL", "");
-        assertEquals(DeviceInfo.getRandomId(), AdCardView.getDeviceIdentity());
+        assertEquals(DeviceInfo.getRandomId(), PayHelpers.getDeviceIdentity());
         assertFalse(DeviceInfo.getRandomId().isEmpty());
     }
 
@@ -69,15 +69,15 @@ public class PayHelpersTest {
         // the separators and the tail before the install id are hidden (empty with the decoder stand-ins)
         byte[] md5 = MessageDigest.getInstance("MD5")
                 .digest(("a1b2" + DeviceInfo.getInstallId()).getBytes(StandardCharsets.UTF_8));
-        assertEquals(String.format("%032X", new BigInteger(1, md5)), AdCardView.joinParams(params));
+        assertEquals(String.format("%032X", new BigInteger(1, md5)), PayHelpers.joinParams(params));
     }
 
     @Test
     public void defaultKeyUntilTheGameHandsOne() {
-        assertTrue(AdCardView.isDefaultKey());
+        assertTrue(PayHelpers.isDefaultKey());
         HashMap<String, String> params = new HashMap<>();
         params.put(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 193), "app-key");
         ConfigStore.getInstance().setParams(params);
-        assertFalse(AdCardView.isDefaultKey());
+        assertFalse(PayHelpers.isDefaultKey());
     }
 }

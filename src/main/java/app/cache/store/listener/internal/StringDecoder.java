@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.core.sdk.common.singleton.SingletonBase;
-import app.pay.core.common.util.PathEncoder;
+import app.pay.core.common.util.Md5Hex;
 import app.sdk.core.util.thread.ThreadPool;
 import app.decoder.decoder.strings.strings.StringCodec;
 import app.decoder.decoder.strings.strings.StringDecoder3;
@@ -404,7 +404,7 @@ public class StringDecoder extends SingletonBase {
         String str = StringDecoder3.decode(new byte[]{}, 185);
         try {
             cleanDir(directory);
-            File file = new File(directory.getAbsolutePath(), PathEncoder.encode(url));
+            File file = new File(directory.getAbsolutePath(), Md5Hex.encode(url));
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder3.decode(new byte[]{}, 183));
             sb.append(file.getAbsolutePath());

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class PathEncoder {
+public final class Md5Hex {
 
     public static String encode(String text) {
         try {

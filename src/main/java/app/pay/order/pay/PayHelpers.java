@@ -17,11 +17,11 @@ import java.util.TreeMap;
 import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.cache.store.listener.ReporterPackage.AppLog;
-import app.pay.core.common.util.PathEncoder;
+import app.pay.core.common.util.Md5Hex;
 import app.core.sdk.base.module.ConfigStore;
-import app.pay.order.model.AdConfig;
+import app.pay.order.model.PayConfig;
 
-public class AdCardView {
+public class PayHelpers {
 
     public static boolean isDefaultKey() {
         String key = ConfigStore.getInstance().getString(StringDecoder.decode(new byte[]{}, 193));
@@ -30,8 +30,8 @@ public class AdCardView {
         if (TextUtils.isEmpty(key)) {
             return true;
         }
-        String key1 = key.toLowerCase();
-        if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 179), key1)) {
+        String lowerKey = key.toLowerCase();
+        if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 179), lowerKey)) {
             return true;
         }
         return false;
@@ -66,12 +66,12 @@ public class AdCardView {
         String path = StringDecoder.decode(new byte[]{}, 231) + File.separator
                 + StringDecoder.decode(new byte[]{}, 199);
         InputStream is = null;
-        String auth = null;
+        String versionText = null;
         try {
             is = context.getAssets().open(path);
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
-            auth = new String(buffer, StringCipher.decode(new byte[]{}, 210));
+            versionText = new String(buffer, StringCipher.decode(new byte[]{}, 210));
         } catch (IOException e) {
         } finally {
             if (is != null) {
@@ -82,18 +82,18 @@ public class AdCardView {
                 }
             }
         }
-        String msg1 = StringCipher.decode(new byte[]{}, 86) + auth;
-        AppLog.log(StringCipher.decode(new byte[]{}, 232), msg1);
-        if (TextUtils.isEmpty(auth)) {
+        String textMessage = StringCipher.decode(new byte[]{}, 86) + versionText;
+        AppLog.log(StringCipher.decode(new byte[]{}, 232), textMessage);
+        if (TextUtils.isEmpty(versionText)) {
             return 0;
         }
-        Integer versionCode = Integer.valueOf(auth.replace(StringDecoder.decode(new byte[]{}, 242), "").trim());
+        Integer versionCode = Integer.valueOf(versionText.replace(StringDecoder.decode(new byte[]{}, 242), "").trim());
         String msg = StringCipher.decode(new byte[]{}, 44) + versionCode;
         AppLog.log(StringDecoder.decode(new byte[]{}, 157), msg);
         return versionCode;
     }
 
-    public static PayParams buildPayParams(AdConfig params) {
+    public static PayParams buildPayParams(PayConfig params) {
         if (params == null) {
             return null;
         }
@@ -127,7 +127,7 @@ public class AdCardView {
                 }
             }
         }
-        return PathEncoder.encode(sb.append(StringCipher.decode(new byte[]{}, 105)).append(DeviceInfo.getInstallId()).toString()).toUpperCase();
+        return Md5Hex.encode(sb.append(StringCipher.decode(new byte[]{}, 105)).append(DeviceInfo.getInstallId()).toString()).toUpperCase();
     }
 
 }

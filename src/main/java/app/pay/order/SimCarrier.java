@@ -3,9 +3,9 @@ package app.pay.order;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-public class AdControllerBase {
+public class SimCarrier {
 
-    public AdControllerBase() {
+    public SimCarrier() {
     }
 
     // Maps the SIM's operator code (or, without one, the serial number prefix) to a carrier type 1-3; 0 if unknown.

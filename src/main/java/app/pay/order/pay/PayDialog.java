@@ -31,7 +31,7 @@ import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.PrefsFacade;
 import app.pay.base.util.ui.DensityUtil;
 
-public class StringDecoder extends Dialog {
+public class PayDialog extends Dialog {
     public ImageView closeButton;
     public View.OnClickListener negativeListener = null;
     public View negativeButton;
@@ -51,21 +51,21 @@ public class StringDecoder extends Dialog {
 
     public int layoutMode;
 
-    public StringDecoder(final Context context, int percentage, final String title) {
+    public PayDialog(final Context context, int percentage, final String title) {
         super(context);
 
         setupDialog(context, percentage, title);
     }
 
-    public static View.OnClickListener getNegativeListener(StringDecoder dialog) {
+    public static View.OnClickListener getNegativeListener(PayDialog dialog) {
         return dialog.negativeListener;
     }
 
-    public static View.OnClickListener getPositiveListener(StringDecoder dialog) {
+    public static View.OnClickListener getPositiveListener(PayDialog dialog) {
         return dialog.positiveListener;
     }
 
-    public static TextView getMessageView(StringDecoder dialog) {
+    public static TextView getMessageView(PayDialog dialog) {
         return dialog.messageView;
     }
 
@@ -206,9 +206,9 @@ public class StringDecoder extends Dialog {
                 this.messageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        getMessageView(StringDecoder.this).setClickable(true);
-                        getMessageView(StringDecoder.this).setFocusableInTouchMode(true);
-                        getMessageView(StringDecoder.this).requestFocus();
+                        getMessageView(PayDialog.this).setClickable(true);
+                        getMessageView(PayDialog.this).setFocusableInTouchMode(true);
+                        getMessageView(PayDialog.this).requestFocus();
                     }
                 });
             }
@@ -223,8 +223,8 @@ public class StringDecoder extends Dialog {
             this.positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getPositiveListener(StringDecoder.this) != null) {
-                        getPositiveListener(StringDecoder.this).onClick(view);
+                    if (getPositiveListener(PayDialog.this) != null) {
+                        getPositiveListener(PayDialog.this).onClick(view);
                     }
                 }
             });
@@ -232,8 +232,8 @@ public class StringDecoder extends Dialog {
             this.negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getNegativeListener(StringDecoder.this) != null) {
-                        getNegativeListener(StringDecoder.this).onClick(view);
+                    if (getNegativeListener(PayDialog.this) != null) {
+                        getNegativeListener(PayDialog.this).onClick(view);
                     }
                 }
             });
@@ -341,7 +341,7 @@ public class StringDecoder extends Dialog {
                 window.setDimAmount(0.0f);
             }
         } else {
-            String packageName2 = context.getPackageName();
+            String appPackageName = context.getPackageName();
 
             Window dialogWindow = this.getWindow();
             WindowManager.LayoutParams params = dialogWindow.getAttributes();
@@ -360,12 +360,12 @@ public class StringDecoder extends Dialog {
 
             ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
 
-            TextView textView1 = (TextView) viewGroup.findViewById(R.id.txt_kfdh);
-            textView1.setText(TextDecoder.decode(new byte[]{}, 89));
+            TextView noticeView = (TextView) viewGroup.findViewById(R.id.txt_kfdh);
+            noticeView.setText(TextDecoder.decode(new byte[]{}, 89));
 
             this.setContentView(viewGroup);
 
-            int backgroundId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 38), TextDecoder2.decode(new byte[]{}, 238), packageName2);
+            int backgroundId = context.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 38), TextDecoder2.decode(new byte[]{}, 238), appPackageName);
 
             this.getWindow().setBackgroundDrawableResource(backgroundId);
 
@@ -440,8 +440,8 @@ public class StringDecoder extends Dialog {
                 this.positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getPositiveListener(StringDecoder.this) != null) {
-                            getPositiveListener(StringDecoder.this).onClick(view);
+                        if (getPositiveListener(PayDialog.this) != null) {
+                            getPositiveListener(PayDialog.this).onClick(view);
                         }
                     }
                 });
@@ -458,8 +458,8 @@ public class StringDecoder extends Dialog {
                 this.negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getNegativeListener(StringDecoder.this) != null) {
-                            getNegativeListener(StringDecoder.this).onClick(view);
+                        if (getNegativeListener(PayDialog.this) != null) {
+                            getNegativeListener(PayDialog.this).onClick(view);
                         }
                     }
                 });

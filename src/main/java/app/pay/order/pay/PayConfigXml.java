@@ -17,13 +17,13 @@ import org.xmlpull.v1.XmlPullParser;
 import app.decoder.decoder.strings.strings.AltTextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
-public class StringDecoder3 {
+public class PayConfigXml {
     public List<StringDecoder> items;
 
     public HashMap<String, String> values;
     public String xml;
 
-    public StringDecoder3() {
+    public PayConfigXml() {
         this.values = new HashMap();
         this.items = new ArrayList();
         this.xml = null;
@@ -33,9 +33,9 @@ public class StringDecoder3 {
         return this.items.size();
     }
 
-    public StringDecoder findItem(int i) {
+    public StringDecoder findItem(int id) {
         for (StringDecoder item : this.items) {
-            if (item != null && item.getId() == i) {
+            if (item != null && item.getId() == id) {
                 return item;
             }
         }

@@ -2,14 +2,14 @@ package app.pay.order.model;
 
 import android.content.Context;
 
-public class AdConfig {
+public class PayConfig {
     private final Context context;
     private final String appId;
     private final String appKey;
     private final String channel;
     private final String deviceName;
 
-    public AdConfig(Context context, String appId, String appKey, String channel, String deviceName) {
+    public PayConfig(Context context, String appId, String appKey, String channel, String deviceName) {
         this.context = context;
         this.appId = appId;
         this.appKey = appKey;

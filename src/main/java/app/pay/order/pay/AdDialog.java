@@ -21,19 +21,19 @@ import app.cache.store.listener.ReporterPackage.AppLog;
 import app.cache.store.listener.ReporterPackage.PrefsFacade;
 import app.pay.base.util.ui.DensityUtil;
 
-public class HttpCall extends Dialog {
+public class AdDialog extends Dialog {
 
     public View.OnClickListener stateListener;
 
     public View.OnClickListener adListener;
 
-    public View.OnClickListener adItemListener;
+    public View.OnClickListener closeListener;
 
-    public HttpCall(Context context) {
+    public AdDialog(Context context) {
         super(context);
         stateListener = null;
         adListener = null;
-        adItemListener = null;
+        closeListener = null;
         initViews(context);
     }
 
@@ -71,39 +71,39 @@ public class HttpCall extends Dialog {
 
     public int layoutMode;
 
-    public int currentTimeSeconds;
+    public int contentLayoutId;
 
-    public int pendingCount;
+    public int secondLayoutId;
 
     public void initViews(Context context) {
         int resourceId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 154), StringCipher.decode(new byte[]{}, 127), context.getPackageName());
         layoutMode = PrefsFacade.getInt(StringCipher.decode(new byte[]{}, 251), StringCipher2.decode(new byte[]{}, 231), 0);
         if(resourceId != 0) {
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(resourceId, null);
-            int firstLayoutLayoutId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 212), StringCipher.decode(new byte[]{}, 90), context.getPackageName());
-            int imageValueId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 127), StringCipher.decode(new byte[]{}, 241), context.getPackageName());
-            firstLayout = view.findViewById(firstLayoutLayoutId);
-            imageView = view.findViewById(imageValueId);
+            int firstLayoutId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 212), StringCipher.decode(new byte[]{}, 90), context.getPackageName());
+            int imageViewId = context.getResources().getIdentifier(StringCipher.decode(new byte[]{}, 127), StringCipher.decode(new byte[]{}, 241), context.getPackageName());
+            firstLayout = view.findViewById(firstLayoutId);
+            imageView = view.findViewById(imageViewId);
             int stateViewId = context.getResources().getIdentifier(StringCipher2.decode(new byte[]{}, 219), StringCipher2.decode(new byte[]{}, 247), context.getPackageName());
             stateView = view.findViewById(stateViewId);
-            int ID_ad = context.getResources().getIdentifier(StringCipher2.decode(new byte[]{}, 22), StringCipher.decode(new byte[]{}, 95), context.getPackageName());
-            adView = view.findViewById(ID_ad);
+            int adViewId = context.getResources().getIdentifier(StringCipher2.decode(new byte[]{}, 22), StringCipher.decode(new byte[]{}, 95), context.getPackageName());
+            adView = view.findViewById(adViewId);
             int closeButtonId = context.getResources().getIdentifier(StringCipher2.decode(new byte[]{}, 79), StringCipher2.decode(new byte[]{}, 61), context.getPackageName());
             closeButton = view.findViewById(closeButtonId);
-            pendingCount = getContext().getResources().getIdentifier(StringCipher.decode(new byte[]{}, 107), StringCipher2.decode(new byte[]{}, 0), getContext().getPackageName());
-            currentTimeSeconds = getContext().getResources().getIdentifier(StringCipher2.decode(new byte[]{}, 196), StringCipher2.decode(new byte[]{}, 77), getContext().getPackageName());
-            secondLayout = view.findViewById(pendingCount);
-            contentLayout = view.findViewById(currentTimeSeconds);
+            secondLayoutId = getContext().getResources().getIdentifier(StringCipher.decode(new byte[]{}, 107), StringCipher2.decode(new byte[]{}, 0), getContext().getPackageName());
+            contentLayoutId = getContext().getResources().getIdentifier(StringCipher2.decode(new byte[]{}, 196), StringCipher2.decode(new byte[]{}, 77), getContext().getPackageName());
+            secondLayout = view.findViewById(secondLayoutId);
+            contentLayout = view.findViewById(contentLayoutId);
             RelativeLayout.LayoutParams layoutParams;
             if(layoutMode == 0) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(RelativeLayout.BELOW, pendingCount);
+                layoutParams.addRule(RelativeLayout.BELOW, secondLayoutId);
                 layoutParams.topMargin = DensityUtil.dp2px(context, 20);
                 contentLayout.setLayoutParams(layoutParams);
             }
             else if(layoutMode == 1) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(RelativeLayout.BELOW, currentTimeSeconds);
+                layoutParams.addRule(RelativeLayout.BELOW, contentLayoutId);
                 layoutParams.topMargin = DensityUtil.dp2px(context, 20);
                 secondLayout.setLayoutParams(layoutParams);
             }
@@ -117,8 +117,8 @@ public class HttpCall extends Dialog {
                     alpha.setDuration(300);
                     // 开始播放动画
                     alpha.start();
-                    if(adItemListener != null) {
-                        adItemListener.onClick(v);
+                    if(closeListener != null) {
+                        closeListener.onClick(v);
                     }
                     dismiss();
                 }
@@ -155,27 +155,27 @@ public class HttpCall extends Dialog {
                 firstLayout.setLayoutParams(layoutParams);
                 String heightInfo = StringCipher.decode(new byte[]{}, 207) + imageHeight;
                 AppLog.report(StringCipher.decode(new byte[]{}, 248), heightInfo);
-                String feeString = StringCipher.decode(new byte[]{}, 69) + floatClose;
-                AppLog.report(StringCipher2.decode(new byte[]{}, 103), feeString);
+                String floatCloseInfo = StringCipher.decode(new byte[]{}, 69) + floatClose;
+                AppLog.report(StringCipher2.decode(new byte[]{}, 103), floatCloseInfo);
                 int closeMargin = DensityUtil.dp2px(context, 70);
                 layoutParams = new RelativeLayout.LayoutParams(imageHeight - closeMargin * 2, floatClose);
                 layoutParams.bottomMargin = DensityUtil.dp2px(context, -34);
                 layoutParams.topMargin = DensityUtil.dp2px(context, 10);
-                layoutParams.addRule(RelativeLayout.ABOVE, firstLayoutLayoutId);
+                layoutParams.addRule(RelativeLayout.ABOVE, firstLayoutId);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(layoutParams);
                 int closeImageWidth = DensityUtil.dp2px(context, 40);
                 layoutParams = new RelativeLayout.LayoutParams(closeImageWidth, closeImageWidth);
-                layoutParams.addRule(RelativeLayout.RIGHT_OF, imageValueId);
+                layoutParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
                 layoutParams.leftMargin = DensityUtil.dp2px(context, 10);
                 layoutParams.topMargin = DensityUtil.dp2px(context, 18);
                 closeButton.setLayoutParams(layoutParams);
             }
             else {
-                int open = DensityUtil.dp2px(context, 30);
+                int sideMargin = DensityUtil.dp2px(context, 30);
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
-                layoutParams.rightMargin = open;
-                layoutParams.leftMargin = open;
+                layoutParams.rightMargin = sideMargin;
+                layoutParams.leftMargin = sideMargin;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 firstLayout.setLayoutParams(layoutParams);
                 int closeMargin = DensityUtil.dp2px(context, 70);
@@ -183,7 +183,7 @@ public class HttpCall extends Dialog {
                 layoutParams.rightMargin = closeMargin;
                 layoutParams.leftMargin = closeMargin;
                 layoutParams.bottomMargin = DensityUtil.dp2px(context, -22);
-                layoutParams.addRule(RelativeLayout.ABOVE, firstLayoutLayoutId);
+                layoutParams.addRule(RelativeLayout.ABOVE, firstLayoutId);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 imageView.setLayoutParams(layoutParams);
             }
@@ -206,7 +206,7 @@ public class HttpCall extends Dialog {
         }
     }
 
-    public void setAdItemListener(View.OnClickListener listener) {
-        adItemListener = listener;
+    public void setCloseListener(View.OnClickListener listener) {
+        closeListener = listener;
     }
 }
