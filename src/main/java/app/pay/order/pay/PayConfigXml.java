@@ -18,7 +18,7 @@ import app.decoder.decoder.strings.strings.AltTextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class PayConfigXml {
-    public List<StringDecoder> items;
+    public List<PayItem> items;
 
     public HashMap<String, String> values;
     public String xml;
@@ -33,8 +33,8 @@ public class PayConfigXml {
         return this.items.size();
     }
 
-    public StringDecoder findItem(int id) {
-        for (StringDecoder item : this.items) {
+    public PayItem findItem(int id) {
+        for (PayItem item : this.items) {
             if (item != null && item.getId() == id) {
                 return item;
             }
@@ -68,7 +68,7 @@ public class PayConfigXml {
         return this.xml;
     }
 
-    // Top-level tags with text go into values; each item block becomes a StringDecoder in items.
+    // Top-level tags with text go into values; each item block becomes a PayItem in items.
     // Event types: 1 = end of document, 2 = start tag, 3 = end tag, 4 = text.
     public void parse(Context context, String filename) {
         try {
@@ -99,7 +99,7 @@ public class PayConfigXml {
                     }
                     continue;
                 }
-                StringDecoder item = null;
+                PayItem item = null;
                 while (eventType != 1) {
                     if (eventType == 2) {
                         String tagName = newPullParser.getName();
@@ -108,7 +108,7 @@ public class PayConfigXml {
                             if (text != null) {
                                 text = text.trim();
                                 if (item == null) {
-                                    item = new StringDecoder();
+                                    item = new PayItem();
                                 }
                                 if (AltTextDecoder.decode(new byte[]{}, 9).equals(tagName)) {
                                     item.setId(Integer.parseInt(text));
@@ -137,14 +137,14 @@ public class PayConfigXml {
         }
     }
 
-    public static class StringDecoder {
+    public static class PayItem {
         public int id;
         public int kind;
         public String name;
         public float scale;
         public String url;
 
-        public StringDecoder() {
+        public PayItem() {
             this.name = "";
             this.url = "";
             this.scale = 0.0F;
@@ -158,32 +158,32 @@ public class PayConfigXml {
             return this.id;
         }
 
-        public void setScale(float f) {
-            this.scale = f;
+        public void setScale(float scale) {
+            this.scale = scale;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public String getName() {
             return this.name;
         }
 
-        public void setId(int i) {
-            this.id = i;
+        public void setId(int id) {
+            this.id = id;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getUrl() {
             return this.url;
         }
 
-        public void setKind(int i) {
-            this.kind = i;
+        public void setKind(int kind) {
+            this.kind = kind;
         }
 
         public int getKind() {
