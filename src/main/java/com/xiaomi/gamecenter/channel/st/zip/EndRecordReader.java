@@ -52,12 +52,12 @@ public abstract class EndRecordReader {
      * </pre>
      */
     public static EndRecord findEndRecord(RandomAccessFile file) throws IOException {
-        EndRecord er = null;
+        EndRecord record = null;
         if (file.length() < 22) {
             return null;
         } else {
-            er = searchEndRecord(file, 0);
-            return er != null ? er : searchEndRecord(file, '\uffff');
+            record = searchEndRecord(file, 0);
+            return record != null ? record : searchEndRecord(file, '\uffff');
         }
     }
 
@@ -69,8 +69,8 @@ public abstract class EndRecordReader {
             } else {
                 int EOCDLENGTH = 22;
                 int searchLength = (int) Math.min((long) maxCommentLength, fileLength - (long) EOCDLENGTH);
-                int startInFile = EOCDLENGTH + searchLength;
-                ByteBuffer buf = ByteBuffer.allocate(startInFile);
+                int readLength = EOCDLENGTH + searchLength;
+                ByteBuffer buf = ByteBuffer.allocate(readLength);
                 buf.order(ByteOrder.LITTLE_ENDIAN);
                 long startPos = fileLength - (long) buf.capacity();
                 file.seek(startPos);
@@ -104,8 +104,8 @@ public abstract class EndRecordReader {
      */
     public static long getCentralDirectoryOffset(ByteBuffer eocd) {
         checkLittleEndian(eocd);
-        int centralDirSizeOffset = eocd.position() + 16;
-        return readUnsignedInt(eocd, centralDirSizeOffset);
+        int centralDirOffsetField = eocd.position() + 16;
+        return readUnsignedInt(eocd, centralDirOffsetField);
     }
 
     private static void checkLittleEndian(ByteBuffer buffer) {
@@ -119,9 +119,9 @@ public abstract class EndRecordReader {
      */
     public static void setCentralDirectoryOffset(ByteBuffer eocd, long offset) {
         checkLittleEndian(eocd);
-        int centralDirSizeOffset = eocd.position() + 16;
+        int centralDirOffsetField = eocd.position() + 16;
         if (offset >= 0L && offset <= 4294967295L) {
-            eocd.putInt(centralDirSizeOffset, (int) offset);
+            eocd.putInt(centralDirOffsetField, (int) offset);
         } else {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 34) + offset);
         }
