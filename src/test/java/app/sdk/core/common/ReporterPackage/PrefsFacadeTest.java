@@ -55,7 +55,7 @@ public class PrefsFacadeTest {
     }
 
     @Test
-    public void eventCounterKeepsTheFirstLaunchAndTimesThisOne() throws InterruptedException {
+    public void launchClockKeepsTheFirstLaunchAndTimesThisOne() throws InterruptedException {
         LaunchClock first = new LaunchClock();
         first.init();
         assertEquals(first.startTime, first.firstLaunchTime);
