@@ -56,7 +56,7 @@ public class WebViewActivity extends Activity {
     public int pageState = 0; // 0:无错误, 1:出现错误
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Log.d(StringDecoder.timer(new byte[]{},27), StringDecoder.timer(new byte[]{},59) + requestCode + StringDecoder3.timer(new byte[]{},212));
+        Log.d(StringDecoder.decipher(new byte[]{},27), StringDecoder.decipher(new byte[]{},59) + requestCode + StringDecoder3.decipher(new byte[]{},212));
         if (resultCode == -1) {
             if (requestCode == 36865 && this.filePathCallback != null) {
                 Uri uri = intent == null ? null : intent.getData();
@@ -98,8 +98,8 @@ public class WebViewActivity extends Activity {
         this.retryButton = (TextView)this.findViewById(R.id.wjo);
         this.errorLayout.setVisibility(View.GONE); // 默认隐藏错误界面
         TextView localizedLabel = (TextView)this.findViewById(R.id.wii);
-        if (localizedLabel != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},177))) {
-        	String title = StringDecoder.timer(new byte[]{},88);
+        if (localizedLabel != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},177))) {
+        	String title = StringDecoder.decipher(new byte[]{},88);
         	localizedLabel.setText(title);
         }
 
@@ -128,10 +128,10 @@ public class WebViewActivity extends Activity {
         }
 
         Intent intent = this.getIntent();
-        String url = intent.getStringExtra(StringDecoder3.timer(new byte[]{},101));
-        String option = intent.getStringExtra(StringDecoder3.timer(new byte[]{},139));
-        String title = intent.getStringExtra(StringDecoder.timer(new byte[]{},219));
-        if (!TextUtils.isEmpty(title) && (title.equals(StringDecoder.timer(new byte[]{},196)) || title.equals(StringDecoder.timer(new byte[]{},199)))) {
+        String url = intent.getStringExtra(StringDecoder3.decipher(new byte[]{},101));
+        String option = intent.getStringExtra(StringDecoder3.decipher(new byte[]{},139));
+        String title = intent.getStringExtra(StringDecoder.decipher(new byte[]{},219));
+        if (!TextUtils.isEmpty(title) && (title.equals(StringDecoder.decipher(new byte[]{},196)) || title.equals(StringDecoder.decipher(new byte[]{},199)))) {
             webSettings.setBuiltInZoomControls(true);
         } else {
             webSettings.setBuiltInZoomControls(false);
@@ -140,7 +140,7 @@ public class WebViewActivity extends Activity {
         int orientation = this.getResources().getConfiguration().orientation;
         if (orientation != 2) {  // 竖屏
             if (orientation == 1) {
-                if (!TextUtils.isEmpty(title) && title.equals(StringDecoder.timer(new byte[]{},177))) {
+                if (!TextUtils.isEmpty(title) && title.equals(StringDecoder.decipher(new byte[]{},177))) {
                     float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
                     webSettings.setTextZoom((int)((new BigDecimal(screenWidth / 860.0F)).setScale(2, 4).doubleValue() * 250));
                 }
@@ -150,16 +150,16 @@ public class WebViewActivity extends Activity {
         if (url != null) {
             this.webView.loadUrl(url);
         } else {
-        	String message = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},103))
-        	        ? StringDecoder3.timer(new byte[]{},17)
-        	        : StringDecoder.timer(new byte[]{},105);
+        	String message = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},103))
+        	        ? StringDecoder3.decipher(new byte[]{},17)
+        	        : StringDecoder.decipher(new byte[]{},105);
             Toast.makeText(this, message, 0).show();
             finish();
         }
 
         // 上报
-        String logMessage = StringDecoder3.timer(new byte[]{},68) + url;
-        AppLog.report(StringDecoder.timer(new byte[]{},107), logMessage);
+        String logMessage = StringDecoder3.decipher(new byte[]{},68) + url;
+        AppLog.report(StringDecoder.decipher(new byte[]{},107), logMessage);
 
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class WebViewActivity extends Activity {
         this.webView.setWebViewClient(new PageClient());
         this.webView.setWebChromeClient(new WebChromeHandler());
         this.webView.setDownloadListener(new DownloadHandler());
-        this.webView.addJavascriptInterface(new JsBridge(), StringDecoder.timer(new byte[]{},177));
+        this.webView.addJavascriptInterface(new JsBridge(), StringDecoder.decipher(new byte[]{},177));
         
         if (title != null) {
             TextView titleView = (TextView)this.findViewById(R.id.pdq);
@@ -215,10 +215,10 @@ public class WebViewActivity extends Activity {
      * 打开系统文件选择器
      */
     public final void openFileChooser() {
-        Intent intent = new Intent(StringDecoder.timer(new byte[]{},67));
-        intent.addCategory(StringDecoder.timer(new byte[]{},208));
-        intent.setType(StringDecoder.timer(new byte[]{},232));
-        startActivityForResult(Intent.createChooser(intent, StringDecoder.timer(new byte[]{},66)), 36865);
+        Intent intent = new Intent(StringDecoder.decipher(new byte[]{},67));
+        intent.addCategory(StringDecoder.decipher(new byte[]{},208));
+        intent.setType(StringDecoder.decipher(new byte[]{},232));
+        startActivityForResult(Intent.createChooser(intent, StringDecoder.decipher(new byte[]{},66)), 36865);
     }
 
     /**
@@ -230,7 +230,7 @@ public class WebViewActivity extends Activity {
          * 页面加载结束后回调
          */
         public void onPageFinished(WebView webView, String url) {
-            Log.d(StringDecoder.timer(new byte[]{},132),  StringDecoder.timer(new byte[]{},113));
+            Log.d(StringDecoder.decipher(new byte[]{},132),  StringDecoder.decipher(new byte[]{},113));
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE); // 隐藏加载动画
             }
@@ -244,7 +244,7 @@ public class WebViewActivity extends Activity {
          */
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             super.onPageStarted(webView, url, favicon);
-            Log.d(StringDecoder.timer(new byte[]{},84),  StringDecoder3.timer(new byte[]{},219));
+            Log.d(StringDecoder.decipher(new byte[]{},84),  StringDecoder3.decipher(new byte[]{},219));
             errorLayout.setVisibility(View.GONE); // 隐藏错误界面
             if (loadingView != null) {
                 loadingView.setVisibility(View.VISIBLE); // 显示加载界面
@@ -252,15 +252,15 @@ public class WebViewActivity extends Activity {
         }
         
         public boolean shouldOverrideUrlLoading(WebView view, String loadUrl) {
-            Log.d(StringDecoder.timer(new byte[]{},186),  StringDecoder3.timer(new byte[]{},102));
+            Log.d(StringDecoder.decipher(new byte[]{},186),  StringDecoder3.decipher(new byte[]{},102));
             errorLayout.setVisibility(View.GONE); // 隐藏错误界面
-            if (loadUrl.startsWith(StringDecoder3.timer(new byte[]{},15)) || loadUrl.startsWith(StringDecoder.timer(new byte[]{},37))) {
+            if (loadUrl.startsWith(StringDecoder3.decipher(new byte[]{},15)) || loadUrl.startsWith(StringDecoder.decipher(new byte[]{},37))) {
                 return false;
             }
 
             try {
                 Uri uri = Uri.parse(loadUrl);
-                Intent intent = new Intent(StringDecoder.timer(new byte[]{},75), uri);
+                Intent intent = new Intent(StringDecoder.decipher(new byte[]{},75), uri);
                 WebViewActivity.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -272,15 +272,15 @@ public class WebViewActivity extends Activity {
          * 错误页面回调
          */
         public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-            String errorMessage = StringDecoder.timer(new byte[]{},31) + description;
-            Log.d(StringDecoder.timer(new byte[]{},121), errorMessage);
+            String errorMessage = StringDecoder.decipher(new byte[]{},31) + description;
+            Log.d(StringDecoder.decipher(new byte[]{},121), errorMessage);
             pageState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE); // 隐藏加载界面
             }
             if (webView != null) {
-                webView.loadUrl(StringDecoder.timer(new byte[]{},17));
-                WebViewActivity.this.webView.loadUrl(StringDecoder3.timer(new byte[]{},179) + StringDecoder.timer(new byte[]{},56));
+                webView.loadUrl(StringDecoder.decipher(new byte[]{},17));
+                WebViewActivity.this.webView.loadUrl(StringDecoder3.decipher(new byte[]{},179) + StringDecoder.decipher(new byte[]{},56));
             }
             if (errorLayout != null) {
                 errorLayout.setVisibility(View.VISIBLE); // 显示错误界面
@@ -289,8 +289,8 @@ public class WebViewActivity extends Activity {
         
         @TargetApi(23)
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            String errorMessage = StringDecoder3.timer(new byte[]{},211) + webResourceError;
-            Log.d(StringDecoder.timer(new byte[]{},182), errorMessage);
+            String errorMessage = StringDecoder3.decipher(new byte[]{},211) + webResourceError;
+            Log.d(StringDecoder.decipher(new byte[]{},182), errorMessage);
             if (!webResourceRequest.isForMainFrame()) {
                 return;
             }
@@ -299,8 +299,8 @@ public class WebViewActivity extends Activity {
                 loadingView.setVisibility(View.GONE); // 隐藏加载界面
             }
             if (webView != null) {
-                webView.loadUrl(StringDecoder3.timer(new byte[]{},132));
-                WebViewActivity.this.webView.loadUrl(StringDecoder.timer(new byte[]{},246) + StringDecoder.timer(new byte[]{},111));
+                webView.loadUrl(StringDecoder3.decipher(new byte[]{},132));
+                WebViewActivity.this.webView.loadUrl(StringDecoder.decipher(new byte[]{},246) + StringDecoder.decipher(new byte[]{},111));
             }
             if (errorLayout != null) {
                 errorLayout.setVisibility(View.VISIBLE); // 显示错误界面
@@ -311,15 +311,15 @@ public class WebViewActivity extends Activity {
     public class WebChromeHandler extends WebChromeClient {
 
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            String logMsg = StringDecoder.timer(new byte[]{},48) +  message;
-            Log.d(StringDecoder.timer(new byte[]{},62), logMsg);
+            String logMsg = StringDecoder.decipher(new byte[]{},48) +  message;
+            Log.d(StringDecoder.decipher(new byte[]{},62), logMsg);
             
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-            String title = StringDecoder.timer(new byte[]{},81);
-            String buttonText = StringDecoder3.timer(new byte[]{},55);
-            if(!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},5))){
-            	title = StringDecoder.timer(new byte[]{},235);
-            	buttonText = StringDecoder3.timer(new byte[]{},2);
+            String title = StringDecoder.decipher(new byte[]{},81);
+            String buttonText = StringDecoder3.decipher(new byte[]{},55);
+            if(!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},5))){
+            	title = StringDecoder.decipher(new byte[]{},235);
+            	buttonText = StringDecoder3.decipher(new byte[]{},2);
             }
             builder.setTitle(title)
             .setMessage(message)
@@ -327,8 +327,8 @@ public class WebViewActivity extends Activity {
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    String logMessage = StringDecoder3.timer(new byte[]{},188) +  i + StringDecoder3.timer(new byte[]{},161) + keyEvent;
-                    Log.v(StringDecoder.timer(new byte[]{},207), logMessage);
+                    String logMessage = StringDecoder3.decipher(new byte[]{},188) +  i + StringDecoder3.decipher(new byte[]{},161) + keyEvent;
+                    Log.v(StringDecoder.decipher(new byte[]{},207), logMessage);
                     return true;
                 }
             });
@@ -343,18 +343,18 @@ public class WebViewActivity extends Activity {
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
             super.onProgressChanged(webView, newProgress);
-            String logMsg = StringDecoder3.timer(new byte[]{},66) +  newProgress;
-            Log.d(StringDecoder.timer(new byte[]{},250), logMsg);
+            String logMsg = StringDecoder3.decipher(new byte[]{},66) +  newProgress;
+            Log.d(StringDecoder.decipher(new byte[]{},250), logMsg);
             pageProgress = newProgress;
         }
 
         @Override
         public void onReceivedTitle(WebView webView, String title) {
             super.onReceivedTitle(webView, title);
-            String logMsg = StringDecoder3.timer(new byte[]{},65) +  title;
-            Log.d(StringDecoder3.timer(new byte[]{},246), logMsg);
+            String logMsg = StringDecoder3.decipher(new byte[]{},65) +  title;
+            Log.d(StringDecoder3.decipher(new byte[]{},246), logMsg);
             Intent intent = WebViewActivity.this.getIntent();
-            String intentTitle = intent.getStringExtra(StringDecoder3.timer(new byte[]{},41));
+            String intentTitle = intent.getStringExtra(StringDecoder3.decipher(new byte[]{},41));
             TextView titleTextView = (TextView)WebViewActivity.this.findViewById(R.id.pdq);
             if (intentTitle == null || intentTitle.length() == 0) {
                 titleTextView.setText(title);
@@ -362,7 +362,7 @@ public class WebViewActivity extends Activity {
         }
         
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-            Log.d(StringDecoder.timer(new byte[]{},196), StringDecoder3.timer(new byte[]{},174));
+            Log.d(StringDecoder.decipher(new byte[]{},196), StringDecoder3.decipher(new byte[]{},174));
             WebViewActivity.this.filePathCallback = valueCallback;
             WebViewActivity.this.openFileChooser();
             return true;
@@ -373,14 +373,14 @@ public class WebViewActivity extends Activity {
     	@JavascriptInterface
         public void giveReward(String rewardMsg) {
             Intent intent = new Intent();
-            intent.putExtra(StringDecoder3.timer(new byte[]{},91), rewardMsg);
+            intent.putExtra(StringDecoder3.decipher(new byte[]{},91), rewardMsg);
             WebViewActivity.this.setResult(2, intent);
         }
     	
     	@JavascriptInterface
         public void jumpTo(String url) {
             Intent intent = new Intent();
-            intent.putExtra(StringDecoder3.timer(new byte[]{},155), url);
+            intent.putExtra(StringDecoder3.decipher(new byte[]{},155), url);
             WebViewActivity.this.setResult(3, intent);
         }
     	
@@ -405,15 +405,15 @@ public class WebViewActivity extends Activity {
         public final void confirmDownload(String url) {
             this.downloadUrl = url;
             if(this.dialog == null){
-                String title = StringDecoder.timer(new byte[]{},130);
-                String message = StringDecoder3.timer(new byte[]{},188);
-                String confirmText = StringDecoder.timer(new byte[]{},123);
-                String cancelText = StringDecoder3.timer(new byte[]{},63);
-                if(!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.timer(new byte[]{},132))){
-                    title = StringDecoder3.timer(new byte[]{},196);
-                    message = StringDecoder3.timer(new byte[]{},176);
-                    confirmText = StringDecoder3.timer(new byte[]{},193);
-                    cancelText = StringDecoder.timer(new byte[]{},165);
+                String title = StringDecoder.decipher(new byte[]{},130);
+                String message = StringDecoder3.decipher(new byte[]{},188);
+                String confirmText = StringDecoder.decipher(new byte[]{},123);
+                String cancelText = StringDecoder3.decipher(new byte[]{},63);
+                if(!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decipher(new byte[]{},132))){
+                    title = StringDecoder3.decipher(new byte[]{},196);
+                    message = StringDecoder3.decipher(new byte[]{},176);
+                    confirmText = StringDecoder3.decipher(new byte[]{},193);
+                    cancelText = StringDecoder.decipher(new byte[]{},165);
                 }
                 this.dialog = new AlertDialog.Builder(WebViewActivity.this).setTitle(title).setMessage(message).setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -439,15 +439,15 @@ public class WebViewActivity extends Activity {
         	downloadInfo.reportCount = 0;
         	downloadInfo.status = 0;
         	downloadInfo.currentTimeSeconds = 1;
-            boolean languageMatches = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.timer(new byte[]{},109));
-            downloadInfo.title = languageMatches ? StringDecoder3.timer(new byte[]{},83) : StringDecoder3.timer(new byte[]{},69);
+            boolean languageMatches = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},109));
+            downloadInfo.title = languageMatches ? StringDecoder3.decipher(new byte[]{},83) : StringDecoder3.decipher(new byte[]{},69);
         	downloadInfo.url = url;
         	downloadInfo.flag = 0;
         	
             DownloadStarter downloader = DownloadStarter.from(WebViewActivity.this);
             DownloadStarter.DownloadRequest request = new DownloadStarter.DownloadRequest(downloadInfo.url);
             request.setTitle(downloadInfo.title);
-            String tag = StringDecoder.timer(new byte[]{},120) +  System.currentTimeMillis();
+            String tag = StringDecoder.decipher(new byte[]{},120) +  System.currentTimeMillis();
             request.setFileName(tag);
         	
             downloader.enqueue(request);

@@ -37,14 +37,14 @@ public class AdReport {
     public String toJson() {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put(StringDecoder.timer(new byte[]{}, 103), pendingCount);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 74), lastReportTime);
+            jsonData.put(StringDecoder.decipher(new byte[]{}, 103), pendingCount);
+            jsonData.put(StringDecoder.decipher(new byte[]{}, 74), lastReportTime);
             jsonData.put(SecondaryStringDecoder.decode(new byte[]{}, 117), reportCount);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 183), packageName);
+            jsonData.put(StringDecoder.decipher(new byte[]{}, 183), packageName);
             jsonData.put(SecondaryStringDecoder.decode(new byte[]{}, 255), code);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 190), message);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 69), errorCode);
-            jsonData.put(StringDecoder.timer(new byte[]{}, 35), detail);
+            jsonData.put(StringDecoder.decipher(new byte[]{}, 190), message);
+            jsonData.put(StringDecoder.decipher(new byte[]{}, 69), errorCode);
+            jsonData.put(StringDecoder.decipher(new byte[]{}, 35), detail);
         } catch (JSONException e) {
             e.printStackTrace();
             return "";

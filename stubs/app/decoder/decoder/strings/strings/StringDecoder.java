@@ -11,7 +11,7 @@ public final class StringDecoder {
         return new String(bytes);
     }
 
-    public static String timer(byte[] bytes, int key) {
+    public static String decipher(byte[] bytes, int key) {
         return new String(bytes);
     }
 }

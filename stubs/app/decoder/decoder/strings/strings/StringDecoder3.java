@@ -3,7 +3,7 @@ package app.decoder.decoder.strings.strings;
 
 public final class StringDecoder3 {
 
-    public static String channelName(byte[] bytes, int key) {
+    public static String decrypt(byte[] bytes, int key) {
         return new String(bytes);
     }
 
@@ -11,7 +11,7 @@ public final class StringDecoder3 {
         return new String(bytes);
     }
 
-    public static String timer(byte[] bytes, int key) {
+    public static String decipher(byte[] bytes, int key) {
         return new String(bytes);
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.decoder.decoder.strings.strings.AppContextProvider3;
+import app.decoder.decoder.strings.strings.ExtraStringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.cache.store.listener.ReporterPackage.AppLog;
 import ad.banner.layout.AdSlot;
@@ -110,9 +110,9 @@ public class NativeAd {
         }
         if (adSlot != null && adSlot.getStatus() != -1) {
             if (adSlot.isReady()) {
-                adSlot.setLabels(TextDecoder.decode(new byte[]{}, 113), AppContextProvider3.decode(new byte[]{}, 211));
+                adSlot.setLabels(TextDecoder.decode(new byte[]{}, 113), ExtraStringDecoder.decode(new byte[]{}, 211));
             } else {
-                adSlot.setLabels(TextDecoder.decode(new byte[]{}, 119), AppContextProvider3.decode(new byte[]{}, 79));
+                adSlot.setLabels(TextDecoder.decode(new byte[]{}, 119), ExtraStringDecoder.decode(new byte[]{}, 79));
             }
             adSlot.reset();
         }
@@ -124,9 +124,9 @@ public class NativeAd {
         }
         if (adSlot != null && adSlot.getStatus() != -1) {
             if (adSlot.isReady()) {
-                adSlot.setLabels(AppContextProvider3.decode(new byte[]{}, 142), TextDecoder.decode(new byte[]{}, 31));
+                adSlot.setLabels(ExtraStringDecoder.decode(new byte[]{}, 142), TextDecoder.decode(new byte[]{}, 31));
             } else {
-                adSlot.setLabels(AppContextProvider3.decode(new byte[]{}, 153), AppContextProvider3.decode(new byte[]{}, 5));
+                adSlot.setLabels(ExtraStringDecoder.decode(new byte[]{}, 153), ExtraStringDecoder.decode(new byte[]{}, 5));
             }
             adSlot.reset();
         }

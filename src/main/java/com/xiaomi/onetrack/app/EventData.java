@@ -37,46 +37,46 @@ public class EventData {
     public static final int TYPE_REALTIME = 1;
     public static final int TYPE_BATCH = 2;
     public static class EventKeys {
-        public static String KEY_EVENT_NAME = StringDecoder3.channelName(new byte[]{}, 94);
-        public static String KEY_IMEI = StringDecoder3.channelName(new byte[]{}, 49);
-        public static String KEY_OAID = StringDecoder.timer(new byte[]{}, 130);
-        public static String KEY_DEVICE_D = StringDecoder3.channelName(new byte[]{}, 253);
-        public static String KEY_RECOMMEND_ID = StringDecoder3.channelName(new byte[]{}, 92);
-        public static String KEY_FIELD_F = StringDecoder3.channelName(new byte[]{}, 164);
-        public static String KEY_SESSION_ID = StringDecoder3.channelName(new byte[]{}, 13);
+        public static String KEY_EVENT_NAME = StringDecoder3.decrypt(new byte[]{}, 94);
+        public static String KEY_IMEI = StringDecoder3.decrypt(new byte[]{}, 49);
+        public static String KEY_OAID = StringDecoder.decipher(new byte[]{}, 130);
+        public static String KEY_DEVICE_D = StringDecoder3.decrypt(new byte[]{}, 253);
+        public static String KEY_RECOMMEND_ID = StringDecoder3.decrypt(new byte[]{}, 92);
+        public static String KEY_FIELD_F = StringDecoder3.decrypt(new byte[]{}, 164);
+        public static String KEY_SESSION_ID = StringDecoder3.decrypt(new byte[]{}, 13);
 
-        public static String KEY_DEVICE_MODEL = StringDecoder.timer(new byte[]{}, 57);
+        public static String KEY_DEVICE_MODEL = StringDecoder.decipher(new byte[]{}, 57);
 
-        public static String KEY_DEVICE_BRAND = StringDecoder3.channelName(new byte[]{}, 13);
-        public static String KEY_FIELD_J = StringDecoder.timer(new byte[]{}, 102);
-        public static String KEY_FIELD_K = StringDecoder.timer(new byte[]{}, 56);
-        public static String KEY_FIELD_L = StringDecoder3.channelName(new byte[]{}, 45);
-        public static String KEY_FIELD_M = StringDecoder.timer(new byte[]{}, 12);
-        public static String KEY_APP_ID = StringDecoder3.channelName(new byte[]{}, 104);
-        public static String KEY_FIELD_O = StringDecoder3.channelName(new byte[]{}, 255);
-        public static String KEY_FIELD_P = StringDecoder.timer(new byte[]{}, 57);
-        public static String KEY_CHANNEL = StringDecoder.timer(new byte[]{}, 148);
-        public static String KEY_TIMESTAMP = StringDecoder.timer(new byte[]{}, 132);
-        public static String KEY_FIELD_S = StringDecoder.timer(new byte[]{}, 115);
-        public static String KEY_NETWORK_TYPE = StringDecoder.timer(new byte[]{}, 61);
-        public static String KEY_FIELD_U = StringDecoder3.channelName(new byte[]{}, 190);
-        public static String KEY_PLUGIN_ID = StringDecoder3.channelName(new byte[]{}, 2);
-        public static String KEY_FIELD_W = StringDecoder.timer(new byte[]{}, 49);
-        public static String KEY_VERSION_NAME = StringDecoder3.channelName(new byte[]{}, 106);
-        public static String KEY_VERSION_CODE = StringDecoder.timer(new byte[]{}, 244);
+        public static String KEY_DEVICE_BRAND = StringDecoder3.decrypt(new byte[]{}, 13);
+        public static String KEY_FIELD_J = StringDecoder.decipher(new byte[]{}, 102);
+        public static String KEY_FIELD_K = StringDecoder.decipher(new byte[]{}, 56);
+        public static String KEY_FIELD_L = StringDecoder3.decrypt(new byte[]{}, 45);
+        public static String KEY_FIELD_M = StringDecoder.decipher(new byte[]{}, 12);
+        public static String KEY_APP_ID = StringDecoder3.decrypt(new byte[]{}, 104);
+        public static String KEY_FIELD_O = StringDecoder3.decrypt(new byte[]{}, 255);
+        public static String KEY_FIELD_P = StringDecoder.decipher(new byte[]{}, 57);
+        public static String KEY_CHANNEL = StringDecoder.decipher(new byte[]{}, 148);
+        public static String KEY_TIMESTAMP = StringDecoder.decipher(new byte[]{}, 132);
+        public static String KEY_FIELD_S = StringDecoder.decipher(new byte[]{}, 115);
+        public static String KEY_NETWORK_TYPE = StringDecoder.decipher(new byte[]{}, 61);
+        public static String KEY_FIELD_U = StringDecoder3.decrypt(new byte[]{}, 190);
+        public static String KEY_PLUGIN_ID = StringDecoder3.decrypt(new byte[]{}, 2);
+        public static String KEY_FIELD_W = StringDecoder.decipher(new byte[]{}, 49);
+        public static String KEY_VERSION_NAME = StringDecoder3.decrypt(new byte[]{}, 106);
+        public static String KEY_VERSION_CODE = StringDecoder.decipher(new byte[]{}, 244);
 
-        public static String KEY_FIELD_Z = StringDecoder3.channelName(new byte[]{}, 250);
-        public static String KEY_MODE = StringDecoder3.channelName(new byte[]{}, 241);
-        public static String KEY_FIELD_B = StringDecoder.timer(new byte[]{}, 199);
-        public static String KEY_DEBUG = StringDecoder3.channelName(new byte[]{}, 44);
-        public static String KEY_FIELD_UPPER_D = StringDecoder3.channelName(new byte[]{}, 161);
-        public static String KEY_FIELD_UPPER_E = StringDecoder.timer(new byte[]{}, 98);
-        public static String KEY_IS_AD = StringDecoder.timer(new byte[]{}, 217);
-        public static String KEY_IS_LOCAL = StringDecoder.timer(new byte[]{}, 119);
+        public static String KEY_FIELD_Z = StringDecoder3.decrypt(new byte[]{}, 250);
+        public static String KEY_MODE = StringDecoder3.decrypt(new byte[]{}, 241);
+        public static String KEY_FIELD_B = StringDecoder.decipher(new byte[]{}, 199);
+        public static String KEY_DEBUG = StringDecoder3.decrypt(new byte[]{}, 44);
+        public static String KEY_FIELD_UPPER_D = StringDecoder3.decrypt(new byte[]{}, 161);
+        public static String KEY_FIELD_UPPER_E = StringDecoder.decipher(new byte[]{}, 98);
+        public static String KEY_IS_AD = StringDecoder.decipher(new byte[]{}, 217);
+        public static String KEY_IS_LOCAL = StringDecoder.decipher(new byte[]{}, 119);
 
-        public static String KEY_FIELD_UPPER_H = StringDecoder3.channelName(new byte[]{}, 9);
-        public static String KEY_FIELD_UPPER_I = StringDecoder3.channelName(new byte[]{}, 199);
-        public static String KEY_RECORDS = StringDecoder3.channelName(new byte[]{}, 0);
+        public static String KEY_FIELD_UPPER_H = StringDecoder3.decrypt(new byte[]{}, 9);
+        public static String KEY_FIELD_UPPER_I = StringDecoder3.decrypt(new byte[]{}, 199);
+        public static String KEY_RECORDS = StringDecoder3.decrypt(new byte[]{}, 0);
     }
 
     private EventData(EventBuilder eventBuilder) {
@@ -123,12 +123,12 @@ public class EventData {
 
     public boolean isValid() {
         try {
-            if (data != null && data.has(StringDecoder.timer(new byte[]{}, 247)) && data.has(StringDecoder.timer(new byte[]{}, 17))
+            if (data != null && data.has(StringDecoder.decipher(new byte[]{}, 247)) && data.has(StringDecoder.decipher(new byte[]{}, 17))
                     && !TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(pluginId)) {
                 return true;
             }
         } catch (Exception e) {
-            TrackLogger.error(StringDecoder.timer(new byte[]{}, 100), StringDecoder.timer(new byte[]{}, 223), e);
+            TrackLogger.error(StringDecoder.decipher(new byte[]{}, 100), StringDecoder.decipher(new byte[]{}, 223), e);
         }
         return false;
     }
@@ -247,7 +247,7 @@ public class EventData {
 
         json.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getModel());
         json.put(EventKeys.KEY_DEVICE_BRAND, DeviceUtil.getManufacturer());
-        json.put(EventKeys.KEY_FIELD_J, StringDecoder3.channelName(new byte[]{}, 141));
+        json.put(EventKeys.KEY_FIELD_J, StringDecoder3.decrypt(new byte[]{}, 141));
         json.put(EventKeys.KEY_FIELD_K, SystemInfo.getFieldK());
         json.put(EventKeys.KEY_FIELD_L, SystemInfo.getFieldL());
         json.put(EventKeys.KEY_FIELD_M, SystemInfo.getFieldM());
@@ -256,7 +256,7 @@ public class EventData {
         json.put(EventKeys.KEY_FIELD_S, SystemInfo.getFieldS());
         json.put(EventKeys.KEY_NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
         json.put(EventKeys.KEY_FIELD_U, SystemInfo.getFieldU());
-        json.put(EventKeys.KEY_FIELD_W, StringDecoder.timer(new byte[]{}, 131));
+        json.put(EventKeys.KEY_FIELD_W, StringDecoder.decipher(new byte[]{}, 131));
 
         if (isAdEvent) {
             json.put(EventKeys.KEY_APP_ID, config.getAdEventAppId());
@@ -266,7 +266,7 @@ public class EventData {
         json.put(EventKeys.KEY_IS_AD, isAdEvent);
         json.put(EventKeys.KEY_FIELD_P, AppContext.getFieldP());
 
-        String channelId = !TextUtils.isEmpty(config.getChannel()) ? config.getChannel() : StringDecoder.timer(new byte[]{}, 190);
+        String channelId = !TextUtils.isEmpty(config.getChannel()) ? config.getChannel() : StringDecoder.decipher(new byte[]{}, 190);
         json.put(EventKeys.KEY_CHANNEL, channelId);
 
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
@@ -323,7 +323,7 @@ public class EventData {
         json.put(EventKeys.KEY_IS_AD, isAdEvent);
         json.put(EventKeys.KEY_DEVICE_MODEL, DeviceUtil.getModel());
         json.put(EventKeys.KEY_DEVICE_BRAND, DeviceUtil.getManufacturer());
-        json.put(EventKeys.KEY_FIELD_J, StringDecoder.timer(new byte[]{}, 61));
+        json.put(EventKeys.KEY_FIELD_J, StringDecoder.decipher(new byte[]{}, 61));
         json.put(EventKeys.KEY_FIELD_K, SystemInfo.getFieldK());
         json.put(EventKeys.KEY_FIELD_L, SystemInfo.getFieldL());
         json.put(EventKeys.KEY_FIELD_M, SystemInfo.getFieldM());
@@ -332,12 +332,12 @@ public class EventData {
         json.put(EventKeys.KEY_FIELD_S, SystemInfo.getFieldS());
         json.put(EventKeys.KEY_NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
         json.put(EventKeys.KEY_FIELD_U, SystemInfo.getFieldU());
-        json.put(EventKeys.KEY_FIELD_W, StringDecoder3.channelName(new byte[]{}, 56));
+        json.put(EventKeys.KEY_FIELD_W, StringDecoder3.decrypt(new byte[]{}, 56));
 
         json.put(EventKeys.KEY_APP_ID, params.getAppId());
         json.put(EventKeys.KEY_FIELD_P, AppContext.getFieldP());
 
-        String channelId = !TextUtils.isEmpty(params.getChannel()) ? params.getChannel() : StringDecoder3.channelName(new byte[]{}, 82);
+        String channelId = !TextUtils.isEmpty(params.getChannel()) ? params.getChannel() : StringDecoder3.decrypt(new byte[]{}, 82);
         json.put(EventKeys.KEY_CHANNEL, channelId);
 
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
@@ -353,7 +353,7 @@ public class EventData {
         json.put(EventKeys.KEY_FIELD_UPPER_D, eventExtras.getFieldUpperD());
         json.put(EventKeys.KEY_FIELD_UPPER_E, DeviceUtil.getFieldUpperE());
         json.put(EventKeys.KEY_IS_LOCAL, isLocal);
-        json.put(EventKeys.KEY_FIELD_UPPER_I, StringDecoder.timer(new byte[]{}, 214));
+        json.put(EventKeys.KEY_FIELD_UPPER_I, StringDecoder.decipher(new byte[]{}, 214));
 
         return json;
     }

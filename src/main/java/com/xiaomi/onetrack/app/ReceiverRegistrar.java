@@ -10,7 +10,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class ReceiverRegistrar {
-    private static final String TAG = StringDecoder3.channelName(new byte[]{}, 251);
+    private static final String TAG = StringDecoder3.decrypt(new byte[]{}, 251);
     private static ReceiverRegistrar instance;
     private static BroadcastReceiver receiver = new BroadcastActionReceiver();
 
@@ -37,8 +37,8 @@ public class ReceiverRegistrar {
 
     private static void registerActions(Context context) {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringDecoder.timer(new byte[]{}, 79));
-        filter.addAction(StringDecoder3.channelName(new byte[]{}, 44));
+        filter.addAction(StringDecoder.decipher(new byte[]{}, 79));
+        filter.addAction(StringDecoder3.decrypt(new byte[]{}, 44));
         context.registerReceiver(receiver, filter);
     }
 }

@@ -14,11 +14,11 @@ public class ConfigEntry {
 
     @Override
     public String toString() {
-        return StringDecoder3.channelName(new byte[]{}, 208) + eventName + '\'' +
-                StringDecoder3.channelName(new byte[]{}, 17) + sampleRate +
-                StringDecoder3.channelName(new byte[]{}, 175) + expireTime +
-                StringDecoder3.channelName(new byte[]{}, 227) + value + '\'' +
-                StringDecoder.timer(new byte[]{}, 111) + extras + '\'' +
+        return StringDecoder3.decrypt(new byte[]{}, 208) + eventName + '\'' +
+                StringDecoder3.decrypt(new byte[]{}, 17) + sampleRate +
+                StringDecoder3.decrypt(new byte[]{}, 175) + expireTime +
+                StringDecoder3.decrypt(new byte[]{}, 227) + value + '\'' +
+                StringDecoder.decipher(new byte[]{}, 111) + extras + '\'' +
                 '}';
     }
 }

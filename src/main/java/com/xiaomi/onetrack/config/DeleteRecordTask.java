@@ -18,8 +18,8 @@ public class DeleteRecordTask implements Runnable {
     public void run() {
         try {
             SQLiteDatabase database = CloudConfigStore.getDbHelper(store).getWritableDatabase();
-            String selection = StringDecoder.timer(new byte[]{}, 173);
-            database.delete(StringDecoder3.channelName(new byte[]{}, 104), selection, new String[]{recordId});
+            String selection = StringDecoder.decipher(new byte[]{}, 173);
+            database.delete(StringDecoder3.decrypt(new byte[]{}, 104), selection, new String[]{recordId});
         } catch (Exception e) {
             e.printStackTrace();
         }

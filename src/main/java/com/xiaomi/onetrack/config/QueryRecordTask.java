@@ -31,13 +31,13 @@ public class QueryRecordTask implements Callable {
         ConfigEntry record = null;
 
         try {
-            String selection = StringDecoder.timer(new byte[]{}, 130);
-            cursor = CloudConfigStore.getDbHelper(store).getWritableDatabase().query(StringDecoder3.channelName(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
+            String selection = StringDecoder.decipher(new byte[]{}, 130);
+            cursor = CloudConfigStore.getDbHelper(store).getWritableDatabase().query(StringDecoder3.decrypt(new byte[]{}, 238), null, selection, new String[]{recordId}, null,
                     null, null);
-            int colEvent = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 113));
-            int colExt = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 28));
-            int colValue = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 230));
-            int colExpire = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 4));
+            int colEvent = cursor.getColumnIndex(StringDecoder3.decrypt(new byte[]{}, 113));
+            int colExt = cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 28));
+            int colValue = cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 230));
+            int colExpire = cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 4));
             if (cursor.moveToNext()) {
                 record = new ConfigEntry();
                 record.eventName = cursor.getString(colEvent);
@@ -51,12 +51,12 @@ public class QueryRecordTask implements Callable {
                 record.expireTime = cursor.getLong(colExpire);
             }
         } catch (Exception e) {
-            TrackLogger.log(StringDecoder.timer(new byte[]{}, 113), e.getMessage());
+            TrackLogger.log(StringDecoder.decipher(new byte[]{}, 113), e.getMessage());
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    TrackLogger.log(StringDecoder.timer(new byte[]{}, 46), StringDecoder3.channelName(new byte[]{}, 66));
+                    TrackLogger.log(StringDecoder.decipher(new byte[]{}, 46), StringDecoder3.decrypt(new byte[]{}, 66));
                 }
             }
             return null;
@@ -65,7 +65,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    TrackLogger.log(StringDecoder.timer(new byte[]{}, 161), StringDecoder.timer(new byte[]{}, 29));
+                    TrackLogger.log(StringDecoder.decipher(new byte[]{}, 161), StringDecoder.decipher(new byte[]{}, 29));
                 }
             }
             throw t;
@@ -77,7 +77,7 @@ public class QueryRecordTask implements Callable {
                 try {
                     cursor.close();
                 } catch (Exception closeError) {
-                    TrackLogger.log(StringDecoder.timer(new byte[]{}, 14), StringDecoder.timer(new byte[]{}, 241));
+                    TrackLogger.log(StringDecoder.decipher(new byte[]{}, 14), StringDecoder.decipher(new byte[]{}, 241));
                 }
             }
             return record;
@@ -87,7 +87,7 @@ public class QueryRecordTask implements Callable {
             try {
                 cursor.close();
             } catch (Exception closeError) {
-                TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 209), StringDecoder.timer(new byte[]{}, 169));
+                TrackLogger.log(StringDecoder3.decrypt(new byte[]{}, 209), StringDecoder.decipher(new byte[]{}, 169));
             }
         }
         return null;

@@ -10,7 +10,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class UploadControl {
-    private static String logTag = StringDecoder.timer(new byte[]{}, 211);
+    private static String logTag = StringDecoder.decipher(new byte[]{}, 211);
     private static volatile boolean cacheEmpty = false;
     private static volatile boolean ready = true;
 
@@ -28,7 +28,7 @@ public class UploadControl {
                 result = true;
             }
         } catch (Exception e) {
-            TrackLogger.logError(logTag, StringDecoder3.channelName(new byte[]{}, 102), e);
+            TrackLogger.logError(logTag, StringDecoder3.decrypt(new byte[]{}, 102), e);
         }
         return result;
     }
@@ -43,7 +43,7 @@ public class UploadControl {
 
     public static int getInterval(int policy) {
         if (TrackLogger.debugMode) {
-            TrackLogger.log(logTag, StringDecoder3.channelName(new byte[]{}, 148));
+            TrackLogger.log(logTag, StringDecoder3.decrypt(new byte[]{}, 148));
             return 0;
         }
         int interval = 60000;
@@ -52,7 +52,7 @@ public class UploadControl {
         } catch (Exception ignored) {
         }
 
-        TrackLogger.log(logTag, StringDecoder.timer(new byte[]{}, 34) + interval);
+        TrackLogger.log(logTag, StringDecoder.decipher(new byte[]{}, 34) + interval);
         return interval;
     }
 

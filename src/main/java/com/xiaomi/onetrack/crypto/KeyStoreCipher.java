@@ -31,37 +31,37 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class KeyStoreCipher {
     public static final String hashSalt = decodeHashSalt();
-    private static final String keyAlias = StringDecoder3.channelName(new byte[] {}, 13);
-    private static final String keyStoreName = StringDecoder3.channelName(new byte[] {}, 177);
-    private static final String transformation = StringDecoder.timer(new byte[] {}, 234);
-    private static final String providerName = StringDecoder3.channelName(new byte[] {}, 129);
+    private static final String keyAlias = StringDecoder3.decrypt(new byte[] {}, 13);
+    private static final String keyStoreName = StringDecoder3.decrypt(new byte[] {}, 177);
+    private static final String transformation = StringDecoder.decipher(new byte[] {}, 234);
+    private static final String providerName = StringDecoder3.decrypt(new byte[] {}, 129);
 
     public static synchronized String encryptWithKeyStore(Context context, String plainText)
             throws Exception {
-        Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 20));
-        KeyStore keyStore = KeyStore.getInstance(StringDecoder3.channelName(new byte[] {}, 144));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decipher(new byte[] {}, 20));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder3.decrypt(new byte[] {}, 144));
         keyStore.load(null);
         ensureKeyExists(context, keyStore);
-        Certificate certificate = keyStore.getCertificate(StringDecoder.timer(new byte[] {}, 130));
+        Certificate certificate = keyStore.getCertificate(StringDecoder.decipher(new byte[] {}, 130));
         if (certificate == null) {
             return null;
         }
         cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
         return Base64.encodeToString(
-                cipher.doFinal(plainText.getBytes(StringDecoder.timer(new byte[] {}, 60))),
+                cipher.doFinal(plainText.getBytes(StringDecoder.decipher(new byte[] {}, 60))),
                 Base64.DEFAULT);
     }
 
     public static synchronized String decryptWithKeyStore(Context context, String encryptedText)
             throws Exception {
-        Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 33));
-        KeyStore keyStore = KeyStore.getInstance(StringDecoder.timer(new byte[] {}, 64));
+        Cipher cipher = Cipher.getInstance(StringDecoder.decipher(new byte[] {}, 33));
+        KeyStore keyStore = KeyStore.getInstance(StringDecoder.decipher(new byte[] {}, 64));
         keyStore.load(null);
         ensureKeyExists(context, keyStore);
         cipher.init(Cipher.DECRYPT_MODE,
-                (PrivateKey)keyStore.getKey(StringDecoder3.channelName(new byte[] {}, 186), null));
+                (PrivateKey)keyStore.getKey(StringDecoder3.decrypt(new byte[] {}, 186), null));
         byte[] doFinal = cipher.doFinal(Base64.decode(encryptedText, Base64.DEFAULT));
-        return new String(doFinal, StringDecoder.timer(new byte[] {}, 75));
+        return new String(doFinal, StringDecoder.decipher(new byte[] {}, 75));
     }
 
     private static String decodeHashSalt() {
@@ -69,9 +69,9 @@ public class KeyStoreCipher {
 
         String value;
         try {
-            value = new String(bytes, StringDecoder.timer(new byte[] {}, 223));
+            value = new String(bytes, StringDecoder.decipher(new byte[] {}, 223));
         } catch (Exception e) {
-            TrackLogger.error(StringDecoder.timer(new byte[] {}, 154), e.getMessage());
+            TrackLogger.error(StringDecoder.decipher(new byte[] {}, 154), e.getMessage());
             value = "";
         }
 
@@ -80,7 +80,7 @@ public class KeyStoreCipher {
 
     private static void ensureKeyExists(Context context, KeyStore keyStore) {
         try {
-            if (!keyStore.containsAlias(StringDecoder.timer(new byte[] {}, 48))) {
+            if (!keyStore.containsAlias(StringDecoder.decipher(new byte[] {}, 48))) {
                 if (Build.VERSION.SDK_INT < 18) {
                     return;
                 }
@@ -92,8 +92,8 @@ public class KeyStoreCipher {
                 }
             }
         } catch (Throwable e) {
-            TrackLogger.error(StringDecoder.timer(new byte[] {}, 253),
-                    StringDecoder.timer(new byte[] {}, 168), e);
+            TrackLogger.error(StringDecoder.decipher(new byte[] {}, 253),
+                    StringDecoder.decipher(new byte[] {}, 168), e);
         }
     }
 
@@ -103,10 +103,10 @@ public class KeyStoreCipher {
         Calendar end = new GregorianCalendar();
         end.add(1, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context)
-                .setAlias(StringDecoder3.channelName(new byte[] {}, 249))
-                .setSubject(new X500Principal(StringDecoder.timer(new byte[] {}, 108))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder3.channelName(new byte[] {}, 51),
-                StringDecoder3.channelName(new byte[] {}, 64));
+                .setAlias(StringDecoder3.decrypt(new byte[] {}, 249))
+                .setSubject(new X500Principal(StringDecoder.decipher(new byte[] {}, 108))).setSerialNumber(BigInteger.valueOf(1337L)).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder3.decrypt(new byte[] {}, 51),
+                StringDecoder3.decrypt(new byte[] {}, 64));
         generator.initialize(spec);
         generator.generateKeyPair();
     }
@@ -118,32 +118,32 @@ public class KeyStoreCipher {
             InvalidAlgorithmParameterException, NoSuchProviderException,
             NoSuchAlgorithmException, LinkageError {
 
-        Class builderClass = Class.forName(StringDecoder.timer(new byte[] {}, 168));
+        Class builderClass = Class.forName(StringDecoder.decipher(new byte[] {}, 168));
         if (builderClass != null) {
             Constructor builderConstructor = builderClass.getConstructor(String.class, Integer.TYPE);
-            Class<?> constantsClass = Class.forName(StringDecoder.timer(new byte[] {}, 251));
-            int firstFlag = constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 84))
+            Class<?> constantsClass = Class.forName(StringDecoder.decipher(new byte[] {}, 251));
+            int firstFlag = constantsClass.getDeclaredField(StringDecoder3.decrypt(new byte[] {}, 84))
                     .getInt(null);
-            int secondFlag = constantsClass.getDeclaredField(StringDecoder.timer(new byte[] {}, 69)).getInt(null);
-            Object builder = builderConstructor.newInstance(StringDecoder3.channelName(new byte[] {}, 65),
+            int secondFlag = constantsClass.getDeclaredField(StringDecoder.decipher(new byte[] {}, 69)).getInt(null);
+            Object builder = builderConstructor.newInstance(StringDecoder3.decrypt(new byte[] {}, 65),
                     firstFlag | secondFlag);
-            builderClass.getMethod(StringDecoder3.channelName(new byte[] {}, 116),
+            builderClass.getMethod(StringDecoder3.decrypt(new byte[] {}, 116),
                     String[].class)
                     .invoke(builder, new Object[] {new String[] {
-                            (String)constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 10)).get(null),
-                            (String)constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 200)).get(null)}});
-            builderClass.getMethod(StringDecoder3.channelName(new byte[] {}, 201),
+                            (String)constantsClass.getDeclaredField(StringDecoder3.decrypt(new byte[] {}, 10)).get(null),
+                            (String)constantsClass.getDeclaredField(StringDecoder3.decrypt(new byte[] {}, 200)).get(null)}});
+            builderClass.getMethod(StringDecoder3.decrypt(new byte[] {}, 201),
                     String[].class)
                     .invoke(builder, new Object[] {new String[] {
-                            (String)constantsClass.getDeclaredField(StringDecoder3.channelName(new byte[] {}, 142)).get(null)}});
-            Object parameterSpec = builderClass.getMethod(StringDecoder3.channelName(new byte[] {}, 221)).invoke(builder);
-            Class generatorClass = Class.forName(StringDecoder.timer(new byte[] {}, 4));
+                            (String)constantsClass.getDeclaredField(StringDecoder3.decrypt(new byte[] {}, 142)).get(null)}});
+            Object parameterSpec = builderClass.getMethod(StringDecoder3.decrypt(new byte[] {}, 221)).invoke(builder);
+            Class generatorClass = Class.forName(StringDecoder.decipher(new byte[] {}, 4));
             if (generatorClass != null) {
-                KeyPairGenerator generator = (KeyPairGenerator)generatorClass.getMethod(StringDecoder3.channelName(new byte[] {}, 86), String.class,
+                KeyPairGenerator generator = (KeyPairGenerator)generatorClass.getMethod(StringDecoder3.decrypt(new byte[] {}, 86), String.class,
                         String.class)
-                        .invoke(null, StringDecoder.timer(new byte[] {}, 195),
-                                StringDecoder.timer(new byte[] {}, 118));
-                generatorClass.getMethod(StringDecoder.timer(new byte[] {}, 178), AlgorithmParameterSpec.class)
+                        .invoke(null, StringDecoder.decipher(new byte[] {}, 195),
+                                StringDecoder.decipher(new byte[] {}, 118));
+                generatorClass.getMethod(StringDecoder.decipher(new byte[] {}, 178), AlgorithmParameterSpec.class)
                         .invoke(generator, parameterSpec);
                 generator.generateKeyPair();
             }

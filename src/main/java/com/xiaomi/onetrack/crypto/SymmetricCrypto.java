@@ -18,17 +18,17 @@ public class SymmetricCrypto {
         KeyGenerator generator = null;
 
         try {
-            generator = KeyGenerator.getInstance(StringDecoder3.channelName(new byte[] {}, 240));
+            generator = KeyGenerator.getInstance(StringDecoder3.decrypt(new byte[] {}, 240));
             generator.init(128);
         } catch (Exception e) {
-            TrackLogger.error(TrackLogger.tag(StringDecoder3.channelName(new byte[] {}, 153)),
-                    StringDecoder3.channelName(new byte[] {}, 77), e);
+            TrackLogger.error(TrackLogger.tag(StringDecoder3.decrypt(new byte[] {}, 153)),
+                    StringDecoder3.decrypt(new byte[] {}, 77), e);
         }
 
         keyGenerator = generator;
-        prefix = StringDecoder3.channelName(new byte[] {}, 158);
-        suffix = StringDecoder3.channelName(new byte[] {}, 141);
-        reserved = StringDecoder3.channelName(new byte[] {}, 227);
+        prefix = StringDecoder3.decrypt(new byte[] {}, 158);
+        suffix = StringDecoder3.decrypt(new byte[] {}, 141);
+        reserved = StringDecoder3.decrypt(new byte[] {}, 227);
     }
 
     private static KeyGenerator keyGenerator;
@@ -48,16 +48,16 @@ public class SymmetricCrypto {
 
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key,
-                    StringDecoder3.channelName(new byte[] {}, 99));
-            Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 9));
+                    StringDecoder3.decrypt(new byte[] {}, 99));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decipher(new byte[] {}, 9));
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            TrackLogger.error(StringDecoder.timer(new byte[] {}, 253),
-                    StringDecoder.timer(new byte[] {}, 55), e);
-            TrackLogger.error(StringDecoder.timer(new byte[] {}, 230),
-                    StringDecoder3.channelName(new byte[] {}, 178) + data.length
-                    + StringDecoder.timer(new byte[] {}, 60) + key.length);
+            TrackLogger.error(StringDecoder.decipher(new byte[] {}, 253),
+                    StringDecoder.decipher(new byte[] {}, 55), e);
+            TrackLogger.error(StringDecoder.decipher(new byte[] {}, 230),
+                    StringDecoder3.decrypt(new byte[] {}, 178) + data.length
+                    + StringDecoder.decipher(new byte[] {}, 60) + key.length);
         }
 
         return result;
@@ -94,13 +94,13 @@ public class SymmetricCrypto {
 
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key,
-                    StringDecoder.timer(new byte[] {}, 238));
-            Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 255));
+                    StringDecoder.decipher(new byte[] {}, 238));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decipher(new byte[] {}, 255));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            TrackLogger.error(TrackLogger.tag(StringDecoder3.channelName(new byte[] {}, 27)),
-                    StringDecoder3.channelName(new byte[] {}, 139), e);
+            TrackLogger.error(TrackLogger.tag(StringDecoder3.decrypt(new byte[] {}, 27)),
+                    StringDecoder3.decrypt(new byte[] {}, 139), e);
         }
 
         return result;
@@ -116,13 +116,13 @@ public class SymmetricCrypto {
         try {
             byte[] keyBytes = toBytes(key);
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes,
-                    StringDecoder3.channelName(new byte[] {}, 186));
-            Cipher cipher = Cipher.getInstance(StringDecoder.timer(new byte[] {}, 106));
+                    StringDecoder3.decrypt(new byte[] {}, 186));
+            Cipher cipher = Cipher.getInstance(StringDecoder.decipher(new byte[] {}, 106));
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             result = cipher.doFinal(data);
         } catch (Exception e) {
-            TrackLogger.error(TrackLogger.tag(StringDecoder3.channelName(new byte[] {}, 101)),
-                    StringDecoder3.channelName(new byte[] {}, 164), e);
+            TrackLogger.error(TrackLogger.tag(StringDecoder3.decrypt(new byte[] {}, 101)),
+                    StringDecoder3.decrypt(new byte[] {}, 164), e);
         }
 
         return result;
@@ -168,8 +168,8 @@ public class SymmetricCrypto {
             }
             result = DigestUtils.hashStringOrEmpty(new String(chars));
         } catch (Exception e) {
-            TrackLogger.error(StringDecoder.timer(new byte[] {}, 253),
-                    "" + StringDecoder3.channelName(new byte[] {}, 68));
+            TrackLogger.error(StringDecoder.decipher(new byte[] {}, 253),
+                    "" + StringDecoder3.decrypt(new byte[] {}, 68));
         }
 
         return result;

@@ -19,8 +19,8 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.decoder.decoder.strings.strings.u6b1au8975u8070u8070u7e92;
-import app.decoder.decoder.strings.strings.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+import app.decoder.decoder.strings.strings.GlyphDecoder;
+import app.decoder.decoder.strings.strings.SymbolDecoder;
 
 /**
  * 事件上传器 - 负责上传事件到服务器
@@ -50,7 +50,7 @@ public class EventUploader {
      * 初始化工作线程
      */
     private void initWorker() {
-        HandlerThread workerThread = new HandlerThread(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 88));
+        HandlerThread workerThread = new HandlerThread(SymbolDecoder.decode(new byte[0], 88));
         workerThread.start();
         this.handler = new NetworkRetryHandler(workerThread.getLooper());
     }
@@ -66,7 +66,7 @@ public class EventUploader {
         if (this.handler != null) {
             this.handler.scheduleMessage(type, immediate);
         } else {
-            TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 28), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 48));
+            TrackLogger.error(GlyphDecoder.decode(new byte[0], 28), SymbolDecoder.decode(new byte[0], 48));
         }
     }
 
@@ -79,24 +79,24 @@ public class EventUploader {
         boolean success;
         try {
             JSONObject jsonObj = new JSONObject(response);
-            int code = jsonObj.optInt(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 22));
+            int code = jsonObj.optInt(GlyphDecoder.decode(new byte[0], 22));
             if (code != 0) {
                 if (code != -3) {
-                    TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 222), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 169) + code);
+                    TrackLogger.error(SymbolDecoder.decode(new byte[0], 222), SymbolDecoder.decode(new byte[0], 169) + code);
                     success = false;
                 } else {
-                    TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 176), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 92));
+                    TrackLogger.error(GlyphDecoder.decode(new byte[0], 176), SymbolDecoder.decode(new byte[0], 92));
                     KeyManager.getInstance().fetchKeys();
                     return false;
                 }
             } else {
-                TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 195), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 240));
+                TrackLogger.debug(GlyphDecoder.decode(new byte[0], 195), GlyphDecoder.decode(new byte[0], 240));
                 CloudControl.checkUpdatesAsync(jsonObj);
                 success = true;
             }
             return success;
         } catch (Exception e) {
-            TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 203), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 25), e);
+            TrackLogger.error(SymbolDecoder.decode(new byte[0], 203), SymbolDecoder.decode(new byte[0], 25), e);
             return false;
         }
     }
@@ -106,26 +106,26 @@ public class EventUploader {
      * @return 是否上传成功
      */
     public boolean uploadEvents(int level) {
-        TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 164), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 50));
+        TrackLogger.debug(GlyphDecoder.decode(new byte[0], 164), GlyphDecoder.decode(new byte[0], 50));
         while (true) {
             EventBatch batch = EventCache.getInstance().queryEvents(level);
             if (batch != null) {
                 ArrayList<Long> ids = batch.ids;
                 boolean sent = sendEvents(batch.items);
-                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 115), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 163) + sent);
+                TrackLogger.debug(SymbolDecoder.decode(new byte[0], 115), SymbolDecoder.decode(new byte[0], 163) + sent);
                 if (!sent) {
                     return false;
                 }
                 if (EventCache.getInstance().deleteByIds(ids) == 0) {
-                    TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 186), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 189), new Throwable());
+                    TrackLogger.error(SymbolDecoder.decode(new byte[0], 186), GlyphDecoder.decode(new byte[0], 189), new Throwable());
                     return true;
                 }
                 if (batch.isLast) {
-                    TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 199), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 20) + level);
+                    TrackLogger.debug(SymbolDecoder.decode(new byte[0], 199), SymbolDecoder.decode(new byte[0], 20) + level);
                     return true;
                 }
             } else {
-                TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 147), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 126) + level);
+                TrackLogger.debug(SymbolDecoder.decode(new byte[0], 147), GlyphDecoder.decode(new byte[0], 126) + level);
                 return true;
             }
         }
@@ -140,11 +140,11 @@ public class EventUploader {
         try {
             String url = ServerConfig.getInstance().getUploadUrl();
             String batchRequest = events.toString();
-            TrackLogger.debug(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 43) + batchRequest);
+            TrackLogger.debug(SymbolDecoder.decode(new byte[0], 35), GlyphDecoder.decode(new byte[0], 43) + batchRequest);
             byte[] body = encrypt(gzipCompress(batchRequest));
-            TrackLogger.debug(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 152), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 187) + batchRequest.length() + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 51) + body.length);
+            TrackLogger.debug(GlyphDecoder.decode(new byte[0], 152), SymbolDecoder.decode(new byte[0], 187) + batchRequest.length() + GlyphDecoder.decode(new byte[0], 51) + body.length);
             String httpResponse = HttpClient.postBytes(url, body);
-            String logTag = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{
+            String logTag = GlyphDecoder.decode(new byte[]{
                     49,
                     113,
                     98,
@@ -167,13 +167,13 @@ public class EventUploader {
                     61,
                     10
             }, 131);
-            TrackLogger.debug(logTag, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 35) + httpResponse);
+            TrackLogger.debug(logTag, SymbolDecoder.decode(new byte[0], 35) + httpResponse);
             if (!TextUtils.isEmpty(httpResponse)) {
                 return handleResponse(httpResponse);
             }
             return false;
         } catch (Exception e) {
-            TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 151), u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 99), e);
+            TrackLogger.error(GlyphDecoder.decode(new byte[0], 151), GlyphDecoder.decode(new byte[0], 99), e);
             return false;
         }
     }
@@ -185,16 +185,16 @@ public class EventUploader {
         GZIPOutputStream gzipStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
-            byteArrayOutputStream = new ByteArrayOutputStream(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 189)).length);
+            byteArrayOutputStream = new ByteArrayOutputStream(data.getBytes(SymbolDecoder.decode(new byte[0], 189)).length);
             gzipStream = new GZIPOutputStream(byteArrayOutputStream);
-            gzipStream.write(data.getBytes(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 53)));
+            gzipStream.write(data.getBytes(SymbolDecoder.decode(new byte[0], 53)));
             gzipStream.finish();
             byte[] compressed = byteArrayOutputStream.toByteArray();
             b.a(byteArrayOutputStream);
             b.a(gzipStream);
             return compressed;
         } catch (Exception e) {
-            TrackLogger.error(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 64), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 251) + e.toString());
+            TrackLogger.error(SymbolDecoder.decode(new byte[0], 64), SymbolDecoder.decode(new byte[0], 251) + e.toString());
             b.a(byteArrayOutputStream);
             b.a(gzipStream);
             return null;
@@ -212,7 +212,7 @@ public class EventUploader {
      */
     private byte[] encrypt(byte[] data) {
         if (data == null) {
-            TrackLogger.error(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[0], 60), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[0], 22));
+            TrackLogger.error(GlyphDecoder.decode(new byte[0], 60), SymbolDecoder.decode(new byte[0], 22));
             return null;
         }
         String aesKey = KeyManager.getInstance().getSessionKeys()[0];

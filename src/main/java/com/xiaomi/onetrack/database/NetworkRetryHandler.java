@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.xiaomi.onetrack.app.AppContext;
 import com.xiaomi.onetrack.config.UploadControl;
 import com.xiaomi.onetrack.util.TrackLogger;
-import app.decoder.decoder.strings.strings.u6b1au8975u8070u8070u7e92;
-import app.decoder.decoder.strings.strings.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+import app.decoder.decoder.strings.strings.GlyphDecoder;
+import app.decoder.decoder.strings.strings.SymbolDecoder;
 
 public class NetworkRetryHandler extends Handler {
     private static final String logTag = null;
@@ -48,13 +48,13 @@ public class NetworkRetryHandler extends Handler {
             if (currentDelayMs > backoffCapMs) {
                 currentDelayMs = backoffCapMs;
             }
-            TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 23),
-                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 74) + currentDelayMs);
+            TrackLogger.log(SymbolDecoder.decode(new byte[]{}, 23),
+                    SymbolDecoder.decode(new byte[]{}, 74) + currentDelayMs);
             sendEmptyMessageDelayed(1000, currentDelayMs);
         } else {
             currentDelayMs = defaultDelayMs;
-            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 75),
-                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 50));
+            TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 75),
+                    SymbolDecoder.decode(new byte[]{}, 50));
         }
     }
 
@@ -70,10 +70,10 @@ public class NetworkRetryHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (!UploadControl.isUploadAllowed() || !UploadControl.isNetworkAvailable() || UploadControl.isCacheEmpty()) {
-            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 202),
-                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 79) + UploadControl.isUploadAllowed()
-                    + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 12) + UploadControl.isNetworkAvailable()
-                    + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 112) + UploadControl.isCacheEmpty());
+            TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 202),
+                    SymbolDecoder.decode(new byte[]{}, 79) + UploadControl.isUploadAllowed()
+                    + GlyphDecoder.decode(new byte[]{}, 12) + UploadControl.isNetworkAvailable()
+                    + SymbolDecoder.decode(new byte[]{}, 112) + UploadControl.isCacheEmpty());
             return;
         }
 
@@ -84,33 +84,33 @@ public class NetworkRetryHandler extends Handler {
             return;
         }
         boolean uploadSuccess = EventUploader.getInstance().uploadEvents(what);
-        TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73),
-                u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 143) + uploadSuccess
-                + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 62) + what);
+        TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 73),
+                GlyphDecoder.decode(new byte[]{}, 143) + uploadSuccess
+                + SymbolDecoder.decode(new byte[]{}, 62) + what);
         if (!uploadSuccess) {
-            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 147),
-                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 170));
+            TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 147),
+                    SymbolDecoder.decode(new byte[]{}, 170));
             if (!hasMessages(checkMessageWhat)) {
                 sendEmptyMessageDelayed(checkMessageWhat, currentDelayMs);
-                TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 72),
-                        u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155) + currentDelayMs);
+                TrackLogger.log(SymbolDecoder.decode(new byte[]{}, 72),
+                        GlyphDecoder.decode(new byte[]{}, 155) + currentDelayMs);
             }
         }
     }
 
     public void scheduleMessage(int what, boolean immediately) {
         if (hasMessages(checkMessageWhat)) {
-            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 226),
-                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 114) + what);
+            TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 226),
+                    SymbolDecoder.decode(new byte[]{}, 114) + what);
             return;
         }
 
         if (immediately) removeMessages(what);
         if (!hasMessages(what)) {
             long delay = immediately ? 0L : UploadControl.getInterval(what);
-            TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 96),
-                    u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 38) + what
-                    + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 89) + delay);
+            TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 96),
+                    GlyphDecoder.decode(new byte[]{}, 38) + what
+                    + GlyphDecoder.decode(new byte[]{}, 89) + delay);
             scheduleAfter(what, delay);
         }
     }
@@ -125,19 +125,19 @@ public class NetworkRetryHandler extends Handler {
         if (context == null) return;
         try {
             IntentFilter filter = new IntentFilter();
-            filter.addAction(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 10));
+            filter.addAction(GlyphDecoder.decode(new byte[]{}, 10));
             context.registerReceiver(networkReceiver, filter, null, this);
         } catch (Exception e) {
-            TrackLogger.log(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 120),
-                    u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 47) + e);
+            TrackLogger.log(SymbolDecoder.decode(new byte[]{}, 120),
+                    GlyphDecoder.decode(new byte[]{}, 47) + e);
         }
     }
 
     private void scheduleAfter(int what, long delay) {
         removeMessages(what);
-        TrackLogger.log(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 24),
-                u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 39) + what
-                + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 63) + delay);
+        TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 24),
+                GlyphDecoder.decode(new byte[]{}, 39) + what
+                + SymbolDecoder.decode(new byte[]{}, 63) + delay);
         sendEmptyMessageDelayed(what, delay);
     }
 }

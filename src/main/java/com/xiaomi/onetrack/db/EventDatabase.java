@@ -42,12 +42,12 @@ public class EventDatabase {
         private static final int DB_VERSION = 1;
 
         public DbHelper(Context context) {
-            super(context, StringDecoder3.channelName(new byte[]{}, 65), null, DB_VERSION);
+            super(context, StringDecoder3.decrypt(new byte[]{}, 65), null, DB_VERSION);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(StringDecoder3.channelName(new byte[]{}, 231));
+            db.execSQL(StringDecoder3.decrypt(new byte[]{}, 231));
         }
 
         @Override
@@ -96,8 +96,8 @@ public class EventDatabase {
         try {
             EventDbExecutor.post(new InsertTask(this, eventData));
         } catch (Throwable err) {
-            TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 42),
-                    StringDecoder3.channelName(new byte[]{}, 243) + err.getMessage());
+            TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 42),
+                    StringDecoder3.decrypt(new byte[]{}, 243) + err.getMessage());
         }
     }
 
@@ -114,28 +114,28 @@ public class EventDatabase {
         synchronized (dbHelper) {
             try {
                 if (!eventRecord.isValid()) {
-                    TrackLogger.verbose(StringDecoder3.channelName(new byte[]{}, 155),
-                            StringDecoder3.channelName(new byte[]{}, 6) + eventRecord.getAppId());
+                    TrackLogger.verbose(StringDecoder3.decrypt(new byte[]{}, 155),
+                            StringDecoder3.decrypt(new byte[]{}, 6) + eventRecord.getAppId());
                     return -1;
                 }
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(StringDecoder.timer(new byte[]{}, 38), eventRecord.getEventName());
-                values.put(StringDecoder.timer(new byte[]{}, 235), eventRecord.getPluginId());
-                values.put(StringDecoder.timer(new byte[]{}, 172), eventRecord.getAppId());
-                values.put(StringDecoder3.channelName(new byte[]{}, 56), Long.valueOf(eventRecord.getTimestamp()));
-                values.put(StringDecoder3.channelName(new byte[]{}, 216), eventRecord.getUrl());
+                values.put(StringDecoder.decipher(new byte[]{}, 38), eventRecord.getEventName());
+                values.put(StringDecoder.decipher(new byte[]{}, 235), eventRecord.getPluginId());
+                values.put(StringDecoder.decipher(new byte[]{}, 172), eventRecord.getAppId());
+                values.put(StringDecoder3.decrypt(new byte[]{}, 56), Long.valueOf(eventRecord.getTimestamp()));
+                values.put(StringDecoder3.decrypt(new byte[]{}, 216), eventRecord.getUrl());
 
-                long insertId = db.insert(StringDecoder.timer(new byte[]{}, 63), null, values);
+                long insertId = db.insert(StringDecoder.decipher(new byte[]{}, 63), null, values);
                 // Insert the new row, returning the primary key value of the new row
-                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 9), StringDecoder3.channelName(new byte[]{}, 49) + insertId);
+                TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 9), StringDecoder3.decrypt(new byte[]{}, 49) + insertId);
                 if (TrackLogger.debugMode) {
-                    TrackLogger.info(StringDecoder.timer(new byte[]{}, 122), StringDecoder.timer(new byte[]{}, 59) + count());
+                    TrackLogger.info(StringDecoder.decipher(new byte[]{}, 122), StringDecoder.decipher(new byte[]{}, 59) + count());
                 }
                 return insertId;
             } catch (Throwable t) {
-                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 227),
-                        StringDecoder3.channelName(new byte[]{}, 178) + t.getMessage());
+                TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 227),
+                        StringDecoder3.decrypt(new byte[]{}, 178) + t.getMessage());
                 return -1;
             }
         }
@@ -153,16 +153,16 @@ public class EventDatabase {
             Cursor cursor = null;
             try {
 
-                cursor = dbHelper.getReadableDatabase().query(StringDecoder.timer(new byte[]{}, 228), null, null, null, null, null, StringDecoder.timer(new byte[]{}, 232));
+                cursor = dbHelper.getReadableDatabase().query(StringDecoder.decipher(new byte[]{}, 228), null, null, null, null, null, StringDecoder.decipher(new byte[]{}, 232));
                 ArrayList<EventRecord> eventRecordList = new ArrayList<>();
                 int count = 0;
-                int typeIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 210));
-                int idIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 205));
-                cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 7));
-                cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 200));
-                int timeIndex = cursor.getColumnIndex(StringDecoder3.channelName(new byte[]{}, 134));
-                int urlIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 96));
-                int countIndex = cursor.getColumnIndex(StringDecoder.timer(new byte[]{}, 64));
+                int typeIndex = cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 210));
+                int idIndex = cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 205));
+                cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 7));
+                cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 200));
+                int timeIndex = cursor.getColumnIndex(StringDecoder3.decrypt(new byte[]{}, 134));
+                int urlIndex = cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 96));
+                int countIndex = cursor.getColumnIndex(StringDecoder.decipher(new byte[]{}, 64));
                 long curTime = System.currentTimeMillis();
                 // 先判断数量，满批后不再移动游标
                 while (count < MAX_BATCH_SIZE && cursor.moveToNext()) {
@@ -185,9 +185,9 @@ public class EventDatabase {
                 }
                 boolean isLast = false;
                 if (eventRecordList.size() > 0) {
-                    TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 236), StringDecoder3.channelName(new byte[]{}, 84) + eventRecordList.size());
+                    TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 236), StringDecoder3.decrypt(new byte[]{}, 84) + eventRecordList.size());
                     if (cursor.isAfterLast()) {
-                        TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 136), StringDecoder.timer(new byte[]{}, 78));
+                        TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 136), StringDecoder.decipher(new byte[]{}, 78));
                         isLast = true;
                     }
                 } else {
@@ -195,10 +195,10 @@ public class EventDatabase {
                 }
                 return new RecordBatch(count, eventRecordList, isLast);
             } catch (SQLiteBlobTooBigException stoe) {
-                TrackLogger.warn(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 85), stoe);
+                TrackLogger.warn(StringDecoder.decipher(new byte[]{}, 128), StringDecoder3.decrypt(new byte[]{}, 85), stoe);
                 clearTable();
             } catch (Exception e) {
-                TrackLogger.error(StringDecoder.timer(new byte[]{}, 183), "", e);
+                TrackLogger.error(StringDecoder.decipher(new byte[]{}, 183), "", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -211,8 +211,8 @@ public class EventDatabase {
     private void clearTable() {
         try {
             SQLiteDatabase database = dbHelper.getWritableDatabase();
-            database.delete(StringDecoder.timer(new byte[]{}, 163), null, null);//删除表中所有内容
-            TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 232), StringDecoder.timer(new byte[]{}, 144));
+            database.delete(StringDecoder.decipher(new byte[]{}, 163), null, null);//删除表中所有内容
+            TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 232), StringDecoder.decipher(new byte[]{}, 144));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,20 +232,20 @@ public class EventDatabase {
             Cursor cursor = null;
             try {
                 db = dbHelper.getWritableDatabase();
-                String whereClause = StringDecoder3.channelName(new byte[]{}, 105);
+                String whereClause = StringDecoder3.decrypt(new byte[]{}, 105);
                 String[] whereArgs = {Long.toString(4L)};
-                cursor = db.query(StringDecoder3.channelName(new byte[]{}, 69), new String[]{}, whereClause, whereArgs, null, null, StringDecoder.timer(new byte[]{}, 157));
+                cursor = db.query(StringDecoder3.decrypt(new byte[]{}, 69), new String[]{}, whereClause, whereArgs, null, null, StringDecoder.decipher(new byte[]{}, 157));
 
                 if (cursor.getCount() != 0) {
-                    int lines = db.delete(StringDecoder.timer(new byte[]{}, 101), whereClause, whereArgs);
-                    TrackLogger.info(StringDecoder.timer(new byte[]{}, 24), StringDecoder3.channelName(new byte[]{}, 139) + lines);
+                    int lines = db.delete(StringDecoder.decipher(new byte[]{}, 101), whereClause, whereArgs);
+                    TrackLogger.info(StringDecoder.decipher(new byte[]{}, 24), StringDecoder3.decrypt(new byte[]{}, 139) + lines);
                 }
 
                 if (TrackLogger.debugMode) {
-                    TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 101), StringDecoder.timer(new byte[]{}, 19) + count());
+                    TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 101), StringDecoder.decipher(new byte[]{}, 19) + count());
                 }
             } catch (Exception e) {
-                TrackLogger.error(StringDecoder3.channelName(new byte[]{}, 54), StringDecoder.timer(new byte[]{}, 77) + e);
+                TrackLogger.error(StringDecoder3.decrypt(new byte[]{}, 54), StringDecoder.decipher(new byte[]{}, 77) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -263,29 +263,29 @@ public class EventDatabase {
         synchronized (dbHelper) {
             try {
                 if (failedIds != null && failedIds.size() > 0) {
-                    StringDecoder.timer(new byte[]{}, 112);
+                    StringDecoder.decipher(new byte[]{}, 112);
                     SQLiteDatabase db = null;
                     try {
                         db = dbHelper.getWritableDatabase();
                         db.beginTransaction();
                         for (int id : failedIds) {
-                            String sqlUpdate = String.format(StringDecoder.timer(new byte[]{}, 8),
-                                    StringDecoder.timer(new byte[]{}, 181),
-                                    StringDecoder.timer(new byte[]{}, 54),
-                                    StringDecoder.timer(new byte[]{}, 83),
-                                    StringDecoder3.channelName(new byte[]{}, 138), Integer.valueOf(id));
+                            String sqlUpdate = String.format(StringDecoder.decipher(new byte[]{}, 8),
+                                    StringDecoder.decipher(new byte[]{}, 181),
+                                    StringDecoder.decipher(new byte[]{}, 54),
+                                    StringDecoder.decipher(new byte[]{}, 83),
+                                    StringDecoder3.decrypt(new byte[]{}, 138), Integer.valueOf(id));
                             db.execSQL(sqlUpdate);
                         }
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
-                        TrackLogger.warn(StringDecoder.timer(new byte[]{}, 39), StringDecoder.timer(new byte[]{}, 245) + e.getMessage());
+                        TrackLogger.warn(StringDecoder.decipher(new byte[]{}, 39), StringDecoder.decipher(new byte[]{}, 245) + e.getMessage());
                         if (db != null) {
                             try {
                                 db.endTransaction();
                                 db.close();
                             } catch (Exception closeError) {
-                                TrackLogger.warn(StringDecoder3.channelName(new byte[]{43, 79, 2, 109, 3, 106, 30, 113, 3, 78, 47, 65, 32, 71, 34, 80}, 106),
-                                        StringDecoder3.channelName(new byte[]{}, 101) + closeError.getMessage());
+                                TrackLogger.warn(StringDecoder3.decrypt(new byte[]{43, 79, 2, 109, 3, 106, 30, 113, 3, 78, 47, 65, 32, 71, 34, 80}, 106),
+                                        StringDecoder3.decrypt(new byte[]{}, 101) + closeError.getMessage());
                             }
                         }
                         return;
@@ -295,7 +295,7 @@ public class EventDatabase {
                                 db.endTransaction();
                                 db.close();
                             } catch (Exception closeError) {
-                                TrackLogger.warn(StringDecoder3.channelName(new byte[]{}, 173), StringDecoder.timer(new byte[]{}, 72) + closeError.getMessage());
+                                TrackLogger.warn(StringDecoder3.decrypt(new byte[]{}, 173), StringDecoder.decipher(new byte[]{}, 72) + closeError.getMessage());
                             }
                         }
                         throw t;
@@ -304,12 +304,12 @@ public class EventDatabase {
                         db.endTransaction();
                         db.close();
                     } catch (Exception closeError) {
-                        TrackLogger.warn(StringDecoder3.channelName(new byte[]{-107, -15, -68, -45, -67, -44, -96, -49, -67, -16, -111, -1, -98, -7, -100, -18}, 212),
-                                StringDecoder3.channelName(new byte[]{}, 253) + closeError.getMessage());
+                        TrackLogger.warn(StringDecoder3.decrypt(new byte[]{-107, -15, -68, -45, -67, -44, -96, -49, -67, -16, -111, -1, -98, -7, -100, -18}, 212),
+                                StringDecoder3.decrypt(new byte[]{}, 253) + closeError.getMessage());
                     }
                 }
             } catch (Throwable t) {
-                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 0), StringDecoder3.channelName(new byte[]{}, 94) + t.getMessage());
+                TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 0), StringDecoder3.decrypt(new byte[]{}, 94) + t.getMessage());
             }
         }
     }
@@ -327,27 +327,27 @@ public class EventDatabase {
 
                 StringBuilder builder = new StringBuilder(
                         (Long.toString(deletingIds.get(0).intValue()).length() + 1) * deletingIds.size() + 16);
-                builder.append(StringDecoder.timer(new byte[]{}, 171));
-                builder.append(StringDecoder.timer(new byte[]{}, 152));
+                builder.append(StringDecoder.decipher(new byte[]{}, 171));
+                builder.append(StringDecoder.decipher(new byte[]{}, 152));
                 builder.append(deletingIds.get(0));
 
                 for (int i = 1, size = deletingIds.size(); i < size; i++) {
-                    builder.append(StringDecoder.timer(new byte[]{}, 80));
+                    builder.append(StringDecoder.decipher(new byte[]{}, 80));
                     builder.append(deletingIds.get(i));
                 }
 
-                builder.append(StringDecoder3.channelName(new byte[]{}, 108));
+                builder.append(StringDecoder3.decrypt(new byte[]{}, 108));
 
                 String whereClause = builder.toString();
-                int deleteEvents = db.delete(StringDecoder.timer(new byte[]{}, 167), whereClause, null);
+                int deleteEvents = db.delete(StringDecoder.decipher(new byte[]{}, 167), whereClause, null);
 
-                TrackLogger.info(StringDecoder3.channelName(new byte[]{}, 131), StringDecoder.timer(new byte[]{}, 19) + deleteEvents);
+                TrackLogger.info(StringDecoder3.decrypt(new byte[]{}, 131), StringDecoder.decipher(new byte[]{}, 19) + deleteEvents);
                 if (TrackLogger.debugMode) {
-                    TrackLogger.info(StringDecoder.timer(new byte[]{}, 226), StringDecoder.timer(new byte[]{}, 70) + count());
+                    TrackLogger.info(StringDecoder.decipher(new byte[]{}, 226), StringDecoder.decipher(new byte[]{}, 70) + count());
                 }
                 return deleteEvents;
             } catch (Exception e) {
-                TrackLogger.warn(StringDecoder.timer(new byte[]{}, 247), StringDecoder.timer(new byte[]{}, 93) + e);
+                TrackLogger.warn(StringDecoder.decipher(new byte[]{}, 247), StringDecoder.decipher(new byte[]{}, 93) + e);
                 return 0;
             }
         }
@@ -355,7 +355,7 @@ public class EventDatabase {
 
     public long count() {
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        return DatabaseUtils.queryNumEntries(database, StringDecoder.timer(new byte[]{}, 249));
+        return DatabaseUtils.queryNumEntries(database, StringDecoder.decipher(new byte[]{}, 249));
     }
 
     public boolean isRetryDue(long currentTime, long lastTime, int retryCount) {

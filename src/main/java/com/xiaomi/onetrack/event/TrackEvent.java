@@ -19,10 +19,10 @@ public class TrackEvent extends EventData {
             setPluginId(pluginId);
             setCreateTime(System.currentTimeMillis());
             setData(new JSONObject(logData));
-            int eventType = CloudConfigStore.getInstance().getIntValue(eventName, appId, StringDecoder.timer(new byte[]{}, 16), EventData.TYPE_REALTIME);
+            int eventType = CloudConfigStore.getInstance().getIntValue(eventName, appId, StringDecoder.decipher(new byte[]{}, 16), EventData.TYPE_REALTIME);
             setType(eventType);
         } catch (Exception e) {
-            TrackLogger.error(StringDecoder3.channelName(new byte[]{}, 67), StringDecoder.timer(new byte[]{}, 233) + e.toString());
+            TrackLogger.error(StringDecoder3.decrypt(new byte[]{}, 67), StringDecoder.decipher(new byte[]{}, 233) + e.toString());
         }
     }
 

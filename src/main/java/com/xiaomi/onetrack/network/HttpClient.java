@@ -22,8 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.decoder.decoder.strings.strings.u6b1au8975u8070u8070u7e92;
-import app.decoder.decoder.strings.strings.u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2;
+import app.decoder.decoder.strings.strings.GlyphDecoder;
+import app.decoder.decoder.strings.strings.SymbolDecoder;
 
 /**
  * 基于 HttpURLConnection 的轻量 HTTP 工具。
@@ -35,21 +35,21 @@ public class HttpClient {
 
     private static final int MAX_REDIRECTS = 3;
 
-    private static String TAG = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 183);
+    private static String TAG = GlyphDecoder.decode(new byte[]{}, 183);
 
-    private static final String CONFIG_KEY_I = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 156);
-    private static final String CONFIG_KEY_J = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 98);
-    private static final String CONFIG_KEY_K = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 193);
+    private static final String CONFIG_KEY_I = SymbolDecoder.decode(new byte[]{}, 156);
+    private static final String CONFIG_KEY_J = SymbolDecoder.decode(new byte[]{}, 98);
+    private static final String CONFIG_KEY_K = GlyphDecoder.decode(new byte[]{}, 193);
 
-    private static final String CONFIG_KEY_L = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 102);
-    private static final String CONFIG_KEY_M = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 63);
-    private static final String CONFIG_KEY_N = u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 106);
+    private static final String CONFIG_KEY_L = SymbolDecoder.decode(new byte[]{}, 102);
+    private static final String CONFIG_KEY_M = SymbolDecoder.decode(new byte[]{}, 63);
+    private static final String CONFIG_KEY_N = GlyphDecoder.decode(new byte[]{}, 106);
 
-    public static final String HEADER_NAME_C = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 7);
-    public static final String HEADER_NAME_D = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 43);
-    public static final String HEADER_NAME_E = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 80);
-    public static final String HEADER_NAME_F = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 151);
-    public static final String HEADER_NAME_G = u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 101);
+    public static final String HEADER_NAME_C = SymbolDecoder.decode(new byte[]{}, 7);
+    public static final String HEADER_NAME_D = SymbolDecoder.decode(new byte[]{}, 43);
+    public static final String HEADER_NAME_E = SymbolDecoder.decode(new byte[]{}, 80);
+    public static final String HEADER_NAME_F = SymbolDecoder.decode(new byte[]{}, 151);
+    public static final String HEADER_NAME_G = SymbolDecoder.decode(new byte[]{}, 101);
 
     private HttpClient() {
     }
@@ -61,7 +61,7 @@ public class HttpClient {
      * @return 服务端返回体，IO 失败时为 null
      */
     public static String postBytes(String url, byte[] body) throws IOException {
-        TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 205) + url + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 154)
+        TrackLogger.debug(TAG, GlyphDecoder.decode(new byte[]{}, 205) + url + SymbolDecoder.decode(new byte[]{}, 154)
                 + body.length);
         HttpURLConnection conn = null;
         OutputStream out = null;
@@ -71,17 +71,17 @@ public class HttpClient {
             conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
             conn.setReadTimeout(READ_TIMEOUT_MS);
             conn.setDoOutput(true);
-            conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 198));
-            conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 16),
-                    u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 26));
+            conn.setRequestMethod(SymbolDecoder.decode(new byte[]{}, 198));
+            conn.setRequestProperty(SymbolDecoder.decode(new byte[]{}, 16),
+                    SymbolDecoder.decode(new byte[]{}, 26));
             String token = KeyManager.getInstance().getSessionKeys()[1];
-            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 73), token);
-            conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 184),
+            conn.setRequestProperty(GlyphDecoder.decode(new byte[]{}, 73), token);
+            conn.setRequestProperty(SymbolDecoder.decode(new byte[]{}, 184),
                     Long.toString(System.currentTimeMillis()));
-            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 217), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
-            conn.setRequestProperty(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 21), AppContext.getRequestHeaderValue());
-            conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 180), u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 102));
-            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 119) + token);
+            conn.setRequestProperty(GlyphDecoder.decode(new byte[]{}, 217), NetworkUtils.getNetworkType(AppContext.getContext()).toString());
+            conn.setRequestProperty(SymbolDecoder.decode(new byte[]{}, 21), AppContext.getRequestHeaderValue());
+            conn.setRequestProperty(GlyphDecoder.decode(new byte[]{}, 180), SymbolDecoder.decode(new byte[]{}, 102));
+            TrackLogger.debug(TAG, SymbolDecoder.decode(new byte[]{}, 119) + token);
             out = conn.getOutputStream();
             out.write(body, 0, body.length);
             out.flush();
@@ -89,10 +89,10 @@ public class HttpClient {
             int statusCode = conn.getResponseCode();
             in = conn.getInputStream();
             byte[] resp = b.a(in);
-            TrackLogger.debug(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 44), url, statusCode));
-            return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 249));
+            TrackLogger.debug(TAG, String.format(GlyphDecoder.decode(new byte[]{}, 44), url, statusCode));
+            return new String(resp, SymbolDecoder.decode(new byte[]{}, 249));
         } catch (IOException e) {
-            TrackLogger.error(TAG, String.format(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155),
+            TrackLogger.error(TAG, String.format(GlyphDecoder.decode(new byte[]{}, 155),
                     url, e.getMessage()));
             return null;
         } finally {
@@ -107,7 +107,7 @@ public class HttpClient {
     }
 
     public static String postFormSigned(String url, Map<String, String> params, boolean needSign) throws IOException {
-        return doRequest(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 171), url, params, needSign);
+        return doRequest(GlyphDecoder.decode(new byte[]{}, 171), url, params, needSign);
     }
 
     /**
@@ -115,7 +115,7 @@ public class HttpClient {
      */
     public static boolean isUrlReachable(String targetUrl) {
         if (TextUtils.isEmpty(targetUrl)) {
-            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 128));
+            TrackLogger.debug(TAG, SymbolDecoder.decode(new byte[]{}, 128));
             return true;
         }
         int httpCode = 0;
@@ -126,16 +126,16 @@ public class HttpClient {
             while (redirectCount < MAX_REDIRECTS) {
                 if (httpCode / 100 == 3) {
                     redirectCount++;
-                    current = conn.getHeaderField(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 1));
-                    TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 19) + current);
+                    current = conn.getHeaderField(SymbolDecoder.decode(new byte[]{}, 1));
+                    TrackLogger.debug(TAG, GlyphDecoder.decode(new byte[]{}, 19) + current);
                 }
                 conn = (HttpURLConnection) new URL(current).openConnection();
                 conn.setInstanceFollowRedirects(false);
-                conn.setRequestMethod(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 230));
+                conn.setRequestMethod(GlyphDecoder.decode(new byte[]{}, 230));
                 conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
                 conn.setReadTimeout(READ_TIMEOUT_MS);
                 httpCode = conn.getResponseCode();
-                TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 130) + current + u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 201) + httpCode);
+                TrackLogger.debug(TAG, GlyphDecoder.decode(new byte[]{}, 130) + current + GlyphDecoder.decode(new byte[]{}, 201) + httpCode);
                 if (httpCode / 100 == 5 || httpCode / 100 == 3) {
                     if (httpCode / 100 != 3) {
                         return false;
@@ -144,16 +144,16 @@ public class HttpClient {
                 }
                 return true;
             }
-            TrackLogger.debug(TAG, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 239));
+            TrackLogger.debug(TAG, SymbolDecoder.decode(new byte[]{}, 239));
             return true;
         } catch (ProtocolException e) {
             if (!TextUtils.isEmpty(e.getMessage())
-                    && e.getMessage().contains(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 213))) {
-                TrackLogger.debug(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 209));
+                    && e.getMessage().contains(GlyphDecoder.decode(new byte[]{}, 213))) {
+                TrackLogger.debug(TAG, GlyphDecoder.decode(new byte[]{}, 209));
                 return true;
             }
         } catch (Exception e) {
-            TrackLogger.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 176) + e.getMessage());
+            TrackLogger.error(TAG, GlyphDecoder.decode(new byte[]{}, 176) + e.getMessage());
         } finally {
             try {
                 disconnect(conn);
@@ -173,7 +173,7 @@ public class HttpClient {
     }
 
     public static String getWithParamsSigned(String url, Map<String, String> params, boolean needSign) throws IOException {
-        return doRequest(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 236), url, params, needSign);
+        return doRequest(GlyphDecoder.decode(new byte[]{}, 236), url, params, needSign);
     }
 
     // ==================== 内部工具 ====================
@@ -186,21 +186,21 @@ public class HttpClient {
         String query = null;
         try {
             query = params == null ? null : buildQuery(params, needSign);
-            String fullUrl = (u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 227).equals(method) && query != null)
-                    ? url + u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 24) + query
+            String fullUrl = (SymbolDecoder.decode(new byte[]{}, 227).equals(method) && query != null)
+                    ? url + SymbolDecoder.decode(new byte[]{}, 24) + query
                     : baseUrl;
             conn = (HttpURLConnection) new URL(fullUrl).openConnection();
             conn.setConnectTimeout(CONNECT_TIMEOUT_MS);
             conn.setReadTimeout(READ_TIMEOUT_MS);
 
-            if (u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 47).equals(method)) {
-                conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 90));
-            } else if (u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 168).equals(method) && query != null) {
-                conn.setRequestMethod(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 200));
-                conn.setRequestProperty(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 139),
-                        u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 0));
+            if (GlyphDecoder.decode(new byte[]{}, 47).equals(method)) {
+                conn.setRequestMethod(SymbolDecoder.decode(new byte[]{}, 90));
+            } else if (SymbolDecoder.decode(new byte[]{}, 168).equals(method) && query != null) {
+                conn.setRequestMethod(SymbolDecoder.decode(new byte[]{}, 200));
+                conn.setRequestProperty(GlyphDecoder.decode(new byte[]{}, 139),
+                        SymbolDecoder.decode(new byte[]{}, 0));
                 conn.setDoOutput(true);
-                byte[] bytes = query.getBytes(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 77));
+                byte[] bytes = query.getBytes(GlyphDecoder.decode(new byte[]{}, 77));
                 out = conn.getOutputStream();
                 out.write(bytes, 0, bytes.length);
                 out.flush();
@@ -209,10 +209,10 @@ public class HttpClient {
             int statusCode = conn.getResponseCode();
             in = conn.getInputStream();
             byte[] resp = b.a(in);
-            TrackLogger.debug(TAG, String.format(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 201), baseUrl, statusCode));
-            return new String(resp, u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 35));
+            TrackLogger.debug(TAG, String.format(SymbolDecoder.decode(new byte[]{}, 201), baseUrl, statusCode));
+            return new String(resp, SymbolDecoder.decode(new byte[]{}, 35));
         } catch (Exception e) {
-            TrackLogger.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 203), e);
+            TrackLogger.error(TAG, GlyphDecoder.decode(new byte[]{}, 203), e);
         } finally {
             b.a((Closeable) in);
             b.a(out);
@@ -227,27 +227,27 @@ public class HttpClient {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
                     if (sb.length() > 0) {
-                        sb.append(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 209));
+                        sb.append(GlyphDecoder.decode(new byte[]{}, 209));
                     }
                     sb.append(URLEncoder.encode(entry.getKey(),
-                            u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 205)));
-                    sb.append(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 77));
-                    sb.append(URLEncoder.encode(entry.getValue() == null ? u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 138) : entry.getValue(),
-                            u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 155)));
+                            GlyphDecoder.decode(new byte[]{}, 205)));
+                    sb.append(SymbolDecoder.decode(new byte[]{}, 77));
+                    sb.append(URLEncoder.encode(entry.getValue() == null ? GlyphDecoder.decode(new byte[]{}, 138) : entry.getValue(),
+                            GlyphDecoder.decode(new byte[]{}, 155)));
                 }
             }
             if (needSign) {
                 String signStr = signParams(params);
                 if (sb.length() > 0) {
-                    sb.append(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 19));
+                    sb.append(GlyphDecoder.decode(new byte[]{}, 19));
                 }
-                sb.append(URLEncoder.encode(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 134),
-                        u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 108)));
-                sb.append(u8975u7e92u8070u6b1au8975u8975u77d8u7e92_2.欚襵聰聰纒(new byte[]{}, 164));
-                sb.append(URLEncoder.encode(signStr, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 121)));
+                sb.append(URLEncoder.encode(GlyphDecoder.decode(new byte[]{}, 134),
+                        SymbolDecoder.decode(new byte[]{}, 108)));
+                sb.append(SymbolDecoder.decode(new byte[]{}, 164));
+                sb.append(URLEncoder.encode(signStr, GlyphDecoder.decode(new byte[]{}, 121)));
             }
         } catch (UnsupportedEncodingException e) {
-            TrackLogger.error(TAG, u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 197));
+            TrackLogger.error(TAG, GlyphDecoder.decode(new byte[]{}, 197));
         }
         return sb.toString();
     }
@@ -267,7 +267,7 @@ public class HttpClient {
                 sb.append(k).append(params.get(k));
             }
         }
-        sb.append(u6b1au8975u8070u8070u7e92.欚襵聰聰纒(new byte[]{}, 163));
+        sb.append(GlyphDecoder.decode(new byte[]{}, 163));
         return DigestUtils.digestStringHex(sb.toString());
     }
 

@@ -27,7 +27,7 @@ public class UploadScheduler {
     private UploadHandler mHandler;
 
     private UploadScheduler() {
-        HandlerThread uploadThread = new HandlerThread(StringDecoder3.channelName(new byte[]{}, 237));
+        HandlerThread uploadThread = new HandlerThread(StringDecoder3.decrypt(new byte[]{}, 237));
         uploadThread.start();
         mHandler = new UploadHandler(uploadThread.getLooper());
 
@@ -62,10 +62,10 @@ public class UploadScheduler {
 
         try {
             IntentFilter filter = new IntentFilter();
-            filter.addAction(StringDecoder3.channelName(new byte[]{}, 161));
+            filter.addAction(StringDecoder3.decrypt(new byte[]{}, 161));
             context.registerReceiver(mReceiver, filter);
         } catch (Exception e) {
-            TrackLogger.log(StringDecoder.timer(new byte[]{}, 192), StringDecoder3.channelName(new byte[]{}, 1) + e);
+            TrackLogger.log(StringDecoder.decipher(new byte[]{}, 192), StringDecoder3.decrypt(new byte[]{}, 1) + e);
         }
     }
 
@@ -81,11 +81,11 @@ public class UploadScheduler {
         public void scheduleMessage(int type) {
             if (!hasMessages(type)) {
                 long uploadInterval = UploadControl.getInterval(type);
-                TrackLogger.log(StringDecoder.timer(new byte[]{}, 128), StringDecoder3.channelName(new byte[]{}, 177) + type +
-                        StringDecoder3.channelName(new byte[]{}, 10) + uploadInterval);
+                TrackLogger.log(StringDecoder.decipher(new byte[]{}, 128), StringDecoder3.decrypt(new byte[]{}, 177) + type +
+                        StringDecoder3.decrypt(new byte[]{}, 10) + uploadInterval);
                 postDelayedMessage(type, uploadInterval);
             } else {
-                TrackLogger.log(StringDecoder.timer(new byte[]{}, 82), StringDecoder3.channelName(new byte[]{}, 140) + type);
+                TrackLogger.log(StringDecoder.decipher(new byte[]{}, 82), StringDecoder3.decrypt(new byte[]{}, 140) + type);
             }
         }
 
@@ -93,11 +93,11 @@ public class UploadScheduler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 18), StringDecoder.timer(new byte[]{}, 179) + msg.what);
+            TrackLogger.log(StringDecoder3.decrypt(new byte[]{}, 18), StringDecoder.decipher(new byte[]{}, 179) + msg.what);
             switch (msg.what) {
                 case MSG_UPLOAD:
                     boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
-                    TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 118), StringDecoder3.channelName(new byte[]{}, 179) + isNetworkConnected);
+                    TrackLogger.log(StringDecoder3.decrypt(new byte[]{}, 118), StringDecoder3.decrypt(new byte[]{}, 179) + isNetworkConnected);
                     if (isNetworkConnected) {
                         postDelayedMessage(0, 1000);
                     }
@@ -116,7 +116,7 @@ public class UploadScheduler {
 
         private void postDelayedMessage(int what, long delay) {
             removeMessages(what);
-            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 157), StringDecoder3.channelName(new byte[]{}, 203) + what + StringDecoder.timer(new byte[]{}, 27) + delay);
+            TrackLogger.log(StringDecoder3.decrypt(new byte[]{}, 157), StringDecoder3.decrypt(new byte[]{}, 203) + what + StringDecoder.decipher(new byte[]{}, 27) + delay);
             sendEmptyMessageDelayed(what, delay);
         }
     }

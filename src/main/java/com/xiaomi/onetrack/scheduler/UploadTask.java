@@ -27,7 +27,7 @@ public class UploadTask {
                 return;
             }
 
-            TrackLogger.log(StringDecoder.timer(new byte[]{}, 110), StringDecoder3.channelName(new byte[]{}, 105));
+            TrackLogger.log(StringDecoder.decipher(new byte[]{}, 110), StringDecoder3.decrypt(new byte[]{}, 105));
             int sendTimes = 0;
             boolean hasMoreLog = false;
             while (sendTimes <= 20) {
@@ -57,31 +57,31 @@ public class UploadTask {
                     sendTimes++;
                     hasMoreLog = !batch.isLast;
                 } else {
-                    TrackLogger.log(StringDecoder.timer(new byte[]{82, 83, 112, 71, 75, 107, 77, 116, 83, 104, 57, 118, 65, 50, 119, 78, 97, 81, 120, 43, 10}, 21), StringDecoder.timer(new byte[]{}, 229));
+                    TrackLogger.log(StringDecoder.decipher(new byte[]{82, 83, 112, 71, 75, 107, 77, 116, 83, 104, 57, 118, 65, 50, 119, 78, 97, 81, 120, 43, 10}, 21), StringDecoder.decipher(new byte[]{}, 229));
                     return;
                 }
 
                 // 合并后的日志已经全部发送完毕，退出定时任务
                 if (!hasMoreLog) {
-                    TrackLogger.log(StringDecoder.timer(new byte[]{43, 74, 102, 55, 108, 47, 54, 81, 57, 54, 76, 83, 118, 116, 71, 119, 49, 76, 72, 68, 10}, 168), StringDecoder3.channelName(new byte[]{}, 233));
+                    TrackLogger.log(StringDecoder.decipher(new byte[]{43, 74, 102, 55, 108, 47, 54, 81, 57, 54, 76, 83, 118, 116, 71, 119, 49, 76, 72, 68, 10}, 168), StringDecoder3.decrypt(new byte[]{}, 233));
                     break;
                 }
             }
         } catch (Throwable e) {
-            TrackLogger.log(StringDecoder.timer(new byte[]{}, 47), StringDecoder3.channelName(new byte[]{}, 4) + e.getMessage());
+            TrackLogger.log(StringDecoder.decipher(new byte[]{}, 47), StringDecoder3.decrypt(new byte[]{}, 4) + e.getMessage());
         }
     }
 
     private static boolean canUpload() {
         boolean canUpload = true;
-        if (SystemInfo.isFlagSet(StringDecoder.timer(new byte[]{}, 212))) {
-            TrackLogger.log(StringDecoder.timer(new byte[]{}, 208), StringDecoder3.channelName(new byte[]{}, 155));
+        if (SystemInfo.isFlagSet(StringDecoder.decipher(new byte[]{}, 212))) {
+            TrackLogger.log(StringDecoder.decipher(new byte[]{}, 208), StringDecoder3.decrypt(new byte[]{}, 155));
             canUpload = false;
         } else if (!NetworkUtils.isNetworkConnected()) {
-            TrackLogger.log(StringDecoder3.channelName(new byte[]{}, 149), StringDecoder3.channelName(new byte[]{}, 218));
+            TrackLogger.log(StringDecoder3.decrypt(new byte[]{}, 149), StringDecoder3.decrypt(new byte[]{}, 218));
             canUpload = false;
         } else if (EventDatabase.getInstance().count() == 0) {
-            TrackLogger.log(StringDecoder.timer(new byte[]{}, 88), StringDecoder.timer(new byte[]{}, 87));
+            TrackLogger.log(StringDecoder.decipher(new byte[]{}, 88), StringDecoder.decipher(new byte[]{}, 87));
             canUpload = false;
         }
 

@@ -1,7 +1,7 @@
 /* Stand-in for the string-hiding runtime: it decodes nothing and returns the bytes as they stand. */
 package app.decoder.decoder.strings.strings;
 
-public final class AppContextProvider3 {
+public final class ExtraStringDecoder {
 
     public static String decode(byte[] bytes, int key) {
         return new String(bytes);
