@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Queries a reflectively loaded class for a flag and for values used to build the bounds.
  */
-public final class ReflectiveCutoutProvider extends app.cache.store.listener.store.StringDecoder {
+public final class ReflectiveCutoutProvider extends app.cache.store.listener.store.CutoutProvider {
 
     /**
      * Loads a class by its decoded name and invokes a decoded boolean method on it.
@@ -46,7 +46,7 @@ public final class ReflectiveCutoutProvider extends app.cache.store.listener.sto
      * @return A Rect object built from the read value, or from 0 on any failure.
      */
     @Override
-    public Rect getStatusBarInsets(Context context) {
+    public Rect getCutoutInsets(Context context) {
 
         Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decode(new byte[]{}, 14));
@@ -94,7 +94,7 @@ public final class ReflectiveCutoutProvider extends app.cache.store.listener.sto
      * @return The result of {@link #checkReflective(Context)}.
      */
     @Override
-    public boolean hasNavBar(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
 
         Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decode(new byte[]{}, 66));

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SystemFeatureCutoutProvider extends app.cache.store.listener.store.StringDecoder {
+public final class SystemFeatureCutoutProvider extends app.cache.store.listener.store.CutoutProvider {
 
 
     /**
@@ -14,7 +14,7 @@ public final class SystemFeatureCutoutProvider extends app.cache.store.listener.
      * @return {@code true} if the feature is present, {@code false} otherwise.
      */
     @Override
-    public boolean hasNavBar(Context context) {
+    public boolean hasCutout(Context context) {
         Intrinsics.checkNotNullParameter(context,
                 StringDecoder.decode(new byte[]{}, 1));
 

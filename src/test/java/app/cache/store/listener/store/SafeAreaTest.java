@@ -25,8 +25,8 @@ public class SafeAreaTest {
     @Test
     public void safeAreaIsTheWindowLessTheCutout() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(StringDecoder3.hasCutout(activity));
-        Rect whole = StringDecoder3.getSafeArea(activity);
+        assertFalse(CutoutHelper.hasCutout(activity));
+        Rect whole = CutoutHelper.getSafeArea(activity);
 
         // the window manager of a device with a 60 px notch at the top
         ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
@@ -35,8 +35,8 @@ public class SafeAreaTest {
         root.getInsetsController().onStateChanged(state);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(StringDecoder3.hasCutout(activity));
-        Rect safe = StringDecoder3.getSafeArea(activity);
+        assertTrue(CutoutHelper.hasCutout(activity));
+        Rect safe = CutoutHelper.getSafeArea(activity);
         assertEquals(whole.top + 60, safe.top);
         assertEquals(whole.bottom, safe.bottom);
 
@@ -44,8 +44,8 @@ public class SafeAreaTest {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
-            assertTrue(StringDecoder3.hasCutout(activity));
-            assertEquals(safe, StringDecoder3.getSafeArea(activity));
+            assertTrue(CutoutHelper.hasCutout(activity));
+            assertEquals(safe, CutoutHelper.getSafeArea(activity));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }

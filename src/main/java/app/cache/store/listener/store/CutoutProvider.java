@@ -8,15 +8,15 @@ import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class StringDecoder {
+public class CutoutProvider {
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
-    public Rect getStatusBarInsets(Context context) {
+    public Rect getCutoutInsets(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(context, app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 82));
         int identifier = context.getResources().getIdentifier(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 162), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 126), app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 36));
         return getInsetsForRotation(context, identifier > 0 ? context.getResources().getDimensionPixelOffset(identifier) : 0);
     }
 
-    public boolean hasNavBar(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
         kotlin.jvm.internal.Intrinsics.checkNotNull(context, app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 248));
         return false;
     }

@@ -18,17 +18,17 @@ import app.internal.util.store.util.ReflectiveCutoutProvider;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-public final class StringDecoder3 {
-    public static final StringDecoder3 timer = new StringDecoder3();
+public final class CutoutHelper {
+    public static final CutoutHelper INSTANCE = new CutoutHelper();
 
     // Visible window frame shrunk by the safe insets of the display cutout.
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        Rect rect = timer.getWindowFrame(activity);
+        Rect rect = INSTANCE.getWindowFrame(activity);
         Rect cutoutRect;
         if (Build.VERSION.SDK_INT >= 28) {
-            cutoutRect = timer.getCutoutRect(activity);
+            cutoutRect = INSTANCE.getCutoutRect(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            cutoutRect = timer.getSafeRect(activity);
+            cutoutRect = INSTANCE.getVendorCutoutRect(activity);
         } else {
             cutoutRect = new Rect(0, 0, 0, 0);
         }
@@ -42,11 +42,11 @@ public final class StringDecoder3 {
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
         if (Build.VERSION.SDK_INT >= 28) {
-            if (timer.getDisplayCutout(activity) != null) {
+            if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return timer.getProvider().hasNavBar(activity);
+            return INSTANCE.getProvider().hasCutout(activity);
         }
 
         return false;
@@ -80,15 +80,15 @@ public final class StringDecoder3 {
 
     // Picks a vendor-specific cutout provider by the device brand.
     @RequiresApi(26)
-    public final StringDecoder getProvider() {
+    public final CutoutProvider getProvider() {
         String brand = this.getBrand();
         Locale locale = Locale.ROOT;
         String upperBrand = brand.toUpperCase(locale);
-        StringDecoder provider = null;
+        CutoutProvider provider = null;
         switch (upperBrand.hashCode()) {
             case -1706170181:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 130))) {
-                    provider = new ActivityLifecycleManager();
+                    provider = new PropertyCutoutProvider();
                     return provider;
                 }
                 break;
@@ -100,7 +100,7 @@ public final class StringDecoder3 {
                 break;
             case 2634924:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 34))) {
-                    provider = new HttpCall();
+                    provider = new FeatureCutoutProvider();
                     return provider;
                 }
                 break;
@@ -111,15 +111,15 @@ public final class StringDecoder3 {
                 }
         }
 
-        provider = new StringDecoder();
+        provider = new CutoutProvider();
         return provider;
     }
 
     @RequiresApi(26)
-    public final Rect getSafeRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        StringDecoder provider = this.getProvider();
-        if (provider.hasNavBar(activity)) {
-            return provider.getStatusBarInsets(activity);
+    public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
+        CutoutProvider provider = this.getProvider();
+        if (provider.hasCutout(activity)) {
+            return provider.getCutoutInsets(activity);
         } else {
             return new Rect();
         }

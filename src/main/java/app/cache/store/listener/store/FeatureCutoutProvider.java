@@ -7,7 +7,7 @@ import app.decoder.decoder.strings.strings.StringTable;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class HttpCall extends StringDecoder {
+public final class FeatureCutoutProvider extends CutoutProvider {
     // Calls a hidden static boolean method through reflection with the given flag.
     @SuppressLint({"PrivateApi"})
     public final boolean isFlagSet(int flag) throws IllegalAccessException, InvocationTargetException {
@@ -26,7 +26,7 @@ public final class HttpCall extends StringDecoder {
     }
 
     @Override
-    public boolean hasNavBar(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean hasCutout(Context context) throws IllegalAccessException, InvocationTargetException {
         return this.isFlagSet(32) | this.isFlagSet(8);
     }
 }
