@@ -54,7 +54,7 @@ public class BannerBridge {
 
     public void scheduleLoad(final AdRequest adItem, final Target target) {
         AppLog.event(StringCipher.decode(new byte[]{}, 130), StringCipher2.decode(new byte[]{}, 99));
-        MainThreadPoster.loaded(new Runnable() {
+        MainThreadPoster.runDelayed(new Runnable() {
             @Override public void run() {
 
                 loadAd(adItem, target);

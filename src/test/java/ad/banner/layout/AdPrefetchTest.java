@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.cache.store.listener.internal.StringDecoder;
+import app.cache.store.listener.internal.ImageLoader;
 
 /** A native ad's first image is fetched when its material loads, through the image cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class AdPrefetchTest {
         load("http://127.0.0.1:1/ad/image.png");
         assertNull(target.getBitmap());
         assertEquals(Arrays.asList("loaded", "ready", "report"), events.list);
-        assertTrue(StringDecoder.getInstance().pending.isEmpty());
+        assertTrue(ImageLoader.getInstance().pending.isEmpty());
     }
 
     @Test
@@ -61,7 +61,7 @@ public class AdPrefetchTest {
         String url = "http://127.0.0.1:1/ad/cached.png";
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        StringDecoder.getInstance().writeFile(application, url, png.toByteArray());
+        ImageLoader.getInstance().writeFile(application, url, png.toByteArray());
         load(url);
         assertNotNull(target.getBitmap());
         assertEquals(40, target.getBitmap().getWidth());

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import ad.banner.layout.AdRequest;
 import ad.banner.layout.AdManager;
 import ad.banner.layout.Target;
-import app.cache.store.listener.internal.StringDecoder;
+import app.cache.store.listener.internal.ImageLoader;
 import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.MessageStrings;
 import app.decoder.decoder.strings.strings.Strings;
@@ -31,7 +31,7 @@ public class AdBitmapHelper
 		{
 			final String imageUrl = ad.getImages().get(0);
 			
-			StringDecoder.getInstance().fetch(AdManager.getInstance().getApplication(), imageUrl, new StringDecoder.Callback()
+			ImageLoader.getInstance().fetch(AdManager.getInstance().getApplication(), imageUrl, new ImageLoader.Callback()
 			{
 				@Override
 				public void onSuccess(String url, Bitmap bitmap)

@@ -61,7 +61,7 @@ public class AdPluginTest {
         app.core.sdk.sdk.base.AppContextProvider holder = app.core.sdk.sdk.base.AppContextProvider.getInstance();
         holder.applicationOnCreate(application);
         holder.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        plugin = app.cache.store.listener.registry.AppContextProvider.INSTANCE.lookup(AdCardView.class);
+        plugin = app.cache.store.listener.registry.ServiceLocator.INSTANCE.lookup(AdCardView.class);
     }
 
     @After

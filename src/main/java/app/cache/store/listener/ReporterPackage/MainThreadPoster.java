@@ -17,7 +17,7 @@ public final class MainThreadPoster {
         get().post(runnable);
     }
 
-    public static void runInBackground(Runnable runnable) {
+    public static void runOnMainThread(Runnable runnable) {
         get().post(runnable);
     }
 
@@ -25,7 +25,7 @@ public final class MainThreadPoster {
         get().postDelayed(runnable, delayMillis);
     }
 
-    public static void loaded(Runnable runnable, long delayMillis) {
+    public static void runDelayed(Runnable runnable, long delayMillis) {
         get().postDelayed(runnable, delayMillis);
     }
 }

@@ -44,7 +44,7 @@ public class ExitDialogWorker extends Worker {
     @Override
     public Result doWork() {
         AppLog.report(StringDecoder.decode(new byte[]{}, 33), AltStringDecoder.decode(new byte[]{}, 209));
-        MainThreadPoster.runInBackground(new Runnable() {
+        MainThreadPoster.runOnMainThread(new Runnable() {
             @RequiresApi(api = 17)
             @Override
             public void run() {

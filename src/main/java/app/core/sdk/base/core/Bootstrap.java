@@ -7,7 +7,7 @@ import android.content.Context;
 import ad.banner.layout.controller.AdController;
 
 import app.cache.core.common.cache.service.BannerQuota;
-import app.cache.store.listener.registry.AppContextProvider;
+import app.cache.store.listener.registry.ServiceLocator;
 import app.core.sdk.base.core.module.SdkModule;
 import app.core.util.base.net.lifecycle.TaskRunner;
 import app.plugin.util.text.plugin.api.AdCardView;
@@ -16,7 +16,7 @@ public final class Bootstrap {
     public static final Bootstrap instance = new Bootstrap();
 
     public void attach(Application application) {
-        final TaskRunner lifecycle = AppContextProvider.INSTANCE.lookup(TaskRunner.class);
+        final TaskRunner lifecycle = ServiceLocator.INSTANCE.lookup(TaskRunner.class);
         if (lifecycle != null) {
             PluginRegistry.mainModule = new SdkModule() {
                 @Override
@@ -55,7 +55,7 @@ public final class Bootstrap {
                 }
             };
         }
-        final BannerQuota channel = AppContextProvider.INSTANCE.lookup(BannerQuota.class);
+        final BannerQuota channel = ServiceLocator.INSTANCE.lookup(BannerQuota.class);
         if (channel != null) {
             PluginRegistry.auxModule = new SdkModule() {
                 @Override
@@ -89,7 +89,7 @@ public final class Bootstrap {
                 }
             };
         }
-        final AdCardView ads = AppContextProvider.INSTANCE.lookup(AdCardView.class);
+        final AdCardView ads = ServiceLocator.INSTANCE.lookup(AdCardView.class);
         if (ads != null) {
             PluginRegistry.extraModule = new SdkModule() {
                 @Override

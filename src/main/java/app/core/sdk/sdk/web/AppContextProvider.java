@@ -19,7 +19,7 @@ public class AppContextProvider extends SingletonBase {
     }
 
     public void openWebShell(final Context context, final String url, final String title) {
-        MainThreadPoster.runInBackground(new Runnable() {
+        MainThreadPoster.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebShellActivity.class);

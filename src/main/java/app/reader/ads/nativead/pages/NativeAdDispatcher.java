@@ -228,7 +228,7 @@ public class NativeAdDispatcher {
         final BaseAdView view = v;
 
         // 延迟 200 毫秒后展示
-        MainThreadPoster.loaded(new Runnable() {
+        MainThreadPoster.runDelayed(new Runnable() {
             @Override
             public void run() {
                 show(slot, target, view);

@@ -2,7 +2,7 @@ package app.cache.store.listener.ReporterPackage;
 
 import android.content.Context;
 
-import app.cache.store.listener.registry.StringDecoder3;
+import app.cache.store.listener.registry.SharedServices;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
@@ -13,11 +13,11 @@ import java.util.HashMap;
 public class NativeCheckReporter {
     public static void report(Context activity, String msg_str) {
         int is_debug_build = NativeBridge.check(msg_str) ? 1 : 0;
-        if (null != StringDecoder3.bannerQuota) {
+        if (null != SharedServices.bannerQuota) {
             HashMap<String,String> extras_map = new HashMap<>();
             extras_map.put(TextDecoder.decode(new byte[]{}, 88), msg_str);
             extras_map.put(StringDecoder.decode(new byte[]{}, 254), "" + is_debug_build);
-            StringDecoder3.bannerQuota.event(activity, StringDecoder.decode(new byte[]{}, 141), extras_map);
+            SharedServices.bannerQuota.event(activity, StringDecoder.decode(new byte[]{}, 141), extras_map);
         }
     }
 }

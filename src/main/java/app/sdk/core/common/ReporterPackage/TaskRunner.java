@@ -10,7 +10,7 @@ public class TaskRunner {
         }
         else
         {
-            MainThreadPoster.runInBackground(task);
+            MainThreadPoster.runOnMainThread(task);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.core.service.api.registry.ProviderRegistry;
 
-public final class AppContextProvider {
+public final class ServiceLocator {
     private static final String[] REGISTRIES = {
             "com.obvara.ModuleRegistry",
             "com.services.ServiceRegistry",
@@ -14,11 +14,11 @@ public final class AppContextProvider {
             "com.welnofen.ComponentRegistry",
     };
 
-    public static final AppContextProvider INSTANCE = new AppContextProvider();
+    public static final ServiceLocator INSTANCE = new ServiceLocator();
 
     private final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
-    private AppContextProvider() {
+    private ServiceLocator() {
         for (String name : REGISTRIES) {
             try {
                 ProviderRegistry registry = (ProviderRegistry) Class.forName(name).getDeclaredConstructor().newInstance();

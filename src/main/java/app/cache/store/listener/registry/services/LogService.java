@@ -1,4 +1,4 @@
 package app.cache.store.listener.registry.services;
 
-public interface Logger2 {
+public interface LogService {
 }

@@ -35,8 +35,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class StringDecoder extends SingletonBase {
-    public OkHttpClient timer = new OkHttpClient();
+public class ImageLoader extends SingletonBase {
+    public OkHttpClient client = new OkHttpClient();
     public ConcurrentHashMap<String, Set<Callback>> pending = new ConcurrentHashMap<>();
 
     public interface Callback {
@@ -54,21 +54,21 @@ public class StringDecoder extends SingletonBase {
                 public void run() {
                     File file = new File(cache.get(url));
                     if (file.exists()) {
-                        String str = StringCodec.decodeString(new byte[]{}, 52);
+                        String tag = StringCodec.decodeString(new byte[]{}, 52);
                         try {
                             StringBuilder sb = new StringBuilder();
                             sb.append(StringDecoder3.decode(new byte[]{}, 42));
                             sb.append(cache.get(url));
-                            AppLog.log(str, sb.toString());
+                            AppLog.log(tag, sb.toString());
                             Bitmap decodedBitmap = BitmapFactory.decodeFile(cache.get(url));
                             AppLog.log(StringCodec.decodeString(new byte[]{}, 224), new StringBuilder().append(StringCodec.decodeString(new byte[]{}, 29)).append(decodedBitmap == null).toString());
-                            String str2 = StringCodec.decodeString(new byte[]{}, 163);
+                            String sizeTag = StringCodec.decodeString(new byte[]{}, 163);
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(StringCodec.decodeString(new byte[]{}, 86));
                             sb2.append(decodedBitmap.getByteCount());
                             sb2.append(StringDecoder3.decode(new byte[]{}, 19));
                             sb2.append(formatSize((long) decodedBitmap.getByteCount()));
-                            AppLog.log(str2, sb2.toString());
+                            AppLog.log(sizeTag, sb2.toString());
                             if (decodedBitmap != null) {
                                 MainThreadPoster.get().post(new Runnable() {
                                     @Override
@@ -104,16 +104,16 @@ public class StringDecoder extends SingletonBase {
     }
 
     @Deprecated
-    public StringDecoder() {
+    public ImageLoader() {
         new LruCache<>(500);
     }
 
     
-    public static StringDecoder getInstance() {
-        return (StringDecoder) getInstance(StringDecoder.class);
+    public static ImageLoader getInstance() {
+        return (ImageLoader) getInstance(ImageLoader.class);
     }
 
-    public boolean isUrl(String url) {
+    public boolean needsEncoding(String url) {
         return Pattern.compile(StringCodec.decodeString(new byte[]{}, 156)).matcher(url).find();
     }
 
@@ -220,25 +220,25 @@ public class StringDecoder extends SingletonBase {
             }
             callbackSet.add(callback);
         } else {
-            String str;
-            Set<Callback> callbackSet2 = new HashSet<>();
-            callbackSet2.add(callback);
-            pending.put(url, callbackSet2);
+            String requestUrl;
+            Set<Callback> newCallbacks = new HashSet<>();
+            newCallbacks.add(callback);
+            pending.put(url, newCallbacks);
             try {
                 int fileNameStart = url.lastIndexOf(StringDecoder3.decode(new byte[]{}, 221)) + 1;
                 if (fileNameStart > 0) {
                     String fileName = url.substring(fileNameStart);
-                    if (isUrl(fileName)) {
+                    if (needsEncoding(fileName)) {
                         fileName = URLEncoder.encode(fileName, StringDecoder3.decode(new byte[]{}, 11));
                     }
                     String replacedUrl = url.substring(0, fileNameStart) + fileName;
-                    str = replacedUrl;
+                    requestUrl = replacedUrl;
                 } else {
-                    str = url;
+                    requestUrl = url;
                 }
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.get();
-                requestBuilder.url(str);
+                requestBuilder.url(requestUrl);
                 Request request = requestBuilder.build();
 
                 
@@ -248,15 +248,15 @@ public class StringDecoder extends SingletonBase {
                 AppLog.log(StringCodec.decodeString(new byte[]{}, 209), sb3.toString());
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append(StringDecoder3.decode(new byte[]{}, 172));
-                sb4.append(str);
+                sb4.append(requestUrl);
                 AppLog.log(StringDecoder3.decode(new byte[]{}, 183), sb4.toString());
-                timer.newCall(request).enqueue(new okhttp3.Callback() {
+                client.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException iOException) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(StringDecoder3.decode(new byte[]{}, 204));
                         sb.append(iOException.getMessage());
-                        StringDecoder.notifyError(StringDecoder.this, url, sb.toString());
+                        ImageLoader.notifyError(ImageLoader.this, url, sb.toString());
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class StringDecoder extends SingletonBase {
                             BitmapFactory.decodeStream(probeStream, null, probe);
                             probeStream.close();
                             inSample = (data.length / fileLimit) - 1;
-                            probe.inSampleSize = StringDecoder.inSampleSize(probe, -1, targetMax);
+                            probe.inSampleSize = ImageLoader.inSampleSize(probe, -1, targetMax);
                             if (probe.inSampleSize > 1) {
                                 inSample = (data.length / (probe.inSampleSize * probe.inSampleSize)) / fileLimit;
                                 inSample -= 1;
@@ -283,7 +283,7 @@ public class StringDecoder extends SingletonBase {
                             StringBuilder msg = new StringBuilder();
                             msg.append(StringDecoder3.decode(new byte[]{}, 174));
                             long byteCount = data.length;
-                            msg.append(StringDecoder.formatSize(byteCount));
+                            msg.append(ImageLoader.formatSize(byteCount));
                             AppLog.log(StringDecoder3.decode(new byte[]{}, 42), msg.toString());
                             if (inSample > 1) {
                                 msg = new StringBuilder();
@@ -299,15 +299,15 @@ public class StringDecoder extends SingletonBase {
 
                                 if (decodedBitmap != null) {
                                     AppLog.log(StringCodec.decodeString(new byte[]{}, 115), StringCodec.decodeString(new byte[]{}, 168));
-                                    StringDecoder.compressBitmap(StringDecoder.this, context, 90, url, decodedBitmap);
+                                    ImageLoader.compressBitmap(ImageLoader.this, context, 90, url, decodedBitmap);
                                     if (decodedBitmap != null) {
-                                        StringDecoder.notifyBitmap(StringDecoder.this, url, decodedBitmap);
+                                        ImageLoader.notifyBitmap(ImageLoader.this, url, decodedBitmap);
                                         return;
                                     }
                                 }
                             } else {
                                 AppLog.log(StringCodec.decodeString(new byte[]{}, 116), StringCodec.decodeString(new byte[]{}, 210));
-                                StringDecoder.saveFile(StringDecoder.this, context, url, data);
+                                ImageLoader.saveFile(ImageLoader.this, context, url, data);
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(StringCodec.decodeString(new byte[]{}, 240));
                                 sb.append((String) cache.get(url));
@@ -322,13 +322,13 @@ public class StringDecoder extends SingletonBase {
                                 AppLog.log(StringDecoder3.decode(new byte[]{}, 139), sb2.toString());
                                 if (BitmapFactory.decodeFile((String) cache.get(url)) == null) {
                                     AppLog.log(StringCodec.decodeString(new byte[]{}, 158), StringCodec.decodeString(new byte[]{}, 90));
-                                    StringDecoder.decodeBitmap(data);
+                                    ImageLoader.decodeBitmap(data);
                                 }
                                 ByteArrayInputStream bis = new ByteArrayInputStream(data);
                                 Bitmap decoded = BitmapFactory.decodeStream(bis);
                                 bis.close();
                                 if (decoded != null) {
-                                    StringDecoder.notifyBitmap(StringDecoder.this, url, decoded);
+                                    ImageLoader.notifyBitmap(ImageLoader.this, url, decoded);
                                     return;
                                 }
                                 Future<Bitmap> futureBitmap = Glide.with(context).asBitmap().load(url).submit();
@@ -339,24 +339,24 @@ public class StringDecoder extends SingletonBase {
                                     e.printStackTrace();
                                 }
                                 if (bitmap != null) {
-                                    StringDecoder.notifyBitmap(StringDecoder.this, url, bitmap);
+                                    ImageLoader.notifyBitmap(ImageLoader.this, url, bitmap);
                                     return;
                                 }
                             }
-                            StringDecoder.notifyError(StringDecoder.this, url, StringCodec.decodeString(new byte[]{}, 244));
+                            ImageLoader.notifyError(ImageLoader.this, url, StringCodec.decodeString(new byte[]{}, 244));
                         } catch (Throwable th) {
                             th.printStackTrace();
-                            StringDecoder stringDecoder = StringDecoder.this;
+                            ImageLoader loader = ImageLoader.this;
                             String str = url;
                             StringBuilder sb = new StringBuilder();
                             sb.append(StringDecoder3.decode(new byte[]{}, 178));
                             sb.append(th.getMessage());
-                            StringDecoder.notifyError(stringDecoder, str, sb.toString());
+                            ImageLoader.notifyError(loader, str, sb.toString());
                         }
                     }
                 });
             } catch (Throwable th) {
-                StringDecoder.this.dispatchError(url, StringDecoder3.decode(new byte[]{}, 167) + th.getMessage());
+                ImageLoader.this.dispatchError(url, StringDecoder3.decode(new byte[]{}, 167) + th.getMessage());
             }
         }
     }
@@ -401,14 +401,14 @@ public class StringDecoder extends SingletonBase {
     public final void writeFile(Context context, String url, byte[] data) {
         File directory = context.getDir(StringDecoder3.decode(new byte[]{}, 253), 0);
 
-        String str = StringDecoder3.decode(new byte[]{}, 185);
+        String tag = StringDecoder3.decode(new byte[]{}, 185);
         try {
             cleanDir(directory);
             File file = new File(directory.getAbsolutePath(), Md5Hex.encode(url));
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder3.decode(new byte[]{}, 183));
             sb.append(file.getAbsolutePath());
-            AppLog.log(str, sb.toString());
+            AppLog.log(tag, sb.toString());
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(data);
                 StringBuilder sb2 = new StringBuilder();
@@ -497,32 +497,32 @@ public class StringDecoder extends SingletonBase {
     }
 
     // Static accessors used from the asynchronous callbacks
-    public static LruCache cacheOf(StringDecoder decoder) {
-        return decoder.cache;
+    public static LruCache cacheOf(ImageLoader loader) {
+        return loader.cache;
     }
 
-    public static Bitmap compressBitmap(StringDecoder decoder, Context context, int quality, String url, Bitmap bitmap) {
-        return decoder.compressAndStore(context, quality, url, bitmap);
+    public static Bitmap compressBitmap(ImageLoader loader, Context context, int quality, String url, Bitmap bitmap) {
+        return loader.compressAndStore(context, quality, url, bitmap);
     }
 
-    public static void clearPending(StringDecoder decoder, String url) {
-        decoder.removePending(url);
+    public static void clearPending(ImageLoader loader, String url) {
+        loader.removePending(url);
     }
 
-    public static void saveFile(StringDecoder decoder, Context context, String url, byte[] data) {
-        decoder.writeFile(context, url, data);
+    public static void saveFile(ImageLoader loader, Context context, String url, byte[] data) {
+        loader.writeFile(context, url, data);
     }
 
-    public static void notifyBitmap(StringDecoder decoder, String url, Bitmap bitmap) {
-        decoder.dispatchBitmap(url, bitmap);
+    public static void notifyBitmap(ImageLoader loader, String url, Bitmap bitmap) {
+        loader.dispatchBitmap(url, bitmap);
     }
 
-    public static ConcurrentHashMap pendingOf(StringDecoder decoder) {
-        return decoder.pending;
+    public static ConcurrentHashMap pendingOf(ImageLoader loader) {
+        return loader.pending;
     }
 
-    public static void notifyError(StringDecoder decoder, String url, String error) {
-        decoder.dispatchError(url, error);
+    public static void notifyError(ImageLoader loader, String url, String error) {
+        loader.dispatchError(url, error);
     }
 
     public static String formatSize(long bytes) {

@@ -15,7 +15,7 @@ import app.plugin.util.text.plugin.api.AdCardView;
 import app.cache.store.listener.registry.services.ClientBuilder;
 import app.cache.store.listener.registry.services.AdConfig;
 import app.cache.store.listener.registry.services.EventCounter;
-import app.cache.store.listener.registry.services.Logger2;
+import app.cache.store.listener.registry.services.LogService;
 import app.core.util.base.net.lifecycle.TaskRunner;
 import app.cache.store.listener.registry.services.ActivityLifecycleManager;
 import app.cache.store.listener.registry.services.AdControllerBase;
@@ -35,7 +35,7 @@ import app.cache.store.listener.registry.services.ComponentModule;
  * Static holder of shared components. The first access to any field runs the whole static block
  * below, so that access pays for all thirty lookups at once.
  */
-public class StringDecoder3 {
+public class SharedServices {
     /**
      * None of these fields is final. Each holds whatever the provider returned when the class was
      * initialized, and an assignment from any code replaces it for every later reader.
@@ -55,7 +55,7 @@ public class StringDecoder3 {
     public static ApiFactory apiFactory;
     public static ActivityLifecycleManager activityLifecycleManager;
     public static HttpCall httpCall;
-    public static Logger2 logger2;
+    public static LogService logService;
     public static ClientBuilder clientBuilder;
     public static AdService adService;
     public static RuntimeModule runtimeModule;
@@ -75,7 +75,7 @@ public class StringDecoder3 {
     static {
         // The provider is consulted only during class initialization. If it would return something
         // different later, these fields never see it unless some code reassigns them.
-        AppContextProvider provider = AppContextProvider.INSTANCE;
+        ServiceLocator provider = ServiceLocator.INSTANCE;
         // Lookups run in declaration order. If one throws, class initialization fails with
         // ExceptionInInitializerError and the fields after it are never assigned. Every later use
         // of this class then throws NoClassDefFoundError rather than retrying the lookups.
@@ -94,7 +94,7 @@ public class StringDecoder3 {
         apiFactory = provider.lookup(ApiFactory.class);
         activityLifecycleManager = provider.lookup(ActivityLifecycleManager.class);
         httpCall = provider.lookup(HttpCall.class);
-        logger2 = provider.lookup(Logger2.class);
+        logService = provider.lookup(LogService.class);
         clientBuilder = provider.lookup(ClientBuilder.class);
         adService = provider.lookup(AdService.class);
         runtimeModule = provider.lookup(RuntimeModule.class);
