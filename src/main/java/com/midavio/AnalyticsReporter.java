@@ -111,7 +111,7 @@ public class AnalyticsReporter extends AnalyticsBase {
                         + mission + StringDecoder.decode(new byte[]{}, 124)
                         + attributes.toString());
 
-        HashMap eventParams = app.cache.store.util.StringDecoder.toMap(attributes);
+        HashMap eventParams = app.cache.store.util.UmengReporter.toMap(attributes);
         if (mission.length() > 0) {
             if (eventName.equals(StringDecoder3.decode(new byte[]{}, 49))
                     || eventName.equals(StringDecoder3.decode(new byte[]{}, 250))
@@ -168,7 +168,7 @@ public class AnalyticsReporter extends AnalyticsBase {
     public boolean init(Context context) {
         AppLog.log(StringDecoder.decode(new byte[]{}, 114),
                 StringDecoder.decode(new byte[]{}, 248));
-        app.cache.store.util.StringDecoder.initSdk(context);
+        app.cache.store.util.UmengReporter.initSdk(context);
 
         return true;
     }

@@ -8,11 +8,11 @@ public class HmacUtil {
 
     public static StringBuilder toHex(byte[] arrayBytes) {
         if (arrayBytes == null) return null;
-        StringBuilder stringBuffer = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         for (byte arrayByte : arrayBytes) {
-            stringBuffer.append(String.format(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},214), arrayByte));
+            hex.append(String.format(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},214), arrayByte));
         }
-        return stringBuffer;
+        return hex;
     }
 
 

@@ -7,7 +7,7 @@ import app.cache.store.listener.ReporterPackage.AppLog;
 public class PollTask implements Runnable {
 
     public String tag = app.decoder.decoder.strings.strings.StringDecoder3.decode(new byte[]{},203);
-    public Future f;
+    public Future future;
     public int runCount = 0;
     public volatile boolean stopRequested;
     public CompletionListener listener;
@@ -35,11 +35,11 @@ public class PollTask implements Runnable {
     public final void shutdown() {
         AppLog.log(tag,app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{},217) + listener);
         if (listener != null) listener.onComplete();
-        if (f != null) f.cancel(true);
+        if (future != null) future.cancel(true);
     }
 
 
-    public void setFuture(Future f) {
-        this.f = f;
+    public void setFuture(Future future) {
+        this.future = future;
     }
 }

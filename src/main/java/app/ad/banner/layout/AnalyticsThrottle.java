@@ -156,9 +156,9 @@ public class AnalyticsThrottle extends SingletonBase {
 
     public void sendEvent(String str, Map<String, String> map) {
         if (map != null) {
-            app.cache.store.util.StringDecoder.reportEvent(str, new HashMap<String, Object>(map));
+            app.cache.store.util.UmengReporter.reportEvent(str, new HashMap<String, Object>(map));
         } else {
-            app.cache.store.util.StringDecoder.trackEvent(str);
+            app.cache.store.util.UmengReporter.trackEvent(str);
         }
 
         try {

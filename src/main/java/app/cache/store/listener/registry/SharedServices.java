@@ -3,7 +3,7 @@ package app.cache.store.listener.registry;
 import app.cache.store.listener.registry.services.ConfigParser;
 import app.cache.store.listener.registry.services.PathEncoder;
 import app.cache.store.listener.registry.services.AdBannerView;
-import app.cache.core.common.cache.service.BannerQuota;
+import app.cache.core.common.cache.service.AnalyticsService;
 import app.cache.store.listener.registry.services.AdEvent;
 import app.cache.store.listener.registry.services.PrefsStore;
 import app.cache.store.listener.registry.services.ApiFactory;
@@ -41,7 +41,7 @@ public class SharedServices {
      * initialized, and an assignment from any code replaces it for every later reader.
      */
     public static ListenerModule listenerModule;
-    public static BannerQuota bannerQuota;
+    public static AnalyticsService analyticsService;
     public static AppNativeView appNativeView;
     public static PathEncoder pathEncoder;
     public static AdBannerView adBannerView;
@@ -80,7 +80,7 @@ public class SharedServices {
         // ExceptionInInitializerError and the fields after it are never assigned. Every later use
         // of this class then throws NoClassDefFoundError rather than retrying the lookups.
         listenerModule = provider.lookup(ListenerModule.class);
-        bannerQuota = provider.lookup(BannerQuota.class);
+        analyticsService = provider.lookup(AnalyticsService.class);
         appNativeView = provider.lookup(AppNativeView.class);
         pathEncoder = provider.lookup(PathEncoder.class);
         adBannerView = provider.lookup(AdBannerView.class);

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import ad.banner.layout.controller.AdController;
 
-import app.cache.core.common.cache.service.BannerQuota;
+import app.cache.core.common.cache.service.AnalyticsService;
 import app.cache.store.listener.registry.ServiceLocator;
 import app.core.sdk.base.core.module.SdkModule;
 import app.core.util.base.net.lifecycle.TaskRunner;
@@ -55,7 +55,7 @@ public final class Bootstrap {
                 }
             };
         }
-        final BannerQuota channel = ServiceLocator.INSTANCE.lookup(BannerQuota.class);
+        final AnalyticsService channel = ServiceLocator.INSTANCE.lookup(AnalyticsService.class);
         if (channel != null) {
             PluginRegistry.auxModule = new SdkModule() {
                 @Override

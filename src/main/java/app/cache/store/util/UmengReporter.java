@@ -19,25 +19,25 @@ import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder2;
 
-public class StringDecoder {
+public class UmengReporter {
 
-    private static long lastReportTime = 0;
+    private static long initTime = 0;
 
-    private static String reportCount = "";
+    private static String versionName = "";
 
-    private static boolean timer = false;
+    private static boolean initialized = false;
 
     public static final String DEFAULT_TEXT = TextDecoder2.decode(new byte[]{}, 121);
 
 
     public static void reportEvent(final String eventName, Map<String, Object> params) {
 
-        HashMap<String, Object> _params = buildParams(eventName, 0);
+        HashMap<String, Object> eventParams = buildParams(eventName, 0);
         if (params != null) {
-            _params.putAll(params);
+            eventParams.putAll(params);
         }
 
-        sendEvent(eventName, _params);
+        sendEvent(eventName, eventParams);
     }
 
 
@@ -55,25 +55,25 @@ public class StringDecoder {
 
 
     public static void initSdk(Context context) {
-        if (timer) {   //避免重复调用初始化项目
+        if (initialized) {   //避免重复调用初始化项目
             return;
         }
-        timer = true;
+        initialized = true;
 
-        lastReportTime = System.currentTimeMillis();
+        initTime = System.currentTimeMillis();
         // 初始化 UMGameAgent
         UMGameAgent.init(context);
 
-        String APP_KEY = SdkParams.getString(TextDecoder.decode(new byte[]{}, 51));
-        String CHANNEL_ID = SdkParams.getString(TextDecoder2.decode(new byte[]{}, 129));
+        String appKey = SdkParams.getString(TextDecoder.decode(new byte[]{}, 51));
+        String channelId = SdkParams.getString(TextDecoder2.decode(new byte[]{}, 129));
 
         String deviceKey = DeviceInfo.getDeviceKey();
         AppLog.debug(TextDecoder.decode(new byte[]{}, 45), TextDecoder.decode(new byte[]{}, 137) + deviceKey);
         UMConfigure.init(context,
-                APP_KEY,
+                appKey,
                 deviceKey,
                 UMConfigure.DEVICE_TYPE_PHONE,
-                CHANNEL_ID);
+                channelId);
 
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);
@@ -81,23 +81,23 @@ public class StringDecoder {
     }
 
 
-    private static HashMap<String, Object> buildParams(String eventName, int newReportTime) {
+    private static HashMap<String, Object> buildParams(String eventName, int givenDuration) {
 
         HashMap<String, Object> result = buildStringParams(null);
 
-        int sub = (int) (System.currentTimeMillis() - lastReportTime);
-        if (sub < 0) {
-            sub = 0;
+        int sinceInit = (int) (System.currentTimeMillis() - initTime);
+        if (sinceInit < 0) {
+            sinceInit = 0;
         }
 
-        result.put(TextDecoder.decode(new byte[]{}, 194), sub);
+        result.put(TextDecoder.decode(new byte[]{}, 194), sinceInit);
 
 
         int duration;
-        if(newReportTime == 0){
+        if(givenDuration == 0){
             duration = (int) (System.currentTimeMillis() - HttpCall.getStartTime())/1000;
         }else {
-            duration = newReportTime;
+            duration = givenDuration;
         }
 
         // 超过 40 时按 40 上报，并附加标记
@@ -115,11 +115,11 @@ public class StringDecoder {
 
     public static void trackEvent(String eventName) {
         if (TextDecoder2.decode(new byte[]{}, 222).equals(eventName)) {
-            reportCount = DeviceInfo.getVersionName();
+            versionName = DeviceInfo.getVersionName();
         }
 
-        HashMap<String, Object> _params = buildParams(eventName , 0);
-        sendEvent(eventName, _params);
+        HashMap<String, Object> eventParams = buildParams(eventName , 0);
+        sendEvent(eventName, eventParams);
     }
 
 
@@ -146,8 +146,8 @@ public class StringDecoder {
 
     public static void reportWithCount(String eventName, int count) {
         Log.i(TextDecoder.decode(new byte[]{}, 101), TextDecoder2.decode(new byte[]{}, 17) + eventName);
-        HashMap<String, Object> _params = buildParams(eventName , count);
-        sendEvent(eventName, _params);
+        HashMap<String, Object> eventParams = buildParams(eventName , count);
+        sendEvent(eventName, eventParams);
     }
 
     public static HashMap<String, Object> buildStringParams(Map<String, String> param) {

@@ -9,10 +9,10 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;
 
-import app.cache.core.common.cache.service.BannerQuota;
+import app.cache.core.common.cache.service.AnalyticsService;
 
 @ServiceImpl
-public class StringDecoder3 implements BannerQuota {
+public class AnalyticsHubService implements AnalyticsService {
 
     @Override
     public void activityOnPause(Activity activity) {
@@ -25,8 +25,8 @@ public class StringDecoder3 implements BannerQuota {
     }
 
     @Override
-    public void event(Context context, String key, HashMap<String, String> value) {
-        AnalyticsHub.getInstance().event(context, key, value);
+    public void event(Context context, String name, HashMap<String, String> params) {
+        AnalyticsHub.getInstance().event(context, name, params);
     }
 
     @Override

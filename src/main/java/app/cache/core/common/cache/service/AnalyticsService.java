@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-public interface BannerQuota {
+public interface AnalyticsService {
     void applicationAttachBaseContext(Application application, Context base);
 
     void applicationOnCreate(Application application);
@@ -21,5 +21,5 @@ public interface BannerQuota {
 
     void activityOnPause(Activity activity);
 
-    void event(Context context, String key, HashMap<String, String> value);
+    void event(Context context, String name, HashMap<String, String> params);
 }
