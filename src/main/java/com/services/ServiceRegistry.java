@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.core.net.LifecycleService;
 import app.core.service.api.registry.ProviderRegistry;
-import app.core.util.base.net.lifecycle.TaskRunner;
+import app.core.util.base.net.lifecycle.AppLifecycle;
 
 public final class ServiceRegistry implements ProviderRegistry {
     private static final HashMap<Class, SparseArray<Object>> providers = new HashMap<>();
@@ -15,7 +15,7 @@ public final class ServiceRegistry implements ProviderRegistry {
 
         SparseArray<Object> sparseArray = new SparseArray<>();
         sparseArray.put(0, new LifecycleService());
-        providers.put(TaskRunner.class, sparseArray);
+        providers.put(AppLifecycle.class, sparseArray);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.talvelia;
 
 import java.util.HashMap;
 
-import app.core.net.HttpCall;
+import app.core.net.TrackerHub;
 
 public final class AnalyticsBridge {
     private AnalyticsBridge() {
@@ -11,18 +11,18 @@ public final class AnalyticsBridge {
     public static native void DNhNRwrJVhexTb();
 
     public static void pay2(double amount, String label, int type, double extraAmount, int extraType) {
-        HttpCall.getInstance().pay(amount, label, type, extraAmount, extraType);
+        TrackerHub.getInstance().pay(amount, label, type, extraAmount, extraType);
     }
 
     public static void trackEventWithParams(String eventName, HashMap<String, String> params) {
-        HttpCall.getInstance().event(eventName, params);
+        TrackerHub.getInstance().event(eventName, params);
     }
 
     public static void trackEvent(String eventName, String value) {
-        HttpCall.getInstance().event(eventName, value);
+        TrackerHub.getInstance().event(eventName, value);
     }
 
     public static void payWithDiscount(double amount, double extraAmount, int type) {
-        HttpCall.getInstance().pay(amount, extraAmount, type);
+        TrackerHub.getInstance().pay(amount, extraAmount, type);
     }
 }

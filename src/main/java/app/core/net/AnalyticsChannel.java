@@ -11,23 +11,23 @@ public abstract class AnalyticsChannel {
 
     public abstract void resume(Activity activity);
 
-    public abstract void detach(Activity activity);
+    public abstract void pause(Activity activity);
 
-    public void report(Context ctx, String p, HashMap<String, String> map) {}
+    public void report(Context ctx, String event, HashMap<String, String> params) {}
 
-    public abstract void location(double latitude, double longitude, int type);
+    public abstract void updateCurrency(double newBalance, double delta, int currencyType);
 
-    public abstract void onActivityResult(Activity arg, int requestCode, int resultCode, Intent intent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent);
 
-    public abstract void attach(Activity activity);
+    public abstract void start(Activity activity);
 
-    public abstract void setTag(Context context, String tag);
+    public abstract void trackEvent(Context context, String event);
 
-    public abstract void log(Context context, String startTag, String endTag);
+    public abstract void trackEventWithValue(Context context, String event, String value);
 
-    public abstract void record(double totalPrice, String currency, int surchargePrice, double distance, int coupon);
+    public abstract void recordPayment(double amount, String paymentProvider, int num, double price, int currencyType);
 
     public abstract boolean isReady(Context ctx);
 
-    public abstract void sendEvent(Context context, String account, HashMap<String, String> variables);
+    public abstract void sendEvent(Context context, String event, HashMap<String, String> params);
 }

@@ -32,21 +32,21 @@ public class EventCenter {
 
 
     public void addListener(Listener listener) {
-        HttpCall.getInstance().addListener(listener);
+        TrackerHub.getInstance().addListener(listener);
     }
 
     /**
      * 批量发送
      */
     public void sendBatch(ArrayList<String> name) {
-        HttpCall.getInstance().sendBatch(name);
+        TrackerHub.getInstance().sendBatch(name);
     }
 
     /**
      * 上报事件
      */
     public void sendEvent(String name, HashMap<String, String> variables) {
-        HttpCall.getInstance().event(name, variables);
+        TrackerHub.getInstance().event(name, variables);
     }
 
     public long readLong(String name) {

@@ -6,51 +6,51 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.core.util.base.net.lifecycle.TaskRunner;
+import app.core.util.base.net.lifecycle.AppLifecycle;
 
 @ServiceImpl
-public class LifecycleService implements TaskRunner {
+public class LifecycleService implements AppLifecycle {
     // 应用启动预处理
     @Override
     public void attachBaseContext(Application app, Context base) {
-        HttpCall.getInstance().applicationAttachBaseContext(app, base);
+        TrackerHub.getInstance().applicationAttachBaseContext(app, base);
     }
 
     // 应用创建
     @Override
     public void onCreate(Application app) {
-        HttpCall.getInstance().applicationOnCreate(app);
+        TrackerHub.getInstance().applicationOnCreate(app);
     }
 
     // 初始化
     @Override
     public void init(Context base) {
-        HttpCall.getInstance().init();
+        TrackerHub.getInstance().init();
     }
 
     // 仅获取实例
     @Override
     public void prepare() {
-        HttpCall.getInstance();
+        TrackerHub.getInstance();
     }
 
     @Override
     public void create(Activity activity) {
-        HttpCall.getInstance().activityOnCreate(activity);
+        TrackerHub.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void resume(Activity activity) {
-        HttpCall.getInstance().activityOnResume(activity);
+        TrackerHub.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void pause(Activity activity) {
-        HttpCall.getInstance().activityOnPause(activity);
+        TrackerHub.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void destroy(Activity activity) {
-        HttpCall.getInstance().activityOnDestroy(activity);
+        TrackerHub.getInstance().activityOnDestroy(activity);
     }
 }

@@ -8,22 +8,22 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.core.net.AnalyticsChannel;
-import app.core.net.HttpCall;
+import app.core.net.TrackerHub;
 
 public class EventBridge extends AnalyticsChannel {
 
     @Override
     public void sendEvent(Context context, String event, HashMap<String, String> params) {
-        HttpCall.getInstance().event(event, params);
+        TrackerHub.getInstance().event(event, params);
     }
 
     @Override
-    public void setTag(Context context, String event) {
-        log(context, event, "");
+    public void trackEvent(Context context, String event) {
+        trackEventWithValue(context, event, "");
     }
 
     @Override
-    public void log(Context context, String event, String value) {
+    public void trackEventWithValue(Context context, String event, String value) {
         try{
             final HashMap<String, String> map = new HashMap<String, String>();
             if (!TextUtils.isEmpty(value)) {
@@ -45,7 +45,7 @@ public class EventBridge extends AnalyticsChannel {
     }
 
     @Override
-    public void attach(Activity activity) {
+    public void start(Activity activity) {
     }
 
     @Override
@@ -53,15 +53,15 @@ public class EventBridge extends AnalyticsChannel {
     }
 
     @Override
-    public void detach(Activity activity) {
+    public void pause(Activity activity) {
     }
 
     @Override
-    public void record(double amount, String paymentProvider, int num, double price, int currencyType) {
+    public void recordPayment(double amount, String paymentProvider, int num, double price, int currencyType) {
     }
 
     @Override
-    public void location(double newBalance, double delta, int currencyType) {
+    public void updateCurrency(double newBalance, double delta, int currencyType) {
     }
 
     @Override

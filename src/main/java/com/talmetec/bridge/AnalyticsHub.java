@@ -58,13 +58,13 @@ public final class AnalyticsHub {
 
     public void activityOnPause(Activity activity) {
         for (AnalyticsChannel channel : ready) {
-            channel.detach(activity);
+            channel.pause(activity);
         }
     }
 
     public void event(Context context, String name) {
         for (AnalyticsChannel channel : ready) {
-            channel.setTag(context, name);
+            channel.trackEvent(context, name);
         }
     }
 

@@ -16,7 +16,7 @@ import app.cache.store.listener.registry.services.ClientBuilder;
 import app.cache.store.listener.registry.services.AdConfig;
 import app.cache.store.listener.registry.services.EventCounter;
 import app.cache.store.listener.registry.services.LogService;
-import app.core.util.base.net.lifecycle.TaskRunner;
+import app.core.util.base.net.lifecycle.AppLifecycle;
 import app.cache.store.listener.registry.services.ActivityLifecycleManager;
 import app.cache.store.listener.registry.services.AdControllerBase;
 import app.core.util.common.registry.components.PackageUtil;
@@ -47,7 +47,7 @@ public class SharedServices {
     public static AdBannerView adBannerView;
     public static NetIpCityUtils netIpCityUtils;
     public static AdEvent adEvent;
-    public static TaskRunner taskRunner;
+    public static AppLifecycle appLifecycle;
     public static CoreModule coreModule;
     public static AdSlot adSlot;
     public static MainThreadPoster mainThreadPoster;
@@ -86,7 +86,7 @@ public class SharedServices {
         adBannerView = provider.lookup(AdBannerView.class);
         netIpCityUtils = provider.lookup(NetIpCityUtils.class);
         adEvent = provider.lookup(AdEvent.class);
-        taskRunner = provider.lookup(TaskRunner.class);
+        appLifecycle = provider.lookup(AppLifecycle.class);
         coreModule = provider.lookup(CoreModule.class);
         adSlot = provider.lookup(AdSlot.class);
         mainThreadPoster = provider.lookup(MainThreadPoster.class);

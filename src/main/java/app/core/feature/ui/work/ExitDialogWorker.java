@@ -29,7 +29,7 @@ public class ExitDialogWorker extends Worker {
     /**
      * Shows the exit dialog of the given worker.
      */
-    public static void timer(ExitDialogWorker worker, Context context) {
+    public static void showDialogOf(ExitDialogWorker worker, Context context) {
         worker.showDialog(context);
     }
 	/**
@@ -48,7 +48,7 @@ public class ExitDialogWorker extends Worker {
             @RequiresApi(api = 17)
             @Override
             public void run() {
-                timer(ExitDialogWorker.this, AppContextProvider.getInstance().getContext());
+                showDialogOf(ExitDialogWorker.this, AppContextProvider.getInstance().getContext());
             }
         });
         return Result.success();
@@ -68,8 +68,8 @@ public class ExitDialogWorker extends Worker {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.bn_, null);
         TextView messageText = dialogView.findViewById(R.id.gti);
         messageText.setText(context.getString(R.string.k3l));
-        View seasonSelect = dialogView.findViewById(R.id.tvc);
-        seasonSelect.setOnClickListener(new View.OnClickListener(){
+        View exitButton = dialogView.findViewById(R.id.tvc);
+        exitButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 ObjectAnimator objectAnim = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f);

@@ -9,14 +9,14 @@ import ad.banner.layout.controller.AdController;
 import app.cache.core.common.cache.service.AnalyticsService;
 import app.cache.store.listener.registry.ServiceLocator;
 import app.core.sdk.base.core.module.SdkModule;
-import app.core.util.base.net.lifecycle.TaskRunner;
+import app.core.util.base.net.lifecycle.AppLifecycle;
 import app.plugin.util.text.plugin.api.AdCardView;
 
 public final class Bootstrap {
     public static final Bootstrap instance = new Bootstrap();
 
     public void attach(Application application) {
-        final TaskRunner lifecycle = ServiceLocator.INSTANCE.lookup(TaskRunner.class);
+        final AppLifecycle lifecycle = ServiceLocator.INSTANCE.lookup(AppLifecycle.class);
         if (lifecycle != null) {
             PluginRegistry.mainModule = new SdkModule() {
                 @Override

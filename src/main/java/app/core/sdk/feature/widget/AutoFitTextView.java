@@ -21,7 +21,7 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
  */
 @SuppressLint("AppCompatCustomView")
 public class AutoFitTextView extends TextView {
-    public int timer;
+    public int availableWidth;
 
     /**
      * 最小的文字大小
@@ -52,15 +52,15 @@ public class AutoFitTextView extends TextView {
         super(context, attrs, defStyleAttr);
         initAttributes(context, attrs);
     }
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -71,8 +71,8 @@ public class AutoFitTextView extends TextView {
 
         int textWidth = measureTextWidth(textPaint, getText().toString());
         // 当文字长度超出控件宽度时,按比例计算文字大小
-        if (textWidth > timer) {
-            textSize = timer / ((float) textWidth / textSize);
+        if (textWidth > availableWidth) {
+            textSize = availableWidth / ((float) textWidth / textSize);
         }
 
         if (textSize < minTextSize) {
@@ -93,19 +93,19 @@ public class AutoFitTextView extends TextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 获取实际控件宽度
-        timer = (int) (MeasureSpec.getSize(widthMeasureSpec) - margin);
+        availableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) - margin);
     }
 
-    public void setmMargin(float mMargin) {
-        this.margin = mMargin;
+    public void setMargin(float margin) {
+        this.margin = margin;
     }
 
-    public void setmMaxTextSize(float mMaxTextSize) {
-        this.maxTextSize = mMaxTextSize;
+    public void setMaxTextSize(float maxTextSize) {
+        this.maxTextSize = maxTextSize;
     }
 
-    public void setmMinTextSize(float mMinTextSize) {
-        this.minTextSize = mMinTextSize;
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
     }
 
 
@@ -117,16 +117,16 @@ public class AutoFitTextView extends TextView {
      */
     public int measureTextWidth(Paint paint, String text) {
         // 字符宽度
-        int iRet = 0;
+        int width = 0;
         if (text != null && text.length() > 0) {
             int len = text.length();
             float[] widths = new float[len];
             paint.getTextWidths(text, widths);
             for (int j = 0; j < len; j++) {
-                iRet += (int) Math.ceil(widths[j]);
+                width += (int) Math.ceil(widths[j]);
             }
         }
-        return iRet;
+        return width;
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {

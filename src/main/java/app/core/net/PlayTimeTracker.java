@@ -11,31 +11,31 @@ import app.core.util.base.storage.PrefsStore;
 import app.core.util.common.config.AppInfo;
 import app.decoder.decoder.strings.strings.StringDecoder;
 
-public class AdSlot extends SingletonBase {
-    public final HashMap<Integer, AdEvent> timer = new HashMap<>();
+public class PlayTimeTracker extends SingletonBase {
+    public final HashMap<Integer, PlayTimeCounter> counters = new HashMap<>();
 
-    public AdSlot() {
+    public PlayTimeTracker() {
         new HashMap<>();
         new HashMap<>();
     }
 
-    public static AdSlot obtain() {
-        return (AdSlot) getInstance(AdSlot.class);
+    public static PlayTimeTracker obtain() {
+        return (PlayTimeTracker) getInstance(PlayTimeTracker.class);
     }
 
     public void event(String name, HashMap<String, String> variables) {
-        HttpCall.getInstance().event(name, variables);
+        TrackerHub.getInstance().event(name, variables);
     }
 
     public void init() {
-        HttpCall.getInstance()
+        TrackerHub.getInstance()
                 .init();
     }
 
     // 所有事件暂停
     public void pauseAll() {
-        if (timer.size() > 0) {
-            for (AdEvent value : timer.values()) {
+        if (counters.size() > 0) {
+            for (PlayTimeCounter value : counters.values()) {
                 value.onPause();
             }
         }
@@ -43,8 +43,8 @@ public class AdSlot extends SingletonBase {
 
     // 所有事件恢复
     public void resumeAll() {
-        if (timer.size() > 0) {
-            for (AdEvent value : timer.values()) {
+        if (counters.size() > 0) {
+            for (PlayTimeCounter value : counters.values()) {
                 value.start();
             }
         }
@@ -52,8 +52,8 @@ public class AdSlot extends SingletonBase {
 
     // 所有事件停止
     public void stopAll() {
-        if (timer.size() > 0) {
-            for (AdEvent value : timer.values()) {
+        if (counters.size() > 0) {
+            for (PlayTimeCounter value : counters.values()) {
                 value.onStop();
             }
         }
@@ -63,9 +63,9 @@ public class AdSlot extends SingletonBase {
     public void handleActivityStart(Activity activity) {
         if (activity != null &&
                 TextUtils.equals(activity.getLocalClassName(), AppInfo.getInstance().getMainActivityName())) {
-            if (timer.size() > 0) {
+            if (counters.size() > 0) {
                 AppLog.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 102));
-                for (AdEvent value : timer.values()) {
+                for (PlayTimeCounter value : counters.values()) {
                     value.onStart();
                 }
             }

@@ -2,6 +2,6 @@ package app.core.net;
 
 import android.app.Application;
 
-public abstract class AppContextProvider {
+public abstract class ReadyCheck {
     public abstract boolean isReady(Application app);
 }

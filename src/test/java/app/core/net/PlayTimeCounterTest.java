@@ -14,7 +14,7 @@ import java.time.Duration;
 import app.core.sdk.sdk.base.AppContextProvider;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdEventTest {
+public class PlayTimeCounterTest {
 
     @Before
     public void setUp() {
@@ -23,15 +23,15 @@ public class AdEventTest {
 
     @Test
     public void playTimeCountsWholeSecondsFromStartToPause() {
-        AdEvent counter = new AdEvent();
+        PlayTimeCounter counter = new PlayTimeCounter();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         counter.onPause(); // not started: nothing counted
-        assertEquals(0, counter.timer);
+        assertEquals(0, counter.sessionTime);
 
         counter.start();
         ShadowSystemClock.advanceBy(Duration.ofMillis(2900));
         counter.onPause();
-        assertEquals(2, counter.timer);
+        assertEquals(2, counter.sessionTime);
         assertEquals(2, counter.totalTime);
     }
 }

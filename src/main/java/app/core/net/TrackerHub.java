@@ -13,18 +13,18 @@ import java.util.List;
 import app.cache.store.AnalyticsBase;
 import app.core.sdk.sdk.base.AppContextProvider;
 
-public class HttpCall {
-    private static final HttpCall INSTANCE = new HttpCall();
+public class TrackerHub {
+    private static final TrackerHub INSTANCE = new TrackerHub();
 
     private final List<AnalyticsBase> trackers = new ArrayList<>();
     private final List<AnalyticsBase> started = new ArrayList<>();
     private final List<EventCenter.Listener> listeners = new ArrayList<>();
 
-    private HttpCall() {
+    private TrackerHub() {
         trackers.add(new AnalyticsReporter());
     }
 
-    public static HttpCall getInstance() {
+    public static TrackerHub getInstance() {
         return INSTANCE;
     }
 

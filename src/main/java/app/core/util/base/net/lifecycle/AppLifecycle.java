@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-public interface TaskRunner {
+public interface AppLifecycle {
     void attachBaseContext(Application app, Context base);
 
     void onCreate(Application app);

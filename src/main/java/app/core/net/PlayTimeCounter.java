@@ -10,10 +10,10 @@ import app.decoder.decoder.strings.strings.StringCipher;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.core.util.base.storage.PrefsStore;
 
-public class AdEvent {
-    public long reportCount;
-    public long lastReportTime;
-    public long timer;
+public class PlayTimeCounter {
+    public long recentTime;
+    public long todayTime;
+    public long sessionTime;
     public long totalTime;
     public long lastTick;
 
@@ -26,18 +26,18 @@ public class AdEvent {
         if (lastTick > 0) {
             long elapsed = (DeviceInfo.getElapsedRealtime() - lastTick) / 1000;
             if (elapsed > 0) {
-                timer += elapsed;
+                sessionTime += elapsed;
                 totalTime += elapsed;
                 PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 38), totalTime);
 
                 if (isReportedToday()) {
-                    lastReportTime += elapsed;
-                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 235), lastReportTime);
+                    todayTime += elapsed;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 235), todayTime);
                 }
 
                 if (isRecent()) {
-                    reportCount += elapsed;
-                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 10), reportCount);
+                    recentTime += elapsed;
+                    PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 10), recentTime);
                 }
             }
             lastTick = DeviceInfo.getElapsedRealtime();
