@@ -27,48 +27,48 @@ import app.decoder.decoder.strings.strings.StringDecoder3;
 
 public class AdConfig {
 
-    public final AdEvent timer;
-    public String version;
-    public final CallbackList decoders;
+    public final AppList apps;
+    public String json;
+    public final LinkList links;
 
-    public static class ActivityLifecycleManager extends ArrayList<HttpCall> {
-        public ActivityLifecycleManager() {
+    public static class FallbackList extends ArrayList<Fallback> {
+        public FallbackList() {
         }
     }
 
-    public static class AdEvent extends ArrayList<AppContextProvider> {
-        public AdEvent() {
+    public static class AppList extends ArrayList<AppEntry> {
+        public AppList() {
         }
     }
 
-    public final ActivityLifecycleManager lastReportTime;
-    public boolean reportCount = false;
+    public final FallbackList fallbacks;
+    public boolean preferAssets = false;
 
-    public class CallbackList extends ArrayList<Callback> {
-        public CallbackList() {
+    public class LinkList extends ArrayList<LinkEntry> {
+        public LinkList() {
         }
     }
 
     public AdSlot findAdSlot(String appName, String slotName) {
-        if (this.timer.size() <= 0 || TextUtils.isEmpty(appName) || TextUtils.isEmpty(slotName)) {
+        if (this.apps.size() <= 0 || TextUtils.isEmpty(appName) || TextUtils.isEmpty(slotName)) {
             return null;
         }
-        for (int i = 0; i < this.timer.size(); i++) {
-            if (this.timer.get(i) != null && AppContextProvider.getAppName(this.timer.get(i)).toLowerCase().equals(appName.toLowerCase())) {
-                return this.timer.get(i).findSlot(slotName);
+        for (int i = 0; i < this.apps.size(); i++) {
+            if (this.apps.get(i) != null && AppEntry.getAppName(this.apps.get(i)).toLowerCase().equals(appName.toLowerCase())) {
+                return this.apps.get(i).findSlot(slotName);
             }
         }
         return null;
     }
 
-    public final boolean parseDecoders(JSONArray jsonArray) {
-        this.decoders.clear();
+    public final boolean parseLinks(JSONArray jsonArray) {
+        this.links.clear();
         boolean parsed = false;
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                Callback callback = new Callback();
-                if (callback.parse(jsonArray.getJSONObject(i))) {
-                    this.decoders.add(callback);
+                LinkEntry link = new LinkEntry();
+                if (link.parse(jsonArray.getJSONObject(i))) {
+                    this.links.add(link);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -80,14 +80,14 @@ public class AdConfig {
         return parsed;
     }
 
-    public final boolean parseEvents(JSONArray jsonArray) {
-        this.timer.clear();
+    public final boolean parseApps(JSONArray jsonArray) {
+        this.apps.clear();
         boolean parsed = false;
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                AppContextProvider appContextProvider = new AppContextProvider();
-                if (appContextProvider.parse(jsonArray.getJSONObject(i))) {
-                    this.timer.add(appContextProvider);
+                AppEntry app = new AppEntry();
+                if (app.parse(jsonArray.getJSONObject(i))) {
+                    this.apps.add(app);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -100,13 +100,13 @@ public class AdConfig {
     }
 
     public final boolean parseFallbacks(JSONArray jsonArray) {
-        this.lastReportTime.clear();
+        this.fallbacks.clear();
         boolean parsed = false;
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
-                HttpCall httpCall = new HttpCall();
-                if (httpCall.parse(jsonArray.getJSONObject(i))) {
-                    this.lastReportTime.add(httpCall);
+                Fallback fallback = new Fallback();
+                if (fallback.parse(jsonArray.getJSONObject(i))) {
+                    this.fallbacks.add(fallback);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -119,21 +119,21 @@ public class AdConfig {
     }
 
     public final boolean parseJson(String inputJson) {
-        boolean eventsParsed;
-        boolean decodersParsed;
+        boolean appsParsed;
+        boolean linksParsed;
         boolean fallbacksParsed = false;
         JSONObject jSONObject;
         try {
             jSONObject = new JSONObject(inputJson);
             if (jSONObject.has(StringDecoder.decode(new byte[]{}, 59))) {
-                eventsParsed = parseEvents(jSONObject.getJSONArray(StringDecoder3.decode(new byte[]{}, 124)));
+                appsParsed = parseApps(jSONObject.getJSONArray(StringDecoder3.decode(new byte[]{}, 124)));
             } else {
-                eventsParsed = false;
+                appsParsed = false;
             }
             if (jSONObject.has(StringDecoder3.decode(new byte[]{}, 73))) {
-                decodersParsed = parseDecoders(jSONObject.getJSONArray(StringDecoder3.decode(new byte[]{}, 92)));
+                linksParsed = parseLinks(jSONObject.getJSONArray(StringDecoder3.decode(new byte[]{}, 92)));
             } else {
-                decodersParsed = false;
+                linksParsed = false;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class AdConfig {
                 fallbacksParsed = false;
             }
             if (jSONObject.has(StringDecoder.decode(new byte[]{}, 178))) {
-                this.reportCount = jSONObject.getInt(StringDecoder3.decode(new byte[]{}, 16)) == 1;
+                this.preferAssets = jSONObject.getInt(StringDecoder3.decode(new byte[]{}, 16)) == 1;
             }
             if (jSONObject.has(StringDecoder3.decode(new byte[]{}, 190))) {
                 jSONObject.getString(StringDecoder.decode(new byte[]{}, 138));
@@ -161,23 +161,23 @@ public class AdConfig {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return eventsParsed && decodersParsed && fallbacksParsed;
+        return appsParsed && linksParsed && fallbacksParsed;
     }
 
-    public String getVersion() {
-        return this.version;
+    public String getJson() {
+        return this.json;
     }
 
     public AdConfig() {
-        this.timer = new AdEvent();
-        this.decoders = new CallbackList();
-        this.lastReportTime = new ActivityLifecycleManager();
+        this.apps = new AppList();
+        this.links = new LinkList();
+        this.fallbacks = new FallbackList();
         StringDecoder.decode(new byte[]{}, 57);
     }
 
     public static AdConfig load(@NonNull Context context) {
         AdConfig loadConfigFromAssets = fromString(readAssetText(context));
-        if (loadConfigFromAssets != null && loadConfigFromAssets.reportCount) {
+        if (loadConfigFromAssets != null && loadConfigFromAssets.preferAssets) {
             return loadConfigFromAssets;
         }
         // 否则优先使用文件目录中 XML 里的配置，没有时再退回 assets 中的配置
@@ -190,10 +190,10 @@ public class AdConfig {
 
     public static AdConfig fromString(String text) {
         if(TextUtils.isEmpty(text)){return null;}
-        AdConfig obj = new AdConfig();
-        if(obj.parseJson(text)){
-            obj.version = text;
-            return obj;
+        AdConfig config = new AdConfig();
+        if(config.parseJson(text)){
+            config.json = text;
+            return config;
         }
         return null;
     }
@@ -227,14 +227,14 @@ public class AdConfig {
     public static String readXmlText(@NonNull Context context) {
         String path = context.getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode(new byte[]{}, 145);
         File file = new File(path);
-        DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         try {
             // 禁止 DOCTYPE，防止外部实体注入；解析器不支持时照常解析
-            newInstance.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (ParserConfigurationException ignored) {
         }
         try (FileInputStream fileInputStream = new FileInputStream(file)) {
-            Element element =(Element)newInstance.newDocumentBuilder().parse(fileInputStream).getDocumentElement().getElementsByTagName(StringDecoder.decode(new byte[]{}, 174)).item(0);
+            Element element =(Element)factory.newDocumentBuilder().parse(fileInputStream).getDocumentElement().getElementsByTagName(StringDecoder.decode(new byte[]{}, 174)).item(0);
             if (element != null) {
                 return element.getTextContent();
             }
@@ -243,11 +243,11 @@ public class AdConfig {
         return null;
     }
 
-    public static class Callback {
+    public static class LinkEntry {
         public String appId;
         public int level;
         public String[] parts = null;
-        public HashMap<String, String> pendingCount = null;
+        public HashMap<String, String> extras = null;
         public String title;
         public String url;
         public final HashMap<String, String> values = new HashMap();
@@ -267,28 +267,28 @@ public class AdConfig {
             this.values.put(StringDecoder.decode(new byte[]{}, 114), this.level + "");
             if (this.parts != null) {
                 // 用分隔符重新拼接各部分，并去掉末尾的一个字符
-                String str = "";
+                String joined = "";
                 for (String part : this.parts) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(str);
+                    sb.append(joined);
                     sb.append(part);
-                    str = sb.toString();
+                    joined = sb.toString();
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append(str);
+                    sb2.append(joined);
                     sb2.append(StringDecoder.decode(new byte[]{}, 253));
-                    str = sb2.toString();
+                    joined = sb2.toString();
                 }
-                this.values.put(StringDecoder3.decode(new byte[]{}, 28), str.substring(0, str.length() - 1));
+                this.values.put(StringDecoder3.decode(new byte[]{}, 28), joined.substring(0, joined.length() - 1));
             }
             if (jSONObject.has(StringDecoder.decode(new byte[]{}, 143))) {
                 try {
-                    this.pendingCount = new HashMap<>();
-                    JSONObject jSONObject2 = jSONObject.getJSONObject(StringDecoder.decode(new byte[]{}, 84));
-                    JSONArray names = jSONObject2.names();
+                    this.extras = new HashMap<>();
+                    JSONObject extrasJson = jSONObject.getJSONObject(StringDecoder.decode(new byte[]{}, 84));
+                    JSONArray names = extrasJson.names();
                     if (names != null) {
                         for (int i = 0; i < names.length(); i++) {
-                            this.pendingCount.put(names.getString(i), jSONObject2.getString(names.getString(i)));
-                            this.values.put(names.getString(i), jSONObject2.getString(names.getString(i)));
+                            this.extras.put(names.getString(i), extrasJson.getString(names.getString(i)));
+                            this.values.put(names.getString(i), extrasJson.getString(names.getString(i)));
                         }
                     }
                 } catch (JSONException e) {
@@ -299,12 +299,12 @@ public class AdConfig {
         }
     }
 
-    public static class AppContextProvider{
+    public static class AppEntry{
         public String appName;
         public final ArrayList<AdSlot> slots = new ArrayList<>();
 
-        public static String getAppName(AppContextProvider appContextProvider) {
-          return appContextProvider.appName;
+        public static String getAppName(AppEntry app) {
+          return app.appName;
         }
 
         /**
@@ -364,9 +364,9 @@ public class AdConfig {
             return slot.slotType;
         }
 
-        public static String setSlotKey(AdSlot slot, String s) {
-            slot.slotKey = s;
-            return s;
+        public static String setSlotKey(AdSlot slot, String key) {
+            slot.slotKey = key;
+            return key;
         }
 
         public int getSlotIndex() {
@@ -397,11 +397,11 @@ public class AdConfig {
         }
     }
 
-    public static class HttpCall {
+    public static class Fallback {
         public final ArrayList<Integer> codes = new ArrayList();
         public final ArrayList<String> names = new ArrayList<>();
 
-        public HttpCall() {
+        public Fallback() {
         }
 
         public boolean parse(JSONObject jSONObject) {

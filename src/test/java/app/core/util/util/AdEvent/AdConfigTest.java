@@ -25,25 +25,25 @@ public class AdConfigTest {
 
     @Test
     public void entriesWithoutTheirFieldsTakeTheDefaults() throws Exception {
-        AdConfig.Callback callback = new AdConfig.Callback();
-        callback.parse(new JSONObject("{\"other\": 1}"));
-        assertEquals(100, callback.level);
-        assertEquals("", callback.url);
+        AdConfig.LinkEntry link = new AdConfig.LinkEntry();
+        link.parse(new JSONObject("{\"other\": 1}"));
+        assertEquals(100, link.level);
+        assertEquals("", link.url);
         AdConfig.AdSlot slot = new AdConfig.AdSlot();
         slot.parse(new JSONObject("{}"));
         assertEquals(-1, slot.getSlotIndex());
-        assertFalse(new AdConfig.AppContextProvider().parse(new JSONObject("{\"other\": []}")));
+        assertFalse(new AdConfig.AppEntry().parse(new JSONObject("{\"other\": []}")));
     }
 
     @Test
     public void slotsAreFoundByAppNameAndTypeInAnyCase() {
         AdConfig config = new AdConfig();
-        AdConfig.AppContextProvider app = new AdConfig.AppContextProvider();
+        AdConfig.AppEntry app = new AdConfig.AppEntry();
         app.appName = "Game";
         AdConfig.AdSlot banner = new AdConfig.AdSlot();
         banner.slotType = "Banner";
         app.slots.add(banner);
-        config.timer.add(app);
+        config.apps.add(app);
         assertSame(banner, config.findAdSlot("GAME", "banner"));
         assertNull(config.findAdSlot("game", "splash"));
         assertNull(config.findAdSlot("other", "banner"));
