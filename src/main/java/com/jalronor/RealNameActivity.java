@@ -273,7 +273,7 @@ public class RealNameActivity extends BaseActivity {
                             uiHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BaseActivity.enabled2.setUsername(name);
+                                    BaseActivity.accountPrefs.setUsername(name);
                                     finish();
                                 }
                             },1000);

@@ -1,6 +1,6 @@
 package com.login;
 
-import app.core.account.login.ActivityLifecycleManager;
+import app.core.account.login.AccountPrefs;
 
 /**
  * 账号完成延迟执行
@@ -18,9 +18,9 @@ public class CompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setDays(this.age);
-        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setUsername(this.callback.username);
-        ActivityLifecycleManager.getInstance(this.callback.listener.loginActivity).setPassword(this.callback.password);
+        AccountPrefs.getInstance(this.callback.listener.loginActivity).setDays(this.age);
+        AccountPrefs.getInstance(this.callback.listener.loginActivity).setUsername(this.callback.username);
+        AccountPrefs.getInstance(this.callback.listener.loginActivity).setPassword(this.callback.password);
         this.callback.listener.loginActivity.finish();
     }
 }

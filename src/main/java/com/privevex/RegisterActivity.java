@@ -91,9 +91,9 @@ public class RegisterActivity extends BaseActivity
 			return;
 		}
 
-		if (!phone.equals(StringDecoder.decode(new byte[]{},50))) {
+		if (!idCardMessage.equals(StringDecoder.decode(new byte[]{},50))) {
 
-			showMessage(phone);
+			showMessage(idCardMessage);
 			return;
 		}
 
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity
 							handler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									enabled2.setUsername(userName);
+									accountPrefs.setUsername(userName);
 									finish();
 								}
 							}, 1000);
@@ -147,9 +147,9 @@ public class RegisterActivity extends BaseActivity
 			public void afterTextChanged(Editable s) {
 
 				Log.i(logTag, StringDecoder3.decode(new byte[]{},202) + s.toString().trim());
-				handler.removeCallbacks(reportCount);
+				handler.removeCallbacks(nameHintRunnable);
 				if (!s.toString().trim().contains(StringDecoder3.decode(new byte[]{},205))) {
-					handler.postDelayed(reportCount, 3000);
+					handler.postDelayed(nameHintRunnable, 3000);
 				}
 			}
 
@@ -168,10 +168,10 @@ public class RegisterActivity extends BaseActivity
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				handler.removeCallbacks(triggerRunnable);
+				handler.removeCallbacks(passwordHintRunnable);
 				if (!passwordField.getText().toString().equals(s.toString())) {
 					// 两次输入的密码不相同
-					handler.postDelayed(triggerRunnable, 3000);
+					handler.postDelayed(passwordHintRunnable, 3000);
 				}
 			}
 
@@ -190,10 +190,10 @@ public class RegisterActivity extends BaseActivity
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				handler.removeCallbacks(bindRunnable);
-				phone = app.prefs.IdCardValidator.checkIdCard(s.toString().trim());
-				if (!phone.equals(StringDecoder.decode(new byte[]{},16))) {
-					handler.postDelayed(bindRunnable, 3000);
+				handler.removeCallbacks(idCardHintRunnable);
+				idCardMessage = app.prefs.IdCardValidator.checkIdCard(s.toString().trim());
+				if (!idCardMessage.equals(StringDecoder.decode(new byte[]{},16))) {
+					handler.postDelayed(idCardHintRunnable, 3000);
 				}
 			}
 

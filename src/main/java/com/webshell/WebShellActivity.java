@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.sdk.sdk.web.StringDecoder;
+import app.core.sdk.sdk.web.WebPageInfo;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
 public class WebShellActivity extends Activity {
@@ -17,7 +17,7 @@ public class WebShellActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the sender's key, from the same hidden call
-        StringDecoder page = getIntent().getParcelableExtra(TextDecoder.decode(new byte[] { }, 206));
+        WebPageInfo page = getIntent().getParcelableExtra(TextDecoder.decode(new byte[] { }, 206));
         if (page == null || page.url == null) {
             finish();
             return;

@@ -37,12 +37,12 @@ public class AnalyticsFlowTest {
         Application app = RuntimeEnvironment.getApplication();
         if (AppContextProvider.getInstance().getApplication() != app || PluginRegistry.mainModule == null) {
             ActivityLifecycleManager.baseContextAttached = false;
-            ActivityLifecycleManager.timer = false;
-            ActivityLifecycleManager.lastReportTime = false;
+            ActivityLifecycleManager.initialized = false;
+            ActivityLifecycleManager.paramsReceived = false;
             ActivityLifecycleManager.attachBaseContext(app, app.getBaseContext());
             ActivityLifecycleManager.init(app);
         }
-        if (!ActivityLifecycleManager.lastReportTime) {
+        if (!ActivityLifecycleManager.paramsReceived) {
             ActivityLifecycleManager.showAd(app, new AdEvent(new HashMap<>(), true));
         }
         MobclickAgent.events.clear();

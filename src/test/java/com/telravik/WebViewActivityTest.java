@@ -63,7 +63,7 @@ public class WebViewActivityTest {
 
     /** Opens the browser through the app's opener and returns it, or null when nothing was started. */
     private WebViewActivity open(Context context, String url, String title, String extra) {
-        app.core.sdk.sdk.web.AppContextProvider.provide().openWebPage(context, url, title, extra);
+        app.core.sdk.sdk.web.WebLauncher.provide().openWebPage(context, url, title, extra);
         Intent intent = shadowOf(host).getNextStartedActivity();
         if (intent == null) {
             return null;

@@ -49,8 +49,8 @@ public class AdControllerTest {
 
     @After
     public void tearDown() {
-        ActivityLifecycleManager.lastReportTime = false;
-        ActivityLifecycleManager.reportCount = null;
+        ActivityLifecycleManager.paramsReceived = false;
+        ActivityLifecycleManager.initParams = null;
     }
 
     private static void idle(long millis) {
@@ -63,7 +63,7 @@ public class AdControllerTest {
         Bootstrap.instance.attach(application);
         assertSame(AdController.MODULE, PluginRegistry.lastModule);
         AdController.INSTANCE.baseInitAgent.initialized = false;
-        ActivityLifecycleManager.lastReportTime = false;
+        ActivityLifecycleManager.paramsReceived = false;
         ActivityLifecycleManager.showAd(application, new AdEvent(new HashMap<String, String>(), false));
         idle(0);
         assertTrue(AdController.INSTANCE.baseInitAgent.initialized);

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.cache.store.listener.ReporterPackage.AppLog;
-import app.core.sdk.base.core.module.HttpCall;
+import app.core.sdk.base.core.module.AppStartState;
 import app.core.sdk.sdk.base.AppContextProvider;
 import app.decoder.decoder.strings.strings.TextDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder2;
@@ -95,7 +95,7 @@ public class UmengReporter {
 
         int duration;
         if(givenDuration == 0){
-            duration = (int) (System.currentTimeMillis() - HttpCall.getStartTime())/1000;
+            duration = (int) (System.currentTimeMillis() - AppStartState.getStartTime())/1000;
         }else {
             duration = givenDuration;
         }

@@ -8,38 +8,38 @@ import android.widget.Toast;
 
 import com.fy.yxxfd.mi.R;
 
-import app.core.account.login.ActivityLifecycleManager;
+import app.core.account.login.AccountPrefs;
 
 public class BaseActivity extends Activity {
-    public static ActivityLifecycleManager enabled2;
+    public static AccountPrefs accountPrefs;
 
     public Handler handler;
     public ProgressDialog progressDialog;
-    public String phone;
+    public String idCardMessage;
 
-    public final Runnable reportCount = new Runnable() {
+    public final Runnable nameHintRunnable = new Runnable() {
         @Override
         public void run() {
             showMessage(getString(R.string.account_name_hint));
         }
     };
-    public final Runnable triggerRunnable = new Runnable() {
+    public final Runnable passwordHintRunnable = new Runnable() {
         @Override
         public void run() {
             showMessage(getString(R.string.account_password_hint));
         }
     };
-    public final Runnable bindRunnable = new Runnable() {
+    public final Runnable idCardHintRunnable = new Runnable() {
         @Override
         public void run() {
-            showMessage(phone);
+            showMessage(idCardMessage);
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enabled2 = ActivityLifecycleManager.getInstance(this);
+        accountPrefs = AccountPrefs.getInstance(this);
     }
 
     public void showMessage(final String message) {

@@ -8,8 +8,8 @@ public class BaseActivity extends app.core.account.common.BaseActivity {
     public ProgressDialog registerProgress;
     public String idCardCheck;
 
-    public final Runnable nameCheckRunnable = reportCount;
-    public final Runnable passwordCheckRunnable = triggerRunnable;
+    public final Runnable nameCheckRunnable = nameHintRunnable;
+    public final Runnable passwordCheckRunnable = passwordHintRunnable;
     public final Runnable idCardCheckRunnable = new Runnable() {
         @Override
         public void run() {

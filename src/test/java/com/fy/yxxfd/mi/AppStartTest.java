@@ -39,7 +39,7 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
         assertTrue(ActivityLifecycleManager.baseContextAttached);
-        assertTrue(ActivityLifecycleManager.timer);
+        assertTrue(ActivityLifecycleManager.initialized);
         assertSame(app, AppContextProvider.getInstance().getApplication());
         // the launch counter times this launch
         assertTrue(LaunchClock.instance().secondsSinceLaunch() < 60);

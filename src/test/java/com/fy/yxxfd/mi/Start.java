@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.core.sdk.base.core.PluginRegistry;
 import app.core.sdk.base.core.module.SdkModule;
-import app.core.sdk.base.util.ApiFactory;
+import app.core.sdk.base.util.ProcessUtils;
 import app.core.sdk.sdk.base.ActivityLifecycleManager;
 import app.core.sdk.sdk.base.AdEvent;
 import app.core.sdk.sdk.base.AppContextProvider;
@@ -44,11 +44,11 @@ public class Start {
         print("application", app.getClass().getName() + " (from the manifest)");
         print("host attachBaseContext", ActivityLifecycleManager.baseContextAttached
                 + ", holder application " + name(AppContextProvider.getInstance().getApplication()));
-        print("host init", ActivityLifecycleManager.timer + ", activity callbacks registered");
-        print("main process", String.valueOf(ApiFactory.isMainProcess(app)));
+        print("host init", ActivityLifecycleManager.initialized + ", activity callbacks registered");
+        print("main process", String.valueOf(ProcessUtils.isMainProcess(app)));
         print("modules", "main " + name(PluginRegistry.mainModule) + ", aux " + name(PluginRegistry.auxModule)
-                + ", extra " + name(PluginRegistry.extraModule) + ", last " + name(PluginRegistry.lastModule) + ", client " + name(PluginRegistry.clientModule));
-        print("exclude list", String.valueOf(ActivityLifecycleManager.pendingCount));
+                + ", extra " + name(PluginRegistry.extraModule) + ", last " + name(PluginRegistry.lastModule) + ", client " + name(PluginRegistry.asyncInitModule));
+        print("exclude list", String.valueOf(ActivityLifecycleManager.excludedActivities));
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =

@@ -1,6 +1,6 @@
 package app.core.sdk.base.core;
 
-import app.core.sdk.base.core.module.ClientBuilder;
+import app.core.sdk.base.core.module.AsyncInitModule;
 import app.core.sdk.base.core.module.SdkModule;
 
 /** Filled by {@link Bootstrap#attach} before the host hands the modules the lifecycle. */
@@ -12,7 +12,7 @@ public final class PluginRegistry {
     public static SdkModule intentModule;
     public static SdkModule extraModule;
     public static SdkModule lastModule;
-    public static ClientBuilder clientModule;
+    public static AsyncInitModule asyncInitModule;
 
     private PluginRegistry() {
     }

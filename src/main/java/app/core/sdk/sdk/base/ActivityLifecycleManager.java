@@ -26,24 +26,24 @@ import org.json.JSONObject;
 
 import app.core.sdk.base.core.Bootstrap;
 import app.core.sdk.base.core.PluginRegistry;
-import app.core.sdk.base.core.callback.AdItem;
-import app.core.sdk.base.core.module.ClientBuilder;
-import app.core.sdk.base.core.module.HttpCall;
+import app.core.sdk.base.core.callback.InitFinishListener;
+import app.core.sdk.base.core.module.AsyncInitModule;
+import app.core.sdk.base.core.module.AppStartState;
 import app.core.sdk.base.module.ConfigStore;
-import app.core.sdk.base.util.ApiFactory;
+import app.core.sdk.base.util.ProcessUtils;
 import app.core.sdk.base.util.ConfigReader;
 import app.cache.store.listener.ReporterPackage.AppLog;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
 public final class ActivityLifecycleManager {
-    public static boolean timer = false; // Application 是否已初始化
+    public static boolean initialized = false; // Application 是否已初始化
     public static boolean baseContextAttached = false; // baseContext是否已附加
-    public static boolean lastReportTime = false; // 是否已传入初始化参数
-    public static JSONArray pendingCount; // 不处理的 Activity 名称列表
+    public static boolean paramsReceived = false; // 是否已传入初始化参数
+    public static JSONArray excludedActivities; // 不处理的 Activity 名称列表
 
     public static Activity pendingActivity; // 初始化前已恢复的 Activity
-    public static AdEvent reportCount; // 初始化参数
+    public static AdEvent initParams; // 初始化参数
 
     /**
      * 附加 Base Context
@@ -58,7 +58,7 @@ public final class ActivityLifecycleManager {
         if (PluginRegistry.baseModule != null) {
             PluginRegistry.baseModule.attachBaseContext(application, context);
         }
-        if (ApiFactory.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             if (PluginRegistry.mainModule != null) {
                 PluginRegistry.mainModule.attachBaseContext(application, context);
             }
@@ -68,7 +68,7 @@ public final class ActivityLifecycleManager {
             if (PluginRegistry.resultModule != null) {
                 PluginRegistry.resultModule.attachBaseContext(application, context);
             }
-            HttpCall.setState(0);
+            AppStartState.setState(0);
         }
         if (PluginRegistry.intentModule != null) {
             PluginRegistry.intentModule.attachBaseContext(application, context);
@@ -82,8 +82,8 @@ public final class ActivityLifecycleManager {
      * 监听应用生命周期
      */
     public static void init(Application application) {
-        if (timer) return;
-        timer = true;
+        if (initialized) return;
+        initialized = true;
         final String message = StringDecoder.decode(new byte[]{}, 100) + application;
         AppLog.info(StringDecoder.decode(new byte[]{}, 158), message);
         AppContextProvider.getInstance().applicationOnCreate(application);
@@ -91,14 +91,14 @@ public final class ActivityLifecycleManager {
         if (PluginRegistry.baseModule != null) {
             PluginRegistry.baseModule.onApplicationCreate(application);
         }
-        if (ApiFactory.isMainProcess(application)) {
+        if (ProcessUtils.isMainProcess(application)) {
             if (PluginRegistry.mainModule != null) {
                 PluginRegistry.mainModule.onApplicationCreate(application);
             }
             if (PluginRegistry.auxModule != null) {
                 PluginRegistry.auxModule.onApplicationCreate(application);
             }
-            HttpCall.setState(1);
+            AppStartState.setState(1);
         }
         if (PluginRegistry.resultModule != null) {
             PluginRegistry.resultModule.onApplicationCreate(application);
@@ -112,8 +112,8 @@ public final class ActivityLifecycleManager {
             PluginRegistry.lastModule.onApplicationCreate(application);
         }
 
-        if (PluginRegistry.clientModule != null) {
-            PluginRegistry.clientModule.onApplicationCreate(application);
+        if (PluginRegistry.asyncInitModule != null) {
+            PluginRegistry.asyncInitModule.onApplicationCreate(application);
         }
         loadExcludeList(application);
         application.registerActivityLifecycleCallbacks(
@@ -172,7 +172,7 @@ public final class ActivityLifecycleManager {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has(StringDecoder.decode(new byte[]{}, 202))) {
-                pendingCount = jsonObject.getJSONArray(TextDecoder.decode(new byte[]{}, 66));
+                excludedActivities = jsonObject.getJSONArray(TextDecoder.decode(new byte[]{}, 66));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public final class ActivityLifecycleManager {
     }
 
     public static void onCreate(Activity activity) {
-        if (!lastReportTime) {
+        if (!paramsReceived) {
             return;
         }
 
@@ -215,7 +215,7 @@ public final class ActivityLifecycleManager {
     }
 
     public static void onResume(Activity activity) {
-        if (!lastReportTime) {
+        if (!paramsReceived) {
             pendingActivity = activity;
             return;
         }
@@ -254,7 +254,7 @@ public final class ActivityLifecycleManager {
 
     public static void onPause(Activity activity) {
 
-        if (!lastReportTime) {
+        if (!paramsReceived) {
             return;
         }
 
@@ -292,7 +292,7 @@ public final class ActivityLifecycleManager {
 
     public static void onDestroy(Activity activity) {
 
-        if (!lastReportTime) {
+        if (!paramsReceived) {
             return;
         }
 
@@ -325,13 +325,13 @@ public final class ActivityLifecycleManager {
         AppLog.debug(
                 StringDecoder.decode(new byte[]{}, 5),
                 s);
-        if (!TextUtils.isEmpty(className) && pendingCount != null) {
-            for (int i = 0; i < pendingCount.length(); i++) {
+        if (!TextUtils.isEmpty(className) && excludedActivities != null) {
+            for (int i = 0; i < excludedActivities.length(); i++) {
                 try {
                     scene = scene.toLowerCase();
-                    String pendingCountName = pendingCount.getString(i).toLowerCase();
-                    if (TextUtils.isEmpty(pendingCountName)) continue;
-                    if (scene.contains(pendingCountName) || pendingCountName.contains(scene)) {
+                    String excludedName = excludedActivities.getString(i).toLowerCase();
+                    if (TextUtils.isEmpty(excludedName)) continue;
+                    if (scene.contains(excludedName) || excludedName.contains(scene)) {
                         String m2 = TextDecoder.decode(new byte[]{}, 110);
                         AppLog.debug(
                                 m2,
@@ -375,9 +375,9 @@ public final class ActivityLifecycleManager {
     }
 
     public static void showAd(Context context, @NonNull AdEvent data) {
-        if (lastReportTime) return;
-        reportCount = data;
-        lastReportTime = true;
+        if (paramsReceived) return;
+        initParams = data;
+        paramsReceived = true;
         if (data != null) {
             ConfigStore.getInstance().setParams(data.getParams());
         }
@@ -391,17 +391,17 @@ public final class ActivityLifecycleManager {
 
         if (PluginRegistry.baseModule != null)
             PluginRegistry.baseModule.onInit(context);
-        ClientBuilder clientBuilder = PluginRegistry.clientModule;
-        if (clientBuilder != null) {
-            clientBuilder.setCallback(new AdItem() {
+        AsyncInitModule asyncModule = PluginRegistry.asyncInitModule;
+        if (asyncModule != null) {
+            asyncModule.setCallback(new InitFinishListener() {
                 @Override
                 public void onFinish() {
                     ActivityLifecycleManager.onInitFinished(context);
                 }
             });
-            PluginRegistry.clientModule.onInit(context);
+            PluginRegistry.asyncInitModule.onInit(context);
         } else {
-            loadAd(context);
+            initMainModules(context);
         }
         if (PluginRegistry.resultModule != null)
             PluginRegistry.resultModule.onInit(context);
@@ -423,13 +423,13 @@ public final class ActivityLifecycleManager {
     }
 
     public static void onInitFinished(Context context) {
-        loadAd(context);
+        initMainModules(context);
     }
 
-    public static void loadAd(Context context) {
+    public static void initMainModules(Context context) {
         AppContextProvider.getInstance().setLoaded(true);
         startAnalytics(context);
-        if (reportCount != null && reportCount.isEnabled()) {
+        if (initParams != null && initParams.isEnabled()) {
             if (PluginRegistry.mainModule != null)
                 PluginRegistry.mainModule.onInit(context);
         }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.sdk.base.core.PluginRegistry;
-import app.core.sdk.base.core.module.ClientBuilder;
+import app.core.sdk.base.core.module.AsyncInitModule;
 import app.core.sdk.base.core.module.SdkModule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +52,15 @@ public class ActivityLifecycleManagerTest {
     @After
     public void resetHost() {
         ActivityLifecycleManager.baseContextAttached = false;
-        ActivityLifecycleManager.timer = false;
-        ActivityLifecycleManager.lastReportTime = false;
-        ActivityLifecycleManager.pendingCount = null;
+        ActivityLifecycleManager.initialized = false;
+        ActivityLifecycleManager.paramsReceived = false;
+        ActivityLifecycleManager.excludedActivities = null;
         ActivityLifecycleManager.pendingActivity = null;
-        ActivityLifecycleManager.reportCount = null;
+        ActivityLifecycleManager.initParams = null;
         PluginRegistry.baseModule = PluginRegistry.mainModule = PluginRegistry.auxModule = null;
         PluginRegistry.resultModule = PluginRegistry.intentModule = null;
         PluginRegistry.extraModule = PluginRegistry.lastModule = null;
-        PluginRegistry.clientModule = null;
+        PluginRegistry.asyncInitModule = null;
         AppContextProvider.getInstance().setCurrentActivity(null);
         AppContextProvider.getInstance().setParams(null);
     }
@@ -99,9 +99,9 @@ public class ActivityLifecycleManagerTest {
     }
 
     @Test
-    public void clientModuleHoldsBackLoadingUntilItsInitFinishes() {
+    public void asyncInitModuleHoldsBackLoadingUntilItsInitFinishes() {
         PluginRegistry.mainModule = new Recorder("main");
-        class SlowClient extends ClientBuilder {
+        class SlowClient extends AsyncInitModule {
             @Override
             public void onInit(Context context) {
                 calls.add("client:init");
@@ -112,7 +112,7 @@ public class ActivityLifecycleManagerTest {
             }
         }
         SlowClient client = new SlowClient();
-        PluginRegistry.clientModule = client;
+        PluginRegistry.asyncInitModule = client;
         ActivityLifecycleManager.showAd(app, new AdEvent(new HashMap<>(), true));
         assertEquals(List.of("client:init"), calls);
 
@@ -124,7 +124,7 @@ public class ActivityLifecycleManagerTest {
     public void excludedActivitiesAreNotTracked() throws Exception {
         PluginRegistry.baseModule = new Recorder("base");
         ActivityLifecycleManager.showAd(app, new AdEvent(new HashMap<>(), true));
-        ActivityLifecycleManager.pendingCount = new JSONArray(List.of("", "APPACTIVITY"));
+        ActivityLifecycleManager.excludedActivities = new JSONArray(List.of("", "APPACTIVITY"));
         calls.clear();
 
         Robolectric.buildActivity(AppActivity.class).create().start().resume();

@@ -33,7 +33,7 @@ public class WebShellTest {
     @Test
     public void openWebShellShowsTheDescribedPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextProvider.provide().openWebShell(host, URL, "Privacy");
+        WebLauncher.provide().openWebShell(host, URL, "Privacy");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WebShellActivity.class.getName(), intent.getComponent().getClassName());
@@ -45,7 +45,7 @@ public class WebShellTest {
 
     @Test
     public void openWebShellFromTheApplicationStartsANewTask() {
-        AppContextProvider.provide().openWebShell(application, URL);
+        WebLauncher.provide().openWebShell(application, URL);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(application).getNextStartedActivity();
         assertEquals(WebShellActivity.class.getName(), intent.getComponent().getClassName());
@@ -54,7 +54,7 @@ public class WebShellTest {
 
     @Test
     public void thePageDescriptorSurvivesAParcel() {
-        StringDecoder page = new StringDecoder();
+        WebPageInfo page = new WebPageInfo();
         page.url = URL;
         page.title = "Privacy";
         page.type = 2;
@@ -68,7 +68,7 @@ public class WebShellTest {
         Parcel parcel = Parcel.obtain();
         page.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        StringDecoder copy = StringDecoder.CREATOR.createFromParcel(parcel);
+        WebPageInfo copy = WebPageInfo.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         assertEquals(URL, copy.url);
         assertEquals("Privacy", copy.title);

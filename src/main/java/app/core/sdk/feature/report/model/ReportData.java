@@ -83,7 +83,7 @@ public class ReportData {
         this.enabled = enabled;
     }
 
-    public final String getValue(HashMap<String, String> hashMap, String str, String str2) {
-        return hashMap.containsKey(str) ? hashMap.get(str) : str2;
+    public final String getValue(HashMap<String, String> map, String key, String defaultValue) {
+        return map.containsKey(key) ? map.get(key) : defaultValue;
     }
 }

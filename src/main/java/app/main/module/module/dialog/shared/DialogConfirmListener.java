@@ -34,9 +34,9 @@ public class DialogConfirmListener implements View.OnClickListener {
             tag = StringCodec.decode(new byte[]{}, 183);
         }
         AnalyticsHelper.reportObjectEvent(tag, map);
-        if (owner.host.decoder != null)
+        if (owner.host.stateHolder != null)
         {
-            owner.host.decoder.applyState(owner.settings.getState());
+            owner.host.stateHolder.applyState(owner.settings.getState());
         }
         // Close the screen and terminate the whole process.
         owner.activity.finish();

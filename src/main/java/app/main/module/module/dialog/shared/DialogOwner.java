@@ -32,7 +32,7 @@ public class DialogOwner {
     }
 
     public static class Host {
-        public StateHolder decoder;
+        public StateHolder stateHolder;
     }
 
     public static class StateHolder {

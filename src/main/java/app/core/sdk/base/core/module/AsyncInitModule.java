@@ -2,13 +2,13 @@ package app.core.sdk.base.core.module;
 
 import android.content.Context;
 
-import app.core.sdk.base.core.callback.AdItem;
+import app.core.sdk.base.core.callback.InitFinishListener;
 
 /** The host loads the other modules only after this module's init has finished. */
-public class ClientBuilder extends SdkModule {
-    private AdItem callback;
+public class AsyncInitModule extends SdkModule {
+    private InitFinishListener callback;
 
-    public void setCallback(AdItem callback) {
+    public void setCallback(InitFinishListener callback) {
         this.callback = callback;
     }
 

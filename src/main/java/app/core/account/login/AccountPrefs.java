@@ -3,15 +3,15 @@ package app.core.account.login;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class ActivityLifecycleManager {
+public final class AccountPrefs {
     private final SharedPreferences prefs;
 
-    private ActivityLifecycleManager(Context context) {
+    private AccountPrefs(Context context) {
         prefs = context.getSharedPreferences("account", Context.MODE_PRIVATE);
     }
 
-    public static ActivityLifecycleManager getInstance(Context context) {
-        return new ActivityLifecycleManager(context);
+    public static AccountPrefs getInstance(Context context) {
+        return new AccountPrefs(context);
     }
 
     public void setDays(int days) {

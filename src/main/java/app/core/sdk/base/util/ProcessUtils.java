@@ -7,8 +7,8 @@ import android.os.Process;
 
 import java.util.List;
 
-public final class ApiFactory {
-    private ApiFactory() {
+public final class ProcessUtils {
+    private ProcessUtils() {
     }
 
     public static boolean isMainProcess(Application application) {

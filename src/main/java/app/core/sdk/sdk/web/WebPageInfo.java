@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.decoder.decoder.strings.strings.ByteDecoder;
 
-public class StringDecoder implements Parcelable {
+public class WebPageInfo implements Parcelable {
     public String tag;
     public String name;
     public int type;
@@ -22,7 +22,7 @@ public class StringDecoder implements Parcelable {
     public Bitmap icon;
     public int status;
 
-    public StringDecoder() {
+    public WebPageInfo() {
         this.tag = ByteDecoder.decode(new byte[] { }, 235);
         this.type = 0;
         this.flags = 1;
@@ -38,7 +38,7 @@ public class StringDecoder implements Parcelable {
         this.status = 1;
     }
 
-    public StringDecoder(Parcel in) {
+    public WebPageInfo(Parcel in) {
         this.tag = in.readString();
         this.name = in.readString();
         this.type = in.readInt();
@@ -76,13 +76,13 @@ public class StringDecoder implements Parcelable {
         dest.writeInt(status);
     }
 
-    public static final Parcelable.Creator<StringDecoder> CREATOR = new Parcelable.Creator<StringDecoder>() {
-        public StringDecoder createFromParcel(Parcel in) {
-            return new StringDecoder(in);
+    public static final Parcelable.Creator<WebPageInfo> CREATOR = new Parcelable.Creator<WebPageInfo>() {
+        public WebPageInfo createFromParcel(Parcel in) {
+            return new WebPageInfo(in);
         }
 
-        public StringDecoder[] newArray(int size) {
-            return new StringDecoder[size];
+        public WebPageInfo[] newArray(int size) {
+            return new WebPageInfo[size];
         }
     };
 }

@@ -1,5 +1,5 @@
 package app.core.sdk.base.core.callback;
 
-public interface AdItem {
+public interface InitFinishListener {
     void onFinish();
 }

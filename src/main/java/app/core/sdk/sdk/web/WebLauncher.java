@@ -13,9 +13,9 @@ import app.cache.store.listener.ReporterPackage.MainThreadPoster;
 import app.decoder.decoder.strings.strings.ByteDecoder;
 import app.decoder.decoder.strings.strings.TextDecoder;
 
-public class AppContextProvider extends SingletonBase {
-    public static AppContextProvider provide() {
-        return (AppContextProvider) getInstance(AppContextProvider.class);
+public class WebLauncher extends SingletonBase {
+    public static WebLauncher provide() {
+        return (WebLauncher) getInstance(WebLauncher.class);
     }
 
     public void openWebShell(final Context context, final String url, final String title) {
@@ -23,7 +23,7 @@ public class AppContextProvider extends SingletonBase {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebShellActivity.class);
-                StringDecoder data = new StringDecoder();
+                WebPageInfo data = new WebPageInfo();
                 data.url = url;
                 data.title = title;
                 intent.putExtra(TextDecoder.decode(new byte[] { }, 206), data);
