@@ -5,16 +5,16 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.core.service.api.registry.ProviderRegistry;
-import app.plugin.app.prefs.HttpCall;
-import app.plugin.util.text.plugin.api.AdCardView;
+import app.plugin.app.prefs.AdPluginService;
+import app.plugin.util.text.plugin.api.AdPlugin;
 
 public final class ModuleRegistry implements ProviderRegistry {
     private static final HashMap<Class, SparseArray<Object>> modules = new HashMap<>();
 
     static {
         final SparseArray<Object> cache = new SparseArray<>();
-        cache.put(0, new HttpCall());
-        modules.put(AdCardView.class, cache);
+        cache.put(0, new AdPluginService());
+        modules.put(AdPlugin.class, cache);
     }
 
     @Override

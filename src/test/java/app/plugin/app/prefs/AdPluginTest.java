@@ -29,7 +29,7 @@ import ad.banner.layout.Target;
 import ad.banner.layout.controller.AdController;
 import app.core.sdk.base.core.Bootstrap;
 import app.core.sdk.base.core.PluginRegistry;
-import app.plugin.util.text.plugin.api.AdCardView;
+import app.plugin.util.text.plugin.api.AdPlugin;
 import app.plugin.util.text.plugin.prefs.Listener;
 
 /** The ad plugin as the game reaches it: the service the registries provide in the host's extra slot. */
@@ -54,14 +54,14 @@ public class AdPluginTest {
 
         public void onClicked() { }
     };
-    private AdCardView plugin;
+    private AdPlugin plugin;
 
     @Before
     public void setUp() {
         app.core.sdk.sdk.base.AppContextProvider holder = app.core.sdk.sdk.base.AppContextProvider.getInstance();
         holder.applicationOnCreate(application);
         holder.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        plugin = app.cache.store.listener.registry.ServiceLocator.INSTANCE.lookup(AdCardView.class);
+        plugin = app.cache.store.listener.registry.ServiceLocator.INSTANCE.lookup(AdPlugin.class);
     }
 
     @After
@@ -85,8 +85,8 @@ public class AdPluginTest {
         plugin.requestAd("any-type", "placement", listener);
         idle();
         assertEquals(1, reports.size());
-        assertEquals(AppContextProvider.splashAd().reportCount, plugin.getReportCount());
-        assertTrue(plugin.getReportCount() > 0);
+        assertEquals(AdLoader.getInstance().lastAdId, plugin.getLastAdId());
+        assertTrue(plugin.getLastAdId() > 0);
     }
 
     @Test

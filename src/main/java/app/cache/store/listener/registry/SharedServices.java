@@ -11,7 +11,7 @@ import app.cache.store.listener.registry.services.AdItem;
 import app.cache.store.listener.registry.services.MainThreadPoster;
 import app.cache.store.listener.registry.services.AdSlot;
 import app.cache.store.listener.registry.services.AdManager;
-import app.plugin.util.text.plugin.api.AdCardView;
+import app.plugin.util.text.plugin.api.AdPlugin;
 import app.cache.store.listener.registry.services.ClientBuilder;
 import app.cache.store.listener.registry.services.AdConfig;
 import app.cache.store.listener.registry.services.EventCounter;
@@ -69,7 +69,7 @@ public class SharedServices {
     public static ConfigParser configParser;
     public static EventCounter eventCounter;
     public static ComponentModule componentModule;
-    public static AdCardView adCardView;
+    public static AdPlugin adPlugin;
 
     // Resolves every shared component from the provider once, when the class is loaded.
     static {
@@ -108,6 +108,6 @@ public class SharedServices {
         configParser = provider.lookup(ConfigParser.class);
         eventCounter = provider.lookup(EventCounter.class);
         componentModule = provider.lookup(ComponentModule.class);
-        adCardView = provider.lookup(AdCardView.class);
+        adPlugin = provider.lookup(AdPlugin.class);
     }
 }

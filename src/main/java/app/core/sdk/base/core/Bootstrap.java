@@ -10,7 +10,7 @@ import app.cache.core.common.cache.service.AnalyticsService;
 import app.cache.store.listener.registry.ServiceLocator;
 import app.core.sdk.base.core.module.SdkModule;
 import app.core.util.base.net.lifecycle.AppLifecycle;
-import app.plugin.util.text.plugin.api.AdCardView;
+import app.plugin.util.text.plugin.api.AdPlugin;
 
 public final class Bootstrap {
     public static final Bootstrap instance = new Bootstrap();
@@ -89,7 +89,7 @@ public final class Bootstrap {
                 }
             };
         }
-        final AdCardView ads = ServiceLocator.INSTANCE.lookup(AdCardView.class);
+        final AdPlugin ads = ServiceLocator.INSTANCE.lookup(AdPlugin.class);
         if (ads != null) {
             PluginRegistry.extraModule = new SdkModule() {
                 @Override

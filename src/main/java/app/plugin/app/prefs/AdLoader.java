@@ -11,19 +11,19 @@ import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
 import app.reader.pages.app.NativeAd;
 
-public class AppContextProvider {
-    private static final AppContextProvider INSTANCE = new AppContextProvider();
+public class AdLoader {
+    private static final AdLoader INSTANCE = new AdLoader();
 
-    public int reportCount = -1;
+    public int lastAdId = -1;
 
-    public static AppContextProvider splashAd() {
+    public static AdLoader getInstance() {
         return INSTANCE;
     }
 
     public void loadAd(String adName, String placementId, Listener listener) {
         AdRequest item = new AdRequest(adName, placementId);
         item.listener = listener;
-        reportCount = item.getId();
+        lastAdId = item.getId();
         AdController.INSTANCE.loadAD(item);
     }
 

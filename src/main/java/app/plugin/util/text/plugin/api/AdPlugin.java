@@ -5,7 +5,7 @@ import android.content.Context;
 import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
 
-public interface AdCardView {
+public interface AdPlugin {
     void init(Context context) throws InterruptedException;
 
     void showAd();
@@ -16,11 +16,11 @@ public interface AdCardView {
 
     void showAt(int type);
 
-    void requestAd(String str, String str2, Listener listener);
+    void requestAd(String adName, String placementId, Listener listener);
 
     void setProvider(AdProvider adProvider);
 
-    int getReportCount();
+    int getLastAdId();
 
     String decodeString(String source);
 }

@@ -5,21 +5,21 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.cache.store.listener.ReporterPackage.AppLog;
-import app.plugin.util.text.plugin.api.AdCardView;
+import app.plugin.util.text.plugin.api.AdPlugin;
 import app.plugin.util.text.plugin.prefs.Listener;
 import app.plugin.util.text.plugin.prefs.plugin.AdProvider;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
 @ServiceImpl
-public class HttpCall implements AdCardView {
+public class AdPluginService implements AdPlugin {
 
     @Override
     public void showAd() {
         try {
-            AdEvent adEvent = AdEvent.removeAdView();
-            if(adEvent!=null){
-                adEvent.showAd();
+            AdLayers layers = AdLayers.getInstance();
+            if(layers!=null){
+                layers.showAd();
             }
         } catch (Throwable e) {
             AppLog.log(StringDecoder.decode(new byte[]{}, 76), StringDecoder3.decode(new byte[]{}, 28));
@@ -29,9 +29,9 @@ public class HttpCall implements AdCardView {
     @Override
     public void setVisible(boolean visible) {
         try {
-            AdEvent adEvent = AdEvent.removeAdView();
-            if(adEvent!=null){
-                adEvent.setVisible(visible);
+            AdLayers layers = AdLayers.getInstance();
+            if(layers!=null){
+                layers.setVisible(visible);
             }
         } catch (Throwable e) {
             AppLog.log(StringDecoder3.decode(new byte[]{}, 209), StringDecoder3.decode(new byte[]{}, 1));
@@ -39,11 +39,11 @@ public class HttpCall implements AdCardView {
     }
 
     @Override
-    public void requestAd(String str, String str2, Listener listener) {
+    public void requestAd(String adName, String placementId, Listener listener) {
         try {
-            AppContextProvider twoPairs = AppContextProvider.splashAd();
-            if(twoPairs != null){
-                twoPairs.loadAd(str, str2, listener);
+            AdLoader loader = AdLoader.getInstance();
+            if(loader != null){
+                loader.loadAd(adName, placementId, listener);
             }
         } catch (Throwable e) {
             AppLog.log(StringDecoder3.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 233));
@@ -55,34 +55,34 @@ public class HttpCall implements AdCardView {
         if (adProvider == null) {
             return;
         }
-        AppContextProvider.splashAd().register(adProvider);
+        AdLoader.getInstance().register(adProvider);
     }
 
     @Override
     public void init(Context context) throws InterruptedException {
-        AdEvent tvAdvert = AdEvent.removeAdView();
-        if(null != tvAdvert) {
-            tvAdvert.initialize(context);
+        AdLayers layers = AdLayers.getInstance();
+        if(null != layers) {
+            layers.initialize(context);
         }
         AppLog.log(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 128));
     }
 
     @Override
     public void showAt(int type) {
-        AppContextProvider.splashAd().show(type, null);
+        AdLoader.getInstance().show(type, null);
     }
 
     @Override
     public void hideAd() {
-        AdEvent adEvent = AdEvent.removeAdView();
-        if(adEvent!=null){
-            adEvent.hideAd();
+        AdLayers layers = AdLayers.getInstance();
+        if(layers!=null){
+            layers.hideAd();
         }
     }
 
     @Override
-    public int getReportCount() {
-        return AppContextProvider.splashAd().reportCount;
+    public int getLastAdId() {
+        return AdLoader.getInstance().lastAdId;
     }
 
     @Override

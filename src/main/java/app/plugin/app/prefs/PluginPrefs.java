@@ -6,13 +6,13 @@ import app.core.util.base.storage.PrefsStore;
 import app.decoder.decoder.strings.strings.StringDecoder;
 import app.decoder.decoder.strings.strings.StringDecoder3;
 
-public class ActivityLifecycleManager {
+public class PluginPrefs {
 
-    public static ActivityLifecycleManager instance;
+    public static PluginPrefs instance;
 
-    public static ActivityLifecycleManager getInstance(Context context) {
+    public static PluginPrefs getInstance(Context context) {
         if(instance == null) {
-            instance = new ActivityLifecycleManager();
+            instance = new PluginPrefs();
         }
         return instance;
     }

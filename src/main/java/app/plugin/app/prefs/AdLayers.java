@@ -10,10 +10,10 @@ import ad.banner.layout.AdManager;
 import ad.banner.layout.controller.AdInitParams;
 import ad.banner.layout.controller.AdController;
 
-public class AdEvent {
-    private static final AdEvent INSTANCE = new AdEvent();
+public class AdLayers {
+    private static final AdLayers INSTANCE = new AdLayers();
 
-    public static AdEvent removeAdView() {
+    public static AdLayers getInstance() {
         return INSTANCE;
     }
 
