@@ -19,9 +19,9 @@ public final class PropertyCutoutProvider extends CutoutProvider {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cls, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 218));
             Method method = cls.getMethod(app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 186), String.class, String.class);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(method, app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 107));
-            Object invoke = method.invoke(cls, key, defaultValue);
-            if (invoke != null) {
-                return (String) invoke;
+            Object value = method.invoke(cls, key, defaultValue);
+            if (value != null) {
+                return (String) value;
             }
             throw new NullPointerException(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 151));
         } catch (Exception e) {

@@ -257,9 +257,9 @@ public class AdConfig {
             this.url = JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 146), "");
             this.title = JsonFields.getStringOr(jSONObject, StringDecoder.decode(new byte[]{}, 181), "");
             this.level = JsonFields.getIntOr(jSONObject, StringDecoder3.decode(new byte[]{}, 76), 100);
-            String optString = JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 158), "");
-            if (!TextUtils.isEmpty(optString)) {
-                this.parts = optString.split(StringDecoder.decode(new byte[]{}, 190));
+            String partsText = JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 158), "");
+            if (!TextUtils.isEmpty(partsText)) {
+                this.parts = partsText.split(StringDecoder.decode(new byte[]{}, 190));
             }
             this.values.put(StringDecoder.decode(new byte[]{}, 106), this.appId);
             this.values.put(StringDecoder.decode(new byte[]{}, 151), this.url);
@@ -407,14 +407,14 @@ public class AdConfig {
         public boolean parse(JSONObject jSONObject) {
             JsonFields.getStringOr(jSONObject, StringDecoder3.decode(new byte[]{}, 11), "");
             try {
-                JSONArray jSONArray = jSONObject.getJSONArray(StringDecoder.decode(new byte[]{48, 76, 110, 100, 114, 103, 61, 61, 10}, 163));
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    this.names.add(jSONArray.getString(i));
+                JSONArray namesJson = jSONObject.getJSONArray(StringDecoder.decode(new byte[]{48, 76, 110, 100, 114, 103, 61, 61, 10}, 163));
+                for (int i = 0; i < namesJson.length(); i++) {
+                    this.names.add(namesJson.getString(i));
                 }
                 if (jSONObject.has(StringDecoder.decode(new byte[]{}, 200))) {
-                    JSONArray jSONArray2 = jSONObject.getJSONArray(StringDecoder3.decode(new byte[]{}, 210));
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                        this.codes.add(Integer.valueOf(jSONArray2.getInt(i2)));
+                    JSONArray codesJson = jSONObject.getJSONArray(StringDecoder3.decode(new byte[]{}, 210));
+                    for (int i = 0; i < codesJson.length(); i++) {
+                        this.codes.add(Integer.valueOf(codesJson.getInt(i)));
                     }
                 }
             } catch (JSONException e) {
