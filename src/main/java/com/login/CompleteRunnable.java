@@ -18,7 +18,7 @@ public class CompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        AccountPrefs.getInstance(this.callback.listener.loginActivity).setDays(this.age);
+        AccountPrefs.getInstance(this.callback.listener.loginActivity).setAge(this.age);
         AccountPrefs.getInstance(this.callback.listener.loginActivity).setUsername(this.callback.username);
         AccountPrefs.getInstance(this.callback.listener.loginActivity).setPassword(this.callback.password);
         this.callback.listener.loginActivity.finish();

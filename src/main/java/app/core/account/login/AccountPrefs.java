@@ -14,8 +14,8 @@ public final class AccountPrefs {
         return new AccountPrefs(context);
     }
 
-    public void setDays(int days) {
-        prefs.edit().putInt("days", days).apply();
+    public void setAge(int age) {
+        prefs.edit().putInt("days", age).apply();
     }
 
     public void setUsername(String username) {
