@@ -4,7 +4,7 @@ package app.util.core.range;
  * A range of values of type `Int`.
  *
  */
-public final class IntRange extends IntSequence implements ClosedRange<Integer> {
+public final class IntRange extends IntProgression implements ClosedRange<Integer> {
 
 
     public Integer getValue() {

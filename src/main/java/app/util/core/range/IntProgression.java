@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * A sequence of integer values.
  */
-public class IntSequence implements Iterable<Integer>{
+public class IntProgression implements Iterable<Integer>{
 
     @Override
     public Iterator<Integer> iterator() {

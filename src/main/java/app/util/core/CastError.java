@@ -1,8 +1,0 @@
-package app.util.core;
-
-public class CastError extends ClassCastException {
-
-    public CastError(String message) {
-        super(message);
-    }
-}

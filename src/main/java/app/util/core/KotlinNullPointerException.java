@@ -1,0 +1,6 @@
+package app.util.core;
+
+public class KotlinNullPointerException extends NullPointerException {
+
+
+}

@@ -1,6 +1,0 @@
-package app.util.core;
-
-public class NullValueError extends NullPointerException {
-
-
-}
