@@ -81,7 +81,7 @@ public class SymmetricCrypto {
     }
 
     public static String decryptBase64(String data, String key) {
-        byte[] decrypted = decryptWithKeyString(Base64.decode(data, 10), key);
+        byte[] decrypted = decryptWithKeyString(Base64.decode(data, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return new String(decrypted);
     }
 
@@ -143,7 +143,7 @@ public class SymmetricCrypto {
     }
 
     public static String encryptBase64(String data, String key) {
-        return Base64.encodeToString(encryptString(data, key), 10);
+        return Base64.encodeToString(encryptString(data, key), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     public static String encryptHex(String data, String key) {

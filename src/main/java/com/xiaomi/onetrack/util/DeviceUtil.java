@@ -153,7 +153,7 @@ public class DeviceUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder3.decode(new byte[]{}, 230));
             String imei = null;
             if (null != telephonyManagerClass) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Method method = telephonyManagerClass.getMethod(StringDecoder3.decode(new byte[]{}, 70));
                     if (null != method) {
                         imei = (String) method.invoke(telephonyManager);
@@ -1163,7 +1163,7 @@ public class DeviceUtil {
         private static Signature getSignature(Context context) {
             try {
                 PackageManager pm = context.getPackageManager();
-                PackageInfo pi = pm.getPackageInfo(StringDecoder3.decode(new byte[]{}, 201), 64);
+                PackageInfo pi = pm.getPackageInfo(StringDecoder3.decode(new byte[]{}, 201), PackageManager.GET_SIGNATURES);
                 return firstSignature(pi);
             } catch (Exception e) {
                 return null;
@@ -1299,7 +1299,7 @@ public class DeviceUtil {
         private static boolean isPackageAvailable(Context context) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                packageManager.getPackageInfo(StringDecoder.decode(new byte[]{}, 96), 16384);
+                packageManager.getPackageInfo(StringDecoder.decode(new byte[]{}, 96), PackageManager.GET_CONFIGURATIONS);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
