@@ -241,8 +241,8 @@ public class CloudControl {
       if (storedVersion <= 0 || newVersion > storedVersion) {
          int type = null == item ? -1 : item.optInt(StringDecoder3.decode(new byte[0], 178));
          TrackLogger.debug(StringDecoder.decode(new byte[0], 65), StringDecoder3.decode(new byte[0], 97) + type);
-         if (type != 0 && type != 1) {
-            if (type == 2) {
+         if (type != TYPE_ITEM && type != TYPE_ITEM_UPDATE) {
+            if (type == TYPE_RULE) {
                saveRule(item, expireTime);
             } else {
                TrackLogger.debug(StringDecoder.decode(new byte[0], 192), StringDecoder3.decode(new byte[0], 109));
@@ -330,12 +330,12 @@ public class CloudControl {
    }
 
    private static int parsePercent(JSONObject json) {
-      int percent = 100;
+      int percent = DEFAULT_PERCENT;
 
       try {
-         percent = json.optInt(StringDecoder3.decode(new byte[0], 76), 100);
+         percent = json.optInt(StringDecoder3.decode(new byte[0], 76), DEFAULT_PERCENT);
          if (percent < 0 || percent > 100) {
-            percent = 100;
+            percent = DEFAULT_PERCENT;
          }
       } catch (Exception e) {
          TrackLogger.debug(StringDecoder.decode(new byte[0], 186), StringDecoder3.decode(new byte[0], 125) + e.getMessage());
@@ -413,7 +413,7 @@ public class CloudControl {
          for(int i = 0; i < ids.size(); ++i) {
             ConfigEntry entry = new ConfigEntry();
             entry.eventName = ids.get(i);
-            entry.sampleRate = 100L;
+            entry.sampleRate = DEFAULT_PERCENT;
             entry.expireTime = expireTime;
             entries.add(entry);
          }

@@ -42,7 +42,7 @@ public class NetworkRetryHandler extends Handler {
     private void backoffAndReschedule() {
         boolean ok = EventUploader.getInstance().uploadEvents(2);
         if (!ok) {
-            removeMessages(1000);
+            removeMessages(checkMessageWhat);
             // Double the retry delay, capped at backoffCapMs
             currentDelayMs *= 2;
             if (currentDelayMs > backoffCapMs) {
@@ -50,7 +50,7 @@ public class NetworkRetryHandler extends Handler {
             }
             TrackLogger.log(SymbolDecoder.decode(new byte[]{}, 23),
                     SymbolDecoder.decode(new byte[]{}, 74) + currentDelayMs);
-            sendEmptyMessageDelayed(1000, currentDelayMs);
+            sendEmptyMessageDelayed(checkMessageWhat, currentDelayMs);
         } else {
             currentDelayMs = defaultDelayMs;
             TrackLogger.log(GlyphDecoder.decode(new byte[]{}, 75),

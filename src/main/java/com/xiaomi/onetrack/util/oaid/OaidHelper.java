@@ -41,7 +41,7 @@ public class OaidHelper {
 
     // Lookups stop after three attempts
     private boolean isRetryExhausted() {
-        return this.retryCount >= 3;
+        return this.retryCount >= this.maxRetries;
     }
 
     public String getOaid(Context context) {
