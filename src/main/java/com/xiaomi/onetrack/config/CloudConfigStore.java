@@ -314,7 +314,7 @@ public class CloudConfigStore {
                 ConfigEntry entry = iterator.next();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(StringDecoder3.decode(new byte[]{}, 92), entry.eventName);
-                contentValues.put(StringDecoder.decode(new byte[]{}, 61), Long.valueOf(entry.expireTime));
+                contentValues.put(StringDecoder.decode(new byte[]{}, 61), entry.expireTime);
                 if (entry.extras != null) {
                     contentValues.put(StringDecoder.decode(new byte[]{}, 5), entry.extras.toString());
                 }

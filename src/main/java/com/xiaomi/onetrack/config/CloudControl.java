@@ -213,7 +213,7 @@ public class CloudControl {
       TrackLogger.debug(StringDecoder.decode(new byte[0], 249), StringDecoder.decode(new byte[0], 155));
       // Expire somewhere between one and two days from now.
       long expireTime = System.currentTimeMillis() + 86400000L;
-      expireTime += (long)(new Random()).nextInt(86400000);
+      expireTime += new Random().nextInt(86400000);
       if (null != items && items.length() > 0) {
          ArrayList<String> receivedIds = new ArrayList<>();
 

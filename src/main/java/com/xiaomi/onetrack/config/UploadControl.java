@@ -48,7 +48,7 @@ public class UploadControl {
         }
         int interval = 60000;
         try {
-            interval = (Integer) ConfigManager.getIntervals().get((policy + 1));
+            interval = ConfigManager.getIntervals().get(policy + 1);
         } catch (Exception ignored) {
         }
 

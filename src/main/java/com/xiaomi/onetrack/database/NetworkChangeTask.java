@@ -26,7 +26,7 @@ public class NetworkChangeTask implements Runnable {
                 for (int type : new int[]{0, 1, 2}) {
                     int interval = UploadControl.getInterval(type);
                     if (!this.receiver.handler.hasMessages(type)) {
-                        this.receiver.handler.sendEmptyMessageDelayed(type, (long) interval);
+                        this.receiver.handler.sendEmptyMessageDelayed(type, interval);
                     }
                 }
             }

@@ -123,7 +123,7 @@ public class EventDatabase {
                 values.put(StringDecoder.decipher(new byte[]{}, 38), eventRecord.getEventName());
                 values.put(StringDecoder.decipher(new byte[]{}, 235), eventRecord.getPluginId());
                 values.put(StringDecoder.decipher(new byte[]{}, 172), eventRecord.getAppId());
-                values.put(StringDecoder3.decrypt(new byte[]{}, 56), Long.valueOf(eventRecord.getTimestamp()));
+                values.put(StringDecoder3.decrypt(new byte[]{}, 56), eventRecord.getTimestamp());
                 values.put(StringDecoder3.decrypt(new byte[]{}, 216), eventRecord.getUrl());
 
                 long insertId = db.insert(StringDecoder.decipher(new byte[]{}, 63), null, values);
@@ -273,7 +273,7 @@ public class EventDatabase {
                                     StringDecoder.decipher(new byte[]{}, 181),
                                     StringDecoder.decipher(new byte[]{}, 54),
                                     StringDecoder.decipher(new byte[]{}, 83),
-                                    StringDecoder3.decrypt(new byte[]{}, 138), Integer.valueOf(id));
+                                    StringDecoder3.decrypt(new byte[]{}, 138), id);
                             db.execSQL(sqlUpdate);
                         }
                         db.setTransactionSuccessful();
