@@ -234,8 +234,7 @@ public class EventData {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getFirstImei(context);
-                json.put(EventKeys.KEY_IMEI, imei);
+                json.put(EventKeys.KEY_IMEI, DeviceUtil.getFirstImei(context));
                 json.put(EventKeys.KEY_OAID, OaidHelper.getInstance().getOaid(context));
             }
 
@@ -272,8 +271,7 @@ public class EventData {
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
         json.put(EventKeys.KEY_MODE, mode.getType());
 
-        String md5Key = AppInfo.getMd5Key();
-        json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(md5Key.getBytes()));
+        json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(AppInfo.getMd5Key().getBytes()));
 
         if (TrackLogger.debugMode) {
             json.put(EventKeys.KEY_DEBUG, true);
@@ -306,8 +304,7 @@ public class EventData {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getFirstImei(context);
-                json.put(EventKeys.KEY_IMEI, imei);
+                json.put(EventKeys.KEY_IMEI, DeviceUtil.getFirstImei(context));
                 json.put(EventKeys.KEY_OAID, OaidHelper.getInstance().getOaid(context));
             }
 
@@ -343,8 +340,7 @@ public class EventData {
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
         json.put(EventKeys.KEY_MODE, mode.getType());
 
-        String md5Key = AppInfo.getMd5Key();
-        json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(md5Key.getBytes()));
+        json.put(EventKeys.KEY_FIELD_B, EncodingUtils.encode(AppInfo.getMd5Key().getBytes()));
 
         if (TrackLogger.debugMode) {
             json.put(EventKeys.KEY_DEBUG, true);

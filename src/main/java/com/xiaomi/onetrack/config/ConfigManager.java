@@ -171,8 +171,7 @@ public class ConfigManager {
                     }
                 }
                 // Next refresh falls between one and two days from now.
-                long nextRefreshTime = System.currentTimeMillis() + (24 * 60 * 60 * 1000) + new Random().nextInt(24 * 60 * 60 * 1000);
-                AppInfo.setExpireTime(nextRefreshTime);
+                AppInfo.setExpireTime(System.currentTimeMillis() + (24 * 60 * 60 * 1000) + new Random().nextInt(24 * 60 * 60 * 1000));
             }
         } catch (JSONException e) {
             TrackLogger.debug(StringDecoder.decode(new byte[]{}, 60), AltStringDecoder.decode(new byte[]{}, 225) + e.toString());

@@ -100,8 +100,7 @@ public class DigestUtils {
     }
 
     public static String encodeHex(byte[] data, boolean lowerCase) {
-        char[] hexChars = encodeHexChars(data, lowerCase ? HEX_LOWER : HEX_UPPER);
-        return new String(hexChars);
+        return new String(encodeHexChars(data, lowerCase ? HEX_LOWER : HEX_UPPER));
     }
 
     private static char[] encodeHexChars(byte[] data, char[] toDigits) {

@@ -60,8 +60,7 @@ public class KeyStoreCipher {
         ensureKeyExists(context, keyStore);
         cipher.init(Cipher.DECRYPT_MODE,
                 (PrivateKey)keyStore.getKey(StringDecoder3.decrypt(new byte[] {}, 186), null));
-        byte[] doFinal = cipher.doFinal(Base64.decode(encryptedText, Base64.DEFAULT));
-        return new String(doFinal, StringDecoder.decipher(new byte[] {}, 75));
+        return new String(cipher.doFinal(Base64.decode(encryptedText, Base64.DEFAULT)), StringDecoder.decipher(new byte[] {}, 75));
     }
 
     private static String decodeHashSalt() {

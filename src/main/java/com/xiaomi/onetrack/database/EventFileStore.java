@@ -104,8 +104,7 @@ public class EventFileStore {
     }
 
     public static void saveAsync(String eventName, String jsonData) {
-        SaveEventTask task = new SaveEventTask(eventName, jsonData);
-        IoExecutor.post(task);
+        IoExecutor.post(new SaveEventTask(eventName, jsonData));
     }
 
     public static synchronized void loadAsync(EventCallback callback) {

@@ -216,7 +216,6 @@ public class EventUploader {
             return null;
         }
         String aesKey = KeyManager.getInstance().getSessionKeys()[0];
-        String aesKeyHex = KeyConverter.convert(aesKey);
-        return SymmetricCrypto.encrypt(data, aesKeyHex);
+        return SymmetricCrypto.encrypt(data, KeyConverter.convert(aesKey));
     }
 }

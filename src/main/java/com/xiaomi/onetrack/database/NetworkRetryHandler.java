@@ -40,8 +40,7 @@ public class NetworkRetryHandler extends Handler {
     }
 
     private void backoffAndReschedule() {
-        boolean ok = EventUploader.getInstance().uploadEvents(2);
-        if (!ok) {
+        if (!EventUploader.getInstance().uploadEvents(2)) {
             removeMessages(checkMessageWhat);
             // Double the retry delay, capped at backoffCapMs
             currentDelayMs *= 2;

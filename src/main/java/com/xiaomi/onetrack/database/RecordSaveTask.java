@@ -24,8 +24,7 @@ public class RecordSaveTask implements Runnable {
             TrackLogger.debug(StringDecoder.decode(new byte[]{}, 234), StringDecoder3.decode(new byte[]{}, 215) + event.getAppId() +
                     StringDecoder.decode(new byte[]{}, 29) + event.getData().toString());
 
-            int type = event.getType();
-            EventUploader.getInstance().scheduleUpload(type, false);
+            EventUploader.getInstance().scheduleUpload(event.getType(), false);
         } catch (Exception ex) {
             TrackLogger.error(StringDecoder3.decode(new byte[]{}, 64), StringDecoder3.decode(new byte[]{}, 170), ex);
         }

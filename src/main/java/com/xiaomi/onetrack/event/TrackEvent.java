@@ -19,8 +19,7 @@ public class TrackEvent extends EventData {
             setPluginId(pluginId);
             setCreateTime(System.currentTimeMillis());
             setData(new JSONObject(logData));
-            int eventType = CloudConfigStore.getInstance().getIntValue(eventName, appId, StringDecoder.decipher(new byte[]{}, 16), EventData.TYPE_REALTIME);
-            setType(eventType);
+            setType(CloudConfigStore.getInstance().getIntValue(eventName, appId, StringDecoder.decipher(new byte[]{}, 16), EventData.TYPE_REALTIME));
         } catch (Exception e) {
             TrackLogger.error(StringDecoder3.decrypt(new byte[]{}, 67), StringDecoder.decipher(new byte[]{}, 233) + e.toString());
         }

@@ -771,8 +771,7 @@ public class DeviceUtil {
             List<String> result = readSubscriberIds(context);
             if (null != result) {
                 for (int i = 0; i < result.size(); i++) {
-                    final String id = DigestUtils.digestStringHexAlt(result.get(i));
-                    result.set(i,id);
+                    result.set(i, DigestUtils.digestStringHexAlt(result.get(i)));
                 }
                 return result.toString();
             }
@@ -963,8 +962,7 @@ public class DeviceUtil {
 
     public static String getProductProperty() {
         try {
-            String productProperty = PreferenceHelper.getString(StringDecoder.decode(new byte[]{}, 243), "");
-            return productProperty;
+            return PreferenceHelper.getString(StringDecoder.decode(new byte[]{}, 243), "");
         } catch (Exception e) {
             TrackLogger.error(TrackLogger.buildTag(StringDecoder.decode(new byte[]{}, 1)), StringDecoder.decode(new byte[]{}, 21), e);
         }
@@ -985,8 +983,7 @@ public class DeviceUtil {
             blockCount = fs.getBlockCount();
         }
         fsTotal = blockSize * blockCount;
-        long result = fsTotal / (1024 * 1024 * 1024);
-        return result;
+        return fsTotal / (1024 * 1024 * 1024);
     }
 
 
@@ -1036,8 +1033,7 @@ public class DeviceUtil {
         }
         availableBytes = blockSize * availCount;
 
-        long result = toScaledUnits(availableBytes);
-        return result;
+        return toScaledUnits(availableBytes);
     }
 
     // Divides by 1000 up to three times while the value stays above 900.
@@ -1076,8 +1072,7 @@ public class DeviceUtil {
     }
 
     public static String getHardwareProperty() {
-        String property = readSystemProperty(StringDecoder3.decode(new byte[]{}, 43));
-        return property;
+        return readSystemProperty(StringDecoder3.decode(new byte[]{}, 43));
     }
 
 
@@ -1260,8 +1255,7 @@ public class DeviceUtil {
                 }
 
                 AdvertisingInterface adInterface = new AdvertisingInterface(advertisingConnection.waitForBinder());
-                String id = adInterface.getAdvertisingId();
-                return id;
+                return adInterface.getAdvertisingId();
             } catch (Exception e) {
                 TrackLogger.debug(StringDecoder3.decode(new byte[]{}, 56), StringDecoder.decode(new byte[]{}, 164), e);
                 return "";
