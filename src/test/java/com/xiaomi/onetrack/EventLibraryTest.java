@@ -78,7 +78,7 @@ public class EventLibraryTest {
         assertNotSame(main, dbThread);
         assertNotSame(main, ioThread);
         assertNotSame(main, eventDbThread);
-        // config lookups block on DbExecutor's thread, so the other runners must not be it
+        // config lookups block on DbExecutor's thread, so the other executors must not be it
         assertNotSame(dbThread, ioThread);
         assertNotSame(dbThread, eventDbThread);
         assertEquals(ioThread, threadOf(IoExecutor::post));
@@ -131,7 +131,7 @@ public class EventLibraryTest {
 
     @Test
     public void trackingUrlEventTurnsEachUrlIntoARecord() throws Exception {
-        // the batch's JSON keys are hidden (the empty name under the stand-in decoder)
+        // the event's JSON keys are hidden (the empty name under the stand-in decoder)
         String json = "{\"\":{\"\":[\"http://127.0.0.1/ping\",\"\"]}}";
         TrackingUrlEvent event = offMain(() -> new TrackingUrlEvent("open", "plugin", "app", json));
         List<EventRecord> records = event.getRecords();

@@ -42,7 +42,7 @@ public class ConfigManager {
     private static ConcurrentHashMap<Integer, Integer> intervalCache = new ConcurrentHashMap<>();
 
     /**
-     * Runs the config update task through the task runner.
+     * Runs the config update task on the IO executor.
      */
     public static void init() {
         IoExecutor.post(new ConfigUpdateTask());

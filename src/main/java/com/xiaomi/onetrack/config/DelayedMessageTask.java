@@ -13,7 +13,7 @@ import app.decoder.decoder.strings.strings.StringDecoder;
 
 /**
  * Walks the entries of a config payload and schedules a delayed message for each service
- * whose new value is above the stored one and that has not been scheduled yet.
+ * whose new version is above the stored one and that has not been scheduled yet.
  */
 public final class DelayedMessageTask implements Runnable {
     public final JSONObject payload;

@@ -257,7 +257,7 @@ public class EventDatabase {
     /**
      * 更新event记录
      *
-     * @param eventList eventList
+     * @param failedIds ids of the records whose upload failed
      */
     public void updateStatus(ArrayList<Integer> failedIds) {
         synchronized (dbHelper) {

@@ -57,7 +57,7 @@ public class HttpClient {
     /**
      * 将字节数据作为请求体发送。
      * @param url   请求地址
-     * @param compressed 请求体数据
+     * @param body 请求体数据
      * @return 服务端返回体，IO 失败时为 null
      */
     public static String postBytes(String url, byte[] body) throws IOException {
