@@ -72,9 +72,9 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         this.rootView = findViewById(R.id.cpo);
         getWindow().setLayout(-1, -2);
         getWindow().setGravity(17);
-        TextView tv1 = (TextView) findViewById(R.id.bq8);
-        TextView tv2 = (TextView) findViewById(R.id.dzu);
-        TextView tv3 = (TextView) findViewById(R.id.d0b);
+        TextView tv1 = findViewById(R.id.bq8);
+        TextView tv2 = findViewById(R.id.dzu);
+        TextView tv3 = findViewById(R.id.d0b);
         tv1.setVisibility(8);
         tv2.setVisibility(8);
         tv3.setVisibility(8);
@@ -100,16 +100,16 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             }
         }
         this.companyIndex = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 73), 0);
-        TextView tvMain = (TextView) findViewById(R.id.dvb);
+        TextView tvMain = findViewById(R.id.dvb);
         tvMain.setMovementMethod(LinkMovementMethod.getInstance());
         tvMain.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        this.closeBtn = (Button) findViewById(R.id.xhi);
+        this.closeBtn = findViewById(R.id.xhi);
         this.closeBtn.setTag(1);
-        this.negativeBtn = (Button) findViewById(R.id.xs3);
+        this.negativeBtn = findViewById(R.id.xs3);
         this.negativeBtn.setTag(3);
-        this.positiveBtn = (Button) findViewById(R.id.dzp);
+        this.positiveBtn = findViewById(R.id.dzp);
         this.positiveBtn.setTag(2);
-        this.ageAppropriateTips = (ImageView) findViewById(R.id.oma);
+        this.ageAppropriateTips = findViewById(R.id.oma);
         AppLog.report(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 27) + SdkConfig.getInstance().getAgeLevel());
         int ageLevel = SdkConfig.getInstance().getAgeLevel();
         this.ageLevel = ageLevel;
@@ -177,7 +177,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             agreementStart = 7;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append((CharSequence) mainTips);
+        builder.append(mainTips);
         if (TextUtils.isEmpty(url)) {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), agreementStart, agreementStart + linkLength, 34);
             builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), privacyStart, privacyStart + linkLength, 34);
@@ -333,9 +333,9 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     private Dialog createCancelDialog(Context context, String title, String positiveButtonText, String negativeButtonText, View.OnClickListener positiveButtonClickListener, View.OnClickListener negativeButtonClickListener, View.OnClickListener closeButtonOnClickListener) {
         Dialog dialog = new CustomDialog(context, 330.0f, -2.0f, R.layout.tyi, R.style.nod);
         dialog.setContentView(R.layout.tyi);
-        TextView msg = (TextView) dialog.findViewById(R.id.oii);
-        Button positiveBtn = (Button) dialog.findViewById(R.id.btn_positive);
-        Button negativeBtn = (Button) dialog.findViewById(R.id.btn_negative);
+        TextView msg = dialog.findViewById(R.id.oii);
+        Button positiveBtn = dialog.findViewById(R.id.btn_positive);
+        Button negativeBtn = dialog.findViewById(R.id.btn_negative);
         ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.ebo);
         msg.setMovementMethod(LinkMovementMethod.getInstance());
         msg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);

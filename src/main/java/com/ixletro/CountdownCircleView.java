@@ -228,7 +228,7 @@ public class CountdownCircleView extends View {
         }
 
         if (restTime > 0) {
-            sweepAngle = ((float) (timeLength - restTime) / (float) timeLength) * 360;
+            sweepAngle = ((float) (timeLength - restTime) / timeLength) * 360;
             displayText = String.valueOf(restTime / 1000);
 
             if (displayText.equals(StringDecoder3.decode(new byte[]{}, 26)) && restTime / 50 > 0) {
@@ -248,7 +248,7 @@ public class CountdownCircleView extends View {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                sweepAngle = ((float) (timeLength - millisUntilFinished) / (float) timeLength) * 360;
+                sweepAngle = ((float) (timeLength - millisUntilFinished) / timeLength) * 360;
                 displayText = String.valueOf(millisUntilFinished / 1000);
 
                 if (displayText.equals(StringDecoder3.decode(new byte[]{}, 42)) && millisUntilFinished / 50 > 0) {

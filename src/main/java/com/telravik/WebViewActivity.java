@@ -94,16 +94,16 @@ public class WebViewActivity extends Activity {
         
         // 初始化自定义错误界面
         this.loadingView = this.findViewById(R.id.lns);
-        this.errorLayout = (RelativeLayout)this.findViewById(R.id.soo);
-        this.retryButton = (TextView)this.findViewById(R.id.wjo);
+        this.errorLayout = this.findViewById(R.id.soo);
+        this.retryButton = this.findViewById(R.id.wjo);
         this.errorLayout.setVisibility(View.GONE); // 默认隐藏错误界面
-        TextView localizedLabel = (TextView)this.findViewById(R.id.wii);
+        TextView localizedLabel = this.findViewById(R.id.wii);
         if (localizedLabel != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},177))) {
         	String title = StringDecoder.decipher(new byte[]{},88);
         	localizedLabel.setText(title);
         }
 
-        this.webView = (WebView)this.findViewById(R.id.w53);
+        this.webView = this.findViewById(R.id.w53);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true); // 启用 DOM 存储
@@ -184,12 +184,12 @@ public class WebViewActivity extends Activity {
         this.webView.addJavascriptInterface(new JsBridge(), StringDecoder.decipher(new byte[]{},177));
         
         if (title != null) {
-            TextView titleView = (TextView)this.findViewById(R.id.pdq);
+            TextView titleView = this.findViewById(R.id.pdq);
             titleView.setText(title);
         }
         
         if (option != null) {
-            ImageButton getButton = (ImageButton)this.findViewById(R.id.wgr);
+            ImageButton getButton = this.findViewById(R.id.wgr);
             if (getButton != null) {
                 ViewParent parent = getButton.getParent();
                 if (parent != null) {
@@ -355,7 +355,7 @@ public class WebViewActivity extends Activity {
             Log.d(StringDecoder3.decipher(new byte[]{},246), logMsg);
             Intent intent = WebViewActivity.this.getIntent();
             String intentTitle = intent.getStringExtra(StringDecoder3.decipher(new byte[]{},41));
-            TextView titleTextView = (TextView)WebViewActivity.this.findViewById(R.id.pdq);
+            TextView titleTextView = WebViewActivity.this.findViewById(R.id.pdq);
             if (intentTitle == null || intentTitle.length() == 0) {
                 titleTextView.setText(title);
             }
