@@ -6,14 +6,17 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,7 +64,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         int sdkInt;
-        if (getApplicationInfo().targetSdkVersion >= 28 && (sdkInt = Build.VERSION.SDK_INT) >= 26 && sdkInt < 28) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && (sdkInt = Build.VERSION.SDK_INT) >= Build.VERSION_CODES.O && sdkInt < Build.VERSION_CODES.P) {
             AppLog.report(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 81));
         } else {
             setRequestedOrientation(SdkConfig.getInstance().getOrientation());
@@ -70,31 +73,31 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.t25);
         this.rootView = findViewById(R.id.cpo);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
         TextView tv1 = findViewById(R.id.bq8);
         TextView tv2 = findViewById(R.id.dzu);
         TextView tv3 = findViewById(R.id.d0b);
-        tv1.setVisibility(8);
-        tv2.setVisibility(8);
-        tv3.setVisibility(8);
+        tv1.setVisibility(View.GONE);
+        tv2.setVisibility(View.GONE);
+        tv3.setVisibility(View.GONE);
         String[] chargeTypes = SdkConfig.getInstance().getChargeTypes();
         if (chargeTypes == null || chargeTypes.length <= 0) {
-            tv2.setVisibility(0);
+            tv2.setVisibility(View.VISIBLE);
             tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
         } else {
             for (int i2 = 0; i2 < SdkConfig.getInstance().getChargeTypes().length; i2++) {
                 String chargeType = SdkConfig.getInstance().getChargeTypes()[i2];
                 if (chargeType.contains(StringDecoder.decode(new byte[]{}, 51))) {
-                    tv2.setVisibility(0);
+                    tv2.setVisibility(View.VISIBLE);
                     tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
                 }
                 if (chargeType.contains(StringDecoder.decode(new byte[]{}, 108))) {
-                    tv1.setVisibility(0);
+                    tv1.setVisibility(View.VISIBLE);
                     tv1.setText(getResources().getString(R.string.gnb) + getResources().getString(R.string.bkn));
                 }
                 if (chargeType.contains(StringDecoder2.decode(new byte[]{}, 127))) {
-                    tv3.setVisibility(0);
+                    tv3.setVisibility(View.VISIBLE);
                     tv3.setText(getResources().getString(R.string.f_1) + getResources().getString(R.string.sje));
                 }
             }
@@ -115,19 +118,19 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         this.ageLevel = ageLevel;
         switch (ageLevel) {
             case 1:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.deb));
                 break;
             case 2:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ymb));
                 break;
             case 3:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.nid));
                 break;
             default:
-                this.ageAppropriateTips.setVisibility(8);
+                this.ageAppropriateTips.setVisibility(View.GONE);
                 break;
         }
         this.closeBtn.setOnClickListener(this);
@@ -147,7 +150,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     // The back key is blocked
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -179,12 +182,12 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(mainTips);
         if (TextUtils.isEmpty(url)) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), agreementStart, agreementStart + linkLength, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), privacyStart, privacyStart + linkLength, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), agreementStart, agreementStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), privacyStart, privacyStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 70))), agreementStart, agreementStart + linkLength, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 240))), privacyStart, privacyStart + linkLength, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 12))), detailStart, detailStart + detailLength, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 70))), agreementStart, agreementStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 240))), privacyStart, privacyStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 12))), detailStart, detailStart + detailLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         builder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
@@ -312,7 +315,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                     AgeAppropriateTipsActivity.this.refuseAndClose();
                 } else {
                     AgeAppropriateTipsActivity.this.cancelDialog.cancel();
-                    AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
+                    AgeAppropriateTipsActivity.this.rootView.setVisibility(View.VISIBLE);
                 }
             }
         }, new View.OnClickListener() {
@@ -320,18 +323,18 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             public void onClick(View view) {
                 StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 181));
                 AgeAppropriateTipsActivity.this.cancelDialog.cancel();
-                AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
+                AgeAppropriateTipsActivity.this.rootView.setVisibility(View.VISIBLE);
             }
         });
         this.cancelDialog = dialog;
         dialog.setCancelable(false);
         this.cancelDialog.setCanceledOnTouchOutside(false);
         this.cancelDialog.show();
-        this.rootView.setVisibility(4);
+        this.rootView.setVisibility(View.INVISIBLE);
     }
 
     private Dialog createCancelDialog(Context context, String title, String positiveButtonText, String negativeButtonText, View.OnClickListener positiveButtonClickListener, View.OnClickListener negativeButtonClickListener, View.OnClickListener closeButtonOnClickListener) {
-        Dialog dialog = new CustomDialog(context, 330.0f, -2.0f, R.layout.tyi, R.style.nod);
+        Dialog dialog = new CustomDialog(context, 330.0f, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.tyi, R.style.nod);
         dialog.setContentView(R.layout.tyi);
         TextView msg = dialog.findViewById(R.id.oii);
         Button positiveBtn = dialog.findViewById(R.id.btn_positive);

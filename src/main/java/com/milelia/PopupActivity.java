@@ -30,12 +30,13 @@ public class PopupActivity extends Activity {
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
         int orientation = SdkConfig.getInstance().getOrientation();
         // No orientation is requested on API 26-27 when targeting API 28 or higher
-        if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             AppLog.report((StringDecoder.decode(new byte[] {}, 209)), StringDecoder.decode(new byte[] {}, 197));
         } else {
             setRequestedOrientation(orientation);
         }
-        getWindow().setFlags(0x00000020, 0x00000020);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 

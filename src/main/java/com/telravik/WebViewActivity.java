@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -57,13 +58,13 @@ public class WebViewActivity extends Activity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.d(StringDecoder.decipher(new byte[]{},27), StringDecoder.decipher(new byte[]{},59) + requestCode + StringDecoder3.decipher(new byte[]{},212));
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 36865 && this.filePathCallback != null) {
                 Uri uri = intent == null ? null : intent.getData();
                 this.filePathCallback.onReceiveValue(new Uri[]{uri});
                 this.filePathCallback = null;
             }
-        } else if (resultCode == 0 && this.filePathCallback != null) {
+        } else if (resultCode == Activity.RESULT_CANCELED && this.filePathCallback != null) {
             this.filePathCallback.onReceiveValue(null);
             this.filePathCallback = null;
         }
@@ -138,11 +139,11 @@ public class WebViewActivity extends Activity {
         }
         
         int orientation = this.getResources().getConfiguration().orientation;
-        if (orientation != 2) {  // 竖屏
-            if (orientation == 1) {
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE) {  // 竖屏
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (!TextUtils.isEmpty(title) && title.equals(StringDecoder.decipher(new byte[]{},177))) {
                     float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-                    webSettings.setTextZoom((int)((new BigDecimal(screenWidth / 860.0F)).setScale(2, 4).doubleValue() * 250));
+                    webSettings.setTextZoom((int)((new BigDecimal(screenWidth / 860.0F)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 250));
                 }
             }
         }
@@ -153,7 +154,7 @@ public class WebViewActivity extends Activity {
         	String message = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},103))
         	        ? StringDecoder3.decipher(new byte[]{},17)
         	        : StringDecoder.decipher(new byte[]{},105);
-            Toast.makeText(this, message, 0).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -195,8 +196,8 @@ public class WebViewActivity extends Activity {
                 if (parent != null) {
                     ((ViewGroup)parent).removeView(getButton);
                 }
-                android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-                lp.addRule(3, R.id.qpa);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                lp.addRule(RelativeLayout.BELOW, R.id.qpa);
                 lp.setMargins(0, 0, 0, 0);
                 this.webView.setLayoutParams(lp);
             }

@@ -34,7 +34,7 @@ public class RoundImageView extends AppCompatImageView {
         /*
             禁用硬件加速
          */
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -42,7 +42,7 @@ public interface RemoteService extends IInterface {
                     _data.writeString(params);
                     _data.writeString(jsonData);
 
-                    this.binder.transact(1, _data, _reply, 0);
+                    this.binder.transact(IBinder.FIRST_CALL_TRANSACTION, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readString();
                 } finally {
