@@ -31,8 +31,7 @@ public class WebViewActivity extends AppCompatActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void showDescription(String answer) {
-            String message = StringDecoder.decode(new byte[]{}, 27) + url + StringDecoder.decode(new byte[]{}, 7) + answer;
-            AppLog.debugLog(logTag, message);
+            AppLog.debugLog(logTag, StringDecoder.decode(new byte[]{}, 27) + url + StringDecoder.decode(new byte[]{}, 7) + answer);
             if (answer.equals(StringDecoder.decode(new byte[]{}, 158)) ) {
                 agreed = true;
                 AgreementManager.getInstance(WebViewActivity.this).agree();

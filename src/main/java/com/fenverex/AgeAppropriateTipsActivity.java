@@ -63,8 +63,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
-        int sdkInt;
-        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && (sdkInt = Build.VERSION.SDK_INT) >= Build.VERSION_CODES.O && sdkInt < Build.VERSION_CODES.P) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             AppLog.report(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 81));
         } else {
             setRequestedOrientation(SdkConfig.getInstance().getOrientation());

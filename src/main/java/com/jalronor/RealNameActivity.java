@@ -58,8 +58,7 @@ public class RealNameActivity extends BaseActivity {
     }
 
     public final void initAgreementText() {
-        String text= agreementText.getText().toString();
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(agreementText.getText().toString());
         ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {

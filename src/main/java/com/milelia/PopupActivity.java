@@ -41,8 +41,7 @@ public class PopupActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
 
         Window window = getWindow();
-        View decorView = window.getDecorView();
-        decorView.setPadding(0, 0, 0, 0);
+        window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.gravity = Gravity.TOP;
         windowParams.horizontalMargin = 0f;

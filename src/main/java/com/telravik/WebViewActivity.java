@@ -100,8 +100,7 @@ public class WebViewActivity extends Activity {
         this.errorLayout.setVisibility(View.GONE); // 默认隐藏错误界面
         TextView localizedLabel = this.findViewById(R.id.wii);
         if (localizedLabel != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},177))) {
-        	String title = StringDecoder.decipher(new byte[]{},88);
-        	localizedLabel.setText(title);
+        	localizedLabel.setText(StringDecoder.decipher(new byte[]{},88));
         }
 
         this.webView = this.findViewById(R.id.w53);
@@ -165,8 +164,7 @@ public class WebViewActivity extends Activity {
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             	// 重试按钮动画效果
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0F, 1.0F});
-                animator.setDuration(300L).start();
+                ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(300L).start();
                 if (webView == null) return;
                 errorLayout.setVisibility(View.GONE); // 隐藏错误界面
                 if (url != null && !url.isEmpty()) { // 使用非空检查
@@ -261,8 +259,7 @@ public class WebViewActivity extends Activity {
 
             try {
                 Uri uri = Uri.parse(loadUrl);
-                Intent intent = new Intent(StringDecoder.decipher(new byte[]{},75), uri);
-                WebViewActivity.this.startActivity(intent);
+                WebViewActivity.this.startActivity(new Intent(StringDecoder.decipher(new byte[]{},75), uri));
                 return true;
             } catch (Exception e) {
                 return true;
@@ -334,8 +331,7 @@ public class WebViewActivity extends Activity {
                 }
             });
             builder.setCancelable(false);
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
             
             result.confirm();
             return true;
@@ -354,8 +350,7 @@ public class WebViewActivity extends Activity {
             super.onReceivedTitle(webView, title);
             String logMsg = StringDecoder3.decipher(new byte[]{},65) +  title;
             Log.d(StringDecoder3.decipher(new byte[]{},246), logMsg);
-            Intent intent = WebViewActivity.this.getIntent();
-            String intentTitle = intent.getStringExtra(StringDecoder3.decipher(new byte[]{},41));
+            String intentTitle = WebViewActivity.this.getIntent().getStringExtra(StringDecoder3.decipher(new byte[]{},41));
             TextView titleTextView = WebViewActivity.this.findViewById(R.id.pdq);
             if (intentTitle == null || intentTitle.length() == 0) {
                 titleTextView.setText(title);
@@ -448,8 +443,7 @@ public class WebViewActivity extends Activity {
             DownloadStarter downloader = DownloadStarter.from(WebViewActivity.this);
             DownloadStarter.DownloadRequest request = new DownloadStarter.DownloadRequest(downloadInfo.url);
             request.setTitle(downloadInfo.title);
-            String tag = StringDecoder.decipher(new byte[]{},120) +  System.currentTimeMillis();
-            request.setFileName(tag);
+            request.setFileName(StringDecoder.decipher(new byte[]{},120) +  System.currentTimeMillis());
         	
             downloader.enqueue(request);
         	

@@ -51,7 +51,7 @@ public class AgeAppropriateTipsActivityTest {
     public void opensAndStopsAtTheHiddenSpanColours() {
         ActivityController<AgeAppropriateTipsActivity> controller = Robolectric.buildActivity(
                 AgeAppropriateTipsActivity.class, new Intent(app, AgeAppropriateTipsActivity.class));
-        assertEquals(185, openUntilItStops(controller));
+        assertEquals(184, openUntilItStops(controller));
         // up to there: its layout, and with no charge types configured, the second notice alone
         AgeAppropriateTipsActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.bq8).getVisibility());
@@ -62,7 +62,7 @@ public class AgeAppropriateTipsActivityTest {
         Bundle metaData = new Bundle();
         metaData.putString("sdk.policy_url", "https://localhost/policy");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
-        assertEquals(188, openUntilItStops(Robolectric.buildActivity(
+        assertEquals(187, openUntilItStops(Robolectric.buildActivity(
                 AgeAppropriateTipsActivity.class, new Intent(app, AgeAppropriateTipsActivity.class))));
     }
 }
