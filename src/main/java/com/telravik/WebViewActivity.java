@@ -90,7 +90,6 @@ public class WebViewActivity extends Activity {
     @SuppressLint({"SetJavaScriptEnabled"})
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        this.getPackageName();
         this.setContentView(R.layout.yxj);
         
         // 初始化自定义错误界面
