@@ -164,7 +164,6 @@ public final class DeviceInfo {
         return Md5Hex.encode(id);
     }
 
-    // Decrypts, despite the name.
     public static String decryptAes(String text, String key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -47,7 +47,7 @@ public class AnalyticsReporter extends AnalyticsBase {
 
 
     /**
-     * @param paramHashMap  事件属性描述
+     * @param params  事件属性描述
      */
     @Override
     public void event(Context context, String eventName,
