@@ -6,14 +6,17 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,8 +63,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
-        int sdkInt;
-        if (getApplicationInfo().targetSdkVersion >= 28 && (sdkInt = Build.VERSION.SDK_INT) >= 26 && sdkInt < 28) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             AppLog.report(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 81));
         } else {
             setRequestedOrientation(SdkConfig.getInstance().getOrientation());
@@ -70,64 +72,64 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.t25);
         this.rootView = findViewById(R.id.cpo);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
-        TextView tv1 = (TextView) findViewById(R.id.bq8);
-        TextView tv2 = (TextView) findViewById(R.id.dzu);
-        TextView tv3 = (TextView) findViewById(R.id.d0b);
-        tv1.setVisibility(8);
-        tv2.setVisibility(8);
-        tv3.setVisibility(8);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
+        TextView tv1 = findViewById(R.id.bq8);
+        TextView tv2 = findViewById(R.id.dzu);
+        TextView tv3 = findViewById(R.id.d0b);
+        tv1.setVisibility(View.GONE);
+        tv2.setVisibility(View.GONE);
+        tv3.setVisibility(View.GONE);
         String[] chargeTypes = SdkConfig.getInstance().getChargeTypes();
         if (chargeTypes == null || chargeTypes.length <= 0) {
-            tv2.setVisibility(0);
+            tv2.setVisibility(View.VISIBLE);
             tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
         } else {
             for (int i2 = 0; i2 < SdkConfig.getInstance().getChargeTypes().length; i2++) {
                 String chargeType = SdkConfig.getInstance().getChargeTypes()[i2];
                 if (chargeType.contains(StringDecoder.decode(new byte[]{}, 51))) {
-                    tv2.setVisibility(0);
+                    tv2.setVisibility(View.VISIBLE);
                     tv2.setText(getResources().getString(R.string.yq7) + getResources().getString(R.string.xpt));
                 }
                 if (chargeType.contains(StringDecoder.decode(new byte[]{}, 108))) {
-                    tv1.setVisibility(0);
+                    tv1.setVisibility(View.VISIBLE);
                     tv1.setText(getResources().getString(R.string.gnb) + getResources().getString(R.string.bkn));
                 }
                 if (chargeType.contains(StringDecoder2.decode(new byte[]{}, 127))) {
-                    tv3.setVisibility(0);
+                    tv3.setVisibility(View.VISIBLE);
                     tv3.setText(getResources().getString(R.string.f_1) + getResources().getString(R.string.sje));
                 }
             }
         }
         this.companyIndex = getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 73), 0);
-        TextView tvMain = (TextView) findViewById(R.id.dvb);
+        TextView tvMain = findViewById(R.id.dvb);
         tvMain.setMovementMethod(LinkMovementMethod.getInstance());
         tvMain.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
-        this.closeBtn = (Button) findViewById(R.id.xhi);
+        this.closeBtn = findViewById(R.id.xhi);
         this.closeBtn.setTag(1);
-        this.negativeBtn = (Button) findViewById(R.id.xs3);
+        this.negativeBtn = findViewById(R.id.xs3);
         this.negativeBtn.setTag(3);
-        this.positiveBtn = (Button) findViewById(R.id.dzp);
+        this.positiveBtn = findViewById(R.id.dzp);
         this.positiveBtn.setTag(2);
-        this.ageAppropriateTips = (ImageView) findViewById(R.id.oma);
+        this.ageAppropriateTips = findViewById(R.id.oma);
         AppLog.report(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 27) + SdkConfig.getInstance().getAgeLevel());
         int ageLevel = SdkConfig.getInstance().getAgeLevel();
         this.ageLevel = ageLevel;
         switch (ageLevel) {
             case 1:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.deb));
                 break;
             case 2:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ymb));
                 break;
             case 3:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.nid));
                 break;
             default:
-                this.ageAppropriateTips.setVisibility(8);
+                this.ageAppropriateTips.setVisibility(View.GONE);
                 break;
         }
         this.closeBtn.setOnClickListener(this);
@@ -147,7 +149,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
     // The back key is blocked
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -177,14 +179,14 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             agreementStart = 7;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append((CharSequence) mainTips);
+        builder.append(mainTips);
         if (TextUtils.isEmpty(url)) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), agreementStart, agreementStart + linkLength, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), privacyStart, privacyStart + linkLength, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 239))), agreementStart, agreementStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 11))), privacyStart, privacyStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 70))), agreementStart, agreementStart + linkLength, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 240))), privacyStart, privacyStart + linkLength, 34);
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 12))), detailStart, detailStart + detailLength, 34);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(new byte[]{}, 70))), agreementStart, agreementStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 240))), privacyStart, privacyStart + linkLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder2.decode(new byte[]{}, 12))), detailStart, detailStart + detailLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         builder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
@@ -312,7 +314,7 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
                     AgeAppropriateTipsActivity.this.refuseAndClose();
                 } else {
                     AgeAppropriateTipsActivity.this.cancelDialog.cancel();
-                    AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
+                    AgeAppropriateTipsActivity.this.rootView.setVisibility(View.VISIBLE);
                 }
             }
         }, new View.OnClickListener() {
@@ -320,22 +322,22 @@ public class AgeAppropriateTipsActivity extends FragmentActivity implements View
             public void onClick(View view) {
                 StatsReporter.reportSingle(StringDecoder2.decode(new byte[]{}, 181));
                 AgeAppropriateTipsActivity.this.cancelDialog.cancel();
-                AgeAppropriateTipsActivity.this.rootView.setVisibility(0);
+                AgeAppropriateTipsActivity.this.rootView.setVisibility(View.VISIBLE);
             }
         });
         this.cancelDialog = dialog;
         dialog.setCancelable(false);
         this.cancelDialog.setCanceledOnTouchOutside(false);
         this.cancelDialog.show();
-        this.rootView.setVisibility(4);
+        this.rootView.setVisibility(View.INVISIBLE);
     }
 
     private Dialog createCancelDialog(Context context, String title, String positiveButtonText, String negativeButtonText, View.OnClickListener positiveButtonClickListener, View.OnClickListener negativeButtonClickListener, View.OnClickListener closeButtonOnClickListener) {
-        Dialog dialog = new CustomDialog(context, 330.0f, -2.0f, R.layout.tyi, R.style.nod);
+        Dialog dialog = new CustomDialog(context, 330.0f, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.tyi, R.style.nod);
         dialog.setContentView(R.layout.tyi);
-        TextView msg = (TextView) dialog.findViewById(R.id.oii);
-        Button positiveBtn = (Button) dialog.findViewById(R.id.btn_positive);
-        Button negativeBtn = (Button) dialog.findViewById(R.id.btn_negative);
+        TextView msg = dialog.findViewById(R.id.oii);
+        Button positiveBtn = dialog.findViewById(R.id.btn_positive);
+        Button negativeBtn = dialog.findViewById(R.id.btn_negative);
         ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.ebo);
         msg.setMovementMethod(LinkMovementMethod.getInstance());
         msg.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -57,13 +58,13 @@ public class WebViewActivity extends Activity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.d(StringDecoder.decipher(new byte[]{},27), StringDecoder.decipher(new byte[]{},59) + requestCode + StringDecoder3.decipher(new byte[]{},212));
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 36865 && this.filePathCallback != null) {
                 Uri uri = intent == null ? null : intent.getData();
                 this.filePathCallback.onReceiveValue(new Uri[]{uri});
                 this.filePathCallback = null;
             }
-        } else if (resultCode == 0 && this.filePathCallback != null) {
+        } else if (resultCode == Activity.RESULT_CANCELED && this.filePathCallback != null) {
             this.filePathCallback.onReceiveValue(null);
             this.filePathCallback = null;
         }
@@ -89,21 +90,19 @@ public class WebViewActivity extends Activity {
     @SuppressLint({"SetJavaScriptEnabled"})
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        this.getPackageName();
         this.setContentView(R.layout.yxj);
         
         // 初始化自定义错误界面
         this.loadingView = this.findViewById(R.id.lns);
-        this.errorLayout = (RelativeLayout)this.findViewById(R.id.soo);
-        this.retryButton = (TextView)this.findViewById(R.id.wjo);
+        this.errorLayout = this.findViewById(R.id.soo);
+        this.retryButton = this.findViewById(R.id.wjo);
         this.errorLayout.setVisibility(View.GONE); // 默认隐藏错误界面
-        TextView localizedLabel = (TextView)this.findViewById(R.id.wii);
+        TextView localizedLabel = this.findViewById(R.id.wii);
         if (localizedLabel != null && !getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},177))) {
-        	String title = StringDecoder.decipher(new byte[]{},88);
-        	localizedLabel.setText(title);
+        	localizedLabel.setText(StringDecoder.decipher(new byte[]{},88));
         }
 
-        this.webView = (WebView)this.findViewById(R.id.w53);
+        this.webView = this.findViewById(R.id.w53);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true); // 启用 DOM 存储
@@ -138,11 +137,11 @@ public class WebViewActivity extends Activity {
         }
         
         int orientation = this.getResources().getConfiguration().orientation;
-        if (orientation != 2) {  // 竖屏
-            if (orientation == 1) {
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE) {  // 竖屏
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (!TextUtils.isEmpty(title) && title.equals(StringDecoder.decipher(new byte[]{},177))) {
                     float screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-                    webSettings.setTextZoom((int)((new BigDecimal(screenWidth / 860.0F)).setScale(2, 4).doubleValue() * 250));
+                    webSettings.setTextZoom((int)((new BigDecimal(screenWidth / 860.0F)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 250));
                 }
             }
         }
@@ -153,7 +152,7 @@ public class WebViewActivity extends Activity {
         	String message = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder3.decipher(new byte[]{},103))
         	        ? StringDecoder3.decipher(new byte[]{},17)
         	        : StringDecoder.decipher(new byte[]{},105);
-            Toast.makeText(this, message, 0).show();
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             finish();
         }
 
@@ -164,8 +163,7 @@ public class WebViewActivity extends Activity {
         this.retryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             	// 重试按钮动画效果
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0F, 1.0F});
-                animator.setDuration(300L).start();
+                ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(300L).start();
                 if (webView == null) return;
                 errorLayout.setVisibility(View.GONE); // 隐藏错误界面
                 if (url != null && !url.isEmpty()) { // 使用非空检查
@@ -184,19 +182,19 @@ public class WebViewActivity extends Activity {
         this.webView.addJavascriptInterface(new JsBridge(), StringDecoder.decipher(new byte[]{},177));
         
         if (title != null) {
-            TextView titleView = (TextView)this.findViewById(R.id.pdq);
+            TextView titleView = this.findViewById(R.id.pdq);
             titleView.setText(title);
         }
         
         if (option != null) {
-            ImageButton getButton = (ImageButton)this.findViewById(R.id.wgr);
+            ImageButton getButton = this.findViewById(R.id.wgr);
             if (getButton != null) {
                 ViewParent parent = getButton.getParent();
                 if (parent != null) {
                     ((ViewGroup)parent).removeView(getButton);
                 }
-                android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-                lp.addRule(3, R.id.qpa);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                lp.addRule(RelativeLayout.BELOW, R.id.qpa);
                 lp.setMargins(0, 0, 0, 0);
                 this.webView.setLayoutParams(lp);
             }
@@ -260,8 +258,7 @@ public class WebViewActivity extends Activity {
 
             try {
                 Uri uri = Uri.parse(loadUrl);
-                Intent intent = new Intent(StringDecoder.decipher(new byte[]{},75), uri);
-                WebViewActivity.this.startActivity(intent);
+                WebViewActivity.this.startActivity(new Intent(StringDecoder.decipher(new byte[]{},75), uri));
                 return true;
             } catch (Exception e) {
                 return true;
@@ -333,8 +330,7 @@ public class WebViewActivity extends Activity {
                 }
             });
             builder.setCancelable(false);
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
             
             result.confirm();
             return true;
@@ -353,9 +349,8 @@ public class WebViewActivity extends Activity {
             super.onReceivedTitle(webView, title);
             String logMsg = StringDecoder3.decipher(new byte[]{},65) +  title;
             Log.d(StringDecoder3.decipher(new byte[]{},246), logMsg);
-            Intent intent = WebViewActivity.this.getIntent();
-            String intentTitle = intent.getStringExtra(StringDecoder3.decipher(new byte[]{},41));
-            TextView titleTextView = (TextView)WebViewActivity.this.findViewById(R.id.pdq);
+            String intentTitle = WebViewActivity.this.getIntent().getStringExtra(StringDecoder3.decipher(new byte[]{},41));
+            TextView titleTextView = WebViewActivity.this.findViewById(R.id.pdq);
             if (intentTitle == null || intentTitle.length() == 0) {
                 titleTextView.setText(title);
             }
@@ -447,8 +442,7 @@ public class WebViewActivity extends Activity {
             DownloadStarter downloader = DownloadStarter.from(WebViewActivity.this);
             DownloadStarter.DownloadRequest request = new DownloadStarter.DownloadRequest(downloadInfo.url);
             request.setTitle(downloadInfo.title);
-            String tag = StringDecoder.decipher(new byte[]{},120) +  System.currentTimeMillis();
-            request.setFileName(tag);
+            request.setFileName(StringDecoder.decipher(new byte[]{},120) +  System.currentTimeMillis());
         	
             downloader.enqueue(request);
         	
