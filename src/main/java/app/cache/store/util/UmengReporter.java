@@ -124,7 +124,7 @@ public class UmengReporter {
 
 
     public static HashMap<String, Object> toMap(Map<String, Object> param) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put(TextDecoder.decode(new byte[]{}, 74), DeviceInfo.getAppKey());
         if (!TextUtils.isEmpty(DeviceInfo.getAdvertisingId())) {
             map.put(TextDecoder.decode(new byte[]{}, 69), DeviceInfo.getAdvertisingId());
@@ -141,7 +141,7 @@ public class UmengReporter {
             }
         }
 
-        return (HashMap<String, Object>) map;
+        return map;
     }
 
     public static void reportWithCount(String eventName, int count) {

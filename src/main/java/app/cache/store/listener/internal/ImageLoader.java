@@ -67,7 +67,7 @@ public class ImageLoader extends SingletonBase {
                             sb2.append(StringCodec.decodeString(new byte[]{}, 86));
                             sb2.append(decodedBitmap.getByteCount());
                             sb2.append(StringDecoder3.decode(new byte[]{}, 19));
-                            sb2.append(formatSize((long) decodedBitmap.getByteCount()));
+                            sb2.append(formatSize(decodedBitmap.getByteCount()));
                             AppLog.log(sizeTag, sb2.toString());
                             if (decodedBitmap != null) {
                                 MainThreadPoster.get().post(new Runnable() {
@@ -186,17 +186,17 @@ public class ImageLoader extends SingletonBase {
             return sb.toString();
         } else if (bytes < 1048576) {
             sb = new StringBuilder();
-            sb.append(decimalFormat.format(((double) bytes) / 1024.0d));
+            sb.append(decimalFormat.format(bytes / 1024.0d));
             sb.append(StringCodec.decodeString(new byte[]{}, 49));
             return sb.toString();
         } else if (bytes < 1073741824) {
             sb = new StringBuilder();
-            sb.append(decimalFormat.format(((double) bytes) / 1048576.0d));
+            sb.append(decimalFormat.format(bytes / 1048576.0d));
             sb.append(StringDecoder3.decode(new byte[]{}, 34));
             return sb.toString();
         } else {
             sb = new StringBuilder();
-            sb.append(decimalFormat.format(((double) bytes) / 1.073741824E9d));
+            sb.append(decimalFormat.format(bytes / 1.073741824E9d));
             sb.append(StringDecoder3.decode(new byte[]{}, 127));
             return sb.toString();
         }
@@ -310,17 +310,17 @@ public class ImageLoader extends SingletonBase {
                                 ImageLoader.saveFile(ImageLoader.this, context, url, data);
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(StringCodec.decodeString(new byte[]{}, 240));
-                                sb.append((String) cache.get(url));
+                                sb.append(cache.get(url));
                                 AppLog.log(StringCodec.decodeString(new byte[]{}, 191), sb.toString());
-                                File file = new File((String) cache.get(url));
+                                File file = new File(cache.get(url));
                                 StringBuilder sb2 = new StringBuilder();
                                 sb2.append(file.exists());
                                 sb2.append(StringDecoder3.decode(new byte[]{}, 38));
-                                sb2.append((String) cache.get(url));
+                                sb2.append(cache.get(url));
                                 sb2.append(StringCodec.decodeString(new byte[]{}, 218));
                                 sb2.append(file.getTotalSpace());
                                 AppLog.log(StringDecoder3.decode(new byte[]{}, 139), sb2.toString());
-                                if (BitmapFactory.decodeFile((String) cache.get(url)) == null) {
+                                if (BitmapFactory.decodeFile(cache.get(url)) == null) {
                                     AppLog.log(StringCodec.decodeString(new byte[]{}, 158), StringCodec.decodeString(new byte[]{}, 90));
                                     ImageLoader.decodeBitmap(data);
                                 }
@@ -379,13 +379,13 @@ public class ImageLoader extends SingletonBase {
 
     public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
         int initialSize;
-        double w = (double) options.outWidth;
-        double h = (double) options.outHeight;
-        int lowerBound = maxNumOfPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt((w * h) / ((double) maxNumOfPixels)));
+        double w = options.outWidth;
+        double h = options.outHeight;
+        int lowerBound = maxNumOfPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt((w * h) / maxNumOfPixels));
         if (minSideLength == -1) {
             initialSize = 128;
         } else {
-            initialSize = (int) Math.min(Math.floor(w / ((double) minSideLength)), Math.floor(h / ((double) minSideLength)));
+            initialSize = (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength));
         }
         if (initialSize < lowerBound) {
             return lowerBound;
@@ -459,7 +459,7 @@ public class ImageLoader extends SingletonBase {
                 if (bos.toByteArray().length > 81920) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(StringDecoder3.decode(new byte[]{}, 47));
-                    sb.append(formatSizeOf((long) bos.toByteArray().length));
+                    sb.append(formatSizeOf(bos.toByteArray().length));
                     AppLog.log(StringCodec.decodeString(new byte[]{}, 160), sb.toString());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;

@@ -72,7 +72,7 @@ public class AutoFitTextView extends TextView {
         int textWidth = measureTextWidth(textPaint, getText().toString());
         // 当文字长度超出控件宽度时,按比例计算文字大小
         if (textWidth > availableWidth) {
-            textSize = availableWidth / ((float) textWidth / textSize);
+            textSize = availableWidth / (textWidth / textSize);
         }
 
         if (textSize < minTextSize) {
