@@ -15,8 +15,6 @@ public class PlayTimeTracker extends SingletonBase {
     public final HashMap<Integer, PlayTimeCounter> counters = new HashMap<>();
 
     public PlayTimeTracker() {
-        new HashMap<>();
-        new HashMap<>();
     }
 
     public static PlayTimeTracker obtain() {

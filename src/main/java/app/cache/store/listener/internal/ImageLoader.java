@@ -105,7 +105,6 @@ public class ImageLoader extends SingletonBase {
 
     @Deprecated
     public ImageLoader() {
-        new LruCache<>(500);
     }
 
     

@@ -18,22 +18,13 @@ public class DurationFormatter {
                 if (remainder >= 60) {
                     minute = remainder / 60;
                     second = remainder % 60;
-                    if (second == 0) {
-                        second = 0;
-                    }
                 } else {
                     second = remainder;
                 }
-            } else {
-                minute = 0;
-                second = 0;
             }
         } else {
             minute = seconds / 60;
             second = seconds % 60;
-            if (second == 0) {
-                second = 0;
-            }
         }
         String strTime = hour + AltStringDecoder.decode(new byte[]{}, 167) + minute + StringDecoder.decode(new byte[]{}, 160) + second + StringDecoder.decode(new byte[]{}, 245);
         return strTime;
