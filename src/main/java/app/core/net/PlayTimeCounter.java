@@ -1,5 +1,7 @@
 package app.core.net;
 
+import android.text.format.DateUtils;
+
 import com.device.DeviceInfo;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +26,7 @@ public class PlayTimeCounter {
     // Adds the whole seconds elapsed since the last tick to the counters and persists them.
     public void accumulateTime() {
         if (lastTick > 0) {
-            long elapsed = (DeviceInfo.getElapsedRealtime() - lastTick) / 1000;
+            long elapsed = (DeviceInfo.getElapsedRealtime() - lastTick) / DateUtils.SECOND_IN_MILLIS;
             if (elapsed > 0) {
                 sessionTime += elapsed;
                 totalTime += elapsed;
@@ -67,6 +69,6 @@ public class PlayTimeCounter {
     // True when the stored timestamp lies within the last 24 hours.
     public boolean isRecent() {
         long diff = System.currentTimeMillis() - PrefsStore.getLong(StringCipher.decode(new byte[]{}, 182), 0);
-        return diff > 0 && diff <= 86400000;
+        return diff > 0 && diff <= DateUtils.DAY_IN_MILLIS;
     }
 }

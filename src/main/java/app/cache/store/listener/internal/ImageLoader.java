@@ -398,7 +398,7 @@ public class ImageLoader extends SingletonBase {
         return initialSize;
     }
     public final void writeFile(Context context, String url, byte[] data) {
-        File directory = context.getDir(StringDecoder3.decode(new byte[]{}, 253), 0);
+        File directory = context.getDir(StringDecoder3.decode(new byte[]{}, 253), Context.MODE_PRIVATE);
 
         String tag = StringDecoder3.decode(new byte[]{}, 185);
         try {

@@ -25,9 +25,9 @@ public final class CutoutHelper {
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Rect rect = INSTANCE.getWindowFrame(activity);
         Rect cutoutRect;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cutoutRect = INSTANCE.getCutoutRect(activity);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             cutoutRect = INSTANCE.getVendorCutoutRect(activity);
         } else {
             cutoutRect = new Rect(0, 0, 0, 0);
@@ -41,11 +41,11 @@ public final class CutoutHelper {
     }
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return INSTANCE.getProvider().hasCutout(activity);
         }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -31,6 +32,6 @@ public class CutoutProvider {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(defaultDisplay, app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 159));
         int rotation = defaultDisplay.getRotation();
         // Top edge at rotation 0, left at 1, right at 3, none otherwise.
-        return rotation != 0 ? rotation != 1 ? rotation != 3 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, inset, 0) : new Rect(inset, 0, 0, 0) : new Rect(0, inset, 0, 0);
+        return rotation != Surface.ROTATION_0 ? rotation != Surface.ROTATION_90 ? rotation != Surface.ROTATION_270 ? new Rect(0, 0, 0, 0) : new Rect(0, 0, inset, 0) : new Rect(inset, 0, 0, 0) : new Rect(0, inset, 0, 0);
     }
 }
