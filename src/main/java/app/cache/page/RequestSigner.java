@@ -6,8 +6,7 @@ import java.util.Map;
 public class RequestSigner {
 
     public static String sign(Map<String, String> content, String key) throws Exception {
-        String toBeSigned = canonicalize(content);
-        return HmacUtil.hmac(toBeSigned, key);
+        return HmacUtil.hmac(canonicalize(content), key);
     }
 
     // Builds the string to sign from the map's entries, in sorted key order.

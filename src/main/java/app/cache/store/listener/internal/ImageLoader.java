@@ -230,8 +230,7 @@ public class ImageLoader extends SingletonBase {
                     if (needsEncoding(fileName)) {
                         fileName = URLEncoder.encode(fileName, StringDecoder3.decode(new byte[]{}, 11));
                     }
-                    String replacedUrl = url.substring(0, fileNameStart) + fileName;
-                    requestUrl = replacedUrl;
+                    requestUrl = url.substring(0, fileNameStart) + fileName;
                 } else {
                     requestUrl = url;
                 }
@@ -281,8 +280,7 @@ public class ImageLoader extends SingletonBase {
                             }
                             StringBuilder msg = new StringBuilder();
                             msg.append(StringDecoder3.decode(new byte[]{}, 174));
-                            long byteCount = data.length;
-                            msg.append(ImageLoader.formatSize(byteCount));
+                            msg.append(ImageLoader.formatSize(data.length));
                             AppLog.log(StringDecoder3.decode(new byte[]{}, 42), msg.toString());
                             if (inSample > 1) {
                                 msg = new StringBuilder();
@@ -345,12 +343,10 @@ public class ImageLoader extends SingletonBase {
                             ImageLoader.notifyError(ImageLoader.this, url, StringCodec.decodeString(new byte[]{}, 244));
                         } catch (Throwable th) {
                             th.printStackTrace();
-                            ImageLoader loader = ImageLoader.this;
-                            String str = url;
                             StringBuilder sb = new StringBuilder();
                             sb.append(StringDecoder3.decode(new byte[]{}, 178));
                             sb.append(th.getMessage());
-                            ImageLoader.notifyError(loader, str, sb.toString());
+                            ImageLoader.notifyError(ImageLoader.this, url, sb.toString());
                         }
                     }
                 });

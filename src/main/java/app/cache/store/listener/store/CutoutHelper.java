@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
@@ -53,14 +50,12 @@ public final class CutoutHelper {
     }
 
     public final String getBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     public final Rect getWindowFrame(Activity activity) {
         Rect rect = new Rect();
-        Window window = activity.getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
 
@@ -72,18 +67,13 @@ public final class CutoutHelper {
 
     @RequiresApi(28)
     public final DisplayCutout getDisplayCutout(Activity activity) {
-        Window window = activity.getWindow();
-        View decorView = window.getDecorView();
-        WindowInsets windowInsets = decorView.getRootWindowInsets();
-        return windowInsets.getDisplayCutout();
+        return activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
     }
 
     // Picks a vendor-specific cutout provider by the device brand.
     @RequiresApi(26)
     public final CutoutProvider getProvider() {
-        String brand = this.getBrand();
-        Locale locale = Locale.ROOT;
-        String upperBrand = brand.toUpperCase(locale);
+        String upperBrand = this.getBrand().toUpperCase(Locale.ROOT);
         CutoutProvider provider = null;
         switch (upperBrand.hashCode()) {
             case -1706170181:

@@ -13,9 +13,7 @@ public final class FeatureCutoutProvider extends CutoutProvider {
     public final boolean isFlagSet(int flag) throws IllegalAccessException, InvocationTargetException {
         try {
             Class<?> flagClass = Class.forName(StringTable.decode(new byte[]{}, 136));
-            String methodName = StringTable.decode(new byte[]{}, 175);
-            Object result = flagClass.getMethod(methodName, int.class).invoke(flagClass, flag);
-            return (Boolean) result;
+            return (Boolean) flagClass.getMethod(StringTable.decode(new byte[]{}, 175), int.class).invoke(flagClass, flag);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

@@ -26,7 +26,6 @@ public class DurationFormatter {
             minute = seconds / 60;
             second = seconds % 60;
         }
-        String strTime = hour + AltStringDecoder.decode(new byte[]{}, 167) + minute + StringDecoder.decode(new byte[]{}, 160) + second + StringDecoder.decode(new byte[]{}, 245);
-        return strTime;
+        return hour + AltStringDecoder.decode(new byte[]{}, 167) + minute + StringDecoder.decode(new byte[]{}, 160) + second + StringDecoder.decode(new byte[]{}, 245);
     }
 }

@@ -332,9 +332,8 @@ public final class ActivityLifecycleManager {
                     String excludedName = excludedActivities.getString(i).toLowerCase();
                     if (TextUtils.isEmpty(excludedName)) continue;
                     if (scene.contains(excludedName) || excludedName.contains(scene)) {
-                        String m2 = TextDecoder.decode(new byte[]{}, 110);
                         AppLog.debug(
-                                m2,
+                                TextDecoder.decode(new byte[]{}, 110),
                                 StringDecoder.decode(new byte[]{}, 251)
                                         + scene);
                         return false;
