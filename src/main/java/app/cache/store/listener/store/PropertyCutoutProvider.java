@@ -32,7 +32,7 @@ public final class PropertyCutoutProvider extends CutoutProvider {
         }
     }
 
-    @Override // app.cache.store.listener.store.CutoutProvider
+    @Override
     public Rect getCutoutInsets(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 161));
         int identifier = context.getResources().getIdentifier(app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 37), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 83), app.decoder.decoder.strings.strings.TextDecoder.decode(new byte[]{}, 110));
@@ -40,7 +40,7 @@ public final class PropertyCutoutProvider extends CutoutProvider {
         return dimensionPixelSize == 0 ? super.getCutoutInsets(context) : getInsetsForRotation(context, dimensionPixelSize);
     }
 
-    @Override // app.cache.store.listener.store.CutoutProvider
+    @Override
     public boolean hasCutout(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(context, app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 52));
         return kotlin.jvm.internal.Intrinsics.areEqual(getProperty(app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 70), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 26)), app.decoder.decoder.strings.strings.StringDecoder.decode(new byte[]{}, 176));
