@@ -59,19 +59,19 @@ public final class CutoutHelper {
         return rect;
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final Rect getCutoutRect(Activity activity) {
         DisplayCutout displayCutout = this.getDisplayCutout(activity);
         return displayCutout == null ? new Rect() : new Rect(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetRight(), displayCutout.getSafeInsetBottom());
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         return activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
     }
 
     // Picks a vendor-specific cutout provider by the device brand.
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final CutoutProvider getProvider() {
         String upperBrand = this.getBrand().toUpperCase(Locale.ROOT);
         CutoutProvider provider = null;
@@ -105,7 +105,7 @@ public final class CutoutHelper {
         return provider;
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         CutoutProvider provider = this.getProvider();
         if (provider.hasCutout(activity)) {

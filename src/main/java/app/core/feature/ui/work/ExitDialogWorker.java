@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -45,7 +46,7 @@ public class ExitDialogWorker extends Worker {
     public Result doWork() {
         AppLog.report(StringDecoder.decode(new byte[]{}, 33), AltStringDecoder.decode(new byte[]{}, 209));
         MainThreadPoster.runOnMainThread(new Runnable() {
-            @RequiresApi(api = 17)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
                 showDialogOf(ExitDialogWorker.this, AppContextProvider.getInstance().getContext());
@@ -58,7 +59,7 @@ public class ExitDialogWorker extends Worker {
      * Shows a non-cancelable dialog whose button exits the app.
      * @param context context used to inflate the layout and read resources
      */
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public final void showDialog(Context  context){
         Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if(activity == null || activity.isFinishing() || activity.isDestroyed()){
