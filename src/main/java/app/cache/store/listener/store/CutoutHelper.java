@@ -74,35 +74,29 @@ public final class CutoutHelper {
     @RequiresApi(Build.VERSION_CODES.O)
     public final CutoutProvider getProvider() {
         String upperBrand = this.getBrand().toUpperCase(Locale.ROOT);
-        CutoutProvider provider = null;
         switch (upperBrand.hashCode()) {
             case -1706170181:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 130))) {
-                    provider = new PropertyCutoutProvider();
-                    return provider;
+                    return new PropertyCutoutProvider();
                 }
                 break;
             case 2432928:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 27))) {
-                    provider = new ReflectiveCutoutProvider();
-                    return provider;
+                    return new ReflectiveCutoutProvider();
                 }
                 break;
             case 2634924:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 34))) {
-                    provider = new FeatureCutoutProvider();
-                    return provider;
+                    return new FeatureCutoutProvider();
                 }
                 break;
             case 2141820391:
                 if (upperBrand.equals(StringTable.decode(new byte[]{}, 141))) {
-                    provider = new SystemFeatureCutoutProvider();
-                    return provider;
+                    return new SystemFeatureCutoutProvider();
                 }
         }
 
-        provider = new CutoutProvider();
-        return provider;
+        return new CutoutProvider();
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
