@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
@@ -25,9 +22,9 @@ public final class CutoutHelper {
     public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
         Rect rect = INSTANCE.getWindowFrame(activity);
         Rect cutoutRect;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cutoutRect = INSTANCE.getCutoutRect(activity);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             cutoutRect = INSTANCE.getVendorCutoutRect(activity);
         } else {
             cutoutRect = new Rect(0, 0, 0, 0);
@@ -41,11 +38,11 @@ public final class CutoutHelper {
     }
 
     public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (INSTANCE.getDisplayCutout(activity) != null) {
                 return true;
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return INSTANCE.getProvider().hasCutout(activity);
         }
 
@@ -53,69 +50,56 @@ public final class CutoutHelper {
     }
 
     public final String getBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     public final Rect getWindowFrame(Activity activity) {
         Rect rect = new Rect();
-        Window window = activity.getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         return rect;
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final Rect getCutoutRect(Activity activity) {
         DisplayCutout displayCutout = this.getDisplayCutout(activity);
         return displayCutout == null ? new Rect() : new Rect(displayCutout.getSafeInsetLeft(), displayCutout.getSafeInsetTop(), displayCutout.getSafeInsetRight(), displayCutout.getSafeInsetBottom());
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity activity) {
-        Window window = activity.getWindow();
-        View decorView = window.getDecorView();
-        WindowInsets windowInsets = decorView.getRootWindowInsets();
-        return windowInsets.getDisplayCutout();
+        return activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
     }
 
     // Picks a vendor-specific cutout provider by the device brand.
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final CutoutProvider getProvider() {
-        String brand = this.getBrand();
-        Locale locale = Locale.ROOT;
-        String upperBrand = brand.toUpperCase(locale);
-        CutoutProvider provider = null;
+        String upperBrand = this.getBrand().toUpperCase(Locale.ROOT);
         switch (upperBrand.hashCode()) {
             case -1706170181:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 130))) {
-                    provider = new PropertyCutoutProvider();
-                    return provider;
+                    return new PropertyCutoutProvider();
                 }
                 break;
             case 2432928:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 27))) {
-                    provider = new ReflectiveCutoutProvider();
-                    return provider;
+                    return new ReflectiveCutoutProvider();
                 }
                 break;
             case 2634924:
                 if (upperBrand.equals(StringPool.decode(new byte[]{}, 34))) {
-                    provider = new FeatureCutoutProvider();
-                    return provider;
+                    return new FeatureCutoutProvider();
                 }
                 break;
             case 2141820391:
                 if (upperBrand.equals(StringTable.decode(new byte[]{}, 141))) {
-                    provider = new SystemFeatureCutoutProvider();
-                    return provider;
+                    return new SystemFeatureCutoutProvider();
                 }
         }
 
-        provider = new CutoutProvider();
-        return provider;
+        return new CutoutProvider();
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final Rect getVendorCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         CutoutProvider provider = this.getProvider();
         if (provider.hasCutout(activity)) {
