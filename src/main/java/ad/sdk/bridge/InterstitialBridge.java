@@ -32,8 +32,8 @@ public class InterstitialBridge {
     /**
      * 使用加载的广告资源展示广告
      *
-     * @param adHolder      下载好的广告资源持有类
-     * @param targetHolder  提供展示广告的activity
+     * @param request       下载好的广告资源持有类
+     * @param target        提供展示广告的activity
      * @see #load(AdRequest)
      */
     public void show(final AdRequest request, Target target) {
@@ -129,7 +129,7 @@ public class InterstitialBridge {
     /**
      * 加载全屏插屏广告，使用代码位id
      *
-     * @param adHolder 加载广告id的包装类
+     * @param request 加载广告id的包装类
      * @see #show(AdRequest, Target)
      */
     public void load(final AdRequest request) {

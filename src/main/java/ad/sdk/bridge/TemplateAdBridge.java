@@ -34,7 +34,7 @@ public class TemplateAdBridge
     public Activity activity;
     public SparseArray<Target> adViews = new SparseArray<>();
     public SparseArray<ViewGroup> body = new SparseArray<>();
-    // Slot id of the last rendered ad
+    // Id of the request whose ad was rendered last
     public int lastRenderedId = -2;
 
     public final void loadTemplateAd(Activity activity, final AdRequest request, final ViewGroup body) {
@@ -217,7 +217,7 @@ public class TemplateAdBridge
             @Override
             public void bind(AdHolder view, List<View> views, FrameLayout.LayoutParams params) {
                 AppLog.debugLog(StringPool.decode(new byte[]{}, 173), StringPool.decode(new byte[]{}, 61));
-                // Only show once per newly rendered slot
+                // Only show once per newly rendered request
                 if (TemplateAdBridge.getLastRenderedId(TemplateAdBridge.this) != request.getId()) {
                     TemplateAdBridge.expandContainer(TemplateAdBridge.this, request);
                     TemplateAdBridge.setLastRenderedId(TemplateAdBridge.this, request.getId());

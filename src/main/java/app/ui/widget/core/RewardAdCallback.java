@@ -3,7 +3,7 @@ package app.ui.widget.core;
 import app.ui.widget.layout.AdUnit;
 
 /**
- * Same callbacks as AdEvent except there is no onAdClose.
+ * Same callbacks as RewardVideoCallback except there is no onAdClose.
  */
 public abstract class RewardAdCallback extends AdCallback {
     public abstract void onAdShow(AdUnit ad);

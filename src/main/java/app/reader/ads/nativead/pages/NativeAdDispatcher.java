@@ -44,7 +44,7 @@ public class NativeAdDispatcher {
     /**
      * 获得要显示的扩展广告View
      * @param context 上下文
-     * @param sa 广告位
+     * @param slot 广告位
      * @param ad 广告数据
      * @return 返回需要显示的扩展广告View
      */
@@ -105,8 +105,8 @@ public class NativeAdDispatcher {
 
     /**
      * 将该广告标识的广告View登记到缓存中并展示
-     * @param sa 广告位
-     * @param ad 广告信息，为空时从广告管理中获取
+     * @param slot 广告位
+     * @param target 广告信息，为空时从广告管理中获取
      * @param v  广告返回的无数据View
      */
     private void show(final AdSlot slot, Target target, BaseAdView v) {
@@ -171,7 +171,7 @@ public class NativeAdDispatcher {
 
     /**
      * 关闭嵌入式广告View
-     * @param sa 广告位标识
+     * @param slotId 广告位标识
      */
     public void closeNativeAdById(int slotId) {
 
@@ -239,7 +239,7 @@ public class NativeAdDispatcher {
 
     /**
      * 给扩展广告回调加载成功
-     * @param adType     广告标识
+     * @param slotId     广告标识
      * @param eventID   广告事件类型
      * @param obj       事件数据
      */
@@ -252,7 +252,7 @@ public class NativeAdDispatcher {
 
     /**
      * 获取扩展广告view
-     * @param sa 广告标识
+     * @param slotId 广告标识
      */
     public BaseAdView getBaseNativeViewById(int slotId) {
 
@@ -264,7 +264,7 @@ public class NativeAdDispatcher {
 
     /**
      * 获取扩展广告bean
-     * @param sa 广告标识
+     * @param slotId 广告标识
      */
     public Object getNativeDataById(int slotId) {
         if (slotId >= 0) {
@@ -275,8 +275,8 @@ public class NativeAdDispatcher {
 
     /**
      * 打开嵌入式广告
-     * @param ads  广告内容
-     * @param ti   广告锚点基本信息
+     * @param nativeAd 广告内容
+     * @param target   广告锚点基本信息
      * @return     true  展示成功
      *             false 出现异常
      */
@@ -294,7 +294,7 @@ public class NativeAdDispatcher {
 
     /**
      * 将可供展示的广告View按广告标识缓存到缓存数据里面
-     * @param sa  广告标识
+     * @param slotId 广告标识
      * @param v   视图数据
      */
     public void putBaseNativeView(int slotId, BaseAdView v) {
@@ -317,7 +317,7 @@ public class NativeAdDispatcher {
 
     /**
      * 移除广告view缓存数据
-     * @param sa 广告标识
+     * @param slotId 广告标识
      */
     public void removeBaseNativeView(int slotId) {
         if (slotId >= 0) {
