@@ -207,7 +207,7 @@ public class TemplateAdBridge
         AppLog.debugLog(StringPool.decode(new byte[]{}, 154), StringPool.decode(new byte[]{}, 227));
 
         if (request != null) {
-            ViewUtils.removeFromParent((ViewGroup) body.get(request.getId()));
+            ViewUtils.removeFromParent(body.get(request.getId()));
             body.remove(request.getId());
         }
     }
@@ -250,7 +250,7 @@ public class TemplateAdBridge
         String log = StringPool.decode(new byte[]{}, 203) + request.getPlacementId();
         AppLog.debugLog(StringPool2.decode(new byte[]{}, 93), log);
         FrameLayout layer = AdManager.getInstance().getContainer(request.getLocation());
-        ViewGroup group = (ViewGroup) activity.getLayoutInflater()
+        ViewGroup group = activity.getLayoutInflater()
                 .inflate(R.layout.mi_template_msg, layer, false).findViewById(R.id.g87);
         layer.addView(group);
         loadTemplateAd(activity, request, group);

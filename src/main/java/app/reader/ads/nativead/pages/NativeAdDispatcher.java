@@ -190,7 +190,7 @@ public class NativeAdDispatcher {
         String channel = slot.getChannel();
         app.reader.pages.app.NativeAd ads = AdManager.getInstance().getNativeAd(slot);
         final Application app = AppContextProvider.getInstance().getApplication();
-        final app.reader.pages.app.NativeAd data = (app.reader.pages.app.NativeAd) ads;
+        final app.reader.pages.app.NativeAd data = ads;
         String sourceName = slot.getSourceName();
         if (null == ads) {
             AppLog.info(TAG, StringCipher.decode(new byte[]{ }, 109));
@@ -284,7 +284,7 @@ public class NativeAdDispatcher {
         try {
             AdSlot slot = nativeAd.getAdSlot();
             show(slot, target, new EmbeddedNativeView
-                    (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.NativeAd) nativeAd));
+                    (AppContextProvider.getInstance().getApplication(), nativeAd));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -344,7 +344,7 @@ public class NativeAdDispatcher {
         }
         AdSlot slot = nativeAd.getAdSlot();
         nativeSplashView = new NativeSplashView
-                (AppContextProvider.getInstance().getApplication(), (app.reader.pages.app.NativeAd) nativeAd);
+                (AppContextProvider.getInstance().getApplication(), nativeAd);
         show(slot, AdManager.getInstance().getTarget(slot), nativeSplashView);
 
     }

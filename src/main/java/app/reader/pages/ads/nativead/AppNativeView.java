@@ -80,7 +80,7 @@ public class AppNativeView extends BaseAdView {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else {
             inflatedView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.vn, null);
-            contentLayout = (RelativeLayout) inflatedView.findViewById(R.id.tkn);
+            contentLayout = inflatedView.findViewById(R.id.tkn);
             mediaView = inflatedView.findViewById(R.id.du4);
             closeIcon = inflatedView.findViewById(R.id.s27);
             infoIcon = inflatedView.findViewById(R.id.t7o);
