@@ -143,10 +143,8 @@ public class FeedAdBridge {
     public void loadAd(final AdRequest adItem) {
         final Activity activity = AppContextProvider.getInstance().getCurrentActivity();
         if (activity == null) {
-            String msg = TextDecoder.decode(new byte[]{}, 148);
-            AppLog.report(msg, StringDecoder.decode(new byte[]{}, 59));
-            String str = StringDecoder.decode(new byte[]{}, 245);
-            adItem.onFailed(str, StringDecoder.decode(new byte[]{}, 137), "", "");
+            AppLog.report(TextDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 59));
+            adItem.onFailed(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 137), "", "");
             return;
         }
 
@@ -216,8 +214,7 @@ public class FeedAdBridge {
                 if (videoView != null)
                     adTarget.setVideoView(videoView);
                 else if (adTarget.getVideoView() == null && adTarget.getImages().size() == 0 && TextUtils.isEmpty(adTarget.getVideoUrl())) {
-                    String str = StringDecoder.decode(new byte[]{}, 82);
-                    AppLog.log(str, TextDecoder.decode(new byte[]{}, 175));
+                    AppLog.log(StringDecoder.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 175));
                     adItem.onFailed(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 254), TextDecoder.decode(new byte[]{}, 80));
                     mmAd.destroy();
                     return;

@@ -114,13 +114,11 @@ public class InterstitialBridge {
                 }
             });
 
-            final MMFullScreenInterstitialAd finalFullScreenInterstitialAd = fullScreenInterstitialAd;
-
             // 延迟500毫秒后展示广告
             MainThreadPoster.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalFullScreenInterstitialAd.showAd(target.getActivity());
+                    fullScreenInterstitialAd.showAd(target.getActivity());
                 }
             }, 500L);
         }

@@ -86,8 +86,7 @@ public class AnalyticsThrottle extends SingletonBase {
     public void markStart(String str) {
         if (isAllowed(str)) {
             synchronized (marks) {
-                String tag = StringDecoder2.decrypt(new byte[]{}, 219);
-                AppLog.logLine(tag,
+                AppLog.logLine(StringDecoder2.decrypt(new byte[]{}, 219),
                         StringDecoder2.decrypt(new byte[]{
                                 (byte) -58, (byte) -87, (byte) -57, (byte) -82,
                                 (byte) -38, (byte) -75, (byte) -57, (byte) -108,
