@@ -130,13 +130,6 @@ public class FeedAdBridge {
             adCount = max;
         }
 
-        int count = adCount;
-        if (count > max) {
-            int limit = max * 9 / 10;
-        } else {
-            int limit = count * 9 / 10;
-        }
-
         return true;
     }
 
