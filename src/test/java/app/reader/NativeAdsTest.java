@@ -226,14 +226,14 @@ public class NativeAdsTest {
         AdSlot slot = slot(19);
         NativeAd ad = ad(slot);
         List<View> views = new ArrayList<>();
-        ad.registerViews(container, views, new FrameLayout.LayoutParams(-2, -2));
+        ad.registerViews(container, views, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         assertSame(views.size(), registered.get(0).size());
         assertNotNull(slot.label);
         assertEquals(0, slot.getStatus());
 
         AdSlot detached = slot(20);
         detached.detach();
-        ad(detached).registerViews(container, views, (ViewGroup.LayoutParams) new FrameLayout.LayoutParams(-2, -2));
+        ad(detached).registerViews(container, views, (ViewGroup.LayoutParams) new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         assertNull(detached.label);
 
         Bitmap image = ad.getImage();

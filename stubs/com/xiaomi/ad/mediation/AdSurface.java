@@ -37,7 +37,7 @@ public class AdSurface extends FrameLayout {
     }
 
     public void showIn(ViewGroup parent) {
-        parent.addView(this, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void showIn(Activity activity) {

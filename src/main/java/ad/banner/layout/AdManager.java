@@ -51,7 +51,7 @@ public class AdManager {
         if ((container == null || container.getContext() != activity) && activity != null) {
             container = new FrameLayout(activity);
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(container,
-                    new FrameLayout.LayoutParams(-1, -1));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             containers.put(name, container);
         }
         return container;

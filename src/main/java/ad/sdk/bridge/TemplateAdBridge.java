@@ -234,8 +234,8 @@ public class TemplateAdBridge
         if (!StringPool.decode(new byte[]{}, 39).equals(location) && !isLandscape(request)) {
             FrameLayout layout = AdManager.getInstance().getContainer(location);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layout.setLayoutParams(layoutParams);
         }
     }

@@ -87,7 +87,7 @@ public class SplashAdManager {
                 if (view != null) {
                     splashContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                AdManager.getInstance().getContainer(AltStringDecoder.decode(new byte[]{}, 127)).addView(splashContainer, new ViewGroup.LayoutParams(-1, -1));
+                AdManager.getInstance().getContainer(AltStringDecoder.decode(new byte[]{}, 127)).addView(splashContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             mMSplashAdConfig.setSplashContainer(splashContainer);
             mMSplashAdConfig.sloganColor = Color.WHITE;

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,15 +48,15 @@ public class AppNativeView extends BaseAdView {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-        frameLayoutParams.gravity = 17;
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayoutParams.gravity = Gravity.CENTER;
         mediaView.addView(imageView, frameLayoutParams);
     }
 
     @Override
     public void setMediaViewParams(View view) {
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        frameLayoutParams.gravity = 17;
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameLayoutParams.gravity = Gravity.CENTER;
         mediaView.addView(view, frameLayoutParams);
         MediaViewHelper.addMediaView(view);
     }
@@ -77,7 +78,7 @@ public class AppNativeView extends BaseAdView {
             mediaView = new MediaView(getContext());
             inflatedView.addView(mediaView);
 
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             inflatedView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.vn, null);
             contentLayout = inflatedView.findViewById(R.id.tkn);
@@ -85,7 +86,7 @@ public class AppNativeView extends BaseAdView {
             closeIcon = inflatedView.findViewById(R.id.s27);
             infoIcon = inflatedView.findViewById(R.id.t7o);
 
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
         AdImageHolder holder = new AdImageHolder(inflatedView);
@@ -97,7 +98,7 @@ public class AppNativeView extends BaseAdView {
         views.add(contentLayout);
         views.add(mediaView);
 
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(inflatedView, layoutParams);
     }
 
@@ -144,9 +145,9 @@ public class AppNativeView extends BaseAdView {
                 new byte[]{}, 119)) ||
                 slot.getPackageName().equalsIgnoreCase(StringCipher.decode(
                         new byte[]{}, 76))) {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else{
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
         AppLog.d(TAG, StringCipher.decode(
@@ -171,10 +172,10 @@ public class AppNativeView extends BaseAdView {
                                 new byte[]{}, 50))) {
                     setBackgroundColor(Color.parseColor(StringCipher.decode(
                             new byte[]{}, 79)));
-                    layoutParams.height = -1;
+                    layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 } else {
-                    layoutParams.height = -2;
-                    layoutParams.gravity = 17;
+                    layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+                    layoutParams.gravity = Gravity.CENTER;
                 }
 
                 if (TextUtils.equals(locale, StringDecoder.decode(
@@ -215,8 +216,8 @@ public class AppNativeView extends BaseAdView {
                     }
                 }
             } else if (adType.equals(StringCipher.decode(new byte[]{}, 93))) {
-                layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams.gravity = 17;
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER;
             } else {
                 adType = StringCipher.decode(new byte[]{}, 201);
                 // not higher than max height of screen
@@ -269,11 +270,11 @@ public class AppNativeView extends BaseAdView {
 
                 ViewGroup.LayoutParams mediaLayoutParams = mediaView.getLayoutParams();
                 if (!DensityUtil.isLandscape(AppContextProvider.getInstance().getCurrentActivity())) {
-                    mediaLayoutParams.width = -1;
+                    mediaLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mediaView.setRatio(1.0f);
                     mediaView.setScreenOrientation(0);
                 } else {
-                    mediaLayoutParams.width = -1;
+                    mediaLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
                 mediaView.setLayoutParams(mediaLayoutParams);
             }

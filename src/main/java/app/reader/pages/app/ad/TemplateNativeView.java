@@ -45,14 +45,14 @@ public class TemplateNativeView extends BaseAdView {
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
         img.setId(R.id.bmp);
         img.setImageBitmap(bmp);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         contentLayout.addView(img, lp);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         contentLayout.addView(mediaView, lp);
     }
@@ -73,7 +73,7 @@ public class TemplateNativeView extends BaseAdView {
         rootLayout.addView(contentLayout);
         rootLayout.addView(bgView);
         rootLayout.addView(titleView);
-        this.addView(rootLayout, new FrameLayout.LayoutParams(-2, -2));
+        this.addView(rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         contentLayout.setId(R.id.du4);
         bgView.setId(R.id.tkn);
         titleView.setId(R.id.kt7);
@@ -183,7 +183,7 @@ public class TemplateNativeView extends BaseAdView {
             e.printStackTrace();
         }
 
-        FrameLayout.LayoutParams logo_lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logo_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logo_lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         contentLayout.addView(ggLogoLayout, logo_lp);
         setGGLogo(ggLogoLayout);
