@@ -34,7 +34,7 @@ public class TemplateAdBridge
     public Activity activity;
     public SparseArray<Target> adViews = new SparseArray<>();
     public SparseArray<ViewGroup> body = new SparseArray<>();
-    // Slot id of the last rendered ad
+    // Id of the request whose ad was rendered last
     public int lastRenderedId = -2;
 
     public final void loadTemplateAd(Activity activity, final AdRequest request, final ViewGroup body) {
@@ -207,7 +207,7 @@ public class TemplateAdBridge
         AppLog.debugLog(StringPool.decode(new byte[]{}, 154), StringPool.decode(new byte[]{}, 227));
 
         if (request != null) {
-            ViewUtils.removeFromParent((ViewGroup) body.get(request.getId()));
+            ViewUtils.removeFromParent(body.get(request.getId()));
             body.remove(request.getId());
         }
     }
@@ -217,7 +217,7 @@ public class TemplateAdBridge
             @Override
             public void bind(AdHolder view, List<View> views, FrameLayout.LayoutParams params) {
                 AppLog.debugLog(StringPool.decode(new byte[]{}, 173), StringPool.decode(new byte[]{}, 61));
-                // Only show once per newly rendered slot
+                // Only show once per newly rendered request
                 if (TemplateAdBridge.getLastRenderedId(TemplateAdBridge.this) != request.getId()) {
                     TemplateAdBridge.expandContainer(TemplateAdBridge.this, request);
                     TemplateAdBridge.setLastRenderedId(TemplateAdBridge.this, request.getId());
@@ -234,8 +234,8 @@ public class TemplateAdBridge
         if (!StringPool.decode(new byte[]{}, 39).equals(location) && !isLandscape(request)) {
             FrameLayout layout = AdManager.getInstance().getContainer(location);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
-            layoutParams.height = -1;
-            layoutParams.width = -1;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layout.setLayoutParams(layoutParams);
         }
     }
@@ -250,7 +250,7 @@ public class TemplateAdBridge
         String log = StringPool.decode(new byte[]{}, 203) + request.getPlacementId();
         AppLog.debugLog(StringPool2.decode(new byte[]{}, 93), log);
         FrameLayout layer = AdManager.getInstance().getContainer(request.getLocation());
-        ViewGroup group = (ViewGroup) activity.getLayoutInflater()
+        ViewGroup group = activity.getLayoutInflater()
                 .inflate(R.layout.mi_template_msg, layer, false).findViewById(R.id.g87);
         layer.addView(group);
         loadTemplateAd(activity, request, group);
