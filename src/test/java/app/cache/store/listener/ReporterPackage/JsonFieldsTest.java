@@ -1,8 +1,6 @@
-package app.sdk.core.common.ReporterPackage;
+package app.cache.store.listener.ReporterPackage;
 
 import static org.junit.Assert.assertEquals;
-
-import app.cache.store.listener.ReporterPackage.JsonFields;
 
 import org.json.JSONObject;
 import org.junit.Test;

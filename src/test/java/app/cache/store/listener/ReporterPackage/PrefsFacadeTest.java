@@ -1,4 +1,4 @@
-package app.sdk.core.common.ReporterPackage;
+package app.cache.store.listener.ReporterPackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +16,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.cache.store.listener.ReporterPackage.PrefsFacade;
-import app.cache.store.listener.ReporterPackage.LaunchClock;
 import app.core.sdk.sdk.base.AppContextProvider;
 
 @RunWith(RobolectricTestRunner.class)
