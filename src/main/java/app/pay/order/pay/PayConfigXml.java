@@ -69,7 +69,6 @@ public class PayConfigXml {
     }
 
     // Top-level tags with text go into values; each item block becomes a PayItem in items.
-    // Event types: 1 = end of document, 2 = start tag, 3 = end tag, 4 = text.
     public void parse(Context context, String filename) {
         try {
             XmlPullParser newPullParser = Xml.newPullParser();
@@ -80,8 +79,8 @@ public class PayConfigXml {
             this.xml = content;
             newPullParser.setInput(new StringReader(content));
             int eventType = newPullParser.getEventType();
-            while (eventType != 1) {
-                if (eventType != 2) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType != XmlPullParser.START_TAG) {
                     eventType = newPullParser.next();
                     continue;
                 }
@@ -91,7 +90,7 @@ public class PayConfigXml {
                     continue;
                 }
                 if (!AltTextDecoder.decode(new byte[]{}, 234).equals(name)) {
-                    if (eventType == 4) {
+                    if (eventType == XmlPullParser.TEXT) {
                         String text = newPullParser.getText();
                         if (text != null) {
                             this.values.put(name, text.trim());
@@ -100,10 +99,10 @@ public class PayConfigXml {
                     continue;
                 }
                 PayItem item = null;
-                while (eventType != 1) {
-                    if (eventType == 2) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         String tagName = newPullParser.getName();
-                        if (newPullParser.next() == 4) {
+                        if (newPullParser.next() == XmlPullParser.TEXT) {
                             String text = newPullParser.getText();
                             if (text != null) {
                                 text = text.trim();
@@ -123,7 +122,7 @@ public class PayConfigXml {
                                 }
                             }
                         }
-                    } else if (eventType == 3 && TextDecoder.decode(new byte[]{}, 133).equals(newPullParser.getName())) {
+                    } else if (eventType == XmlPullParser.END_TAG && TextDecoder.decode(new byte[]{}, 133).equals(newPullParser.getName())) {
                         if (item != null) {
                             this.items.add(item);
                         }

@@ -41,8 +41,8 @@ public class XmlContent {
             boolean inSection = false;
 
             int eventType = xmlPullParser.getEventType();
-            while (eventType != 1) {
-                if (eventType == 2) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
                     result = xmlPullParser.getName();
 
                     if (StringDecoder.decode(new byte[]{}, 239).equals(result)) {
@@ -98,7 +98,7 @@ public class XmlContent {
                             values.add(result);
                         }
                     }
-                } else if (eventType == 3) {
+                } else if (eventType == XmlPullParser.END_TAG) {
                     result = xmlPullParser.getName();
                     if (TextDecoder.decode(new byte[]{}, 130).equals(result)) {
                         if (itemList != null) {
