@@ -169,14 +169,14 @@ public class PayDialog extends Dialog {
 
             // Move the top or bottom panel based on the mode...
             if (this.layoutMode == 0) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 params.addRule(RelativeLayout.BELOW, this.topPanelId);
                 params.topMargin = DensityUtil.dpToPx(context, 10.0F);
 
                 this.bottomPanel.setLayoutParams(params);
             } else if (this.layoutMode == 1) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 params.addRule(RelativeLayout.BELOW, this.bottomPanelId);
                 params.topMargin = DensityUtil.dpToPx(context, 10.0F);
@@ -300,7 +300,7 @@ public class PayDialog extends Dialog {
             } else {
                 int padding = DensityUtil.dpToPx(this.getContext(), 30.0F);
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, bottom);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottom);
 
                 params.leftMargin = padding;
                 params.rightMargin = padding;
@@ -310,7 +310,7 @@ public class PayDialog extends Dialog {
 
                 padding = DensityUtil.dpToPx(this.getContext(), 70.0F);
 
-                params = new RelativeLayout.LayoutParams(-1, top);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, top);
 
                 params.leftMargin = padding;
                 params.rightMargin = padding;

@@ -72,7 +72,7 @@ public class StableDeviceId {
 
     public final void resolveIdentifiers() {
         // 1) API < 26
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             String combinedId = DeviceInfo.getSerialNumber() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(combinedId)) {
                 source = DeviceInfo.getHardware() + TextCipher.decrypt(new byte[]{}, 226);
@@ -121,7 +121,7 @@ public class StableDeviceId {
         }
 
         // 5) API >= 26，序列号
-        if (!isValidId(id) && Build.VERSION.SDK_INT >= 26) {
+        if (!isValidId(id) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String serial = DeviceInfo.getSerialViaReflection();
             if (!TextUtils.isEmpty(serial) && !serial.equals(StringCipher.decrypt(new byte[]{}, 81))) {
                 String serialBuildId = DeviceInfo.getSerialViaReflection() + DeviceInfo.getBuildId();

@@ -6,6 +6,7 @@ import android.util.ArrayMap;
 
 import com.talmetec.AnalyticsHelper;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -98,7 +99,7 @@ public final class StatsReporter {
             public void run() {
                 RequestBuilder builder = new RequestBuilder();
                 Response response = builder.send( url , "" );
-                if (response.getCode() == 200 ) {
+                if (response.getCode() == HttpURLConnection.HTTP_OK ) {
                     String logText = StringDecoder.decode( new byte[]{ }, 170) + response.getBody();
                     AppLog.log(StringDecoder.decode( new byte[]{ }, 27), logText);
                     if (callback != null ) {
