@@ -116,43 +116,43 @@ public class PayDialog extends Dialog {
 
             int illustrationId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 130), packageName);
 
-            this.contentContainer = (LinearLayout) layout.findViewById(contentContainerId);
-            this.illustrationView = (ImageView) layout.findViewById(illustrationId);
+            this.contentContainer = layout.findViewById(contentContainerId);
+            this.illustrationView = layout.findViewById(illustrationId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int messageId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 189), TextDecoder2.decode(new byte[]{}, 120), packageName);
 
-            this.messageView = (TextView) layout.findViewById(messageId);
+            this.messageView = layout.findViewById(messageId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int percentageId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 132), TextDecoder2.decode(new byte[]{}, 114), packageName);
 
-            this.percentText = (TextView) layout.findViewById(percentageId);
+            this.percentText = layout.findViewById(percentageId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int positiveId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 16), TextDecoder.decode(new byte[]{}, 29), packageName);
 
-            this.positiveButton = (View) layout.findViewById(positiveId);
+            this.positiveButton = layout.findViewById(positiveId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int negativeId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 73), TextDecoder.decode(new byte[]{}, 109), packageName);
 
-            this.negativeButton = (View) layout.findViewById(negativeId);
+            this.negativeButton = layout.findViewById(negativeId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int closeButtonId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 30), TextDecoder.decode(new byte[]{}, 78), packageName);
 
-            this.closeButton = (ImageView) layout.findViewById(closeButtonId);
+            this.closeButton = layout.findViewById(closeButtonId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
@@ -164,8 +164,8 @@ public class PayDialog extends Dialog {
 
             this.bottomPanelId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 52), TextDecoder2.decode(new byte[]{}, 208), packageName);
 
-            this.topPanel = (LinearLayout) layout.findViewById(this.topPanelId);
-            this.bottomPanel = (LinearLayout) layout.findViewById(this.bottomPanelId);
+            this.topPanel = layout.findViewById(this.topPanelId);
+            this.bottomPanel = layout.findViewById(this.bottomPanelId);
 
             // Move the top or bottom panel based on the mode...
             if (this.layoutMode == 0) {
@@ -360,7 +360,7 @@ public class PayDialog extends Dialog {
 
             ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
 
-            TextView noticeView = (TextView) viewGroup.findViewById(R.id.txt_kfdh);
+            TextView noticeView = viewGroup.findViewById(R.id.txt_kfdh);
             noticeView.setText(TextDecoder.decode(new byte[]{}, 89));
 
             this.setContentView(viewGroup);
@@ -378,7 +378,7 @@ public class PayDialog extends Dialog {
 
                 int percentageId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 183), TextDecoder2.decode(new byte[]{}, 46), packageName);
 
-                TextView percentageView = (TextView) this.findViewById(percentageId);
+                TextView percentageView = this.findViewById(percentageId);
 
                 if (percentageView != null) {
                     String percentString = percentFormat.format((double) percentage / 100) + TextDecoder.decode(new byte[]{}, 249);
@@ -393,7 +393,7 @@ public class PayDialog extends Dialog {
 
                 int titleId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 24), TextDecoder.decode(new byte[]{}, 53), packageName);
 
-                TextView titleView = (TextView) this.findViewById(titleId);
+                TextView titleView = this.findViewById(titleId);
 
                 if (titleView != null) {
                     titleView.setHorizontallyScrolling(true);
@@ -410,17 +410,17 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.progressText = (TextView) this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 116), TextDecoder.decode(new byte[]{}, 31), packageName));
+            this.progressText = this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 116), TextDecoder.decode(new byte[]{}, 31), packageName));
 
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.progressIcon = (ImageView) this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 24), packageName));
+            this.progressIcon = this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 24), packageName));
 
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            ImageButton closeButton = (ImageButton) this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 248), TextDecoder.decode(new byte[]{}, 225), packageName));
+            ImageButton closeButton = this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 248), TextDecoder.decode(new byte[]{}, 225), packageName));
 
             if (closeButton != null) {
                 closeButton.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.positiveButton = (View) this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder2.decode(new byte[]{}, 237), packageName));
+            this.positiveButton = this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder2.decode(new byte[]{}, 237), packageName));
 
             if (this.positiveButton != null) {
                 this.positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.negativeButton = (View) this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 145), TextDecoder.decode(new byte[]{}, 133), packageName));
+            this.negativeButton = this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 145), TextDecoder.decode(new byte[]{}, 133), packageName));
 
             if (this.negativeButton != null) {
                 this.negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -470,7 +470,7 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.titleText = (TextView) this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 68), TextDecoder2.decode(new byte[]{}, 158), packageName));
+            this.titleText = this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 68), TextDecoder2.decode(new byte[]{}, 158), packageName));
         }
     }
 
