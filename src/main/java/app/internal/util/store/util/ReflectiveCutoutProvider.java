@@ -75,7 +75,7 @@ public final class ReflectiveCutoutProvider extends app.cache.store.listener.sto
             int[] values = (int[]) valuesResult;
 
             if (flag) {
-                value = Integer.parseInt(String.valueOf(values[1]));
+                value = values[1];
             }
 
         } catch (ClassNotFoundException | NoSuchMethodException e) {

@@ -72,7 +72,7 @@ public class d {
         if (context == null) {
             return null;
         } else {
-            String result = this.c(context).a(StringDecoder3.decode(new byte[]{}, 81), (String)null);
+            String result = this.c(context).a(StringDecoder3.decode(new byte[]{}, 81), null);
             if (result == null) {
                 result = this.a(context, this.c);
                 this.c(context).b(StringDecoder.decode(new byte[]{}, 77), result);

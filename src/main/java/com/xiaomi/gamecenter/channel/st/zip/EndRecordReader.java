@@ -25,7 +25,7 @@ public abstract class EndRecordReader {
      * Read unsigned 4 bytes, stored in little endian byte order, and return them as a number
      **/
     private static long readUnsignedInt(ByteBuffer buffer, int offset) {
-        return ((long) buffer.getInt(offset)) & 4294967295L;
+        return buffer.getInt(offset) & 4294967295L;
     }
 
 
@@ -68,11 +68,11 @@ public abstract class EndRecordReader {
                 return null;
             } else {
                 int EOCDLENGTH = 22;
-                int searchLength = (int) Math.min((long) maxCommentLength, fileLength - (long) EOCDLENGTH);
+                int searchLength = (int) Math.min(maxCommentLength, fileLength - EOCDLENGTH);
                 int readLength = EOCDLENGTH + searchLength;
                 ByteBuffer buf = ByteBuffer.allocate(readLength);
                 buf.order(ByteOrder.LITTLE_ENDIAN);
-                long startPos = fileLength - (long) buf.capacity();
+                long startPos = fileLength - buf.capacity();
                 file.seek(startPos);
                 file.readFully(buf.array(), buf.arrayOffset(), buf.capacity());
                 int eocdOffset = findEndOffset(buf);
@@ -82,7 +82,7 @@ public abstract class EndRecordReader {
                     ((Buffer) buf).position(eocdOffset);
                     ByteBuffer eocd = buf.slice();
                     eocd.order(ByteOrder.LITTLE_ENDIAN);
-                    return EndRecord.fromBuffer(eocd, startPos + (long) eocdOffset);
+                    return EndRecord.fromBuffer(eocd, startPos + eocdOffset);
                 }
             }
         } else {
