@@ -89,7 +89,7 @@ public final class ReflectiveCutoutProvider extends app.cache.store.listener.sto
     }
 
     /**
-     * Runs the feature check and then the reflective flag check.
+     * Runs the reflective flag check.
      *
      * @return The result of {@link #checkReflective(Context)}.
      */

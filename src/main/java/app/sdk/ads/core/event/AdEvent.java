@@ -1,7 +1,7 @@
 package app.sdk.ads.core.event;
 
 /**
- * Immutable snapshot of two decoder flags taken at construction; later changes to the decoder
+ * Immutable snapshot of two builder flags taken at construction; later changes to the builder
  * leave an existing event unchanged.
  */
 public final class AdEvent {
@@ -18,7 +18,6 @@ public final class AdEvent {
     AdEvent.FlagBuilder.label(builder);
 
     AdEvent.FlagBuilder.elapsedSeconds(builder);
-    // author is read from the decoder's pendingCount field.
     this.author = AdEvent.FlagBuilder.pendingCount(builder);
   }
 
@@ -70,15 +69,12 @@ public final class AdEvent {
       return instance.active;
     }
 
-    /**
-     * Returns label, not the elapsedSeconds field that stopElapsed clears.
-     */
     public static boolean label(AdEvent.FlagBuilder instance) {
       return instance.label;
     }
 
     /**
-     * Each call yields a new event, so one decoder can build several.
+     * Each call yields a new event, so one builder can build several.
      */
     public AdEvent build() {
       return new AdEvent(this);

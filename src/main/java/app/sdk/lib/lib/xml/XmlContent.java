@@ -73,7 +73,7 @@ public class XmlContent {
                         item = new XmlItem(attributes);
                     }
 
-                    // 区段开始：其后的子元素文本存入 lastReportTime
+                    // 区段开始：其后的子元素文本存入 sectionValues
                     else if (TextDecoder.decode(new byte[]{}, 80).equals(result)) {
                         sectionValues = new HashMap<>();
                         inSection = true;
