@@ -19,7 +19,6 @@ public class LaunchClock extends SingletonBase {
             firstLaunchTime = now;
         }
         long lastLaunchTime = PrefsStore.getLong(TextDecoder.decode(new byte[]{}, 122), 0L);
-        int compare_result = 0L < lastLaunchTime ? -1 : 0L == lastLaunchTime ? 0 : 1;
         PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 137), now);
         startTime = now;
     }

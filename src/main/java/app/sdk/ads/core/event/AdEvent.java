@@ -10,14 +10,6 @@ public final class AdEvent {
   public final boolean author;
   public AdEvent(AdEvent.FlagBuilder builder) {
     this.timer = AdEvent.FlagBuilder.timer(builder);
-
-    AdEvent.FlagBuilder.active(builder);
-
-    AdEvent.FlagBuilder.lastReportTime(builder);
-
-    AdEvent.FlagBuilder.label(builder);
-
-    AdEvent.FlagBuilder.elapsedSeconds(builder);
     this.author = AdEvent.FlagBuilder.pendingCount(builder);
   }
 
