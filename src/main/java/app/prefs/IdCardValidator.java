@@ -120,8 +120,7 @@ public class IdCardValidator {
 			} else if (idCard.length() == 15) {
 				idNo = idCard.substring(0, 6) + StringDecoder.decode(new byte[]{}, 252) + idCard.substring(6, 15);
 			}
-			boolean matches = isDigits(idNo);
-			if (matches) {
+			if (isDigits(idNo)) {
 				String yearStr = idNo.substring(6, 10);
 				String monthStr = idNo.substring(10, 12);
 				String dayStr = idNo.substring(12, 14);

@@ -20,24 +20,19 @@ public class PrefsFacade {
         if(prefs==null) prefs = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 177), Context.MODE_PRIVATE);
     }
     public static void putInt(String prefix, String key, int value) {
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(buildKey(prefix, key), value).commit();
+        prefs.edit().putInt(buildKey(prefix, key), value).commit();
     }
     public static void putLong(String prefix, String key, long value) {
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(buildKey(prefix, key), value).commit();
+        prefs.edit().putLong(buildKey(prefix, key), value).commit();
     }
     public static void putBoolean(String prefix, String key, boolean value) {
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(buildKey(prefix, key), value).commit();
+        prefs.edit().putBoolean(buildKey(prefix, key), value).commit();
     }
     public static void putString(String prefix, String key, String value) {
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(buildKey(prefix, key), value).commit();
+        prefs.edit().putString(buildKey(prefix, key), value).commit();
     }
     public static void putStringSet(String key, Set<String> value) {
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putStringSet(key, value).apply();
+        prefs.edit().putStringSet(key, value).apply();
     }
 
     public static <K, V> void putMap(String mapKey, Map<K, V> map) {

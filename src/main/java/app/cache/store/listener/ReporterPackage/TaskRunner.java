@@ -4,8 +4,7 @@ import android.os.Looper;
 
 public class TaskRunner {
     public static void runOnMainThread(Runnable task){
-        final boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
-        if (isMainThread) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         }
         else

@@ -40,8 +40,7 @@ public class StableDeviceId {
             } else if (now - firstCallTime > 1500) {
                 attempts++;
 
-                String oaid = DeviceInfo.getCachedOaid();
-                updateId(oaid, true);
+                updateId(DeviceInfo.getCachedOaid(), true);
             }
         }
         return id;

@@ -9,7 +9,6 @@ import com.talmetec.AnalyticsHelper;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import app.core.util.base.storage.PrefsStore;
 import app.cache.store.listener.ReporterPackage.LaunchClock;
@@ -69,8 +68,7 @@ public final class StatsReporter {
             }
             if (key.length() > 0) {
                 ArrayMap<String, String> map = new ArrayMap<>(1);
-                String cpu = Build.CPU_ABI;
-                map.put( Keys.decode( new byte[]{}, 212 ) , cpu);
+                map.put( Keys.decode( new byte[]{}, 212 ) , Build.CPU_ABI);
                 long delta = System.currentTimeMillis() - levelStartTime;
                 // 耗时按100毫秒取整，超过10分钟记为600000，负值记为-1
                 delta = (delta > 600000 ? 600000 : delta < 0 ? -1 : (delta / 100 * 100) );
@@ -97,8 +95,7 @@ public final class StatsReporter {
         ThreadPool.get().execute( new Runnable() {
             @Override
             public void run() {
-                RequestBuilder builder = new RequestBuilder();
-                Response response = builder.send( url , "" );
+                Response response = new RequestBuilder().send( url , "" );
                 if (response.getCode() == HttpURLConnection.HTTP_OK ) {
                     String logText = StringDecoder.decode( new byte[]{ }, 170) + response.getBody();
                     AppLog.log(StringDecoder.decode( new byte[]{ }, 27), logText);
@@ -109,9 +106,7 @@ public final class StatsReporter {
                     if (callback != null ) {
                         callback.onResult( "" );
                     }
-                    String fail = StringDecoder.decode( new byte[]{ }, 247);
-                    String why = StringDecoder.decode( new byte[]{ }, 188);
-                    AppLog.log( fail , why );
+                    AppLog.log( StringDecoder.decode( new byte[]{ }, 247) , StringDecoder.decode( new byte[]{ }, 188) );
                 }
 
             }
@@ -121,8 +116,7 @@ public final class StatsReporter {
     public static void sendRequest( String key , Map<String, String> map, boolean unused ) {
         HashMap<String, String> params = new HashMap<>();
         if (map != null) {
-            Set<String> keys = map.keySet();
-            for (String s : keys) {
+            for (String s : map.keySet()) {
                 params.put( s , map.get( s ) );
             }
         }

@@ -52,11 +52,10 @@ public abstract class EndRecordReader {
      * </pre>
      */
     public static EndRecord findEndRecord(RandomAccessFile file) throws IOException {
-        EndRecord record = null;
         if (file.length() < 22) {
             return null;
         } else {
-            record = searchEndRecord(file, 0);
+            EndRecord record = searchEndRecord(file, 0);
             return record != null ? record : searchEndRecord(file, '\uffff');
         }
     }
