@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -188,9 +187,7 @@ public class PayDialog extends Dialog {
                 DecimalFormat percentFormat = new DecimalFormat(TextDecoder.decode(new byte[]{}, 235));
 
                 if (this.percentText != null) {
-                    final String percentString = percentFormat.format((double) percentage / 100) + TextDecoder2.decode(new byte[]{}, 128);
-
-                    this.percentText.setText(percentString);
+                    this.percentText.setText(percentFormat.format((double) percentage / 100) + TextDecoder2.decode(new byte[]{}, 128));
                 }
             }
 
@@ -330,11 +327,9 @@ public class PayDialog extends Dialog {
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-                View view = window.getDecorView();
-                view.setPadding(0, 0, 0, 0);
+                window.getDecorView().setPadding(0, 0, 0, 0);
 
-                Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
-                window.setBackgroundDrawable(drawable);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
@@ -381,9 +376,7 @@ public class PayDialog extends Dialog {
                 TextView percentageView = this.findViewById(percentageId);
 
                 if (percentageView != null) {
-                    String percentString = percentFormat.format((double) percentage / 100) + TextDecoder.decode(new byte[]{}, 249);
-
-                    percentageView.setText(percentString);
+                    percentageView.setText(percentFormat.format((double) percentage / 100) + TextDecoder.decode(new byte[]{}, 249));
                 }
             }
 
