@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -116,43 +115,43 @@ public class PayDialog extends Dialog {
 
             int illustrationId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 130), packageName);
 
-            this.contentContainer = (LinearLayout) layout.findViewById(contentContainerId);
-            this.illustrationView = (ImageView) layout.findViewById(illustrationId);
+            this.contentContainer = layout.findViewById(contentContainerId);
+            this.illustrationView = layout.findViewById(illustrationId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int messageId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 189), TextDecoder2.decode(new byte[]{}, 120), packageName);
 
-            this.messageView = (TextView) layout.findViewById(messageId);
+            this.messageView = layout.findViewById(messageId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int percentageId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 132), TextDecoder2.decode(new byte[]{}, 114), packageName);
 
-            this.percentText = (TextView) layout.findViewById(percentageId);
+            this.percentText = layout.findViewById(percentageId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int positiveId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 16), TextDecoder.decode(new byte[]{}, 29), packageName);
 
-            this.positiveButton = (View) layout.findViewById(positiveId);
+            this.positiveButton = layout.findViewById(positiveId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int negativeId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 73), TextDecoder.decode(new byte[]{}, 109), packageName);
 
-            this.negativeButton = (View) layout.findViewById(negativeId);
+            this.negativeButton = layout.findViewById(negativeId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
 
             int closeButtonId = resources.getIdentifier(TextDecoder.decode(new byte[]{}, 30), TextDecoder.decode(new byte[]{}, 78), packageName);
 
-            this.closeButton = (ImageView) layout.findViewById(closeButtonId);
+            this.closeButton = layout.findViewById(closeButtonId);
 
             resources = this.getContext().getResources();
             packageName = this.getContext().getPackageName();
@@ -164,19 +163,19 @@ public class PayDialog extends Dialog {
 
             this.bottomPanelId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 52), TextDecoder2.decode(new byte[]{}, 208), packageName);
 
-            this.topPanel = (LinearLayout) layout.findViewById(this.topPanelId);
-            this.bottomPanel = (LinearLayout) layout.findViewById(this.bottomPanelId);
+            this.topPanel = layout.findViewById(this.topPanelId);
+            this.bottomPanel = layout.findViewById(this.bottomPanelId);
 
             // Move the top or bottom panel based on the mode...
             if (this.layoutMode == 0) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 params.addRule(RelativeLayout.BELOW, this.topPanelId);
                 params.topMargin = DensityUtil.dpToPx(context, 10.0F);
 
                 this.bottomPanel.setLayoutParams(params);
             } else if (this.layoutMode == 1) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                 params.addRule(RelativeLayout.BELOW, this.bottomPanelId);
                 params.topMargin = DensityUtil.dpToPx(context, 10.0F);
@@ -188,9 +187,7 @@ public class PayDialog extends Dialog {
                 DecimalFormat percentFormat = new DecimalFormat(TextDecoder.decode(new byte[]{}, 235));
 
                 if (this.percentText != null) {
-                    final String percentString = percentFormat.format((double) percentage / 100) + TextDecoder2.decode(new byte[]{}, 128);
-
-                    this.percentText.setText(percentString);
+                    this.percentText.setText(percentFormat.format((double) percentage / 100) + TextDecoder2.decode(new byte[]{}, 128));
                 }
             }
 
@@ -300,7 +297,7 @@ public class PayDialog extends Dialog {
             } else {
                 int padding = DensityUtil.dpToPx(this.getContext(), 30.0F);
 
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, bottom);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, bottom);
 
                 params.leftMargin = padding;
                 params.rightMargin = padding;
@@ -310,7 +307,7 @@ public class PayDialog extends Dialog {
 
                 padding = DensityUtil.dpToPx(this.getContext(), 70.0F);
 
-                params = new RelativeLayout.LayoutParams(-1, top);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, top);
 
                 params.leftMargin = padding;
                 params.rightMargin = padding;
@@ -330,11 +327,9 @@ public class PayDialog extends Dialog {
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-                View view = window.getDecorView();
-                view.setPadding(0, 0, 0, 0);
+                window.getDecorView().setPadding(0, 0, 0, 0);
 
-                Drawable drawable = new ColorDrawable(Color.TRANSPARENT);
-                window.setBackgroundDrawable(drawable);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
@@ -360,7 +355,7 @@ public class PayDialog extends Dialog {
 
             ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
 
-            TextView noticeView = (TextView) viewGroup.findViewById(R.id.txt_kfdh);
+            TextView noticeView = viewGroup.findViewById(R.id.txt_kfdh);
             noticeView.setText(TextDecoder.decode(new byte[]{}, 89));
 
             this.setContentView(viewGroup);
@@ -378,12 +373,10 @@ public class PayDialog extends Dialog {
 
                 int percentageId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 183), TextDecoder2.decode(new byte[]{}, 46), packageName);
 
-                TextView percentageView = (TextView) this.findViewById(percentageId);
+                TextView percentageView = this.findViewById(percentageId);
 
                 if (percentageView != null) {
-                    String percentString = percentFormat.format((double) percentage / 100) + TextDecoder.decode(new byte[]{}, 249);
-
-                    percentageView.setText(percentString);
+                    percentageView.setText(percentFormat.format((double) percentage / 100) + TextDecoder.decode(new byte[]{}, 249));
                 }
             }
 
@@ -393,7 +386,7 @@ public class PayDialog extends Dialog {
 
                 int titleId = resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 24), TextDecoder.decode(new byte[]{}, 53), packageName);
 
-                TextView titleView = (TextView) this.findViewById(titleId);
+                TextView titleView = this.findViewById(titleId);
 
                 if (titleView != null) {
                     titleView.setHorizontallyScrolling(true);
@@ -410,17 +403,17 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.progressText = (TextView) this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 116), TextDecoder.decode(new byte[]{}, 31), packageName));
+            this.progressText = this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 116), TextDecoder.decode(new byte[]{}, 31), packageName));
 
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.progressIcon = (ImageView) this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 24), packageName));
+            this.progressIcon = this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 82), TextDecoder.decode(new byte[]{}, 24), packageName));
 
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            ImageButton closeButton = (ImageButton) this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 248), TextDecoder.decode(new byte[]{}, 225), packageName));
+            ImageButton closeButton = this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 248), TextDecoder.decode(new byte[]{}, 225), packageName));
 
             if (closeButton != null) {
                 closeButton.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +427,7 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.positiveButton = (View) this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder2.decode(new byte[]{}, 237), packageName));
+            this.positiveButton = this.findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 77), TextDecoder2.decode(new byte[]{}, 237), packageName));
 
             if (this.positiveButton != null) {
                 this.positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +445,7 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.negativeButton = (View) this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 145), TextDecoder.decode(new byte[]{}, 133), packageName));
+            this.negativeButton = this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 145), TextDecoder.decode(new byte[]{}, 133), packageName));
 
             if (this.negativeButton != null) {
                 this.negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -470,7 +463,7 @@ public class PayDialog extends Dialog {
             resources = context.getResources();
             packageName = context.getPackageName();
 
-            this.titleText = (TextView) this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 68), TextDecoder2.decode(new byte[]{}, 158), packageName));
+            this.titleText = this.findViewById(resources.getIdentifier(TextDecoder2.decode(new byte[]{}, 68), TextDecoder2.decode(new byte[]{}, 158), packageName));
         }
     }
 
